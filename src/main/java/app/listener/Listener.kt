@@ -1,0 +1,8 @@
+package app.listener
+
+/**
+ * Declares no members, so implementing it requires no overrides.
+ */
+interface Listener {
+
+}

@@ -1,0 +1,7 @@
+package app.node
+
+/**
+ * Declares no state or behaviour; LeafNode extends it directly.
+ */
+internal open class BaseNode {
+}

@@ -1,0 +1,52 @@
+package com.tencent.aisee.proguard;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Rewrites empty JSON values to null in response bodies before they reach the caller.
+ */
+public class JsonPlaceholderInterceptor implements Interceptor {
+
+    private String emptyStringPlaceholder = ":\"\"";
+    private String emptyObjectPlaceholder = ":{}";
+    private String emptyArrayPlaceholder = ":[]";
+    private String nullPlaceholder = ":null";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        try {
+            Response response = chain.proceed(request);
+            //检查修改response
+            ResponseBody body = response.body();
+            if (null != body) {
+                // string() consumes the body, so both branches must build a new body from content.
+                String content = body.string();
+                MediaType mediaType = body.contentType();
+                // A body is rewritten only if it contains :"". Then :{} and :[] become :null as
+                // well, so {"a":"","b":[]} turns into {"a":null,"b":null} while {"b":[]} passes
+                // unchanged. Matching is plain text, so a space after the colon stops a match.
+                if (content.contains(emptyStringPlaceholder)) {
+                    ResponseBody responseBody = ResponseBody.create(mediaType, content.replace(emptyStringPlaceholder,nullPlaceholder).replace(emptyObjectPlaceholder,nullPlaceholder).replace(emptyArrayPlaceholder,nullPlaceholder));
+                    return response.newBuilder().body(responseBody).build();
+                }
+                ResponseBody responseBody = ResponseBody.create(mediaType, content);
+                return response.newBuilder().body(responseBody).build();
+            }
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached when the body is null or an exception was caught; the request then goes through
+        // the chain again.
+        return chain.proceed(request);
+    }
+}

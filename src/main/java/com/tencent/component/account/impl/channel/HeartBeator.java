@@ -1,0 +1,110 @@
+package com.tencent.component.account.impl.channel;
+
+import com.tencent.component.account.impl.core.CoreInfo;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.core.thread.ThreadCenter;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.heartbeat.HeartBeatProtocol;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class HeartBeator {
+	final String TAG = "hearbeat_log";
+	final String THREADID = "heartbeat";
+
+	AtomicLong nextTime = new AtomicLong(60);
+	AtomicInteger seq = new AtomicInteger(0);
+	AtomicBoolean work = new AtomicBoolean(false);
+
+	public int errorOfHeartbeat = 0;
+
+	CoreInfo coreInfo;
+
+	public HeartBeator(CoreInfo coreInfo) {
+		this.coreInfo = coreInfo;
+	}
+
+	public void start() {
+		errorOfHeartbeat = 0;
+		LogUtil.e(TAG, "heart beat start");
+		errorOfHeartbeat = 0;
+		work.set(true);
+		send();
+	}
+
+	public void stop() {
+		LogUtil.e(TAG, "heart beat stop");
+		work.set(false);
+	}
+
+	Runnable timerTask = new Runnable() {
+		public void run() {
+			send();
+		}
+	};
+
+	/**
+	 * Each reply, error or timeout posts the next send, so the beats form one chain. stop only
+	 * clears work; a timer already pending then returns here without sending.
+	 */
+	void send() {
+		if (!work.get())
+			return;
+
+		HeartBeatProtocol.HeartbeatReq req = new HeartBeatProtocol.HeartbeatReq();
+		req.uid.set(coreInfo.uid);
+		req.client_type.set(AppConfig.getClientType());
+		req.client_version.set(AppConfig.getVersionCode());
+		// Sequence numbers start at 0, rise by one per beat and are not reset by start.
+		int theSeq = seq.getAndIncrement();
+		req.heartbeat_seq.set(theSeq);
+
+		new InnerChannelTask().cmd(20673 + 66).subcmd(1)
+				.onRecv(new OnCsRecv() {
+					public void onRecv(byte[] data) {
+						try {
+							HeartBeatProtocol.HeartbeatRsp rsp = new HeartBeatProtocol.HeartbeatRsp();
+							rsp.mergeFrom(data);
+
+							// next_time is in seconds, so 30 schedules the next beat after 30000
+							// ms. A value of 0 falls back to 60 s.
+							nextTime.set(rsp.next_time.get());
+
+							LogUtil.v(TAG, "heart beat rsp, next send time "
+									+ nextTime.get() + "s");
+
+							if (nextTime.get() == 0)
+								nextTime.set(60);
+
+							ThreadCenter.postDelayedLogicTask(timerTask,
+									(int) nextTime.get() * 1000, THREADID);
+
+						} catch (Exception e) {
+						}
+					}
+
+				}).onError(new OnCsError() {
+
+					@Override
+					public void onError(int errCode, String errMsg) {
+						LogUtil.e(TAG, "heart beat error, next send time 60s");
+						ThreadCenter.postDelayedLogicTask(timerTask, 60000,
+								THREADID);
+						// Only errors are counted; timeouts reschedule without incrementing. start
+						// resets the count.
+						errorOfHeartbeat++;
+					}
+				}).onTimeout(new OnCsTimeout() {
+
+					@Override
+					public void onTimeout() {
+						LogUtil.e(TAG, "heart beat timeout, next send time 60s");
+						ThreadCenter.postDelayedLogicTask(timerTask, 60000,
+								THREADID);
+					}
+				}).send(req);
+	}
+
+}

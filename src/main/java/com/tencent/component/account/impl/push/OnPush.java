@@ -1,0 +1,5 @@
+package com.tencent.component.account.impl.push;
+
+public interface OnPush {
+    public void onPushDataRecv(byte[] pushData);
+}

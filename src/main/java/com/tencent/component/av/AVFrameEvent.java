@@ -1,0 +1,8 @@
+package com.tencent.component.av;
+
+/**
+ * The Class AVFrameEvent.
+ */
+public class AVFrameEvent {
+
+}

@@ -1,0 +1,107 @@
+package com.tencent.extroom.official_24hours_live.room.bizplugin.countdownplugin;
+
+import com.tencent.extroom.official_24hours_live.room.bizplugin.uicmd.OfficialRoomCmd;
+import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
+import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficalRoomStatusProvider;
+import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.room.bizplugin.uicmd.RecordCmd;
+import com.tencent.now.app.room.framework.BaseBizPlugin;
+import com.tencent.now.app.room.framework.UICmdExecutor;
+
+/**
+ * Routes official-room and record commands to CountDownLogic.
+ */
+public class CountDownPlugin extends BaseBizPlugin<CountDownLogic> {
+
+    private OfficalRoomStatusProvider mProvider;
+
+    @Override
+    public void onCreate() {
+        createBizLogic(CountDownLogic.class);
+    }
+
+
+    @Override
+    public void onEnterRoom() {
+        OfficialRoomService officialRoomService = getRoomService(OfficialRoomService.class);
+        // The logic needs the service before any command reaches it, so this comes before
+        // registration.
+        if(getLogic()!=null)
+            getLogic().setRoomService(officialRoomService);
+       mProvider  = (OfficalRoomStatusProvider) officialRoomService.getRoomStatusProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_OFFICIAL);
+        registerUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
+        registerUICommandExecutor(RecordCmd.class, recordCmdUICmdExecutor);
+    }
+
+    UICmdExecutor<OfficialRoomCmd> officialRoomCmdUICmdExecutor = new UICmdExecutor<OfficialRoomCmd>() {
+        @Override
+        public void onExecute(OfficialRoomCmd cmd) {
+            if (getLogic() == null) {
+                return;
+            }
+            switch (cmd.cmd) {
+                case 256: //显示下麦倒计时
+                    // The preview is closed before the leave-stage countdown starts.
+                    getLogic().hidePreview();
+                    getLogic().startNegativeCountDown();
+                    break;
+                case 305:
+                    // The preview is opened together with the go-on-stage countdown. Both act only
+                    // for the waiting user.
+                    getLogic().showPreview();
+                    getLogic().startPositiveCountDown();
+                    break;
+                case 262:
+                    getLogic().startNegativeContinue();
+                    break;
+                case 263:
+                    getLogic().updateNegativeCountDown();
+                    break;
+                case 260:
+                case 261:
+                    // Only the user on stage resets the countdown; exitOut checks the same uid
+                    // again.
+                    if(mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid())
+                        getLogic().exitOut();
+                    break;
+                case 4147:
+                    getLogic().showExceptionOrInvitePreview();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void initPluginLogic() {
+
+    }
+
+    @Override
+    public void onCleanRoomUIByOrientation() {
+
+    }
+
+    @Override
+    public void onExitRoom() {
+        unregisterUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
+        unregisterUICommandExecutor(RecordCmd.class, recordCmdUICmdExecutor);
+    }
+
+    UICmdExecutor<RecordCmd> recordCmdUICmdExecutor = new UICmdExecutor<RecordCmd>() {
+        @Override
+        public void onExecute(RecordCmd cmd) {
+            if(getLogic() == null)
+                return;
+            // 0 hides the whole countdown and preview layer and 1 shows it. Other values are
+            // ignored.
+            if(cmd.cmd == 0){
+                getLogic().hideRootView();
+            }else if(cmd.cmd == 1){
+                getLogic().showRootView();
+            }
+        }
+    };
+}

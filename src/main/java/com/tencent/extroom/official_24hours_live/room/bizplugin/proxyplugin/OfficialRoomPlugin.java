@@ -1,0 +1,361 @@
+package com.tencent.extroom.official_24hours_live.room.bizplugin.proxyplugin;
+
+import android.view.MotionEvent;
+
+import com.tencent.component.core.event.EventCenter;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.extroom.official_24hours_live.room.bizplugin.uicmd.OfficialRoomCmd;
+import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
+import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficalRoomStatusProvider;
+import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficialRoomStatusMgr;
+import com.tencent.extroom.room.service.ExtRoomEventInfo;
+import com.tencent.extroom.room.service.IExtRoomService;
+import com.tencent.extroom.room.service.logic.IManager;
+import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
+import com.tencent.extroom.roomframework.common.IRoomLogicListener;
+import com.tencent.extroom.roomframework.common.uiplugin.uicmd.ExtRoomAVUICmd;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.room.bizplugin.uicmd.LinkMicViewVisibleCmd;
+import com.tencent.now.app.room.bizplugin.uicmd.MediaPlayerCmd;
+import com.tencent.now.app.room.bizplugin.uicmd.WholeUiCmd;
+import com.tencent.now.app.room.framework.BaseBizPlugin;
+import com.tencent.now.app.room.framework.UICmdExecutor;
+import com.tencent.now.app.videoroom.AnchorOffMicEvent;
+import com.tencent.now.framework.report.ReportTask;
+import com.tencent.now.framework.report.RoomReportMgr;
+
+public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
+    private static final String TAG = "OfficialRoomPlugin";
+
+    private OfficialRoomService mOfficialRoomService;
+    private OfficalRoomStatusProvider mProvider;
+
+    //活动状态
+    private IExtRoomService.OnUIEvent mOfficialRoomServiceCallback = new IExtRoomService.OnUIEvent() {
+
+        @Override
+        public void onCallback(final int event, final ExtRoomEventInfo info) {
+            int cmd = 0;
+            switch (event) {
+                // Shows the default background and sends 265.
+                case 0:
+                    ((OfficialRoomLogic) getLogic()).setRoomDefaultBackground();
+                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(true);
+                    cmd = 265;
+                    break;
+                case 4096:
+                    //申请连麦，主持申请和观众预览
+                    cmd = 256;
+                    updateLinkMicInfo(false);
+                    showUserLeaveTips(false);
+                    // 上报第一个申请连麦用户的uid
+                    reportUserLinkOn();
+                    break;
+                case 4097:
+                    //观众主动下麦
+                    cmd = 257;
+                    updateLinkMicInfo(false);
+                    showUserLeaveTips(false);
+                    break;
+                case 4098:
+                    //上麦
+                    cmd = 258;
+                    updateLinkMicInfo(false);
+                    // 上报第一个申请连麦用户的uid
+                    reportUserLinkOn();
+                    break;
+                case 4099:
+                    //主持下麦
+                    cmd = 259;
+                    updateLinkMicInfo(false);
+                    break;
+                case 4100:
+                case 4101:
+                    //主持下麦请观众下麦
+                    cmd = event == 4100 ? 260 : 261;
+                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(true);
+                    updateLinkMicInfo(true);
+                    showUserLeaveTips(false);
+                    EventCenter.post(new AnchorOffMicEvent());//请观众下麦
+                    break;
+                case 4102:
+                    cmd = 262;
+                    break;
+                case 4103:
+                    cmd = 263;
+                    break;
+                case 4128:
+                    //连麦过多，无法连麦
+                    if(getLogic()!=null) {
+                        ((OfficialRoomLogic) getLogic()).showConfirmLinkMic();
+                    }
+                    cmd = 264;
+                    break;
+                case 4129:
+                    cmd = 272;
+                    break;
+                case 4144:
+                    //32强pk倒计时结束，显示游戏规则，并且更新观看人数
+                    if(getLogic()!=null) {
+                        ((OfficialRoomLogic) getLogic()).showReadyDialog();
+                    }
+                    cmd = 304;
+                    break;
+                case 4145:
+                    cmd = 305;
+                    break;
+                case 4146:
+                    //显示下一场继续分布赛
+                    if (getLogic() != null) {
+                        ((OfficialRoomLogic) getLogic()).showContinueDialog();
+                    }
+                    cmd = 306;
+                    break;
+                case 4147:
+                    // 通知聊天界面上传成功
+                    cmd = 4147;
+                    // Only the user now on stage gets the chat view resized.
+                    if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
+                        LinkMicViewVisibleCmd cmdUp = LinkMicViewVisibleCmd.newInstance(1);
+                        executeUICommand(cmdUp);
+                    }
+                    break;
+                case 4160:
+                    cmd = 320;
+                    break;
+                case 4176:
+                    // 展现上传动画
+                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(false);
+                    // This hides the background and starts the upload animation. cmd stays 0, so
+                    // no OfficialRoomCmd is sent.
+                    ExtRoomAVUICmd showUploadCmd = ExtRoomAVUICmd.newInstance(65541);
+                    executeUICommand(showUploadCmd);
+                    showUserLeaveTips(false);
+                    break;
+                case 4177:
+                    //主持从视频转码服务器接收到视频url，向聊天界面发送事件，具备播放条件
+                    if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()
+                            || mProvider.getRoomReadyState().uid == AppRuntime.getAccount().getUid()) {
+                        LogUtil.e(TAG, "OfficialRoomPlugin----Upload Success, will resize Chat View");
+                        LinkMicViewVisibleCmd cmdUpload = LinkMicViewVisibleCmd.newInstance(1);
+                        executeUICommand(cmdUpload);
+                    }
+                    break;
+                case 4178:
+                    cmd = 336;
+                    break;
+                case 4192:
+                    cmd = 368;
+                    break;
+                case 65538:
+                    showUserLeaveTips(true);
+                    break;
+                case 65539:
+                    //不显示离开VIEW
+                    showUserLeaveTips(false);
+                    break;
+                case 65541:
+                    MediaPlayerCmd touchCmd = new MediaPlayerCmd();
+                    touchCmd.cmd = 2;
+                    // info.extraData must hold the MotionEvent under "event"; the cast expects
+                    // that type.
+                    touchCmd.motionEvent = (MotionEvent) info.extraData.get("event");
+                    executeUICommand(touchCmd);
+                    break;
+                default:
+                    break;
+            }
+            // Events that leave cmd at 0 (4176, 4177, 65538, 65539, 65541 and unknown codes) only
+            // do their local UI work and dispatch nothing.
+            if (cmd != 0) {
+                // && binds tighter than ||, so cmd 264 always resizes the chat view, while 336 and
+                // 305 resize it only when the current user is the ready-state uid.
+                if ((cmd == 336 || cmd == 305)
+                        && mProvider.getRoomReadyState().uid == AppRuntime.getAccount().getUid()
+                        || cmd == 264) {
+                    LogUtil.e(TAG, "OfficialRoomPlugin----Preview Success, will resize Chat View");
+
+                    LinkMicViewVisibleCmd cmdPreview = new LinkMicViewVisibleCmd();
+                    cmdPreview.cmd = 1;
+                    executeUICommand(cmdPreview);
+                } else if (260 == cmd || 261 == cmd) {
+                    //CMD退出主逻辑，刷新VIEW布局
+                    if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
+                        //下麦正常调用，刷新VIEW
+                        LogUtil.e(TAG, "OfficialRoomPlugin----LinkMic Down Success, will resize Chat View");
+
+                        //重新刷新VIEW
+                        LinkMicViewVisibleCmd linkMicviewCmd = new LinkMicViewVisibleCmd();
+                        linkMicviewCmd.cmd = 2;
+                        executeUICommand(linkMicviewCmd);
+
+                    }
+                }
+                // Every nonzero cmd is dispatched as an OfficialRoomCmd, after any layout resize
+                // above and before the self-downstage exit below.
+                OfficialRoomCmd officialCmd = OfficialRoomCmd.newInstance(cmd);
+                executeUICommand(officialCmd);
+                // The exit comes last, so the 260/261 OfficialRoomCmd has already been executed
+                // when the room closes.
+                if (cmd == 260 || cmd == 261) {
+                    if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
+                        LogUtil.e(TAG, "OfficialRoomPlugin-----self Downstage, will Exit Room");
+                        exitRoomByDownStage();
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * The linked user is copied from the current stage state, or cleared to uid 0 with empty nick
+     * and head url. RoomReportMgr receives the uid in both cases, so a reset also clears it there.
+     */
+    private void updateLinkMicInfo(boolean isReset) {
+        if (!isReset) {
+            //连麦成功
+            OfficalRoomStatusProvider roomStatusProvider = (OfficalRoomStatusProvider) mOfficialRoomService.getRoomStatusProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_OFFICIAL);
+            getRoomContext().mLinkMicUserInfo.uid = roomStatusProvider.getRoomStageState().uid;
+            getRoomContext().mLinkMicUserInfo.nick = roomStatusProvider.getRoomStageState().nick;
+            getRoomContext().mLinkMicUserInfo.head_url = roomStatusProvider.getRoomStageState().head_url;
+        } else {
+            getRoomContext().mLinkMicUserInfo.uid = 0;
+            getRoomContext().mLinkMicUserInfo.nick = "";
+            getRoomContext().mLinkMicUserInfo.head_url = "";
+        }
+
+        AppRuntime.getComponent(RoomReportMgr.class).setLinkAnchorUid(getRoomContext().mLinkMicUserInfo.uid);
+    }
+
+    //设置离开VIEW显示和隐藏
+    private void showUserLeaveTips(boolean isShow) {
+        LogUtil.e(TAG, "showUserLeaveTips-----isShow = " + isShow + ", isHasUserLinking = " + mProvider.isHasLinkMicUser());
+        // Showing needs both isShow and a linking user. With both, the tip appears only when
+        // stage_state is 2; otherwise nothing is sent. Any other call hides the tip.
+        if (isShow && mProvider.isHasLinkMicUser()) {
+            if (mProvider.getRoomStageState().stage_state == 2) {
+                ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(65536);
+                executeUICommand(showTipCmd);
+            }
+        } else {
+            ExtRoomAVUICmd hideTipCmd = ExtRoomAVUICmd.newInstance(65537);
+            executeUICommand(hideTipCmd);
+        }
+    }
+
+    private void reportUserLinkOn() {
+        boolean isSpecialRoom = false;
+        // The report still goes out with res1 0 for any other room type. res6 falls back to 0 when
+        // there is no first stage state.
+        if (mProvider != null && mProvider.getRoomType() == 9001) {
+            isSpecialRoom = true;
+        }
+        if (mProvider != null && getRoomContext() != null && getRoomContext().mRoomInitArgs != null) {
+            new ReportTask().setModule("QQ_now_room").setAction("in_ex").addKeyValue("obj3", mProvider.getLinkMicUid()).addKeyValue("roomid", getRoomContext().getMainRoomId()).addKeyValue("res1", isSpecialRoom ? 1 : 0).addKeyValue("res6", mProvider.getFirstRoomStageState() != null ? mProvider.getFirstRoomStageState().uid : 0L).send();
+        }
+    }
+
+    private UICmdExecutor<OfficialRoomCmd> mUICommand = new UICmdExecutor<OfficialRoomCmd>() {
+        @Override
+        public void onExecute(OfficialRoomCmd cmd) {
+            // This executor acts only on 272 and ignores every other cmd.
+            if (cmd.cmd == 272) {
+                ((OfficialRoomLogic) getLogic()).updateRoomBackground();
+
+                // The leave tip is shown only when stage_state is 1 and the staged user is someone
+                // else.
+                if (mProvider.getRoomStageState().stage_state == 1
+                        && mProvider.getRoomStageState().uid != AppRuntime.getAccount().getUid()) {
+                    ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(65536);
+                    executeUICommand(showTipCmd);
+                }
+            }
+        }
+    };
+
+    /**
+     * This sends the same WholeUiCmd 1 as onCloseRoom, so going down stage closes the room like a
+     * normal close.
+     */
+    private void exitRoomByDownStage() {
+        WholeUiCmd cmd = new WholeUiCmd();
+        cmd.cmd = 1;
+        executeUICommand(cmd);
+    }
+
+    @Override
+    public void onCreate() {
+
+        createBizLogic(OfficialRoomLogic.class);
+        // Both close paths send WholeUiCmd 1; only the touch path marks it with mIsTouched.
+        this.getLogic().initListener(new IRoomLogicListener() {
+
+            @Override
+            public void onCloseRoom() {
+                WholeUiCmd cmd = new WholeUiCmd();
+                cmd.cmd = 1;
+                executeUICommand(cmd);
+            }
+
+            @Override
+            public void onTouchedCloseRoom() {
+                WholeUiCmd cmd = new WholeUiCmd();
+                cmd.cmd = 1;
+                cmd.mIsTouched = true;
+                executeUICommand(cmd);
+            }
+        });
+    }
+
+    @Override
+    public void onEnterRoom() {
+        // The service and provider are resolved only on the first enter and reused on later
+        // enters.
+        if (mOfficialRoomService == null) {
+            mOfficialRoomService = getRoomService(OfficialRoomService.class);
+            mProvider = (OfficalRoomStatusProvider) mOfficialRoomService.getRoomStatusProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_OFFICIAL);
+            if (getLogic() != null) {
+                OfficalRoomStatusProvider gameRoomStatusProvider = (OfficalRoomStatusProvider) mProvider;
+                getLogic().setStatusMgr(gameRoomStatusProvider);
+            }
+        }
+
+        getLogic().onEnterRoom();
+        getLogic().initAVSDK(mOfficialRoomService);
+
+        // The executor is registered before the service listener is added, so it is in place
+        // before any service event can dispatch an OfficialRoomCmd. onExitRoom undoes both.
+        registerUICommandExecutor(OfficialRoomCmd.class, mUICommand);
+        mOfficialRoomService.addListener(mOfficialRoomServiceCallback);
+        OfficialRoomStatusMgr businessManager = (OfficialRoomStatusMgr) mOfficialRoomService.getRoomMgr().getBusinessManager(IManager.Official_24Hour_ManagerType.MANAGER_TYPE_STATUS);
+        if (businessManager != null) {
+            businessManager.onEnterRoom();
+        }
+        //房间类型初始化
+        WholeUiCmd cmd = new WholeUiCmd();
+        // WholeUiCmd 2 is sent after the status manager has entered the room.
+        cmd.cmd = 2;
+        executeUICommand(cmd);
+    }
+
+    @Override
+    public void onExitRoom() {
+        // The executor is unregistered before the listener is removed and before the logic exits.
+        unregisterUICommandExecutor(OfficialRoomCmd.class, mUICommand);
+        if (mOfficialRoomService != null) {
+            mOfficialRoomService.removeListener();
+        }
+
+        if (getLogic() != null) {
+            getLogic().onExitRoom();
+        }
+    }
+
+    @Override
+    public void initPluginLogic() {
+    }
+
+    @Override
+    public void onCleanRoomUIByOrientation() {
+    }
+}

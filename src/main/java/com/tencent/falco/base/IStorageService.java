@@ -1,0 +1,10 @@
+package com.tencent.falco.base;
+
+/**
+ * Declares no methods of its own beyond those IService declares.
+ */
+public interface IStorageService extends IService {
+
+
+
+}

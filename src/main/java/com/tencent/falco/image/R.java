@@ -1,0 +1,16 @@
+package com.tencent.falco.image;
+
+/**
+ * 占位文件
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f0e0041;
+
+        private string() {
+        }
+    }
+}

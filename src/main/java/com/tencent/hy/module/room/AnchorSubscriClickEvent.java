@@ -1,0 +1,8 @@
+package com.tencent.hy.module.room;
+
+/**
+ * Has no fields; the event's type alone carries the meaning.
+ */
+public class AnchorSubscriClickEvent
+{
+}

@@ -1,0 +1,6 @@
+package com.tencent.ipc_channel;
+
+public final class R {
+  private R() {
+  }
+}

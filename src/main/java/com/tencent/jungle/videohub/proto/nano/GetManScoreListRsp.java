@@ -1,0 +1,120 @@
+package com.tencent.jungle.videohub.proto.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+/**
+ * Response holding a repeated UserScoreItem list in field 1.
+ */
+public final class GetManScoreListRsp extends e_2 {
+    private static volatile GetManScoreListRsp[] _emptyArray;
+    public UserScoreItem[] userManItemList;
+
+    /**
+     * One shared zero-length array, created at most once under the c_2.c lock.
+     */
+    public static GetManScoreListRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new GetManScoreListRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public GetManScoreListRsp() {
+        clear();
+    }
+
+    public GetManScoreListRsp clear() {
+        this.userManItemList = UserScoreItem.emptyArray();
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        // A null list counts as empty, and null entries are skipped, matching
+        // computeSerializedSize.
+        if (this.userManItemList != null && this.userManItemList.length > 0) {
+            for (int i = 0; i < this.userManItemList.length; i++) {
+                UserScoreItem element = this.userManItemList[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.userManItemList != null && this.userManItemList.length > 0) {
+            for (int i = 0; i < this.userManItemList.length; i++) {
+                UserScoreItem element = this.userManItemList[i];
+                if (element != null) {
+                    size += b_2.b(1, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    public GetManScoreListRsp mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            int i;
+            if (tag == 0) {
+                return this;
+            }
+            // Only tag 10 (field 1, length-delimited) is collected. Anything else goes to g_2.a,
+            // and a false result returns what was read so far.
+            if (tag != 10) {
+                if (!g_2.a(input, tag)) {
+                    return this;
+                }
+            } else {
+                int arrayLength = g_2.b(input, 10);
+                if (this.userManItemList == null) {
+                    i = 0;
+                } else {
+                    i = this.userManItemList.length;
+                }
+                // Starting from the empty array set by clear() (length 0), an arrayLength of 4
+                // gives 4 slots, filled at indexes 0 to 3.
+                UserScoreItem[] newArray = new UserScoreItem[(arrayLength + i)];
+                if (i != 0) {
+                    System.arraycopy(this.userManItemList, 0, newArray, 0, i);
+                }
+                // Fills all but the last slot and calls input.a() between elements. The final slot
+                // has no trailing call because the outer loop starts with its own input.a().
+                while (i < newArray.length - 1) {
+                    newArray[i] = new UserScoreItem();
+                    input.a(newArray[i]);
+                    input.a();
+                    i++;
+                }
+                newArray[i] = new UserScoreItem();
+                input.a(newArray[i]);
+                // The field is replaced only after every element is read, so an exception midway
+                // leaves the previous list in place.
+                this.userManItemList = newArray;
+            }
+        }
+    }
+
+    public static GetManScoreListRsp parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new GetManScoreListRsp(), data);
+    }
+
+    public static GetManScoreListRsp parseFrom(a_2 input) throws IOException {
+        return new GetManScoreListRsp().mergeFrom(input);
+    }
+}

@@ -1,0 +1,162 @@
+package com.tencent.jungle.videohub.proto.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+/**
+ * Field numbers 1 (idType), 2 (id) and 3 (photoUrl) give the wire tags used below, e.g. 26 = (3 <<
+ * 3) | 2 for a length-delimited field 3.
+ */
+public final class SetPhotoReq extends e_2 {
+    private static volatile SetPhotoReq[] _emptyArray;
+    public int idType;
+    public long id;
+    public String[] photoUrl;
+
+    /**
+     * The volatile field plus the second null check inside the lock makes all callers share one
+     * zero-length array.
+     */
+    public static SetPhotoReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new SetPhotoReq[0];
+                }
+            }
+
+        }
+
+        return _emptyArray;
+    }
+
+    public SetPhotoReq() {
+        this.clear();
+    }
+
+    public SetPhotoReq clear() {
+        // writeTo omits these defaults, so a parsed message lacking fields 1 or 2 comes back with
+        // idType 1 and id 0.
+        this.idType = 1;
+        this.id = 0L;
+        this.photoUrl = g_2.f;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        if (this.idType != 1) {
+            output.a(1, this.idType);
+        }
+
+        if (this.id != 0L) {
+            output.a(2, this.id);
+        }
+
+        if (this.photoUrl != null && this.photoUrl.length > 0) {
+            for (int i = 0; i < this.photoUrl.length; ++i) {
+                String element = this.photoUrl[i];
+                if (element != null) {
+                    output.a(3, element);
+                }
+            }
+        }
+
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.idType != 1) {
+            size += b_2.c(1, this.idType);
+        }
+
+        if (this.id != 0L) {
+            size += b_2.c(2, this.id);
+        }
+
+        if (this.photoUrl != null && this.photoUrl.length > 0) {
+            int dataCount = 0;
+            int dataSize = 0;
+
+            for (int i = 0; i < this.photoUrl.length; ++i) {
+                String element = this.photoUrl[i];
+                if (element != null) {
+                    ++dataCount;
+                    dataSize += b_2.b(element);
+                }
+            }
+
+            // Each element costs one extra byte because tag 26 fits in a single varint byte. Null
+            // elements are neither written nor counted.
+            size = size + dataSize + 1 * dataCount;
+        }
+
+        return size;
+    }
+
+    public SetPhotoReq mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            int pos;
+            int arrLength;
+            String[] newArray;
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    pos = input.g();
+                    // Only 1 and 2 are accepted. Any other value is dropped and idType keeps its
+                    // previous value.
+                    switch (pos) {
+                        case 1:
+                        case 2:
+                            this.idType = pos;
+                    }
+                    break;
+                case 16:
+                    this.id = input.e();
+                    break;
+                case 26:
+                    pos = g_2.b(input, 26);
+                    // New values append to what the array already holds, so merging twice
+                    // concatenates the lists.
+                    arrLength = this.photoUrl == null ? 0 : this.photoUrl.length;
+                    newArray = new String[pos + arrLength];
+                    if (arrLength != 0) {
+                        System.arraycopy(this.photoUrl, 0, newArray, 0, arrLength);
+                    }
+
+                    // The call between elements matches the one at the top of the outer loop. The
+                    // last element is read without it, so the outer loop handles whatever follows.
+                    while (arrLength < newArray.length - 1) {
+                        newArray[arrLength] = input.i();
+                        input.a();
+                        ++arrLength;
+                    }
+
+                    newArray[arrLength] = input.i();
+                    this.photoUrl = newArray;
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    public static SetPhotoReq parseFrom(byte[] data) throws d_2 {
+        return (SetPhotoReq) e_2.mergeFrom(new SetPhotoReq(), data);
+    }
+
+    public static SetPhotoReq parseFrom(a_2 input) throws IOException {
+        return (new SetPhotoReq()).mergeFrom(input);
+    }
+}

@@ -1,0 +1,197 @@
+package com.tencent.litelive.module.ApkDownload;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.peldanex.view.runner.b_2;
+import com.peldanex.view.runner.c_2;
+import com.f.a.a_2;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.core.runtime.impl.RuntimeComponent;
+import com.tencent.component.core.storage.StorageCenter;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.room.R;
+
+import java.util.Stack;
+
+/**
+ * Shows the red-packet countdown overlay in a supplied container, at most once per 24 hours, and
+ * opens RedpackageDialog when it is tapped.
+ */
+public class RedpackageMgr implements RuntimeComponent {
+
+	Context context;
+	View container;
+
+	Stack<Integer> images = new Stack<>();
+
+	int src;
+
+	ImageView countDownImg; 
+	
+	@Override
+	public void onCreate(Context context) {
+		this.context = context;
+
+		// Pushes redpackage1 to redpackage10. The stack pops in reverse, so the countdown shows 10
+		// first and 1 last.
+		for (int i=1; i<=10; ++i) {
+			String string = "redpackage" + i;
+			LogUtil.e("redpackage_log", string);
+			int id = context.getResources().getIdentifier(string,"drawable",context.getPackageName());
+			images.push(id);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		
+	}
+
+	boolean isRedpackageShow=false;
+	
+	public void commitSource(int src) {
+		this.src = src;
+	}
+
+	public int getSource() {
+		return src;
+	}
+
+	/**
+	 * container is stored even when canShow refuses.
+	 */
+	public void giveMeContainer(View v) {
+		container = v;
+		if (!canShow()) return;
+
+		isRedpackageShow = true;
+		runSwing();
+		// With a non-null root, View.inflate attaches the layout and returns the root. So view is
+		// the container itself, and container must be a ViewGroup.
+		final View view = View.inflate(context, R.layout.layout_download_apk_redpackage, (ViewGroup)container);
+		countDownImg = (ImageView)view.findViewById(R.id.count_down_number);
+		c_2.a(b_2.ZoomIn)
+				.a(100L)
+				.a(new c_2.b_2() {
+					@Override
+					public void call(a_2 animator) {
+						
+					}
+				})
+				.b(new c_2.b_2() {
+					@Override
+					public void call(a_2 animator) {
+						runAnimation();
+					}
+				})
+				.a(countDownImg);
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Emptying the stack makes the next runAnimation hide the container and stop.
+				images.clear();
+				v.setVisibility(View.GONE);
+				isRedpackageShow = false;
+
+				showDialog();
+			}
+		});
+	}
+
+	private void showDialog() {
+		commitSource(13); 
+		if(AppConfig.getShowDownloadGuide()){
+            try{
+            	// RedpackageDialog is a framework DialogFragment, hence getFragmentManager rather
+            	// than the support manager. A failed cast or show is only logged.
+            	RedpackageDialog
+                        .newInstance()
+                        .show(((FragmentActivity) container.getContext()).getFragmentManager(),
+                                "showGuideDialog");
+            } catch (Exception e) {
+            	LogUtil.e("redpackage_log", e.getMessage());
+            }
+		}
+	}
+
+	private void runSwing() {
+		if (container == null) return;
+
+		c_2.a(b_2.Swing)
+				.a(1000L)
+				.b(new c_2.b_2() {
+					@Override
+					public void call(a_2 animator) {
+						// Re-runs itself from the end callback for as long as container is
+						// non-null.
+						runSwing();
+					}
+				})
+				.a(container);
+	}
+
+	private void runAnimation() {
+		if (container == null) return;
+
+		// Stack drained: either the countdown finished or the overlay was tapped.
+		if (images.isEmpty()) {
+			container.setVisibility(View.GONE);
+			isRedpackageShow = false;
+			return;
+		}
+		
+		countDownImg.setImageResource(images.pop());
+
+		c_2.a(b_2.ZoomIn)
+				.a(1000L)
+				.a(new c_2.b_2() {
+					@Override
+					public void call(a_2 animator) {
+
+					}
+				})
+				.b(new c_2.b_2() {
+					@Override
+					public void call(a_2 animator) {
+						runAnimation();
+					}
+				})
+				.a(countDownImg);
+	}
+
+	private boolean canShow() {
+		if(!AppConfig.getShowDownloadGuide()){
+			LogUtil.e("redpackage_log", "配置了不展示下载引导");
+			return false;
+		}
+		
+
+		if (ApkDownloadMgr.isInstalled() ) {
+			LogUtil.e("redpackage_log", "already installed, dont show");
+			return false;
+		}
+		
+		// The time is written before the check, so each call reaching here restarts the 24-hour
+		// window, whether or not it shows.
+		long last = StorageCenter.getLong("redpackage_last_time", 0);
+		StorageCenter.putLong("redpackage_last_time", System.currentTimeMillis());
+		
+		// 24 * 60 * 60 * 1000 = 86,400,000 ms. With no stored time, last is 0 and the check
+		// passes.
+		if ( System.currentTimeMillis() - last <= 24 * 60 * 60 * 1000 ) {
+			LogUtil.e("redpackage_log", "24h only show once");
+			return false;
+		}
+		return true; 
+	}
+	
+	public long delayShow() {
+		// 11,000 ms while the overlay is up, otherwise 0.
+		return isRedpackageShow ? 11 * 1000 : 0;
+	}
+
+}

@@ -1,0 +1,122 @@
+package com.tencent.misc;
+
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.now.framework.channel.CsTask;
+
+import k.a.e.b.b_2;
+import k.a.l_2;
+import k.a.n_2;
+
+/**
+ * 将CS请求转化为rxJava形式
+ * <p>
+ * ------------------------------------------------
+ * <p>
+ * 使用方法:
+ * RxCsTask.cmd(cmd,subcmd)
+ * .create(req方式)
+ * .map(...消息转换)
+ * .subscribe(...处理结果, ...异常处理)
+ */
+public class RxCsTask {
+    /**
+     * Each instance owns at most one CsTask, so one instance serves a single create call, and a
+     * second call throws.
+     */
+    private int cmd;
+    private int subcmd;
+    private CsTask mInternalTask;
+
+    private RxCsTask(int cmd, int subcmd) {
+        this.cmd = cmd;
+        this.subcmd = subcmd;
+    }
+
+    public static RxCsTask cmd(int cmd, int subcmd) {
+        return new RxCsTask(cmd, subcmd);
+    }
+
+    public l_2<byte[]> create(final byte[] req) {
+        b_2.a(req, "req is null");
+        if (mInternalTask != null) {
+            throw new RuntimeException("can't create RxCsTask twice!");
+        }
+        mInternalTask = new CsTask();
+        // retryOnError(0) leaves no retries at the CsTask level on error.
+        mInternalTask.cmd(cmd).subcmd(subcmd).retryOnError(0);
+        return l_2.create(emitter -> {
+            mInternalTask.onTimeout(() -> {
+                        emitter.a(new CsTimeOutException());
+                    }
+            ).onError((code, msg) -> {
+                emitter.a(new CsErrorException(code, msg));
+            }).onRecv((bs) -> {
+                emitter.a(bs);
+                emitter.a();
+            }).send(req);
+            // Cancel targets the CsTask this instance created.
+            emitter.a(() ->
+                    RxCsTask.this.mInternalTask.cancel()
+            );
+        });
+    }
+
+    /**
+     * Delegates to the byte overload, so it shares the one-create limit.
+     */
+    public l_2<byte[]> create(final MessageMicro req) {
+        b_2.a(req, "req is null");
+        return create(req.toByteArray());
+    }
+
+    public <T extends MessageMicro> l_2<T> create(final MessageMicro req, Class<T> rspClz) {
+        b_2.a(req, "req is null");
+        if (mInternalTask != null) {
+            throw new RuntimeException("can't create RxCsTask twice!");
+        }
+        mInternalTask = new CsTask();
+        mInternalTask.cmd(cmd).subcmd(subcmd).retryOnError(0);
+        return l_2.create(emitter -> {
+            mInternalTask.onTimeout(() -> {
+                        emitter.a(new CsTimeOutException());
+                    }
+            ).onError((code, msg) -> {
+                emitter.a(new CsErrorException(code, msg));
+            }).onRecv((bs) -> {
+                try {
+                    // rspClz needs a public no-argument constructor. Failures from instantiation
+                    // or mergeFrom are caught and passed to the emitter instead of escaping the
+                    // receive callback.
+                    emitter.a((T) rspClz.newInstance().mergeFrom(bs));
+                    emitter.a();
+                } catch (Exception e) {
+                    emitter.a(e);
+                }
+            }).send(req.toByteArray());
+            emitter.a(() ->
+                    RxCsTask.this.mInternalTask.cancel()
+            );
+        });
+    }
+
+    public static class CsErrorException extends RuntimeException {
+        public int code;
+        public String msg;
+
+        /**
+         * For code 5 and msg "busy" the message reads "code:5,error:busy". RxCsError reads code
+         * and msg directly.
+         */
+        CsErrorException(int code, String msg) {
+            super("code:" + code + ",error:" + msg);
+            this.code = code;
+            this.msg = msg;
+        }
+    }
+
+    public static class CsTimeOutException extends RuntimeException {
+        CsTimeOutException() {
+            super("CsTimeOut!!!");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.misc;
+
+import android.view.View;
+
+import k.a.a.a_2;
+import k.a.l_2;
+import k.a.s;
+
+final class ViewClickObservable extends l_2<Object> {
+    private final View view;
+
+    ViewClickObservable(View view) {
+        this.view = view;
+    }
+
+    @Override
+    protected void subscribeActual(s<? super Object> observer) {
+        // Subscriptions off the main thread stop here without attaching a listener.
+        if (!Preconditions.checkMainThread(observer)) {
+            return;
+        }
+        // The observer receives the listener before it is attached, so no click arrives first. A
+        // View keeps one click listener, so a later subscription replaces this one.
+        Listener listener = new Listener(view, observer);
+        observer.onSubscribe(listener);
+        view.setOnClickListener(listener);
+    }
+
+    static final class Listener extends a_2 implements View.OnClickListener {
+        private final View view;
+        private final s<? super Object> observer;
+
+        Listener(View view, s<? super Object> observer) {
+            this.view = view;
+            this.observer = observer;
+        }
+
+        @Override public void onClick(View v) {
+            if (!isDisposed()) {
+                observer.onNext(Notification.INSTANCE);
+            }
+        }
+
+        @Override protected void onDispose() {
+            view.setOnClickListener(null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.misc.widget.wheelview;
+
+/**
+ * Wheel changed listener interface.
+ * <p/>
+ * The onChanged() method is called whenever current wheel positions is changed: New Wheel position becomes current when
+ * scrolling is finished and the wheel becomes stop.
+ */
+public interface OnWheelChangedListener {
+
+    /**
+     * Callback method to be invoked when current item changed
+     *
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+
+}

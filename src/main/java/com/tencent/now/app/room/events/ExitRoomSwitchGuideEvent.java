@@ -1,0 +1,8 @@
+package com.tencent.now.app.room.events;
+
+/**
+ * Holds a single mutable show flag that receivers read directly.
+ */
+public class ExitRoomSwitchGuideEvent {
+  public boolean show;
+}

@@ -1,0 +1,75 @@
+package com.tencent.now.app.userinfomation.miniusercrad;
+
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.userinfomation.config.UserCardConfig;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.now.framework.report.RoomReportMgr;
+import com.tencent.room.RoomCenter.RoomEventCenter.RoomEventCenter;
+import com.tencent.room.RoomCenter.RoomEventCenter.ShowUserMiniCardEvent;
+
+/**
+ * Mini用户资料卡的通用方法
+ * 供其他模块调用用户资料卡使用
+ */
+
+public class CommonMiniUserDialogHandle {
+
+    /**
+     * Builds a ShowUserMiniCardEvent for the room type and posts it; a null room context does
+     * nothing.
+     */
+    public static void openMiniUserDialogInCommon(long uin, int clientType, RoomContext roomContext) {
+        if (roomContext == null) {
+            return;
+        }
+
+        ShowUserMiniCardEvent event = new ShowUserMiniCardEvent();
+        event.uid = uin;
+        event.mRoomType = roomContext.mRoomType;
+        event.clientType = clientType;
+        event.setType(256);
+
+        //传给小资料卡的内容
+        UserCardConfig config = new UserCardConfig();
+        switch (roomContext.mRoomType) {
+            case 0: // 普通直播间
+                config.mFrom = 0;
+                event.mFrom = config.mFrom;
+                event.anchorUin = roomContext.getAnchorUin();
+                event.isAnchor = (uin == event.anchorUin);
+                break;
+            case 9001: // 官方直播间
+                config.mFrom = 7;
+                event.mFrom = config.mFrom;
+                // Official rooms take the anchor from RoomReportMgr, not from the room context.
+                event.anchorUin = AppRuntime.getComponent(RoomReportMgr.class).getAnchorUin();
+                event.isAnchor = (event.uid == event.anchorUin);
+                break;
+            case 4001: // 空音pc直播间
+                config.mFrom = 4;
+                event.mFrom = config.mFrom;
+                event.anchorUin = roomContext.getAnchorUin();
+                // For 4001 and 2001 isAnchor is true whatever uin is.
+                event.isAnchor = true;
+                break;
+            case 10001: // pk
+                config.mFrom = 8;
+                event.mFrom = config.mFrom;
+                event.anchorUin = roomContext.getAnchorUin();
+                event.isAnchor = (uin == event.anchorUin);
+                break;
+            case 2001: // k歌
+                config.mFrom = 2;
+                event.mFrom = config.mFrom;
+                // getBundle reads anchorUinForce only for mFrom 7, so this -1 reaches the event
+                // but not the bundle.
+                event.anchorUin = -1;
+                event.isAnchor = true;
+                break;
+        }
+
+        // config.mFrom must be one of the values getBundle handles, otherwise mMiniData is null.
+        event.mMiniData = MiniUserDataHelper.getBundle(event.uid, event.anchorUin, config, roomContext);
+        RoomEventCenter.getInstance().process(event);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.now.app.videoroom.Event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class ChatViewClickEvent {
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.now.od.logic.game.meleegame;
+
+import com.tencent.now.od.logic.game.basegame.IVipWaitingList;
+import com.tencent.now.od.logic.kernel.usermgr.IODUser;
+
+import java.util.List;
+
+import m.a.WaitingListInfo;
+
+public interface IMeleeWaitingList extends IVipWaitingList {
+    @Override
+    List<IODUser> getWaitingListByType(@TeamType int teamType);
+
+    void setWaitingInfo(WaitingListInfo info);
+
+    @Override
+    int getWaitingCount(@TeamType int teamType);
+
+
+    public interface IMeleeWaitingListObserver extends IVipWaitingListObserver {
+
+    }
+}

@@ -1,0 +1,1606 @@
+package com.tencent.now.od.logic.kernel.roommgr;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.component.core.event.EventCenter;
+import com.tencent.component.core.extension.ExtensionBaseImpl;
+import com.tencent.component.core.extension.ExtensionCenter;
+import com.tencent.component.core.extension.ExtensionData;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.falco.base.ICrashReportService;
+import com.tencent.falco.framework.Falco;
+import com.tencent.ilivesdk.core.IAVSdkChangeCallback;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
+import com.tencent.jungle.videohub.proto.nano.AdminOperationPush;
+import com.tencent.jungle.videohub.proto.nano.EditSendPrivReq;
+import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
+import com.tencent.jungle.videohub.proto.nano.GetAnchorInfoReq;
+import com.tencent.jungle.videohub.proto.nano.GetAnchorInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.MediaStartURLPush;
+import com.tencent.jungle.videohub.proto.nano.SeatEditReq;
+import com.tencent.mediasdk.common.RequestKey;
+import com.tencent.now.framework.channel.CsTask;
+import com.tencent.now.framework.channel.OnCsError;
+import com.tencent.now.framework.channel.OnCsRecv;
+import com.tencent.now.framework.channel.OnCsTimeout;
+import com.tencent.now.od.cs.ODCSChannel;
+import com.tencent.now.od.cs.SyncProcessUIPushListener;
+import com.tencent.now.od.logic.LogP0;
+import com.tencent.now.od.logic.app.room.helper.StageHelper;
+import com.tencent.now.od.logic.common.IODState;
+import com.tencent.now.od.logic.common.ODCommon;
+import com.tencent.now.od.logic.common.eventcenter.IODObservable;
+import com.tencent.now.od.logic.core.ODCore;
+import com.tencent.now.od.logic.core.RoomInfoMgr;
+import com.tencent.now.od.logic.core.av.DeviceRequestAVController;
+import com.tencent.now.od.logic.core.av.impl.ODAVRoom;
+import com.tencent.now.od.logic.core.report.NowODDataReporter;
+import com.tencent.now.od.logic.core.report.ODDataReporter;
+import com.tencent.now.od.logic.game.GameManager;
+import com.tencent.now.od.logic.game.IGame;
+import com.tencent.now.od.logic.game.IGameManager;
+import com.tencent.now.od.logic.game.ODGame;
+import com.tencent.now.od.logic.game.SwitchGameEvent;
+import com.tencent.now.od.logic.game.basegame.IVipSeatList;
+import com.tencent.now.od.logic.game.datingprocess.MicActiveStateListenerRegister;
+import com.tencent.now.od.logic.game.fmgame.FmGame;
+import com.tencent.now.od.logic.game.freeplaygame.FreePlayGame;
+import com.tencent.now.od.logic.game.meleegame.MeleeGame;
+import com.tencent.now.od.logic.kernel.ODKernel;
+import com.tencent.now.od.logic.kernel.roommgr.stage.IRoomMgrResultListener;
+import com.tencent.now.od.logic.kernel.roommgr.stage.ODAVStage;
+import com.tencent.now.od.logic.kernel.roommgr.stage.ODSelfStage;
+import com.tencent.now.od.logic.kernel.roommgr.stage.RoomModeListener;
+import com.tencent.now.od.logic.kernel.roommgr.stage.SelfOnStageObserver;
+import com.tencent.now.od.logic.kernel.roommgr.stage.VideoViewListener;
+import com.tencent.now.od.logic.kernel.usermgr.UserManager;
+import com.tencent.now.od.logic.monitor.Monitor;
+import com.tencent.now.od.logic.seqinfo.ISeqDataSynchronizer;
+import com.tencent.now.od.logic.seqinfo.SeqDataSynchronizer;
+import com.tencent.now.od.logic.utils.ODAVUploadConfig;
+import com.tencent.now.od.logic.waiting.CommonListInfo;
+import com.tencent.now.od.logic.waiting.CommonSeqWaitingLists;
+import com.tencent.now.od.logic.waiting.RoomStageInfo;
+import com.tencent.now.od.logic.waiting.SeatInfo;
+import com.tencent.now.od.logic.waiting.WaitingUser;
+import com.tencent.protobuf.commonStage.nano.BatchGetStageInfoRsp;
+import com.tencent.protobuf.commonStage.nano.StageInfo;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import freeplay.proto.ChannelContext;
+
+import melee.proto.MeleeGameInfo;
+import melee.proto.MeleeScoreInfo;
+import melee.proto.MeleeVipSeatInfo;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import room.enter.proto.EnterRoomRsp;
+import room.enter.proto.RoomUserInfo;
+
+public class ODRoom
+    implements IODRoom
+{
+  public static IODRoom getIODRoom()
+  {
+    return sInstance;
+  }
+
+  private static final Logger mLogger = LoggerFactory.getLogger(ODRoom.class);
+  private static final int DETECT_STAGE_INTERVAL = 2000;
+  private EnterRoomTime mEnterRoomTime = new EnterRoomTime();
+  private IODObservable.ObManager<IODRoom.IODRoomObserver> observerable = new IODObservable.ObManager();
+  private int mRoomId = 0;
+  private ISeqDataSynchronizer mSeqDataSynchronizer;
+  private IODDatingList mDatingList;
+  private ODRoomHeartBeat mHearBeat;
+  private int mState = 0;
+  private byte[] mEnterAVRoomAuthKey;
+  private String mSource;
+  private boolean mIsSelfChiefAnchor = false;
+  private int mUserCount = 0;
+  private static final ODRoom sInstance = new ODRoom(0, 0L);
+  private RequestKey mRequestKey;
+  private ODGameTime mGameTime = new ODGameTime();
+  private boolean mGameReady;
+  private boolean mGameCreate;
+  private IGame mGame;
+  private CommonSeqWaitingLists mWaitingLists;
+  private boolean mAVRoomEntered;
+  private boolean mAVRoomReEntered;
+  private boolean mEnterAvRoomTimeout;
+  private boolean mCheckedUserStatusManager;
+  private int mEnterRoomNo;
+  private OnRoomExitListener mOnRoomExitListener;
+  private boolean mDatingListInit;
+  private Runnable mRunAfterEnterRoom;
+  private SelfOnStageObserver mSelfOnStageObserver;
+  private ExtensionBaseImpl mAnchorUidExtension = new ExtensionBaseImpl()
+  {
+    @Override
+    public void onCreate(Context paramContext)
+    {
+    }
+
+    @Override
+    public void process(ExtensionData paramExtensionData)
+    {
+      // Answers the "get_anchor_uid" extension with the host id as a decimal string.
+      paramExtensionData.putString("anchor_uid", String.valueOf(StageHelper.getHostId()));
+    }
+
+    @Override
+    public void onDestroy()
+    {
+    }
+  };
+  private List<SelfManageInfoChangeListener> mSelfManageInfoChangeListeners = new LinkedList();
+  private Handler mHandler = new Handler();
+  private volatile boolean mDetectingAnchor = false;
+  private Runnable mDetectAnchorRunnable = new Runnable()
+  {
+    @Override
+    public void run()
+    {
+      // Clearing the flag on every early return lets the next waiting-list change schedule the
+      // full invite-timeout delay.
+      if (ODRoom.this.getDatingList() == null)
+      {
+        ODRoom.this.mDetectingAnchor = false;
+        return;
+      }
+      if ((!StageHelper.selfInWaitingList(0)) && (!StageHelper.selfInWaitingList(1)))
+      {
+        if (ODRoom.mLogger.isInfoEnabled())
+          ODRoom.mLogger.info("not in waiting list, needless to detect");
+        ODRoom.this.mDetectingAnchor = false;
+        return;
+      }
+      RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+      List localList = (List)localRoomStageInfo.getData();
+      SeatInfo localSeatInfo1 = null;
+      SeatInfo localSeatInfo2 = null;
+      boolean bool1;
+      // True when the stage list is empty or its first entry has no user (uid 0).
+      if ((!localList.isEmpty()) && (((SeatInfo)localList.get(0)).mUid != 0L))
+        bool1 = false;
+      else
+        bool1 = true;
+      if (ODRoom.mLogger.isInfoEnabled())
+        ODRoom.mLogger.info("detecting anchor...");
+      // non-zero when the mic-order seats disagree with the waiting list
+      int i = 0;
+      Iterator localIterator = localList.iterator();
+      while (localIterator.hasNext())
+      {
+        SeatInfo localSeatInfo3 = (SeatInfo)localIterator.next();
+        // Keeps the last occupied seat of type 104 on list 0.
+        if ((localSeatInfo3.mUid != 0L) && (localSeatInfo3.mSeatType == 104) && (localSeatInfo3.mListId == 0))
+          localSeatInfo1 = localSeatInfo3;
+        if ((localSeatInfo3.mUid != 0L) && (localSeatInfo3.mSeatType == 104) && (localSeatInfo3.mListId == 1))
+        {
+          // mTimestamp is in seconds and is scaled to milliseconds to compare with the wall clock.
+          // For example, timestamp 1000 at time 1005000 ms gives 5000 elapsed.
+          long l = System.currentTimeMillis();
+          if (l - localSeatInfo3.mTimestamp * 1000L > localRoomStageInfo.getInviteTimeout())
+            localSeatInfo2 = localSeatInfo3;
+        }
+        if ((localSeatInfo1 != null) && (localSeatInfo2 != null))
+          break;
+      }
+      // In live maixu mode, the maixu seats of type 101 must list the same uids in the same order
+      // as waiting list 0. Position j of the seats is compared with entry j of the list.
+      if ((ODRoom.this.isLiveMaixuMode()) && (ODRoom.this.getDatingList() != null) && (ODRoom.this.getDatingList().getRoomStageInfo() != null))
+      {
+        List localList2 = ODRoom.this.getDatingList().getRoomStageInfo().getDataBySeatType(101);
+        List localList3 = StageHelper.getWaitingList(0);
+        if (localList2 != null)
+        {
+          int j = 0;
+          Iterator localIterator2 = localList2.iterator();
+          while (localIterator2.hasNext())
+          {
+            SeatInfo localSeatInfo4 = (SeatInfo)localIterator2.next();
+            if (localSeatInfo4.isMaiXuSeat)
+            {
+              if (localList3.size() > j)
+              {
+                if (localSeatInfo4.mUid != ((WaitingUser)localList3.get(j)).mUid)
+                {
+                  LogP0.e("麦序模式下 105座位的用户顺序和等待列表顺序不一致  seatInfo:" + localSeatInfo4 + " waitInfo:" + localList3.get(j) + " i:" + j);
+                  i = 1;
+                  break;
+                }
+                j++;
+              }
+              else
+              {
+                // The waiting list is shorter than the maixu seats. The mismatch is flagged, but
+                // the loop keeps going.
+                LogP0.e("麦序模式下 排麦列表的人数小于舞台人数？？");
+                i = 1;
+              }
+            }
+          }
+        }
+      }
+      boolean bool2;
+      // Only one request is sent per run, and list 0 takes priority over list 1.
+      if ((i != 0) || ((StageHelper.selfInWaitingList(0)) && ((bool1) || (localSeatInfo1 != null))))
+      {
+        LogP0.i(i != 0 ? "麦序模式顺序不一致上报" : "自己在首麦候场列表中，检测到0号位没人或者104超时，通知server");
+        if (ODRoom.mLogger.isInfoEnabled())
+          ODRoom.mLogger.info("detecting chief anchor...");
+        SeatEditReq localSeatEditReq1 = new SeatEditReq();
+        localSeatEditReq1.roomId = ODRoom.this.mRoomId;
+        localSeatEditReq1.listId = 0;
+        ODCSChannel.Send(MessageNano.toByteArray(localSeatEditReq1), 10126, new ODCSChannel.Sink()
+        {
+          @Override
+          public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+          {
+            // Whether the request succeeds or times out, the check runs again 2000 ms later. The
+            // loop stops only when a run finds nothing to send.
+            ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
+            return false;
+          }
+
+          @Override
+          public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+          {
+            ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
+            return false;
+          }
+        });
+        bool2 = true;
+      }
+      else if ((StageHelper.selfInWaitingList(1)) && (localSeatInfo2 != null))
+      {
+        LogP0.i("自己在连麦候场列表中，且有用户超时，通知server");
+        if (ODRoom.mLogger.isInfoEnabled())
+          ODRoom.mLogger.info("detecting line anchor...");
+        SeatEditReq localSeatEditReq2 = new SeatEditReq();
+        localSeatEditReq2.roomId = ODRoom.this.mRoomId;
+        localSeatEditReq2.listId = 1;
+        ODCSChannel.Send(MessageNano.toByteArray(localSeatEditReq2), 10126, new ODCSChannel.Sink()
+        {
+          @Override
+          public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+          {
+            ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
+            return false;
+          }
+
+          @Override
+          public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+          {
+            ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
+            return false;
+          }
+        });
+        bool2 = true;
+      }
+      else
+      {
+        bool2 = false;
+      }
+      // True only while a request went out and a follow-up run is queued. The waiting-list
+      // observers use this flag to pick a shorter delay.
+      ODRoom.this.mDetectingAnchor = bool2;
+    }
+  };
+  public boolean isSwitchInRoom = false;
+
+  private final VideoViewListener mVideoViewListener = new VideoViewListener()
+  {
+    @Override
+    public void onOpenVideoView(long paramAnonymousLong)
+    {
+      // Uids of zero or less are ignored. The mic state is recorded in the current game's dating
+      // list, if there is one.
+      if (paramAnonymousLong <= 0L)
+        return;
+      if (ODRoom.mLogger.isInfoEnabled())
+        ODRoom.mLogger.info("收到用户被开麦的通知：uid = {}", Long.valueOf(paramAnonymousLong));
+      if (ODRoom.this.mGame != null)
+        ODRoom.this.mGame.getDatingList().setMicAuthState(paramAnonymousLong, true);
+    }
+
+    @Override
+    public void onCloseVideoView(long paramAnonymousLong)
+    {
+      if (paramAnonymousLong <= 0L)
+        return;
+      if (ODRoom.mLogger.isInfoEnabled())
+        ODRoom.mLogger.info("收到用户被关麦的通知：uid = {}", Long.valueOf(paramAnonymousLong));
+      if (ODRoom.this.mGame != null)
+        ODRoom.this.mGame.getDatingList().setMicAuthState(paramAnonymousLong, false);
+    }
+  };
+  private final RoomModeListener mRoomModeChangeListener = new RoomModeListener()
+  {
+    @Override
+    public void onRoomModeChanged(int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    {
+      DeviceRequestAVController.getInstance().setInPerformMode(paramAnonymousInt1 == 2);
+    }
+
+    @Override
+    public void onRoomModeUnknown(int paramAnonymousInt1, int paramAnonymousInt2)
+    {
+    }
+
+    @Override
+    public void onOnlyExtraTypeChanged(int paramAnonymousInt)
+    {
+    }
+
+    @Override
+    public void onLiveExtraModeChange(int paramAnonymousInt)
+    {
+    }
+
+    @Override
+    public void onControlMic(boolean paramAnonymousBoolean)
+    {
+    }
+  };
+  ODCSChannel.Sink csSink = new ODCSChannel.Sink()
+  {
+    @Override
+    public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+    {
+      if (paramAnonymousInt1 == 10002)
+      {
+        LogP0.auto(paramAnonymousInt2, "收到退房回包 CMD==" + paramAnonymousInt1 + " nErrorCode==" + paramAnonymousInt2 + " sErrorMsg==" + paramAnonymousString);
+        ODRoom.this.onReceive_ExitRoom(paramAnonymousInt2, paramAnonymousString, paramAnonymousArrayOfByte1);
+      }
+      return false;
+    }
+
+    @Override
+    public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+    {
+      // Command 10001 timing out fails the entry, and 10002 timing out drops the room to state 0.
+      if (paramAnonymousInt == 10001)
+        ODRoom.this.onTimeOut_EnterRoom();
+      else if (paramAnonymousInt == 10002)
+        ODRoom.this.onTimeOut_ExitRoom();
+      return false;
+    }
+  };
+  private long mEnterAvRoomSeq = 0L;
+  private boolean retryEnterAVRoom = true;
+  private IODState.IODStateObserver mAVRoomReEnterObserver = new IODState.IODStateObserver()
+  {
+    @Override
+    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    {
+      if ((paramAnonymousInt1 == 2) && (paramAnonymousInt3 == 0))
+      {
+        // On a successful re-entry (new state 2, result 0), this observer removes itself and hands
+        // over to the disconnect observer. Result 1 fails the entry.
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        ODRoom.this.mAVRoomReEntered = true;
+        ODAVRoom.getInstance().getObManager().addObserverHoldByWeakReference(ODRoom.this.mAVRoomDisconnectObserver);
+      }
+      else if (paramAnonymousInt3 == 1)
+      {
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(1L, "进入音视频房间失败", "进入音视频房间失败"));
+      }
+    }
+  };
+  private IODState.IODStateObserver mAVRoomEnterObserver = new IODState.IODStateObserver()
+  {
+    @Override
+    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    {
+      if (ODRoom.mLogger.isInfoEnabled())
+        ODRoom.mLogger.info("av state change, newState {}, oldState {}", Integer.valueOf(paramAnonymousInt1), Integer.valueOf(paramAnonymousInt2));
+      // The enter observer is one-shot: it removes itself on success or failure. On success it
+      // swaps in the disconnect observer and then builds the room data in onCreate.
+      if ((paramAnonymousInt1 == 2) && (paramAnonymousInt3 == 0))
+      {
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        ODRoom.this.mAVRoomEntered = true;
+        ODRoom.this.checkRoomReady(ODRoom.this.getRoomMode());
+        ODRoom.this.mEnterRoomTime.setAvEnd();
+        ODAVRoom.getInstance().getObManager().addObserverHoldByWeakReference(ODRoom.this.mAVRoomDisconnectObserver);
+        ODRoom.this.onCreate();
+      }
+      else if (paramAnonymousInt3 == 1)
+      {
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(1L, "进入音视频房间失败", "进入音视频房间失败"));
+      }
+    }
+  };
+  /**
+   * The AV observers are registered through addObserverHoldByWeakReference. Keeping them in fields
+   * is what keeps them reachable while registered.
+   */
+  private IODState.IODStateObserver mAVRoomDisconnectObserver = new IODState.IODStateObserver()
+  {
+    @Override
+    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    {
+      // Only a drop from state 2 to state 4 counts as a disconnect. The listener is told once and
+      // the observer removes itself.
+      if ((paramAnonymousInt1 == 4) && (paramAnonymousInt2 == 2))
+      {
+        if (ODRoom.this.mOnRoomExitListener != null)
+          ODRoom.this.mOnRoomExitListener.onException(new Exception("音视频房间断开"));
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+      }
+    }
+  };
+  private IODState.IODStateObserver mAVRoomExitObserver = new IODState.IODStateObserver()
+  {
+    @Override
+    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    {
+      // A clean exit (new state 0, result 0) clears mAVRoomEntered. Result 2 is reported as a
+      // caught exception, and the flag is left as it is.
+      if ((paramAnonymousInt1 == 0) && (paramAnonymousInt3 == 0))
+      {
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        ODRoom.this.mAVRoomEntered = false;
+      }
+      else if (paramAnonymousInt3 == 2)
+      {
+        ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
+        IllegalStateException localIllegalStateException = new IllegalStateException("退出音视频房间失败!");
+        ((ICrashReportService)Falco.getService(ICrashReportService.class)).postCatchedException(new IllegalStateException(localIllegalStateException));
+      }
+    }
+  };
+
+  private final boolean mIMRoomEntered = true;
+  private IVipSeatList.RefreshCallback mRefreshCallback;
+  private SyncProcessUIPushListener mGamePlayFriendAdminPushListener;
+
+  public ODRoom(int paramInt, long paramLong)
+  {
+    this.mRefreshCallback = new IVipSeatList.RefreshCallback()
+    {
+      @Override
+      public void onFail(int paramAnonymousInt, String paramAnonymousString)
+      {
+        if (ODRoom.mLogger.isErrorEnabled())
+          ODRoom.mLogger.error("game refresh onFail nErrorCode=={} sErrorMsg=={}", Integer.valueOf(paramAnonymousInt), paramAnonymousString);
+        // Refresh failures end the entry only while the game is still being created. After that
+        // they are only logged.
+        if (!ODRoom.this.mGameCreate)
+          ODRoom.this.getGameFailed(paramAnonymousInt, paramAnonymousString);
+      }
+
+      @Override
+      public void onSuccess()
+      {
+        if (ODRoom.mLogger.isInfoEnabled())
+          ODRoom.mLogger.info("game refresh onSuccess");
+        ODRoom.this.setGameReady();
+      }
+    };
+    this.mGamePlayFriendAdminPushListener = new SyncProcessUIPushListener()
+    {
+      @Override
+      protected void onReceivePushMessage(byte[] paramAnonymousArrayOfByte)
+      {
+        try
+        {
+          AdminOperationPush localAdminOperationPush = AdminOperationPush.parseFrom(paramAnonymousArrayOfByte);
+          if (localAdminOperationPush.opType != 3)
+            return;
+        }
+        catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+        {
+          localInvalidProtocolBufferNanoException.printStackTrace();
+        }
+      }
+    };
+    // Only a positive id is kept, so the shared instance starts with room 0.
+    if (paramInt > 0)
+      this.mRoomId = paramInt;
+  }
+
+  /**
+   * Builds the per-room data and registers the anchor-uid extension. It runs once the AV room is
+   * entered, or immediately when AV upload is not supported.
+   */
+  @Override
+  public boolean onCreate()
+  {
+    ODCSChannel.addUIPushListener(10935, this.mGamePlayFriendAdminPushListener);
+    setLocalEssentialRoomInfo();
+    ExtensionCenter.register("get_anchor_uid", this.mAnchorUidExtension);
+    return false;
+  }
+
+  @Override
+  public boolean onDestroy()
+  {
+    this.mSource = null;
+    ODCSChannel.removeUIPushListener(10935, this.mGamePlayFriendAdminPushListener);
+    ExtensionCenter.unRegister("get_anchor_uid", this.mAnchorUidExtension);
+    IODDatingList localIODDatingList = getDatingList();
+    if (localIODDatingList != null)
+      unInitDatingList(localIODDatingList);
+    // Clears every pending runnable on mHandler, which includes the anchor-detection loop and the
+    // AV enter timeouts.
+    this.mHandler.removeCallbacksAndMessages(null);
+    if (this.mDatingList != null)
+      this.mDatingList.onDestroy();
+    if (this.mWaitingLists != null)
+    {
+      this.mWaitingLists.release();
+      LogP0.i("释放候场列表");
+    }
+    if (this.mSeqDataSynchronizer != null)
+    {
+      this.mSeqDataSynchronizer.onDestroy();
+      this.mSeqDataSynchronizer = null;
+      LogP0.i("停止房间SeqDataSynchronizer mRoomId==" + this.mRoomId + " CMD==10601");
+    }
+    GameManager.getInstance().onDestroy();
+    return false;
+  }
+
+  private void unInitDatingList(IODDatingList paramIODDatingList)
+  {
+    paramIODDatingList.removeSelfOnStageObserver(this.mSelfOnStageObserver);
+    paramIODDatingList.removeVideoViewListener(this.mVideoViewListener);
+    paramIODDatingList.removeRoomModeListener(this.mRoomModeChangeListener);
+  }
+
+  @Override
+  public boolean enter(RequestKey paramRequestKey)
+  {
+    // Rebuilds AV users from the current stage whenever the SDK changes. Every occupied seat of
+    // type 101 gets an upload user (self) or a download user (others). The uid on seat 0 is
+    // recorded separately.
+    if (!ILiveRoomManager.isUseOpenSdk())
+      ILiveRoomManager.getInstance().setAVSdkChangeCallback(new IAVSdkChangeCallback()
+      {
+        @Override
+        public void onAVSdkChange()
+        {
+          ODRoom.mLogger.info("onAVSdkChange");
+          Iterator localIterator = ((List)ODRoom.this.getDatingList().getRoomStageInfo().getData()).iterator();
+          while (localIterator.hasNext())
+          {
+            SeatInfo localSeatInfo = (SeatInfo)localIterator.next();
+            if ((localSeatInfo.mUid == 0L) || (localSeatInfo.mSeatType != 101))
+              continue;
+            if (localSeatInfo.mUid == ODCore.getSelfUserId())
+            {
+              ILiveRoomManager.getInstance().createUploadUser();
+              ILiveRoomManager.getInstance().setSelfSeatNo(localSeatInfo.mSeatNo);
+              ILiveRoomManager.getInstance().enableMic(true);
+            }
+            else
+            {
+              ILiveRoomManager.getInstance().createDownloadUser(String.valueOf(localSeatInfo.mUid));
+            }
+            if (localSeatInfo.mSeatNo == 0)
+              ILiveRoomManager.getInstance().setSeat0Uid(String.valueOf(localSeatInfo.mUid));
+          }
+        }
+      });
+    this.mEnterRoomTime.setStart();
+    this.mRequestKey = paramRequestKey;
+    setState(1, null);
+    this.mCheckedUserStatusManager = false;
+    // The long room id is narrowed to int, which keeps only its low 32 bits.
+    this.mEnterRoomNo = ((int)paramRequestKey.getRoomId());
+    this.mRoomId = this.mEnterRoomNo;
+    this.mEnterAVRoomAuthKey = paramRequestKey.getRoomSig();
+    if (mLogger.isInfoEnabled())
+      mLogger.info("开始进房,roomToEnterShowNo=={} openSdkAvAuthBuffer.length=={}", Integer.valueOf(this.mEnterRoomNo), Integer.valueOf(this.mEnterAVRoomAuthKey.length));
+    // An EnterRoomRsp with an empty RoomUserInfo is pushed to UserManager, and observers are told
+    // with null info before any server data arrives.
+    EnterRoomRsp localEnterRoomRsp = new EnterRoomRsp();
+    localEnterRoomRsp.userInfo = new RoomUserInfo();
+    UserManager.getInstance().onRoomInfoUpdate(localEnterRoomRsp);
+    Iterator localIterator = getObManager().getObservers().iterator();
+    while (localIterator.hasNext())
+    {
+      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
+      if (localIODRoomObserver != null)
+        localIODRoomObserver.onODRoomInfoUpdated(this, null);
+    }
+    if (ODAVUploadConfig.isSupportAVUp())
+    {
+      IODObservable.ObManager localObManager = ODAVRoom.getInstance().getObManager();
+      // Any disconnect observer left from an earlier session is removed before entering, so it
+      // cannot fire during this entry.
+      localObManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
+      localObManager.addObserverHoldByWeakReference(this.mAVRoomEnterObserver);
+      enterAVRoom(this.mRoomId);
+    }
+    else
+    {
+      // Without AV upload there is no AV room to wait for, so it counts as entered and the room
+      // data is built at once.
+      this.mAVRoomEntered = true;
+      checkRoomReady(getRoomMode());
+      onCreate();
+    }
+    return true;
+  }
+
+  @Override
+  public boolean exit(final int paramInt)
+  {
+    // 0 means "whatever room is current". Any other id must match the current room, or the call is
+    // ignored.
+    if ((paramInt != 0) && (paramInt != this.mRoomId))
+      return true;
+    if ((this.mState == 0) || (this.mState == 3))
+    {
+      if (mLogger.isInfoEnabled())
+        mLogger.info("试图退房时遇mState=={},忽略退房", Integer.valueOf(this.mState));
+      return true;
+    }
+    // An exit while entry is still waiting for the AV room is deferred. checkRoomReady runs
+    // mRunAfterEnterRoom on every call, and exit() then re-checks these conditions, so it may
+    // defer again until the AV room is entered.
+    if ((this.mState == 1) && (!this.mAVRoomEntered))
+    {
+      if (mLogger.isInfoEnabled())
+        mLogger.info("试图退房时遇mState=={},等进房完成后再继续退房.", Integer.valueOf(this.mState));
+      this.mRunAfterEnterRoom = new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          // Cleared before calling exit so a re-entrant checkRoomReady cannot run this same
+          // deferral twice.
+          ODRoom.this.mRunAfterEnterRoom = null;
+          ODRoom.this.exit(paramInt);
+        }
+      };
+      return true;
+    }
+    if (mLogger.isInfoEnabled())
+      mLogger.info("开始退房");
+    // Moving to state 3 first makes any nested exit() call return early at the check above.
+    // Observers see 3 here and then 0 from exitBusinessRoom.
+    setState(3, null);
+    ILiveRoomManager.getInstance().setAVSdkChangeCallback(null);
+    // The first reporter takes whole seconds and the second takes milliseconds. For example, 90500
+    // ms after setStart reports 90 and 90500.
+    ODDataReporter.reportWatchTotal(this.mRoomId, (SystemClock.elapsedRealtime() - this.mEnterRoomTime.start) / 1000L, false);
+    NowODDataReporter.reportWatchTotal(this.mRoomId, SystemClock.elapsedRealtime() - this.mEnterRoomTime.start, false);
+    // Room data and listeners are torn down before the AV exit starts. exitBusinessRoom runs last,
+    // so mRoomId is still set while the reports above and the destroy steps use it.
+    onDestroy();
+    if (ODAVUploadConfig.isSupportAVUp())
+    {
+      ODAVRoom.getInstance().getObManager().addObserverHoldByWeakReference(this.mAVRoomExitObserver);
+      exitAVRoom();
+    }
+    else
+    {
+      this.mAVRoomEntered = false;
+    }
+    RoomConfigManager.getInstance().onExitedRoom();
+    UserManager.getInstance().onExitedRoom();
+    RoomInfoMgr.getInstance().onExitRoom();
+    exitBusinessRoom();
+    return true;
+  }
+
+  @Override
+  public int getState()
+  {
+    return this.mState;
+  }
+
+  @Override
+  public int getRoomMode()
+  {
+    // -1 means there is no dating list yet.
+    if (this.mDatingList != null)
+      return this.mDatingList.getRoomMode();
+    return -1;
+  }
+
+  @Override
+  public int getLiveExtraMode()
+  {
+    if (this.mDatingList != null)
+      return this.mDatingList.getLiveExtraMode();
+    return -1;
+  }
+
+  @Override
+  public boolean isLiveMaixuMode()
+  {
+    return (getRoomMode() == 2) && (getLiveExtraMode() == 1);
+  }
+
+  @Override
+  public IODDatingList getDatingList()
+  {
+    return this.mDatingList;
+  }
+
+  @Override
+  public int getRoomId()
+  {
+    return this.mRoomId;
+  }
+
+  @Override
+  public boolean isGameReady()
+  {
+    return this.mGameReady;
+  }
+
+  @Override
+  public boolean isGameOnCreate()
+  {
+    return this.mGameCreate;
+  }
+
+  @Override
+  public IGame getGame()
+  {
+    return this.mGame;
+  }
+
+  private void initDatingList(ISeqDataSynchronizer paramISeqDataSynchronizer)
+  {
+    if (this.mDatingList != null)
+    {
+      if (mLogger.isWarnEnabled())
+        mLogger.warn("初始化DatingList时发现存在旧的DatingList");
+      this.mDatingList.onDestroy();
+    }
+    // Any existing list is destroyed before it is replaced. Its onInit callback marks the list
+    // ready and re-runs checkRoomReady.
+    this.mDatingList = new ODAVStage(this.mRoomId, paramISeqDataSynchronizer, new IODDatingList.InitListener()
+    {
+      @Override
+      public void onInit()
+      {
+        if (ODRoom.mLogger.isInfoEnabled())
+          ODRoom.mLogger.info("dating list onInit");
+        ODRoom.this.mDatingListInit = true;
+        ODRoom.this.mEnterRoomTime.setStageEnd();
+        RoomInfoMgr.getInstance().onEnterRoom();
+        ODRoom.this.checkRoomReady(ODRoom.this.getRoomMode());
+        NowODDataReporter.reportEnterRoom(StageHelper.getHostId());
+      }
+    });
+    this.mDatingList.onCreate();
+    // Without AV upload, the dating list provides the game's mic-state registration in place of
+    // the AV room's.
+    if ((!ODAVUploadConfig.isSupportAVUp()) && (this.mGame != null))
+      this.mGame.setMicActiveStateRegister((MicActiveStateListenerRegister)this.mDatingList);
+    this.mSelfOnStageObserver = new SelfOnStageObserver()
+    {
+      @Override
+      public void onOnStageWithTypeVideo(int paramAnonymousInt, boolean paramAnonymousBoolean)
+      {
+        LogP0.i("收到自己上台坐" + paramAnonymousInt + "号位的通知" + "  showPre:" + paramAnonymousBoolean);
+        // Only seat 0 makes self the chief anchor. The line-time total is reported once, and then
+        // its start time is zeroed.
+        if (paramAnonymousInt == 0)
+        {
+          ODRoom.this.mIsSelfChiefAnchor = true;
+          NowODDataReporter.reportAnchorOnStage(1);
+          if (ODSelfStage.sStartLineTime != 0L)
+          {
+            NowODDataReporter.reportLineTotal(SystemClock.elapsedRealtime() - ODSelfStage.sStartLineTime);
+            ODSelfStage.sStartLineTime = 0L;
+          }
+        }
+      }
+
+      @Override
+      public void onOffVideoStage()
+      {
+        LogP0.i("收到自己下台的通知");
+        // The leave-stage report is sent only if self had been on seat 0.
+        if (ODRoom.this.mIsSelfChiefAnchor)
+        {
+          NowODDataReporter.reportAnchorOnStage(2);
+          ODRoom.this.mIsSelfChiefAnchor = false;
+        }
+      }
+    };
+    this.mDatingList.addSelfOnStageObserver(this.mSelfOnStageObserver);
+    this.mDatingList.addRoomModeListener(this.mRoomModeChangeListener);
+    this.mDatingList.addVideoViewListener(this.mVideoViewListener);
+  }
+
+  private void resetAvAuth()
+  {
+    // The reset is sent only when self holds a seat of type 101. Its reply and timeout are only
+    // logged.
+    if (StageHelper.selfInSeatTypeList(101))
+    {
+      mLogger.info("进房成功后，发现我在音视频舞台上，so调用一下后台重置一下我的音视频权限");
+      EditSendPrivReq localEditSendPrivReq = new EditSendPrivReq();
+      localEditSendPrivReq.roomId = getRoomId();
+      localEditSendPrivReq.uid = ODCore.getSelfUserId();
+      ODCSChannel.Send(MessageNano.toByteArray(localEditSendPrivReq), 10115, new ODCSChannel.Sink()
+      {
+        @Override
+        public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+        {
+          ODRoom.mLogger.info("重置音视频权限收到回包：errCode={}, errMsg={}", Integer.valueOf(paramAnonymousInt2), paramAnonymousString);
+          return false;
+        }
+
+        @Override
+        public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+        {
+          ODRoom.mLogger.info("重置音视频权限超时");
+          return false;
+        }
+      });
+    }
+  }
+
+  /**
+   * Requires both the dating list and the AV room to be ready. It looks for an occupied seat of
+   * type 101 at seat number 0 and does nothing if there is none.
+   */
+  private void pullRtmpUrl()
+  {
+    if (!this.mDatingListInit)
+      throw new AssertionError();
+    if (!this.mAVRoomEntered)
+      throw new AssertionError();
+    Iterator localIterator = ((List)this.mDatingList.getRoomStageInfo().getData()).iterator();
+    long l = 0L;
+    SeatInfo localSeatInfo;
+    while (localIterator.hasNext())
+    {
+      localSeatInfo = (SeatInfo)localIterator.next();
+      if ((localSeatInfo.mSeatType != 101) || (localSeatInfo.mSeatNo != 0) || (localSeatInfo.mUid == 0L))
+        continue;
+      l = localSeatInfo.mUid;
+      break;
+    }
+    if (l == 0L)
+    {
+      if (mLogger.isInfoEnabled())
+        mLogger.info("pullRtmpUrl 没有首麦，忽略");
+    }
+    else
+    {
+      GetAnchorInfoReq localGetAnchorInfoReq = new GetAnchorInfoReq();
+      localGetAnchorInfoReq.anchorUin = l;
+      localGetAnchorInfoReq.specRoomId = this.mRoomId;
+      new CsTask().cmd(20481).subcmd(16).onRecv(new OnCsRecv()
+      {
+        @Override
+        public void onRecv(byte[] paramAnonymousArrayOfByte)
+        {
+          if (ODRoom.mLogger.isInfoEnabled())
+            ODRoom.mLogger.info("pullRtmpUrl收到回包");
+          try
+          {
+            GetAnchorInfoRsp localGetAnchorInfoRsp = GetAnchorInfoRsp.parseFrom(paramAnonymousArrayOfByte);
+            if (localGetAnchorInfoRsp.result != 0)
+            {
+              if (ODRoom.mLogger.isErrorEnabled())
+                ODRoom.mLogger.error("getAnchorInfoRsp.result != 0");
+            }
+            else
+            {
+              MediaStartURLPush localMediaStartURLPush = new MediaStartURLPush();
+              localMediaStartURLPush.rtmpUrl = localGetAnchorInfoRsp.rtmpUrl;
+              ODAVRoom.getInstance().onMediaStartURLPush(localMediaStartURLPush);
+            }
+          }
+          catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+          {
+            if (ODRoom.mLogger.isErrorEnabled())
+              ODRoom.mLogger.error("pullRtmpUrl回包pb解析失败", localInvalidProtocolBufferNanoException);
+          }
+        }
+      })
+        .onError(new OnCsError()
+      {
+        @Override
+        public void onError(int paramAnonymousInt, String paramAnonymousString)
+        {
+          if (ODRoom.mLogger.isErrorEnabled())
+            ODRoom.mLogger.error("pullRtmpUrl onError code=={} msg=={}", Integer.valueOf(paramAnonymousInt), paramAnonymousString);
+        }
+      })
+        .onTimeout(new OnCsTimeout()
+      {
+        @Override
+        public void onTimeout()
+        {
+          if (ODRoom.mLogger.isErrorEnabled())
+            ODRoom.mLogger.error("pullRtmpUrl onTimeout");
+        }
+      })
+        .send(MessageNano.toByteArray(localGetAnchorInfoReq));
+    }
+  }
+
+  private void initHeartBeat(ISeqDataSynchronizer paramISeqDataSynchronizer)
+  {
+    if (this.mHearBeat == null)
+      this.mHearBeat = new ODRoomHeartBeat(this, paramISeqDataSynchronizer);
+  }
+
+  private void initUserManager()
+  {
+    ODKernel.getUserMgr();
+  }
+
+  private void onTimeOut_EnterRoom()
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("enter room timeout!");
+    onEnterRoomHasResult(3, new IODRoom.Reason(-100001L, "本地判断超时", "进房超时,请检查网络状况"));
+  }
+
+  private void onTimeOut_ExitRoom()
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("exit room timeout!");
+    setState(0, new IODRoom.Reason(-100001L, "本地判断超时", "退房超时,请检查网络状况"));
+  }
+
+  private void enterAVRoom(int paramInt)
+  {
+    this.mEnterRoomTime.setAvStart();
+    ODAVRoom.getInstance().setRoomID(paramInt);
+    // The value stamped here is the attempt's sequence. The timeout below acts only if no later
+    // enter or re-enter has replaced it (same value) and the AV room is still not entered.
+    // Otherwise a stale timer could tear down a newer session.
+    final long l = this.mEnterAvRoomSeq = System.currentTimeMillis();
+    ODAVRoom.getInstance().enter(this.mRequestKey);
+    // Fires 15000 ms after the request. On timeout it stops listening for the enter result, leaves
+    // the AV room and fails the whole room entry with result 3.
+    this.mHandler.postDelayed(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if ((l == ODRoom.this.mEnterAvRoomSeq) && (!ODRoom.this.mAVRoomEntered))
+        {
+          ODRoom.this.mEnterAvRoomTimeout = true;
+          ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(ODRoom.this.mAVRoomEnterObserver);
+          ODAVRoom.getInstance().exit();
+          ODRoom.this.mEnterRoomTime.setAvEnd();
+          ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(-100001L, "本地判断进音视频房间5s超时", "进房超时，请检查网络"));
+        }
+      }
+    }, 15000L);
+  }
+
+  public void enterAVRoomByLogin()
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("enterAVRoomByLogin");
+    this.mAVRoomReEntered = false;
+    IODObservable.ObManager localObManager = ODAVRoom.getInstance().getObManager();
+    localObManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
+    localObManager.addObserverHoldByWeakReference(this.mAVRoomReEnterObserver);
+    ODAVRoom.getInstance().setRoomID(this.mRoomId);
+    // This shares mEnterAvRoomSeq with enterAVRoom, so only the most recent AV attempt's timer can
+    // act.
+    final long l = this.mEnterAvRoomSeq = System.currentTimeMillis();
+    ODAVRoom.getInstance().enter(this.mRequestKey);
+    this.mHandler.postDelayed(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        // The first timeout retries once through enterAVRoom. retryEnterAVRoom is never set back
+        // to true here, so later re-entries fail on their first timeout. The retried attempt's own
+        // timer checks mAVRoomEntered, not mAVRoomReEntered.
+        if ((l == ODRoom.this.mEnterAvRoomSeq) && (!ODRoom.this.mAVRoomReEntered))
+          if (ODRoom.this.retryEnterAVRoom)
+          {
+            ODRoom.this.retryEnterAVRoom = false;
+            ODRoom.this.enterAVRoom(ODRoom.this.mRoomId);
+          }
+          else
+          {
+            ODRoom.this.mEnterAvRoomTimeout = true;
+            ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(ODRoom.this.mAVRoomReEnterObserver);
+            ODAVRoom.getInstance().exit();
+            ODRoom.this.mEnterRoomTime.setAvEnd();
+            ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(-100001L, "本地判断进音视频房间5s超时", "进房超时，请检查网络"));
+          }
+      }
+    }, 15000L);
+  }
+
+  private void exitAVRoom()
+  {
+    ODAVRoom.getInstance().exit();
+  }
+
+  /**
+   * A response is rejected when its data is empty or any of roomInfo, basicInfo or extInfo is
+   * missing.
+   */
+  private boolean checkEnterRoomRsp(EnterRoomRsp paramEnterRoomRsp)
+  {
+    if ((paramEnterRoomRsp.data == null) || (paramEnterRoomRsp.data.length == 0))
+      return false;
+    if (paramEnterRoomRsp.roomInfo == null)
+      return false;
+    if (paramEnterRoomRsp.roomInfo.basicInfo == null)
+      return false;
+    if (paramEnterRoomRsp.roomInfo.extInfo == null)
+      return false;
+    return true;
+  }
+
+  /**
+   * Finishes the exit. The state goes to 0, the room id is cleared and the current game is
+   * destroyed.
+   */
+  private void exitBusinessRoom()
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("exitBusinessRoom");
+    setState(0, null);
+    this.mRoomId = 0;
+    this.mGameReady = false;
+    this.mGameCreate = false;
+    if (this.mGame != null)
+      this.mGame.onDestroy();
+    this.mGame = null;
+    Monitor.getInstance().reportNow();
+  }
+
+  /**
+   * This is called by AV entry, dating-list init and game readiness, so whichever of them finishes
+   * last completes the entry. Mode 1 needs only mCheckedUserStatusManager and the AV room. Other
+   * modes need the AV room, a ready game and an initialised dating list, with no AV timeout.
+   */
+  private void checkRoomReady(int paramInt)
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("checkRoomReady mode=={} mAVRoomEntered=={} mGameReady=={} mDatingListInit=={} mEnterAvRoomTimeout=={}", new Object[] { Integer.valueOf(paramInt), Boolean.valueOf(this.mAVRoomEntered), Boolean.valueOf(this.mGameReady), Boolean.valueOf(this.mDatingListInit), Boolean.valueOf(this.mEnterAvRoomTimeout) });
+    if (paramInt == 1)
+    {
+      if ((this.mCheckedUserStatusManager) && (this.mAVRoomEntered))
+      {
+        onEnterRoomHasResult(0, null);
+        resetAvAuth();
+      }
+    }
+    else if ((this.mAVRoomEntered) && (this.mGameReady) && (this.mDatingListInit) && (!this.mEnterAvRoomTimeout))
+    {
+      setUserMicState();
+      onEnterRoomHasResult(0, null);
+      resetAvAuth();
+      if ((AppConfig.isPluginMode()) && (ODAVUploadConfig.isSupportAVUp()));
+    }
+    // Runs even when the room is not yet ready. The deferred exit decides for itself whether to
+    // proceed.
+    if (this.mRunAfterEnterRoom != null)
+      this.mRunAfterEnterRoom.run();
+  }
+
+  private void setUserMicState()
+  {
+    if ((this.mGame != null) && (getDatingList() != null) && (getDatingList().getRoomStageInfo() != null))
+      for (SeatInfo localSeatInfo : getDatingList().getRoomStageInfo().getDataBySeatType(101))
+        this.mGame.getDatingList().setMicAuthState(localSeatInfo.mUid, true);
+  }
+
+  /**
+   * 0 is success (state 2). Any other result type moves to state 0 with the reason. Type 1 is left
+   * out of the failure report.
+   */
+  private void onEnterRoomHasResult(int paramInt, IODRoom.Reason paramReason)
+  {
+    if (paramInt == 0)
+    {
+      if (mLogger.isInfoEnabled())
+        mLogger.info("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(paramInt), paramReason);
+      this.mEnterRoomTime.setEnd(true);
+      setState(2, null);
+      RoomConfigManager.getInstance().onEnteredRoom();
+      UserManager.getInstance().onEnteredRoom();
+      Monitor.getInstance().report("3197617");
+    }
+    else
+    {
+      if (mLogger.isErrorEnabled())
+        mLogger.error("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(paramInt), paramReason);
+      setState(0, paramReason);
+      if (paramInt != 1)
+        Monitor.getInstance().report("3197618");
+      this.mEnterRoomTime.setEnd(false);
+    }
+    long l = 0L;
+    if (paramReason != null)
+      l = paramReason.errorCode;
+    String str = null;
+    if (paramReason != null)
+      str = paramReason.errorMessage;
+  }
+
+  private void setLocalEssentialRoomInfo()
+  {
+    this.mRoomId = this.mEnterRoomNo;
+    // The widening to long treats the int room id as unsigned. For example, -1 becomes 4294967295.
+    long l1 = this.mRoomId & 0xFFFFFFFFL;
+    this.mEnterRoomTime.setStageStart();
+    // The synchronizer is created before the dating list, heartbeat and waiting lists because all
+    // three are built on it.
+    this.mSeqDataSynchronizer = new SeqDataSynchronizer(l1, this.mRoomId, 10601);
+    LogP0.i("启动房间SeqDataSynchronizer mRoomId==" + this.mRoomId + " CMD==10601");
+    initDatingList(this.mSeqDataSynchronizer);
+    initHeartBeat(this.mSeqDataSynchronizer);
+    initUserManager();
+    loadSelfMgrType(null);
+    this.mWaitingLists = new CommonSeqWaitingLists(l1, this.mSeqDataSynchronizer);
+    this.mWaitingLists.addListDataObserver(new CommonSeqWaitingLists.ListDataObserver()
+    {
+      @Override
+      public int ObservedListId()
+      {
+        return 0;
+      }
+
+      @Override
+      public void notifyListDataChange(CommonListInfo paramAnonymousCommonListInfo)
+      {
+        LogP0.i("首席候场列表发生变化:" + paramAnonymousCommonListInfo);
+        if (ODRoom.this.getDatingList() != null)
+        {
+          RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+          // Any pending detection is dropped before posting, so only one is queued. The delay is
+          // 1000 ms while detection is already active. Otherwise it is the invite timeout times
+          // 1000, so a timeout of 10 gives 10000 ms.
+          ODRoom.this.mHandler.removeCallbacks(ODRoom.this.mDetectAnchorRunnable);
+          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : localRoomStageInfo.getInviteTimeout() * 1000);
+        }
+      }
+    });
+    this.mWaitingLists.addListDataObserver(new CommonSeqWaitingLists.ListDataObserver()
+    {
+      @Override
+      public int ObservedListId()
+      {
+        return 1;
+      }
+
+      @Override
+      public void notifyListDataChange(CommonListInfo paramAnonymousCommonListInfo)
+      {
+        LogP0.i("连麦候场列表发生变化:" + paramAnonymousCommonListInfo);
+        if (ODRoom.this.getDatingList() != null)
+        {
+          RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+          ODRoom.this.mHandler.removeCallbacks(ODRoom.this.mDetectAnchorRunnable);
+          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : localRoomStageInfo.getInviteTimeout() * 1000);
+        }
+      }
+    });
+    LogP0.i("创建候场列表");
+    GameManager.getInstance().onCreate();
+  }
+
+  private void resetRoomReadyFlags()
+  {
+    this.mGameReady = false;
+    this.mAVRoomEntered = false;
+    this.mDatingListInit = false;
+    this.mEnterAvRoomTimeout = false;
+    this.mGameCreate = false;
+  }
+
+  @Override
+  public void getGameInfo(final int paramInt)
+  {
+    // This clears every readiness flag, including mAVRoomEntered, so checkRoomReady waits for all
+    // of them again.
+    resetRoomReadyFlags();
+    this.mRoomId = paramInt;
+    this.mEnterRoomTime.setGameStart();
+    this.mGameTime.reset();
+    this.mGameTime.setGameStart();
+    if (mLogger.isInfoEnabled())
+      mLogger.info("getGameInfo mRoomId=={}", Integer.valueOf(this.mRoomId));
+    GameManager.getInstance().getCurrentGame(paramInt, new IGameManager.IGetGameResultListener()
+    {
+      @Override
+      public void onResult(int paramAnonymousInt1, String paramAnonymousString, int paramAnonymousInt2, int paramAnonymousInt3, byte[] paramAnonymousArrayOfByte)
+      {
+        Iterator localIterator;
+        // A non-zero first code fails the entry. The second value selects the game: 0, 1 or 3. The
+        // third must be 0 for the payload to be parsed.
+        if (paramAnonymousInt1 == 0)
+        {
+          EssentialDatingInfo localEssentialDatingInfo = null;
+          if (paramAnonymousInt2 == 0)
+          {
+            if (paramAnonymousInt3 == 0)
+              try
+              {
+                GetEssentialDatingInfoRsp localGetEssentialDatingInfoRsp = GetEssentialDatingInfoRsp.parseFrom(paramAnonymousArrayOfByte);
+                if ((localGetEssentialDatingInfoRsp != null) && (localGetEssentialDatingInfoRsp.essentialDatingInfo != null))
+                  localEssentialDatingInfo = localGetEssentialDatingInfoRsp.essentialDatingInfo;
+              }
+              catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+              {
+                localInvalidProtocolBufferNanoException.printStackTrace();
+              }
+            // A missing or unparseable payload passes null, which makes the game refresh its data
+            // through mRefreshCallback instead of becoming ready at once.
+            ODRoom.this.setODGame(localEssentialDatingInfo);
+          }
+          else
+          {
+            MeleeVipSeatInfo localMeleeVipSeatInfo = null;
+            StageInfo localStageInfo = null;
+            if (paramAnonymousInt2 == 1)
+            {
+              MeleeScoreInfo localMeleeScoreInfo = null;
+              if (paramAnonymousInt3 == 0)
+                try
+                {
+                  MeleeGameInfo localMeleeGameInfo = MeleeGameInfo.parseFrom(paramAnonymousArrayOfByte);
+                  if (localMeleeGameInfo != null)
+                  {
+                    localMeleeVipSeatInfo = localMeleeGameInfo.vipSeatInfo;
+                    localMeleeScoreInfo = localMeleeGameInfo.scoreInfo;
+                  }
+                }
+                catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException1)
+                {
+                  localInvalidProtocolBufferNanoException1.printStackTrace();
+                }
+              ODRoom.this.setMeleeGame(localMeleeVipSeatInfo, localMeleeScoreInfo);
+            }
+            else if (paramAnonymousInt2 == 3)
+            {
+              BatchGetStageInfoRsp localBatchGetStageInfoRsp;
+              if (paramAnonymousInt3 == 0)
+                try
+                {
+                  localBatchGetStageInfoRsp = BatchGetStageInfoRsp.parseFrom(paramAnonymousArrayOfByte);
+                  if (localBatchGetStageInfoRsp.stageInfos != null)
+                  {
+                    for (StageInfo localStageInfo2 : localBatchGetStageInfoRsp.stageInfos)
+                    {
+                      // Only the entry for this room with game id 3 is used. If none matches, the
+                      // value stays null and the game refreshes.
+                      if ((localStageInfo2.roomId == paramInt) && (localStageInfo2.gameId == 3))
+                      {
+                        localStageInfo = localStageInfo2;
+                        break;
+                      }
+                    }
+                  }
+                }
+                catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException2)
+                {
+                  ODRoom.mLogger.error("have not info", localInvalidProtocolBufferNanoException2);
+                }
+              ODRoom.this.setFmGame(localStageInfo);
+            }
+            else
+            {
+              // An unknown game id is announced through a SwitchGameEvent and returns before
+              // mGameCreate is set. The entry is then left waiting.
+              SwitchGameEvent localSwitchGameEvent = new SwitchGameEvent();
+              localSwitchGameEvent.newGameId = paramAnonymousInt2;
+              localSwitchGameEvent.oldVersionTxt = "不支持的玩法，请下载最新APP进行体验";
+              EventCenter.post(localSwitchGameEvent);
+              if (ODRoom.mLogger.isErrorEnabled())
+                ODRoom.mLogger.error("不支持的玩法，请下载最新APP进行体验 gameId {}", Integer.valueOf(paramAnonymousInt2));
+              return;
+            }
+          }
+          // This is set after setXxxGame. A game built with payload data has already called
+          // setGameReady and checkRoomReady by this point.
+          ODRoom.this.mGameCreate = true;
+          localIterator = GameManager.getInstance().getObManager().getObservers().iterator();
+          while (localIterator.hasNext())
+          {
+            IGameManager.GameObserver localGameObserver = (IGameManager.GameObserver)localIterator.next();
+            if (localGameObserver != null)
+              localGameObserver.onGameCreate(paramAnonymousInt2);
+          }
+          ODRoom.this.mGameTime.onGetGameInfoResult(0);
+        }
+        else
+        {
+          ODRoom.this.getGameFailed(paramAnonymousInt1, paramAnonymousString);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void setGame(int paramInt)
+  {
+    // The ids 0, 1 and 3 match the game ids handled in getGameInfo. Any other value leaves the
+    // current game unchanged.
+    if (paramInt == 0)
+      setODGame(null);
+    else if (paramInt == 1)
+      setMeleeGame(null, null);
+    else if (paramInt == 3)
+      setFmGame(null);
+  }
+
+  private void setMeleeGame(MeleeVipSeatInfo paramMeleeVipSeatInfo, MeleeScoreInfo paramMeleeScoreInfo)
+  {
+    MeleeGame localMeleeGame = new MeleeGame(this.mRoomId, paramMeleeVipSeatInfo, paramMeleeScoreInfo);
+    localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    // The previous game is destroyed only after the new one is installed. mGame is therefore never
+    // null between the two, and mGameReady is false until the new game is ready.
+    if (this.mGame == localMeleeGame)
+      return;
+    IGame localIGame = this.mGame;
+    this.mGameReady = false;
+    this.mGame = localMeleeGame;
+    localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    // With no seat data, the game fetches it and becomes ready through mRefreshCallback. With
+    // data, it becomes ready right away.
+    if (paramMeleeVipSeatInfo == null)
+    {
+      localMeleeGame.getVipSeatList().refresh(this.mRefreshCallback);
+      localMeleeGame.getTeamScoreList().refresh();
+    }
+    else
+    {
+      localMeleeGame.getTeamScoreList().setMeleeScoreInfo(paramMeleeScoreInfo);
+      localMeleeGame.getVipSeatList().setVipSeatListData(paramMeleeVipSeatInfo);
+      setGameReady();
+    }
+    if (localIGame != null)
+      localIGame.onDestroy();
+  }
+
+  private void setODGame(EssentialDatingInfo paramEssentialDatingInfo)
+  {
+    // The ODGame is built from a fresh empty EssentialDatingInfo. The caller's info, if any, is
+    // applied afterwards through setVipSeatListData.
+    EssentialDatingInfo localEssentialDatingInfo = new EssentialDatingInfo();
+    ODGame localODGame = new ODGame(this.mRoomId, localEssentialDatingInfo);
+    localODGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == localODGame)
+      return;
+    IGame localIGame = this.mGame;
+    this.mGameReady = false;
+    this.mGame = localODGame;
+    if (paramEssentialDatingInfo == null)
+    {
+      localODGame.getDatingList().refresh(this.mRefreshCallback);
+    }
+    else
+    {
+      localODGame.getDatingList().setVipSeatListData(paramEssentialDatingInfo);
+      setGameReady();
+    }
+    if (localIGame != null)
+      localIGame.onDestroy();
+  }
+
+  private void setFreePlayGame(ChannelContext paramChannelContext)
+  {
+    FreePlayGame localFreePlayGame = new FreePlayGame(this.mRoomId, paramChannelContext);
+    localFreePlayGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == localFreePlayGame)
+      return;
+    IGame localIGame = this.mGame;
+    this.mGameReady = false;
+    this.mGame = localFreePlayGame;
+    localFreePlayGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (paramChannelContext == null)
+    {
+      localFreePlayGame.getVipSeatList().refresh(this.mRefreshCallback);
+    }
+    else
+    {
+      localFreePlayGame.getVipSeatList().setVipSeatListData(paramChannelContext);
+      setGameReady();
+    }
+    if (localIGame != null)
+      localIGame.onDestroy();
+  }
+
+  private void setFmGame(StageInfo paramStageInfo)
+  {
+    FmGame localFmGame = new FmGame(this.mRoomId);
+    localFmGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == localFmGame)
+      return;
+    IGame localIGame = this.mGame;
+    this.mGameReady = false;
+    this.mGame = localFmGame;
+    localFmGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (paramStageInfo == null)
+    {
+      localFmGame.getVipSeatList().refresh(this.mRefreshCallback);
+    }
+    else
+    {
+      localFmGame.getVipSeatList().setVipSeatListData(paramStageInfo);
+      setGameReady();
+    }
+    if (localIGame != null)
+      localIGame.onDestroy();
+  }
+
+  private void getGameFailed(int paramInt, String paramString)
+  {
+    if (mLogger.isErrorEnabled())
+      mLogger.error("getGameFailed nErrorCode {} sErrorMsg {}", Integer.valueOf(paramInt), paramString);
+    this.mGameTime.onGetGameInfoResult(paramInt);
+    // A positive code gives result type 2 and anything else gives 3. Both end in state 0 with a
+    // reason that shows the code.
+    if (paramInt > 0)
+      onEnterRoomHasResult(2, new IODRoom.Reason(paramInt, paramString, "玩法拉取失败，请重新进房 code:" + paramInt));
+    else
+      onEnterRoomHasResult(3, new IODRoom.Reason(paramInt, paramString, "玩法拉取失败，请重新进房 code:" + paramInt));
+  }
+
+  private void setGameReady()
+  {
+    this.mGameReady = true;
+    Iterator localIterator = GameManager.getInstance().getObManager().getObservers().iterator();
+    while (localIterator.hasNext())
+    {
+      IGameManager.GameObserver localGameObserver = (IGameManager.GameObserver)localIterator.next();
+      if (localGameObserver != null)
+        localGameObserver.onGameDetailReady();
+    }
+    if (mLogger.isInfoEnabled())
+      mLogger.info("setGame Ready");
+    checkRoomReady(getRoomMode());
+  }
+
+  /**
+   * Setting the current state again does nothing, so repeated results do not re-broadcast. The
+   * event is posted before the direct observers are called.
+   */
+  private void setState(int paramInt, IODRoom.Reason paramReason)
+  {
+    if (this.mState == paramInt)
+      return;
+    this.mState = paramInt;
+    IODRoom.ODRoomStateChangeEvt localODRoomStateChangeEvt = new IODRoom.ODRoomStateChangeEvt();
+    localODRoomStateChangeEvt.newState = paramInt;
+    localODRoomStateChangeEvt.reason = paramReason;
+    ODCommon.postODEvent(IODRoom.ODRoomStateChangeEvt.event, localODRoomStateChangeEvt);
+    Iterator localIterator = this.observerable.getObservers().iterator();
+    while (localIterator.hasNext())
+    {
+      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
+      localIODRoomObserver.onStateChange(paramInt, paramReason);
+    }
+  }
+
+  private void onReceive_ExitRoom(int paramInt, String paramString, byte[] paramArrayOfByte)
+  {
+    if (mLogger.isInfoEnabled())
+      mLogger.info("exit room收到回包 retcode = " + paramInt);
+  }
+
+  void onHeartBeatInfo()
+  {
+    Iterator localIterator = getObManager().getObservers().iterator();
+    while (localIterator.hasNext())
+    {
+      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
+      localIODRoomObserver.onHeartBeatInfo();
+    }
+  }
+
+  @Override
+  public IODObservable.ObManager<IODRoom.IODRoomObserver> getObManager()
+  {
+    return this.observerable;
+  }
+
+  @Override
+  public CommonSeqWaitingLists getWaitingLists()
+  {
+    return this.mWaitingLists;
+  }
+
+  @Override
+  public void addSelfManageInfoListener(SelfManageInfoChangeListener paramSelfManageInfoChangeListener)
+  {
+    // Duplicates are ignored, so each listener is held at most once.
+    if (!this.mSelfManageInfoChangeListeners.contains(paramSelfManageInfoChangeListener))
+      this.mSelfManageInfoChangeListeners.add(paramSelfManageInfoChangeListener);
+  }
+
+  @Override
+  public void removeSelfManageInfoListener(SelfManageInfoChangeListener paramSelfManageInfoChangeListener)
+  {
+    if (this.mSelfManageInfoChangeListeners.contains(paramSelfManageInfoChangeListener))
+      this.mSelfManageInfoChangeListeners.remove(paramSelfManageInfoChangeListener);
+  }
+
+  @Override
+  public void loadSelfMgrType(IRoomMgrResultListener paramIRoomMgrResultListener)
+  {
+    // Reports 0 straight away, and a null listener is allowed.
+    if (paramIRoomMgrResultListener != null)
+      paramIRoomMgrResultListener.onResult(0);
+  }
+
+  @Override
+  public void setOnRoomExitListener(OnRoomExitListener paramOnRoomExitListener)
+  {
+    this.mOnRoomExitListener = paramOnRoomExitListener;
+  }
+
+  public MicActiveStateListenerRegister getMicActiveStateListenerRegister()
+  {
+    if (this.mDatingList != null)
+      return (MicActiveStateListenerRegister)this.mDatingList;
+    return null;
+  }
+
+  public void setRequestKey(RequestKey paramRequestKey)
+  {
+    this.mRequestKey = paramRequestKey;
+  }
+
+  @Override
+  public void setSource(String paramString)
+  {
+    this.mSource = paramString;
+  }
+
+  @Override
+  public String getSource()
+  {
+    // Null or empty maps to "unknown". onDestroy clears the source.
+    if (TextUtils.isEmpty(this.mSource))
+      return "unknown";
+    return this.mSource;
+  }
+
+  @Override
+  public void onEnterNowBizRoomResult(int paramInt)
+  {
+    this.mGameTime.onEnterNowBizRoomResult(paramInt);
+  }
+
+  @Override
+  public void setUserCount(int paramInt)
+  {
+    this.mUserCount = paramInt;
+  }
+
+  @Override
+  public int getUserCount()
+  {
+    return this.mUserCount;
+  }
+
+  @Override
+  public int getSelfIdentityFlag()
+  {
+    return 0;
+  }
+}

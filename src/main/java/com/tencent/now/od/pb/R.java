@@ -1,0 +1,9 @@
+package com.tencent.now.od.pb;
+
+public final class R
+{
+  private R()
+  {
+
+  }
+}

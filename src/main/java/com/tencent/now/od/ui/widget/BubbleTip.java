@@ -1,0 +1,136 @@
+package com.tencent.now.od.ui.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.tencent.now.od.ui.R;
+
+/**
+ * Shows an image tip in its own window. It grows in over 300 ms, holds full size for 3 s, shrinks
+ * out over 200 ms, and then the window is removed.
+ */
+public class BubbleTip
+{
+  int width;
+  int heght = 0;
+  private WindowManager windowManager;
+  View rootView;
+  ImageView toastView;
+  boolean showing;
+  Activity activity;
+  private AnimatorSet set;
+  
+  public BubbleTip(Activity paramActivity)
+  {
+    this.width = 0;
+    this.showing = false;
+    this.activity = paramActivity;
+  }
+  
+  /**
+   * paramArrayOfInt[0] and [1] are the x and y of the window, measured from the top-left (gravity
+   * 51 is TOP|LEFT). Flag 8 keeps the tip window from taking focus.
+   */
+  public void showTips(int[] paramArrayOfInt, int paramInt)
+  {
+    // A call while a tip is already showing is ignored, not queued.
+    if (this.showing) {
+      return;
+    }
+    this.windowManager = ((WindowManager)this.activity.getSystemService("window"));
+    this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.biz_od_ui_toast_container, null);
+    this.toastView = ((ImageView)this.rootView.findViewById(R.id.toast_content));
+    this.toastView.setImageResource(paramInt);
+    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+    localLayoutParams.width = -2;
+    localLayoutParams.height = -2;
+    
+    localLayoutParams.format = 1;
+    localLayoutParams.flags = 8;
+    
+    localLayoutParams.x = paramArrayOfInt[0];
+    localLayoutParams.type = 1;
+    localLayoutParams.y = paramArrayOfInt[1];
+    localLayoutParams.gravity = 51;
+    ValueAnimator localValueAnimator1 = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+    localValueAnimator1.setDuration(300L);
+    // Goes from 1 to 1, so this step only holds the tip at full size for its duration.
+    ValueAnimator localValueAnimator2 = ObjectAnimator.ofFloat(new float[] { 1.0F, 1.0F });
+    localValueAnimator2.setDuration(3000L);
+    ValueAnimator localValueAnimator3 = ObjectAnimator.ofFloat(new float[] { 1.0F, 0.0F });
+    localValueAnimator3.setDuration(200L);
+    ValueAnimator.AnimatorUpdateListener scaleListener = new ValueAnimator.AnimatorUpdateListener()
+    {
+      public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+      {
+        // the view size is only known after layout, so the first updates just measure it
+        if ((BubbleTip.this.width == 0) || (BubbleTip.this.heght == 0))
+        {
+          BubbleTip.this.width = BubbleTip.this.toastView.getWidth();
+          BubbleTip.this.heght = BubbleTip.this.toastView.getHeight();
+          return;
+        }
+        Float localFloat = (Float)paramAnonymousValueAnimator.getAnimatedValue();
+        BubbleTip.this.toastView.setScaleX(localFloat.floatValue());
+        BubbleTip.this.toastView.setScaleY(localFloat.floatValue());
+        // The pivot is the bottom centre, so the tip grows out of and shrinks back into its base.
+        BubbleTip.this.toastView.setPivotX(BubbleTip.this.width / 2);
+        BubbleTip.this.toastView.setPivotY(BubbleTip.this.heght);
+      }
+    };
+    localValueAnimator1.addUpdateListener(scaleListener);
+    localValueAnimator2.addUpdateListener(scaleListener);
+    localValueAnimator3.addUpdateListener(scaleListener);
+    this.set = new AnimatorSet();
+    this.set.playSequentially(new Animator[] { localValueAnimator1, localValueAnimator2, localValueAnimator3 });
+    this.set.addListener(new Animator.AnimatorListener()
+    {
+      public void onAnimationStart(Animator paramAnonymousAnimator) {}
+      
+      public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+      
+      public void onAnimationCancel(Animator paramAnonymousAnimator) {}
+      
+      public void onAnimationEnd(Animator paramAnonymousAnimator)
+      {
+        // The flag ensures the window is removed at most once. When the activity is finishing, the
+        // view is not removed but the flag is still cleared.
+        if (BubbleTip.this.showing)
+        {
+          BubbleTip.this.showing = false;
+          if (!BubbleTip.this.activity.isFinishing()) {
+            BubbleTip.this.windowManager.removeViewImmediate(BubbleTip.this.rootView);
+          }
+        }
+      }
+    });
+    // The view is attached before the animation starts, so early update frames can read its
+    // measured size.
+    this.windowManager.addView(this.rootView, localLayoutParams);
+    this.showing = true;
+    this.set.start();
+  }
+  
+  public int px2dip(Context paramContext, float paramFloat)
+  {
+    float f = paramContext.getResources().getDisplayMetrics().density;
+    // Adding 0.5 rounds to the nearest whole dp, for example 25 px at density 2.0 gives 12.5 +
+    // 0.5, which becomes 13.
+    return (int)(paramFloat / f + 0.5F);
+  }
+  
+  public int dip2px(Context paramContext, float paramFloat)
+  {
+    float f = paramContext.getResources().getDisplayMetrics().density;
+    // For example, 10 dp at density 1.5 gives 15.5, which becomes 15 px.
+    return (int)(paramFloat * f + 0.5F);
+  }
+}

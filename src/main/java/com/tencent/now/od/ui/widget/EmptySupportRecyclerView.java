@@ -1,0 +1,138 @@
+package com.tencent.now.od.ui.widget;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.View;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.slf4j.c_2;
+import org.slf4j.d_2;
+
+/**
+ * Toggles between the list and its empty views. The list is visible only when the adapter has at
+ * least one item; otherwise the empty views show.
+ */
+public class EmptySupportRecyclerView
+  extends SlowRecyclerView
+{
+  private static final c_2 mLogger = d_2.a(EmptySupportRecyclerView.class);
+  private Set<Pair<View, Boolean>> mEmptyViews = new HashSet();
+  /**
+   * Only onChanged is overridden, so only a full data-set change notification updates visibility.
+   * Item-range notifications do not.
+   */
+  private RecyclerView.AdapterDataObserver mEmptyObserver = new RecyclerView.AdapterDataObserver()
+  {
+    public void onChanged()
+    {
+      RecyclerView.Adapter localAdapter = EmptySupportRecyclerView.this.getAdapter();
+      if ((localAdapter != null) && (localAdapter.getItemCount() > 0))
+      {
+        EmptySupportRecyclerView.this.setAllEmptyViewVisibility(8);
+        EmptySupportRecyclerView.this.setVisibility(0);
+      }
+      else
+      {
+        EmptySupportRecyclerView.this.setAllEmptyViewVisibility(0);
+        EmptySupportRecyclerView.this.setVisibility(8);
+      }
+    }
+  };
+  
+  public EmptySupportRecyclerView(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public EmptySupportRecyclerView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public EmptySupportRecyclerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  public void setAdapter(RecyclerView.Adapter paramAdapter)
+  {
+    RecyclerView.Adapter localAdapter = getAdapter();
+    if (mLogger.isDebugEnabled()) {
+      mLogger.debug("setAdapter, oldAdapter = " + localAdapter + ", newAdapter = " + paramAdapter);
+    }
+    // The old adapter is unregistered so it no longer drives this view's visibility.
+    if (localAdapter != null) {
+      localAdapter.unregisterAdapterDataObserver(this.mEmptyObserver);
+    }
+    super.setAdapter(paramAdapter);
+    if (paramAdapter != null)
+    {
+      paramAdapter.registerAdapterDataObserver(this.mEmptyObserver);
+      // Syncs visibility at once with the new adapter's current item count.
+      this.mEmptyObserver.onChanged();
+    }
+  }
+  
+  public boolean addEmptyView(View paramView)
+  {
+    return addEmptyView(paramView, false);
+  }
+  
+  public boolean addEmptyView(View paramView, boolean paramBoolean)
+  {
+    if (mLogger.isDebugEnabled()) {
+      mLogger.debug("addEmptyView, reverse = " + paramBoolean + ", view = " + paramView);
+    }
+    // The set holds (view, reverse) pairs, so adding the same view with the same flag returns
+    // false. The same view with the other flag is stored as a second entry.
+    boolean bool = this.mEmptyViews.add(new Pair(paramView, Boolean.valueOf(paramBoolean)));
+    // Applies the current state straight away; having no adapter counts as empty.
+    this.mEmptyObserver.onChanged();
+    return bool;
+  }
+  
+  public void clearAllEmptyView()
+  {
+    // The removed views keep whatever visibility they last had.
+    this.mEmptyViews.clear();
+  }
+  
+  private void setAllEmptyViewVisibility(@EmptySupportRecyclerView.Visibility int paramInt)
+  {
+    if (mLogger.isDebugEnabled()) {
+      mLogger.debug("setAllEmptyViewVisibility, visibility = " + paramInt);
+    }
+    Iterator localIterator = this.mEmptyViews.iterator();
+    while (localIterator.hasNext())
+    {
+      Pair localPair = (Pair)localIterator.next();
+      int j;
+      // reversed empty views are shown when the list has items and hidden when it is empty
+      if (((Boolean)localPair.second).booleanValue())
+      {
+        j = paramInt;
+        if (j == 0) {
+          j = 8;
+        }
+        else if ((j == 8) || (j == 4)) {
+          j = 0;
+        }
+      }
+      else
+      {
+        j = paramInt;
+      }
+      ((View)localPair.first).setVisibility(j);
+    }
+  }
+  
+  @Retention(RetentionPolicy.SOURCE)
+  public @interface Visibility {}
+}

@@ -1,0 +1,208 @@
+package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+/**
+ * result, total and isEnd are fields 1 to 3, and fansList is repeated field 4.
+ */
+public final class GetFansListsRsp extends e_2
+{
+  private static volatile GetFansListsRsp[] _emptyArray;
+  public long[] fansList;
+  public int isEnd;
+  public int result;
+  public int total;
+  
+  public GetFansListsRsp()
+  {
+    clear();
+  }
+  
+  public static GetFansListsRsp[] emptyArray()
+  {
+    if (_emptyArray == null) {
+      synchronized (c_2.c)
+      {
+        if (_emptyArray == null) {
+          _emptyArray = new GetFansListsRsp[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+  
+  public GetFansListsRsp clear()
+  {
+    this.result = 0;
+    this.total = 0;
+    this.isEnd = 0;
+    this.fansList = g_2.b;
+    this.cachedSize = -1;
+    return this;
+  }
+  
+  @Override
+  public void writeTo(b_2 output)
+    throws IOException
+  {
+    // result uses different write, size and read calls than total and isEnd. Keep all three places
+    // matched when changing its type.
+    if (this.result != 0) {
+      output.a(1, this.result);
+    }
+    if (this.total != 0) {
+      output.b(2, this.total);
+    }
+    if (this.isEnd != 0) {
+      output.b(3, this.isEnd);
+    }
+    // Each element gets its own field-4 tag rather than packed encoding. A null or empty list
+    // writes nothing.
+    if ((this.fansList != null) && (this.fansList.length > 0)) {
+      for (int i = 0; i < this.fansList.length; i++) {
+        output.a(4, this.fansList[i]);
+      }
+    }
+    super.writeTo(output);
+  }
+  
+  @Override
+  protected int computeSerializedSize()
+  {
+    int m = super.computeSerializedSize();
+    int i = m;
+    if (this.result != 0) {
+      i = m + b_2.c(1, this.result);
+    }
+    m = i;
+    if (this.total != 0) {
+      m = i + b_2.d(2, this.total);
+    }
+    i = m;
+    if (this.isEnd != 0) {
+      i = m + b_2.d(3, this.isEnd);
+    }
+    m = i;
+    if (this.fansList != null)
+    {
+      m = i;
+      if (this.fansList.length > 0)
+      {
+        int j = 0;
+        int k = 0;
+        while (k < this.fansList.length)
+        {
+          j += b_2.c(this.fansList[k]);
+          k += 1;
+        }
+        // Each element costs its value size plus one tag byte, since tag 32 fits in one byte.
+        // Example: three elements of 2 bytes each give 6 + 3 = 9.
+        m = i + j + this.fansList.length * 1;
+      }
+    }
+    return m;
+  }
+  
+  @Override
+  public GetFansListsRsp mergeFrom(a_2 input)
+    throws IOException
+  {
+    for (;;)
+    {
+      int j = input.a();
+      int k;
+      int m;
+      long[] merged;
+      // Field 4 is accepted both packed (tag 34) and as separate varints (tag 32). Both paths
+      // append to any existing list, so repeated occurrences concatenate.
+      switch (j)
+      {
+      default: 
+        // Unlike the other messages, this default returns directly instead of falling into case 0.
+        // The outcome is the same.
+        if (g_2.a(input, j)) {
+          break;
+        }
+        return this;
+      case 0: 
+        return this;
+      case 8: 
+        this.result = input.g();
+        break;
+      case 16: 
+        this.total = input.k();
+        break;
+      case 24: 
+        this.isEnd = input.k();
+        break;
+      case 34: 
+        // packed encoding: count the elements first, then rewind and read them
+        k = input.c(input.l());
+        j = input.r();
+        for (m = 0; input.p() > 0; m++) {
+          input.e();
+        }
+        input.e(j);
+        if (this.fansList == null) {
+          j = 0;
+        } else {
+          j = this.fansList.length;
+        }
+        // New values go after the old ones. The copy is skipped when the list was null or empty.
+        merged = new long[j + m];
+        if (j != 0) {
+          System.arraycopy(this.fansList, 0, merged, 0, j);
+        }
+        while (j < merged.length)
+        {
+          merged[j] = input.e();
+          j++;
+        }
+        this.fansList = merged;
+        input.d(k);
+        break;
+      case 32: 
+        m = g_2.b(input, 32);
+        if (this.fansList == null) {
+          j = 0;
+        } else {
+          j = this.fansList.length;
+        }
+        merged = new long[j + m];
+        if (j != 0) {
+          System.arraycopy(this.fansList, 0, merged, 0, j);
+        }
+        // The loop stops one short so the last value is read without the call that follows each
+        // earlier one. That call is the one the outer loop uses to get its next tag.
+        while (j < merged.length - 1)
+        {
+          merged[j] = input.e();
+          input.a();
+          j += 1;
+        }
+        merged[j] = input.e();
+        this.fansList = merged;
+        break;
+      }
+    }
+  }
+  
+  public static GetFansListsRsp parseFrom(a_2 input)
+    throws IOException
+  {
+    return new GetFansListsRsp().mergeFrom(input);
+  }
+  
+  public static GetFansListsRsp parseFrom(byte[] data)
+    throws d_2
+  {
+    return e_2.mergeFrom(new GetFansListsRsp(), data);
+  }
+}

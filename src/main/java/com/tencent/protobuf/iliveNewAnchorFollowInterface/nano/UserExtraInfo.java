@@ -1,0 +1,125 @@
+package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+/**
+ * Message with uin (field 1) and a repeated MedalInfo list (field 2, tag 18).
+ */
+public final class UserExtraInfo extends e_2 {
+	private static volatile UserExtraInfo[] _emptyArray;
+	public MedalInfo[] medalInfoList;
+	public long uin;
+
+	public static UserExtraInfo[] emptyArray() {
+		if (_emptyArray == null) {
+			synchronized (c_2.c) {
+				if (_emptyArray == null) {
+					_emptyArray = new UserExtraInfo[0];
+				}
+			}
+		}
+		return _emptyArray;
+	}
+
+	public UserExtraInfo() {
+		clear();
+	}
+
+	public UserExtraInfo clear() {
+		uin = 0L;
+		medalInfoList = MedalInfo.emptyArray();
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public void writeTo(b_2 output) throws IOException {
+		if (uin != 0L) {
+			output.a(1, uin);
+		}
+		if ((medalInfoList != null) && (medalInfoList.length > 0)) {
+			for (int i = 0; i < medalInfoList.length; i++) {
+				MedalInfo element = medalInfoList[i];
+				// Null entries are skipped both here and in computeSerializedSize, so they
+				// disappear after a round trip.
+				if (element != null) {
+					output.a(2, element);
+				}
+			}
+		}
+		super.writeTo(output);
+	}
+
+	@Override
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		if (uin != 0L) {
+			size += b_2.c(1, uin);
+		}
+		if ((medalInfoList != null) && (medalInfoList.length > 0)) {
+			for (int i = 0; i < medalInfoList.length; i++) {
+				MedalInfo element = medalInfoList[i];
+				if (element != null) {
+					size += b_2.b(2, element);
+				}
+			}
+		}
+		return size;
+	}
+
+	@Override
+	public UserExtraInfo mergeFrom(a_2 input) throws IOException {
+		while (true) {
+			int tag = input.a();
+			if (tag == 0) {
+				break;
+			}
+			switch (tag) {
+			default:
+				if (g_2.a(input, tag)) {
+					continue;
+				}
+				return this;
+			case 8:
+				uin = input.e();
+				break;
+			// Each medal is read into a new MedalInfo. A parsed list never holds null, and new
+			// medals append to the existing list.
+			case 18:
+				int i = g_2.b(input, 18);
+				int j = medalInfoList == null ? 0 : medalInfoList.length;
+				MedalInfo[] tmp = new MedalInfo[i + j];
+				if (j != 0) {
+					System.arraycopy(medalInfoList, 0, tmp, 0, j);
+				}
+				// Every medal but the last is followed by a repeat of tag 18, which is consumed
+				// here. The last medal leaves the next tag for the loop head.
+				for (; j < tmp.length - 1; j++) {
+					tmp[j] = new MedalInfo();
+					input.a(tmp[j]);
+					input.a();
+				}
+
+				tmp[j] = new MedalInfo();
+				input.a(tmp[j]);
+				medalInfoList = tmp;
+			}
+		}
+		return this;
+	}
+
+	public static UserExtraInfo parseFrom(byte[] data) throws d_2 {
+		return e_2.mergeFrom(new UserExtraInfo(), data);
+	}
+
+	public static UserExtraInfo parseFrom(a_2 input) throws IOException {
+		return new UserExtraInfo().mergeFrom(input);
+	}
+}

@@ -1,0 +1,10 @@
+package com.tencent.sdk.scf.account;
+
+public interface IAccountInfo {
+
+    long getUid();
+
+    long getTinyId();
+
+    String getA2();
+}

@@ -1,0 +1,5 @@
+package com.valbetec.mediacommon;
+
+//通用util
+public class MediaUtil {
+}
