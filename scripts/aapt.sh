@@ -21,6 +21,15 @@ for f in $T/aar-files/*.aar; do
   done
 done
 rm -rf $T/classes/META-INF
+# AARs that only the tests use (Robolectric's androidx.test) go onto the test class path.
+mkdir -p $T/test-classes
+for f in $T/aar-test-files/*.aar; do
+  n=$(basename "$f")
+  [ -f "$T/aar-files/$n" ] || [ -f "$T/test-classes/.$n" ] && continue
+  mkdir -p $T/aar-test/$n && (cd $T/aar-test/$n && jar xf "$B/$f" classes.jar)
+  [ -f $T/aar-test/$n/classes.jar ] && (cd $T/test-classes && jar xf "$B/$T/aar-test/$n/classes.jar")
+  touch "$T/test-classes/.$n"
+done
 RES="-S src/main/res"
 for d in $T/aar/*/; do
   [ -d "$d/res" ] && RES="$RES -S $d/res"
