@@ -1,0 +1,5 @@
+package com.tencent.util;
+
+/** The same stream helpers as com.tencent.qt.framework.util.IOUtils. */
+public class IOUtils extends com.tencent.qt.framework.util.IOUtils {
+}
