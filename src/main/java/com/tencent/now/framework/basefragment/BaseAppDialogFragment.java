@@ -81,9 +81,9 @@ public class BaseAppDialogFragment extends DialogFragment implements IPermission
       // field is missing or inaccessible, it is only logged and showing goes on.
       setDialogFragmentBooleanField("mDismissed", false);
       setDialogFragmentBooleanField("mShownByMe", true);
-      FragmentTransaction ft = manager.a();
-      ft.a(this, tag);
-      ft.d();
+      FragmentTransaction ft = manager.beginTransaction();
+      ft.add(this, tag);
+      ft.commit();
     } catch (IllegalStateException e) {
       e.printStackTrace();
     }
@@ -94,12 +94,12 @@ public class BaseAppDialogFragment extends DialogFragment implements IPermission
     int ret = 0;
     try {
       // Same flag setup as show(FragmentManager, String); the back stack id is stored only after
-      // d() returns it.
+      // commit() returns it.
       setDialogFragmentBooleanField("mDismissed", false);
       setDialogFragmentBooleanField("mShownByMe", true);
-      transaction.a(this, tag);
+      transaction.add(this, tag);
       setDialogFragmentBooleanField("mViewDestroyed", false);
-      ret = transaction.d();
+      ret = transaction.commit();
       setDialogFragmentIntegerField("mBackStackId", ret);
     } catch (IllegalStateException e) {
       // On IllegalStateException the result stays 0, so callers cannot tell a failed show from id
