@@ -117,4 +117,14 @@ public interface AVPlayer {
     void setRoomCoverBmpAndType(int bIsPaused, Bitmap roomCoverBitmap);
 
     void setupCosmeticsLevel(int skinWhiteningLevel, int dermabrasionLevel);
+
+    void mirrorCamera(boolean isMirror);
+
+    void onAudioFocus(boolean isStart);
+
+    void reconnectStream();
+
+    void reselectStreamServer(String url, String otherUrl);
+
+    void showReconnectTips();
 }

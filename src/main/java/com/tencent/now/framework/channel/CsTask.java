@@ -108,48 +108,72 @@ public class CsTask {
 
     public byte[] data;
 
+    /** A task with no answer after this long (ms) times out, unless timeout(long) set another. */
+    static final long DEFAULT_TIMEOUT_MS = 5000;
+
+    /**
+     * Set on the main thread by the first of answer, failure and time-out; the others then do
+     * nothing.
+     */
+    private boolean finished;
+
     public CsTask send(final byte[] data) {
+        finished = false;
+        final Runnable timeoutTask = new Runnable() {
+            @Override
+            public void run() {
+                if (!finished) {
+                    finished = true;
+                    if (timeout != null) {
+                        timeout.onTimeout();
+                    }
+                }
+            }
+        };
+        mHandler.postDelayed(timeoutTask, timeoutLength > 0 ? timeoutLength : DEFAULT_TIMEOUT_MS);
         Falco.getService(IBinaryLegacyRequestSender.class).send(cmd, subcmd, data, new IBinaryLegacyRequestSender.OnCallback() {
             @Override
             public void onSucceed(final byte[] rspData) {
-                // recv is checked again inside the posted task because cancel() may clear it
-                // between posting and running.
-                if (recv != null) {
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (recv != null) {
-                                // unlock runs before recv.onRecv, so a receiver that sends the
-                                // same command again sees it already unlocked.
-                                UserBeatFilter.unlock(cmd, subcmd, data);
-                                recv.onRecv(rspData);
-                            }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (finished) {
+                            return;
                         }
-                    });
-                }
+                        finished = true;
+                        mHandler.removeCallbacks(timeoutTask);
+                        // recv is checked here because cancel() may clear it before this runs.
+                        if (recv != null) {
+                            // unlock runs before recv.onRecv, so a receiver that sends the
+                            // same command again sees it already unlocked.
+                            UserBeatFilter.unlock(cmd, subcmd, data);
+                            recv.onRecv(rspData);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFail(final int code, final String msg, final boolean isTimeout) {
                 // Every failure is reported to the monitor, even when no callback is set.
                 Falco.getService(IBeaconService.class).monitor("34556292");
-                // Both the timeout and error branches depend on error being set. A task with only
-                // onTimeout set never gets onTimeout.
-                if (error != null) {
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isTimeout) {
-                                if (timeout != null) {
-                                    timeout.onTimeout();
-                                }
-                            } else if (error != null) {
-                                error.onError(code, msg);
-                            }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (finished) {
+                            return;
                         }
-                    });
-
-                }
+                        finished = true;
+                        mHandler.removeCallbacks(timeoutTask);
+                        if (isTimeout) {
+                            if (timeout != null) {
+                                timeout.onTimeout();
+                            }
+                        } else if (error != null) {
+                            error.onError(code, msg);
+                        }
+                    }
+                });
             }
         });
 

@@ -16,12 +16,16 @@ public class AVInfo {
     public String mJumpUrl;
     public String mCloseJumpUrl;
     public int mRtmpType;
-    public int mDefaultResolutionLevel;
+    public long mDefaultResolutionLevel;
     public String mRtmp_url;
     public String mRtmp_url_high;
     public String mRtmp_url_low;
     public String mRtmp_url_lowest;
     public String mHLS_url;
+    public String mH5_url;
+    public String mH5_url_high;
+    public String mH5_url_low;
+    public String mH5_url_lowest;
 
     public String mVoiceUrl;
     public long mVoiceStreamId;
