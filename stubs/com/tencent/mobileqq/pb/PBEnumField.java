@@ -1,0 +1,70 @@
+// Stand-in for QQ's protobuf-micro runtime: a enum field.
+package com.tencent.mobileqq.pb;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.IOException;
+
+public final class PBEnumField extends PBPrimitiveField<Integer> {
+    public static final PBEnumField __repeatHelper__ = new PBEnumField(0, false);
+
+    private final int defaultValue;
+    private int value;
+
+    public PBEnumField(int v, boolean has) {
+        defaultValue = v;
+        value = v;
+        hasFlag = has;
+    }
+
+    public int get() {
+        return value;
+    }
+
+    public void set(int v) {
+        value = v;
+        hasFlag = true;
+    }
+
+    public void set(int v, boolean has) {
+        value = v;
+        hasFlag = has;
+    }
+
+    @Override
+    public void clear() {
+        value = defaultValue;
+        hasFlag = false;
+    }
+
+    @Override
+    Integer value() {
+        return value;
+    }
+
+    @Override
+    void assign(Integer v) {
+        value = v;
+    }
+
+    @Override
+    Integer read(CodedInputStream in) throws IOException {
+        return in.readEnum();
+    }
+
+    @Override
+    void write(CodedOutputStream out, int fieldNumber, Integer v) throws IOException {
+        out.writeEnum(fieldNumber, v);
+    }
+
+    @Override
+    void writeNoTag(CodedOutputStream out, Integer v) throws IOException {
+        out.writeEnumNoTag(v);
+    }
+
+    @Override
+    int wireType() {
+        return 0;
+    }
+}
