@@ -1,11 +1,11 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.CodedInput;
-import com.google.c.a.CodedOutput;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class ReportValue extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutput output) throws IOException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.fieldName.equals("")) {
       output.writeString(1, this.fieldName);
     }
@@ -62,16 +62,16 @@ public final class ReportValue extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.fieldName.equals("")) {
-      size += CodedOutput.computeStringSize(1, this.fieldName);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.fieldName);
     }
     if (!this.fieldValue.equals("")) {
-      size += CodedOutput.computeStringSize(2, this.fieldValue);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.fieldValue);
     }
     return size;
   }
 
   @Override
-  public ReportValue mergeFrom(CodedInput input) throws IOException {
+  public ReportValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 0 means the input has ended. Otherwise the tag is field number shifted left 3, OR wire
       // type.
@@ -102,11 +102,11 @@ public final class ReportValue extends MessageNano {
   }
 
   public static ReportValue parseFrom(byte[] data)
-      throws InvalidProtocolBufferException {
+      throws InvalidProtocolBufferNanoException {
     return MessageNano.mergeFrom(new ReportValue(), data);
   }
 
-  public static ReportValue parseFrom(CodedInput input) throws IOException {
+  public static ReportValue parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new ReportValue().mergeFrom(input);
   }
 }

@@ -1,11 +1,11 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.CodedInput;
-import com.google.c.a.CodedOutput;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class RetInfo extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutput output) throws IOException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.errCode != 0) {
       output.writeInt32(1, this.errCode);
     }
@@ -62,16 +62,16 @@ public final class RetInfo extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.errCode != 0) {
-      size += CodedOutput.computeInt32Size(1, this.errCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.errCode);
     }
     if (!this.errMsg.equals("")) {
-      size += CodedOutput.computeStringSize(2, this.errMsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errMsg);
     }
     return size;
   }
 
   @Override
-  public RetInfo mergeFrom(CodedInput input) throws IOException {
+  public RetInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -98,11 +98,11 @@ public final class RetInfo extends MessageNano {
   }
 
   public static RetInfo parseFrom(byte[] data)
-      throws InvalidProtocolBufferException {
+      throws InvalidProtocolBufferNanoException {
     return MessageNano.mergeFrom(new RetInfo(), data);
   }
 
-  public static RetInfo parseFrom(CodedInput input) throws IOException {
+  public static RetInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new RetInfo().mergeFrom(input);
   }
 }

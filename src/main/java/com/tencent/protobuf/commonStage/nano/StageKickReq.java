@@ -1,11 +1,11 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.CodedInputReader;
-import com.google.c.a.CodedOutputWriter;
-import com.google.c.a.NanoInternal;
-import com.google.c.a.InvalidProtocolException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class StageKickReq extends MessageNano {
     */
    public static StageKickReq[] emptyArray() {
       if(_emptyArray == null) {
-         synchronized(NanoInternal.lock) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if(_emptyArray == null) {
                _emptyArray = new StageKickReq[0];
             }
@@ -44,7 +44,7 @@ public final class StageKickReq extends MessageNano {
       return this;
    }
 
-   public void writeTo(CodedOutputWriter output) throws IOException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Zero values are not written, so a decoder reads them back as zero. computeSerializedSize
       // must use the same conditions, or the computed size will not match the bytes written.
       if(this.roomId != 0L) {
@@ -65,15 +65,15 @@ public final class StageKickReq extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.roomId != 0L) {
-         size += CodedOutputWriter.computeInt64Size(1, this.roomId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.roomId);
       }
 
       if(this.uid != 0L) {
-         size += CodedOutputWriter.computeInt64Size(2, this.uid);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
       }
 
       if(this.seatType != 0) {
-         size += CodedOutputWriter.computeEnumSize(3, this.seatType);
+         size += CodedOutputByteBufferNano.computeEnumSize(3, this.seatType);
       }
 
       return size;
@@ -83,7 +83,7 @@ public final class StageKickReq extends MessageNano {
     * Fields present in the input overwrite current values, and a repeated field keeps the last one
     * read. Absent fields keep whatever this instance already holds.
     */
-   public StageKickReq mergeFrom(CodedInputReader input) throws IOException {
+   public StageKickReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          while(true) {
             int tag = input.readTag();
@@ -102,7 +102,7 @@ public final class StageKickReq extends MessageNano {
                this.seatType = input.readEnum();
                break;
             default:
-               if(!WireFormatUtil.skipField(input, tag)) {
+               if(!WireFormatNano.parseUnknownField(input, tag)) {
                   return this;
                }
             }
@@ -110,11 +110,11 @@ public final class StageKickReq extends MessageNano {
       }
    }
 
-   public static StageKickReq parseFrom(byte[] data) throws InvalidProtocolException {
+   public static StageKickReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new StageKickReq(), data);
    }
 
-   public static StageKickReq parseFrom(CodedInputReader input) throws IOException {
+   public static StageKickReq parseFrom(CodedInputByteBufferNano input) throws IOException {
       return (new StageKickReq()).mergeFrom(input);
    }
 }

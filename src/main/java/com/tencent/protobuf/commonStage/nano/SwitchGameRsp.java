@@ -1,11 +1,11 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.CodedInputReader;
-import com.google.c.a.CodedOutputWriter;
-import com.google.c.a.NanoInternal;
-import com.google.c.a.InvalidProtocolException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public final class SwitchGameRsp extends MessageNano {
 
    public static SwitchGameRsp[] emptyArray() {
       if(_emptyArray == null) {
-         synchronized(NanoInternal.lock) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if(_emptyArray == null) {
                _emptyArray = new SwitchGameRsp[0];
             }
@@ -39,7 +39,7 @@ public final class SwitchGameRsp extends MessageNano {
       return this;
    }
 
-   public void writeTo(CodedOutputWriter output) throws IOException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A result of 0 is never written, so an absent field and 0 decode alike. The check in
       // computeSerializedSize must match this one.
       if(this.result != 0) {
@@ -52,13 +52,13 @@ public final class SwitchGameRsp extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.result != 0) {
-         size += CodedOutputWriter.computeInt32Size(1, this.result);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       }
 
       return size;
    }
 
-   public SwitchGameRsp mergeFrom(CodedInputReader input) throws IOException {
+   public SwitchGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -71,18 +71,18 @@ public final class SwitchGameRsp extends MessageNano {
          // Unknown fields are skipped. A false return from skipField stops parsing and keeps the
          // fields read so far.
          default:
-            if(!WireFormatUtil.skipField(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
       }
    }
 
-   public static SwitchGameRsp parseFrom(byte[] data) throws InvalidProtocolException {
+   public static SwitchGameRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new SwitchGameRsp(), data);
    }
 
-   public static SwitchGameRsp parseFrom(CodedInputReader input) throws IOException {
+   public static SwitchGameRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
       return (new SwitchGameRsp()).mergeFrom(input);
    }
 }

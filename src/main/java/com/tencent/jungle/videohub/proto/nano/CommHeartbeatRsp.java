@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputReader;
-import com.google.c.a.CodedOutputWriter;
-import com.google.c.a.InternalUtil;
-import com.google.c.a.InvalidMessageException;
-import com.google.c.a.MessageBase;
-import com.google.c.a.WireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Heartbeat reply with field 1 (heartbeatTime) and repeated field 2 (seqInfos). Parsing merges
  * into the current contents, so call clear() before reusing an instance.
  */
-public final class CommHeartbeatRsp extends MessageBase {
+public final class CommHeartbeatRsp extends MessageNano {
     private static volatile CommHeartbeatRsp[] _emptyArray;
     public int heartbeatTime;
     public SeqInfo[] seqInfos;
@@ -24,7 +24,7 @@ public final class CommHeartbeatRsp extends MessageBase {
      */
     public static CommHeartbeatRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalUtil.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommHeartbeatRsp[0];
                 }
@@ -46,7 +46,7 @@ public final class CommHeartbeatRsp extends MessageBase {
     }
 
     @Override
-    public void writeTo(CodedOutputWriter output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Written even when 0, so the size always counts field 1.
         output.writeInt32(1, this.heartbeatTime);
         if (this.seqInfos != null && this.seqInfos.length > 0) {
@@ -65,12 +65,12 @@ public final class CommHeartbeatRsp extends MessageBase {
     @Override
     protected int computeSerializedSize() {
         // Must count exactly what writeTo emits, or length prefixes will not match the bytes.
-        int size = super.computeSerializedSize() + CodedOutputWriter.computeInt32Size(1, this.heartbeatTime);
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.heartbeatTime);
         if (this.seqInfos != null && this.seqInfos.length > 0) {
             for (int i = 0; i < this.seqInfos.length; i++) {
                 SeqInfo element = this.seqInfos[i];
                 if (element != null) {
-                    size += CodedOutputWriter.computeMessageSize(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class CommHeartbeatRsp extends MessageBase {
     }
 
     @Override
-    public CommHeartbeatRsp mergeFrom(CodedInputReader input) throws IOException {
+    public CommHeartbeatRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -89,12 +89,12 @@ public final class CommHeartbeatRsp extends MessageBase {
                 this.heartbeatTime = input.readInt32();
             } else if (tag != 18) {
                 // A false result ends parsing and keeps the fields read so far.
-                if (!WireFormat.skipField(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
                 // Number of back-to-back field-2 entries from here on. They are read as one batch.
-                int arrayLength = WireFormat.getRepeatedFieldArrayLength(input, 18);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 // New entries are appended after any already held, so a repeated merge grows the
                 // array.
                 int i = this.seqInfos == null ? 0 : this.seqInfos.length;
@@ -118,11 +118,11 @@ public final class CommHeartbeatRsp extends MessageBase {
         }
     }
 
-    public static CommHeartbeatRsp parseFrom(byte[] data) throws InvalidMessageException {
-        return MessageBase.mergeFrom(new CommHeartbeatRsp(), data);
+    public static CommHeartbeatRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CommHeartbeatRsp(), data);
     }
 
-    public static CommHeartbeatRsp parseFrom(CodedInputReader input) throws IOException {
+    public static CommHeartbeatRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CommHeartbeatRsp().mergeFrom(input);
     }
 }

@@ -1,25 +1,25 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputReader;
-import com.google.c.a.CodedOutputWriter;
-import com.google.c.a.InternalUtil;
-import com.google.c.a.InvalidMessageException;
-import com.google.c.a.MessageBase;
-import com.google.c.a.WireFormat;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Reply to a report: result code plus message text. Fields left at their defaults are not sent.
  */
-public final class CommonReportRsp extends MessageBase {
+public final class CommonReportRsp extends MessageNano {
     private static volatile CommonReportRsp[] _emptyArray;
     public int retCode;
     public String retMsg;
 
     public static CommonReportRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalUtil.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommonReportRsp[0];
                 }
@@ -43,7 +43,7 @@ public final class CommonReportRsp extends MessageBase {
     }
 
     @Override
-    public void writeTo(CodedOutputWriter output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero code is left out. A reader that gets no field 1 keeps its own default.
         if (this.retCode != 0) {
             output.writeInt32(1, this.retCode);
@@ -58,14 +58,14 @@ public final class CommonReportRsp extends MessageBase {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retCode != 0) {
-            size += CodedOutputWriter.computeInt32Size(1, this.retCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retCode);
         }
         // Mirrors writeTo: an empty retMsg adds nothing to the size.
-        return !this.retMsg.equals("") ? size + CodedOutputWriter.computeStringSize(2, this.retMsg) : size;
+        return !this.retMsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.retMsg) : size;
     }
 
     @Override
-    public CommonReportRsp mergeFrom(CodedInputReader input) throws IOException {
+    public CommonReportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -74,7 +74,7 @@ public final class CommonReportRsp extends MessageBase {
             if (tag == 8) {
                 this.retCode = input.readInt32();
             } else if (tag != 18) {
-                if (!WireFormat.skipField(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
@@ -84,14 +84,14 @@ public final class CommonReportRsp extends MessageBase {
         }
     }
 
-    public static CommonReportRsp parseFrom(byte[] data) throws InvalidMessageException {
-        return MessageBase.mergeFrom(new CommonReportRsp(), data);
+    public static CommonReportRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CommonReportRsp(), data);
     }
 
     /**
      * Reads until tag 0 or an end-group tag, not to a fixed length.
      */
-    public static CommonReportRsp parseFrom(CodedInputReader input) throws IOException {
+    public static CommonReportRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CommonReportRsp().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputStream;
-import com.google.c.a.CodedOutputStream;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public final class GetPopularityCharmValueReq extends MessageNano {
      */
     public static GetPopularityCharmValueReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetPopularityCharmValueReq[0];
                 }
@@ -44,7 +44,7 @@ public final class GetPopularityCharmValueReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uidlist != null && this.uidlist.length > 0) {
             for (int i = 0; i < this.uidlist.length; i++) {
                 output.writeInt64(1, this.uidlist[i]);
@@ -60,7 +60,7 @@ public final class GetPopularityCharmValueReq extends MessageNano {
         if (this.uidlist != null && this.uidlist.length > 0) {
             dataSize = 0;
             for (long element : this.uidlist) {
-                dataSize += CodedOutputStream.computeInt64SizeNoTag(element);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(element);
             }
             // Each element costs one tag byte plus its varint. For example, {1, 300} gives 1+2
             // data bytes plus 2 tag bytes, 5 in all. A negative value takes 10 data bytes.
@@ -70,7 +70,7 @@ public final class GetPopularityCharmValueReq extends MessageNano {
     }
 
     @Override
-    public GetPopularityCharmValueReq mergeFrom(CodedInputStream input) throws IOException {
+    public GetPopularityCharmValueReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -130,11 +130,11 @@ public final class GetPopularityCharmValueReq extends MessageNano {
         }
     }
 
-    public static GetPopularityCharmValueReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static GetPopularityCharmValueReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new GetPopularityCharmValueReq(), data);
     }
 
-    public static GetPopularityCharmValueReq parseFrom(CodedInputStream input) throws IOException {
+    public static GetPopularityCharmValueReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetPopularityCharmValueReq().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputStream;
-import com.google.c.a.CodedOutputStream;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class GetRedScoreListReq extends MessageNano {
 
     public static GetRedScoreListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRedScoreListReq[0];
                 }
@@ -38,7 +38,7 @@ public final class GetRedScoreListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // roomId is always written, even when it is 0, so computeSerializedSize always counts it
         // too. For example, roomId 5 takes 2 bytes and a negative roomId takes 11.
         output.writeInt32(1, this.roomId);
@@ -47,11 +47,11 @@ public final class GetRedScoreListReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + CodedOutputStream.computeInt32Size(1, this.roomId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
     }
 
     @Override
-    public GetRedScoreListReq mergeFrom(CodedInputStream input) throws IOException {
+    public GetRedScoreListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -69,11 +69,11 @@ public final class GetRedScoreListReq extends MessageNano {
         }
     }
 
-    public static GetRedScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static GetRedScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new GetRedScoreListReq(), data);
     }
 
-    public static GetRedScoreListReq parseFrom(CodedInputStream input) throws IOException {
+    public static GetRedScoreListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRedScoreListReq().mergeFrom(input);
     }
 }

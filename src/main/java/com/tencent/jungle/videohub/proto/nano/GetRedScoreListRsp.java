@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputStream;
-import com.google.c.a.CodedOutputStream;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class GetRedScoreListRsp extends MessageNano {
 
     public static GetRedScoreListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRedScoreListRsp[0];
                 }
@@ -40,7 +40,7 @@ public final class GetRedScoreListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.userItemList != null && this.userItemList.length > 0) {
             for (int i = 0; i < this.userItemList.length; i++) {
                 UserMeleeRankItem element = this.userItemList[i];
@@ -61,7 +61,7 @@ public final class GetRedScoreListRsp extends MessageNano {
             for (UserMeleeRankItem element : this.userItemList) {
                 if (element != null) {
                     // Each item counts its tag, its length prefix and its body.
-                    size += CodedOutputStream.computeMessageSize(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -69,7 +69,7 @@ public final class GetRedScoreListRsp extends MessageNano {
     }
 
     @Override
-    public GetRedScoreListRsp mergeFrom(CodedInputStream input) throws IOException {
+    public GetRedScoreListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -104,11 +104,11 @@ public final class GetRedScoreListRsp extends MessageNano {
         }
     }
 
-    public static GetRedScoreListRsp parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static GetRedScoreListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new GetRedScoreListRsp(), data);
     }
 
-    public static GetRedScoreListRsp parseFrom(CodedInputStream input) throws IOException {
+    public static GetRedScoreListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRedScoreListRsp().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.CodedInputStream;
-import com.google.c.a.CodedOutputStream;
-import com.google.c.a.InternalNano;
-import com.google.c.a.InvalidProtocolBufferException;
-import com.google.c.a.MessageNano;
-import com.google.c.a.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class GetRichScoreListReq extends MessageNano {
 
     public static GetRichScoreListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRichScoreListReq[0];
                 }
@@ -38,7 +38,7 @@ public final class GetRichScoreListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // roomId is written even when it is 0, and computeSerializedSize counts it the same way.
         // For example, 5 takes 2 bytes and any negative value takes 11.
         output.writeInt32(1, this.roomId);
@@ -47,11 +47,11 @@ public final class GetRichScoreListReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + CodedOutputStream.computeInt32Size(1, this.roomId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
     }
 
     @Override
-    public GetRichScoreListReq mergeFrom(CodedInputStream input) throws IOException {
+    public GetRichScoreListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -69,11 +69,11 @@ public final class GetRichScoreListReq extends MessageNano {
         }
     }
 
-    public static GetRichScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static GetRichScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new GetRichScoreListReq(), data);
     }
 
-    public static GetRichScoreListReq parseFrom(CodedInputStream input) throws IOException {
+    public static GetRichScoreListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRichScoreListReq().mergeFrom(input);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.now.od.logic.game;
 
-import com.google.c.a.MessageSerializer;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.GetLoveAnchorInfoReq;
 import com.tencent.jungle.videohub.proto.nano.LoveAnchorInfo;
 import com.tencent.jungle.videohub.proto.nano.SetLoveAnchorInfoReq;
@@ -31,7 +31,7 @@ public class AnchorLiveHelper {
     oInfo.roomTag = sRoomTag.getBytes();
     oInfo.topic = sTopic.getBytes();
     // The raw reply bytes go to oSink unparsed, so decoding the response is up to the caller.
-    ODCSChannel.Send(MessageSerializer.toByteArray(oReq), 0x34c0, new ODCSChannel.Sink() {
+    ODCSChannel.Send(MessageNano.toByteArray(oReq), 0x34c0, new ODCSChannel.Sink() {
       public boolean OnRecvReply(byte[] vRsp, byte[] vBuff, int handleId, int nErrorCode, String sErrorMsg) {
         if (mLogger.isDebugEnabled()) {
           mLogger.debug("CMD_SET_LOVE_ANCHOR_INFO, nErrorCode {}, sErrorMsg {}", nErrorCode, sErrorMsg);
@@ -61,7 +61,7 @@ public class AnchorLiveHelper {
   public static void getAnchorLoveInfo(long[] vAnchorUid, final LogicSink oSink) {
     GetLoveAnchorInfoReq oReq = new GetLoveAnchorInfoReq();
     oReq.anchorUid = vAnchorUid;
-    ODCSChannel.Send(MessageSerializer.toByteArray(oReq), 0x34bf, new ODCSChannel.Sink() {
+    ODCSChannel.Send(MessageNano.toByteArray(oReq), 0x34bf, new ODCSChannel.Sink() {
       public boolean OnRecvReply(byte[] vRsp, byte[] vBuff, int handleId, int nErrorCode, String sErrorMsg) {
         if (mLogger.isDebugEnabled()) {
           mLogger.debug("CMD_GET_LOVE_ANCHOR_INFO, nErrorCode {}, sErrorMsg {}", nErrorCode, sErrorMsg);

@@ -2,8 +2,8 @@ package com.tencent.now.od.logic.game;
 
 import android.widget.Toast;
 
-import com.google.c.a.InvalidProtocolException;
-import com.google.c.a.MessageSerializer;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.event.Eventor;
 import com.tencent.component.core.event.impl.OnEvent;
@@ -115,7 +115,7 @@ public class GameManager implements IODObservable<IGameManager.GameObserver>, IG
     // a time.
     mIsSwitching = true;
 
-    ODCSChannel.Send(MessageSerializer.toByteArray(oReq), 10133, new ODCSChannel.Sink() {
+    ODCSChannel.Send(MessageNano.toByteArray(oReq), 10133, new ODCSChannel.Sink() {
       @Override
       public boolean OnRecvReply(byte[] vRsp, byte[] vBuff, int handleId, int nErrorCode, String sErrorMsg) {
         if (resultListener != null) {
@@ -167,7 +167,7 @@ public class GameManager implements IODObservable<IGameManager.GameObserver>, IG
     req.roomId = roomId;
     req.getDetail = 1;  // 不仅仅要拿到gameid，还要拿到玩法内容
 
-    ODCSChannel.Send(MessageSerializer.toByteArray(req), 10134, new ODCSChannel.Sink() {
+    ODCSChannel.Send(MessageNano.toByteArray(req), 10134, new ODCSChannel.Sink() {
       @Override
       public boolean OnRecvReply(byte[] vRsp, byte[] vBuff, int handleId, int nErrorCode, String sErrorMsg) {
         if (nErrorCode == 0) {
@@ -225,7 +225,7 @@ public class GameManager implements IODObservable<IGameManager.GameObserver>, IG
       }
 
       try {
-        // Only InvalidProtocolException is caught here, and ODRoom.getIODRoom() is expected to be
+        // Only InvalidProtocolBufferNanoException is caught here, and ODRoom.getIODRoom() is expected to be
         // non-null.
         SwitchGamePush push = SwitchGamePush.parseFrom(vBuff);
 
@@ -275,7 +275,7 @@ public class GameManager implements IODObservable<IGameManager.GameObserver>, IG
           }
         }
 
-      } catch (InvalidProtocolException e) {
+      } catch (InvalidProtocolBufferNanoException e) {
         if (mLogger.isErrorEnabled()) {
           mLogger.error("InvalidProtocolBufferNanoException 10980");
         }

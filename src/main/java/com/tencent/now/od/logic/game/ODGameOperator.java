@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.ActivityCompat;
 
-import com.google.c.a.MessageNano;
-import com.google.c.a.InvalidProtoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.beacon.IBeaconService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.jungle.videohub.proto.nano.EditVipReq;
@@ -262,7 +262,7 @@ public class ODGameOperator implements IODGameOperator {
         try {
           final EditWaitingRsp rsp = EditWaitingRsp.parseFrom(data);
           onReceiveWaitingInfo(rsp.waitingInfo);
-        } catch (InvalidProtoException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
           e.printStackTrace();
         }
         break;
@@ -274,7 +274,7 @@ public class ODGameOperator implements IODGameOperator {
           // Dating info is applied before waiting info.
           onReceiveDatingInfo(rsp.essentialDatingInfo);
           onReceiveWaitingInfo(rsp.waitingInfo);
-        } catch (InvalidProtoException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
           e.printStackTrace();
         }
         break;
@@ -282,7 +282,7 @@ public class ODGameOperator implements IODGameOperator {
         try {
           final SetDatingStageRsp rsp = SetDatingStageRsp.parseFrom(data);
           onReceiveDatingInfo(rsp.essentialDatingInfo);
-        } catch (InvalidProtoException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
           e.printStackTrace();
         }
         break;
@@ -290,7 +290,7 @@ public class ODGameOperator implements IODGameOperator {
         try{
           LoveRsp loveRsp = LoveRsp.parseFrom(data);
           onReceiveDatingInfo(loveRsp.essentialDatingInfo);
-        } catch (InvalidProtoException e){
+        } catch (InvalidProtocolBufferNanoException e){
           e.printStackTrace();
         }
         break;

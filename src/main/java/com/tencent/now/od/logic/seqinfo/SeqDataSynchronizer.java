@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
-import com.google.c.a.InvalidProtocolBufferNanoException;
-import com.google.c.a.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.CommHeartbeatReq;
 import com.tencent.jungle.videohub.proto.nano.CommHeartbeatRsp;
 import com.tencent.jungle.videohub.proto.nano.GetSeqInfoReq;

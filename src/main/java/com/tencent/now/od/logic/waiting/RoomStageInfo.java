@@ -2,8 +2,8 @@ package com.tencent.now.od.logic.waiting;
 
 import android.util.SparseArray;
 
-import com.google.c.a.ProtoCodec;
-import com.google.c.a.ProtoParseException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.jungle.videohub.proto.nano.EditLiveModeTimeReq;
 import com.tencent.jungle.videohub.proto.nano.EditStageConfigReq;
 import com.tencent.jungle.videohub.proto.nano.SeatEditReq;
@@ -89,7 +89,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
             req.seatNo = seatNo;
         }
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10101, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10101, cb);
     }
 
     public void setOnFirstStage(long uid, boolean assignSeatNo, int seatNo, Callback cb)
@@ -102,7 +102,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
             req.seatNo = seatNo;
         }
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10127, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10127, cb);
     }
 
     // 将自己真人下麦
@@ -116,7 +116,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
             req.seatNo = seatNo;
         }
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10102, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10102, cb);
     }
 
     // 观众用户上听筒
@@ -126,7 +126,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         req.roomId = (int)mInstanceId;
         req.isAssignSeat = 0;
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10118, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10118, cb);
     }
 
     // 下听筒
@@ -136,7 +136,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         req.roomId = (int)mInstanceId;
         req.isAssignSeat = 0;
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10119, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10119, cb);
     }
 
 
@@ -147,7 +147,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         req.roomId = (int)mInstanceId;
         req.isAssignSeat = 0;
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10111, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10111, cb);
     }
 
     // 观众用户举牌下麦
@@ -157,7 +157,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         req.roomId = (int)mInstanceId;
         req.isAssignSeat = 0;
         req.uid = uid;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10112, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10112, cb);
     }
 
 
@@ -167,7 +167,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         EditStageConfigReq req = new EditStageConfigReq();
         req.roomId = (int)mInstanceId;
         req.performExtraType = performExtraType;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10123, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10123, cb);
     }
 
     public void setWaitingTime(final int waitingTime, Callback cb)
@@ -176,7 +176,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
         req.roomId = (int)mInstanceId;
         req.type = 2;
         req.waitingTime = waitingTime;
-        doAPIRequest(ProtoCodec.toByteArray(req), 10124, cb);
+        doAPIRequest(MessageNano.toByteArray(req), 10124, cb);
     }
 
     /**
@@ -196,11 +196,11 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
                     try
                     {
                         SeatEditRsp rsp = new SeatEditRsp();
-                        ProtoCodec.mergeFrom(rsp, reply);
+                        MessageNano.mergeFrom(rsp, reply);
                         RoomStageInfo.this.setData(rsp.roomStageSeqInfo);
                         RoomStageInfo.this.setData(rsp.waitingListSeqInfo);
                     }
-                    catch (ProtoParseException e)
+                    catch (InvalidProtocolBufferNanoException e)
                     {
                         e.printStackTrace();
                     }
@@ -254,7 +254,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
 
         try
         {
-            ProtoCodec.mergeFrom(roomStageInfo, bytes);
+            MessageNano.mergeFrom(roomStageInfo, bytes);
             // A null seatList keeps the previous seats. Only a present but empty list clears them.
             if (roomStageInfo.seatList != null && roomStageInfo.seatList.length > 0)
             {
@@ -300,7 +300,7 @@ public class RoomStageInfo extends CommonSeqData<ArrayList<SeatInfo>>
 
             rtmpUrl = roomStageInfo.rtmp;
         }
-        catch (ProtoParseException e)
+        catch (InvalidProtocolBufferNanoException e)
         {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.tencent.now.od.logic.app.score;
 
-import com.google.c.a.InvalidProtocolBufferNanoException;
-import com.google.c.a.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.GetBlueScoreListReq;
 import com.tencent.jungle.videohub.proto.nano.GetBlueScoreListRsp;
 import com.tencent.jungle.videohub.proto.nano.GetMeleeRichListReq;

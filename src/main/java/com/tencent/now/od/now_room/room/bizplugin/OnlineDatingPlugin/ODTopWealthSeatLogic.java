@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.c.a.ProtoParseException;
-import com.google.c.a.ProtoNanoUtil;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.event.Eventor;
 import com.tencent.component.core.event.impl.OnEvent;
@@ -178,7 +178,7 @@ public class ODTopWealthSeatLogic extends BaseRoomLogic {
                     mSimpleFullScreenAnimController.showAnimation(mTopWealthName, beforeTopWealthInfo, afterTopWealthInfo);
                 }
 
-            } catch (ProtoParseException e) {
+            } catch (InvalidProtocolBufferNanoException e) {
                 // An unparsable push is dropped before anything is written, so the cache and UI
                 // keep the last state.
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class ODTopWealthSeatLogic extends BaseRoomLogic {
         }
         LogUtil.i(TAG, "请求房间土豪位信息：req=" + req.toString());
 
-        ODCSChannel.Send(ProtoNanoUtil.toByteArray(req), 10717, new ODCSChannel.Sink() {
+        ODCSChannel.Send(MessageNano.toByteArray(req), 10717, new ODCSChannel.Sink() {
             @Override
             public boolean OnRecvReply(final byte[] bytes, final byte[] bytesExtern,
                                        final int errCode, final int errorType, final String errorMsg) {
@@ -267,7 +267,7 @@ public class ODTopWealthSeatLogic extends BaseRoomLogic {
                         int gameId = mODGame != null ? mODGame.getGameId() : 0;
                         EventCenter.post(new ODTopWealthChangeEvent(err.uid,
                                   err.level, err.name, err.avatar,gameId));
-                    } catch (ProtoParseException e) {
+                    } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                     }
                 }
