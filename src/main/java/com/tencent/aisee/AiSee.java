@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Entry point for feedback, the screenshot flow and shake detection. State is static, plus one

@@ -3,7 +3,7 @@ package com.tencent.misc;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.now.framework.channel.CsTask;
 
-import k.a.e.b.b_2;
+import io.reactivex.internal.functions.ObjectHelper;
 import k.a.l_2;
 import k.a.n_2;
 
@@ -37,7 +37,7 @@ public class RxCsTask {
     }
 
     public l_2<byte[]> create(final byte[] req) {
-        b_2.a(req, "req is null");
+        ObjectHelper.requireNonNull(req, "req is null");
         if (mInternalTask != null) {
             throw new RuntimeException("can't create RxCsTask twice!");
         }
@@ -65,12 +65,12 @@ public class RxCsTask {
      * Delegates to the byte overload, so it shares the one-create limit.
      */
     public l_2<byte[]> create(final MessageMicro req) {
-        b_2.a(req, "req is null");
+        ObjectHelper.requireNonNull(req, "req is null");
         return create(req.toByteArray());
     }
 
     public <T extends MessageMicro> l_2<T> create(final MessageMicro req, Class<T> rspClz) {
-        b_2.a(req, "req is null");
+        ObjectHelper.requireNonNull(req, "req is null");
         if (mInternalTask != null) {
             throw new RuntimeException("can't create RxCsTask twice!");
         }

@@ -2,9 +2,9 @@ package com.tencent.misc;
 
 import android.view.View;
 
-import k.a.a.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 import k.a.l_2;
-import k.a.s;
 
 final class ViewClickObservable extends l_2<Object> {
     private final View view;
@@ -14,7 +14,7 @@ final class ViewClickObservable extends l_2<Object> {
     }
 
     @Override
-    protected void subscribeActual(s<? super Object> observer) {
+    protected void subscribeActual(Observer<? super Object> observer) {
         // Subscriptions off the main thread stop here without attaching a listener.
         if (!Preconditions.checkMainThread(observer)) {
             return;
@@ -26,11 +26,11 @@ final class ViewClickObservable extends l_2<Object> {
         view.setOnClickListener(listener);
     }
 
-    static final class Listener extends a_2 implements View.OnClickListener {
+    static final class Listener extends MainThreadDisposable implements View.OnClickListener {
         private final View view;
-        private final s<? super Object> observer;
+        private final Observer<? super Object> observer;
 
-        Listener(View view, s<? super Object> observer) {
+        Listener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }

@@ -66,4 +66,16 @@ public final class HexUtil {
 		HEX_LOW_CHARS = low;
 	}
 
+	/** Upper-case hex of the bytes, two digits a byte; null for null. */
+	public static String bytes2HexStr(byte[] bytes) {
+		if (bytes == null) {
+			return null;
+		}
+		char[] out = new char[bytes.length * 2];
+		for (int i = 0; i < bytes.length; i++) {
+			out[2 * i] = (char) HEX_HIGH_CHARS[bytes[i] & 0xFF];
+			out[2 * i + 1] = (char) HEX_LOW_CHARS[bytes[i] & 0xFF];
+		}
+		return new String(out);
+	}
 }

@@ -96,7 +96,7 @@ public class AiseeApiClient {
     public void uploadFile(File file, ProgressCallback<ResponseBody> callback, String feedbackId) {
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(file, callback);
         api.uploadAttach(MultipartBodyFactory.createFileUploadBody(file, progressRequestBody), buildCommonParams(feedbackId))
-                .subscribeOn(k.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -105,7 +105,7 @@ public class AiseeApiClient {
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(file, callback);
         // Passing "" keeps fid out of the data for pictures.
         api.uploadFile(MultipartBodyFactory.createPictureUploadBody(file, progressRequestBody), buildCommonParams(""))
-                .subscribeOn(k.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -123,7 +123,7 @@ public class AiseeApiClient {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         api.uploadCustom(requestBody, buildCommonParams(feedbackId))
-                .subscribeOn(k.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvatec.tars.codec.a_2;
+import com.renvatec.tars.codec.HexUtil;
 import com.tencent.account.LoginProto;
 import com.tencent.account.UniteAccount;
 import com.tencent.common_interface.CommonConfig;
@@ -562,7 +562,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
             String type = String.valueOf(7);
             LogUtil.v(TAG, "type: " + type);
             // wns auth
-            AccountRuntime.getComponent(CsMgr.class).loginAuth(uniid, a_2.a(coreInfo.a2), 7, new RemoteCallback.OAuthLocalCallback() {
+            AccountRuntime.getComponent(CsMgr.class).loginAuth(uniid, HexUtil.bytes2HexStr(coreInfo.a2), 7, new RemoteCallback.OAuthLocalCallback() {
 
                 @Override
                 public void onAuthFinished(RemoteData.AuthArgs args, RemoteData.OAuthResult rsp) {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.apache.commons.a.FileUtils;
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -326,7 +326,7 @@ public class WebViewService implements IWebViewService {
         // still handles the other root.
         if (file.exists()) {
             try {
-                FileUtils.c(file);
+                FileUtils.deleteDirectory(file);
             } catch (IOException e) {
                 logger.error("clearCache", e);
             }

@@ -23,7 +23,7 @@ import com.tencent.now.noble.util.NobleReportUtils;
 
 import java.text.NumberFormat;
 
-import reactive.disposables.group.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 兑换View的Presenter
@@ -49,7 +49,7 @@ public class NobleExchangePresenter {
    * lasts for one request only.
    */
   boolean mAutoRenewal = true;
-  DisposableGroup mCsd = new DisposableGroup();
+  CompositeDisposable mCsd = new CompositeDisposable();
 
   public NobleExchangePresenter(NobleExchangeView view) {
     mView = view;

@@ -28,7 +28,7 @@ import com.tencent.qui.NowDialogUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.core.disposables.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class NobleExchangeView extends FrameLayout {
 
@@ -45,7 +45,7 @@ public class NobleExchangeView extends FrameLayout {
    * Every subscription added to this set is released only by unInit(). Each update call adds new
    * click subscriptions to it.
    */
-  DisposableSet subscriptions = new DisposableSet();
+  CompositeDisposable subscriptions = new CompositeDisposable();
   NobleExchangePresenter mPresenter;
   private NobleCenterViewModel mViewModel;
 

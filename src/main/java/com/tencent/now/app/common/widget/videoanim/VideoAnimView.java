@@ -22,8 +22,6 @@ import com.tencent.qt.R;
 
 import java.io.File;
 
-import k.a.c.a_2;
-import k.a.c.b_2;
 import k.a.d.g_2;
 import k.a.d.q_2;
 import k.a.l_2;
@@ -57,7 +55,7 @@ public class VideoAnimView extends FrameLayout {
   int retryTimes = 0;
   private String mUrl;
   IDownLoadListener mDownloadToken = null;
-  k.a.b.b_2 subscribe;
+  io.reactivex.disposables.Disposable subscribe;
 
   boolean mIsFirstFrameConsumed = false;
   private static final long MAGIC_NUM = 40000L;
@@ -238,7 +236,7 @@ public class VideoAnimView extends FrameLayout {
       LogUtil.d(TAG, "play: url:%s", mUrl);
     }
 
-    subscribe = getFilePath(mUrl).subscribeOn(k.a.i.a_2.b())
+    subscribe = getFilePath(mUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .filter(new q_2<String>() {
           @Override
           public boolean test(String s) throws Exception {
@@ -253,7 +251,7 @@ public class VideoAnimView extends FrameLayout {
             return valid;
           }
           //a failed download is retried here
-        }).observeOn(k.a.a.b.a_2.a())
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retry(MAX_RETRY_TIMES)
         .subscribe(new g_2<String>() {
           @Override
@@ -280,7 +278,7 @@ public class VideoAnimView extends FrameLayout {
     retryTimes++;
 
     LogUtil.i(TAG, "reDownloadAndPlay: start!");
-    l_2.just("").observeOn(k.a.i.a_2.b())
+    l_2.just("").observeOn(io.reactivex.schedulers.Schedulers.io())
         .doOnNext(new g_2<String>() {
           @Override
           public void accept(String s) throws Exception {
@@ -290,7 +288,7 @@ public class VideoAnimView extends FrameLayout {
               file.delete();
             }
           }
-        }).observeOn(k.a.a.b.a_2.a())
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new g_2<String>() {
           @Override
           public void accept(String s) throws Exception {
@@ -513,8 +511,8 @@ public class VideoAnimView extends FrameLayout {
       try {
         mErrorHandler.accept(filePlayError);
       } catch (Throwable throwable) {
-        b_2.b(throwable);
-        k.a.h.a_2.a(new a_2(filePlayError, throwable));
+        io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
+        io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(filePlayError, throwable));
       }
     }
 
