@@ -11,8 +11,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tencent.huiyin.party.R
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.a.a_2
-import `in`.srain.cube.views.ptr.b_2
+import `in`.srain.cube.views.ptr.indicator.PtrIndicator as a_2
+import `in`.srain.cube.views.ptr.PtrUIHandler as b_2
 
 class PartyAttentionHeader(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attrs, defStyle), b_2 {

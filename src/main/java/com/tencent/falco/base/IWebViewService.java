@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.tencent.falco.base.config.FalcoWebViewConfig;
 import com.tencent.okweb.framework.component.IComponent;
 import com.tencent.okweb.framework.core.ui.IWebParentProxy;
-import com.tencent.pulltorefreshlayout.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.List;
 

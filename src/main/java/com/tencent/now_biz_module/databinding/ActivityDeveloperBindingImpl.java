@@ -12,7 +12,7 @@ import com.tencent.now_biz_module.R;
  */
 public class ActivityDeveloperBindingImpl extends ActivityDeveloperBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Views found by resource id rather than by layout tag. The values are their slots in the

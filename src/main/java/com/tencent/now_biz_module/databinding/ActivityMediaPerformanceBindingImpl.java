@@ -10,7 +10,7 @@ import com.tencent.now_biz_module.R;
  */
 public class ActivityMediaPerformanceBindingImpl extends ActivityMediaPerformanceBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * All four checkboxes are found by resource id. Their slots 1-4 match the casts passed to

@@ -14,7 +14,7 @@ import com.tencent.now_biz_module.BR;
  */
 public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;

@@ -17,7 +17,7 @@ import com.tencent.now_biz_module.R;
  */
 public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding implements com.tencent.now_biz_module.generated.callback.OnClickListener.Listener {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;

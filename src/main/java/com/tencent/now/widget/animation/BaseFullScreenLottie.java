@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.misc.R;
 import com.tencent.now.app.AppRuntime;
@@ -257,52 +257,52 @@ public class BaseFullScreenLottie extends DialogFragment {
 
   private void provideCustomImage() {
 
-    mLottieView.setImageAssetDelegate(new d_2() {
+    mLottieView.setImageAssetDelegate(new ImageAssetDelegate() {
       @Override
-      public Bitmap fetchBitmap(h_2 lottieImageAsset) {
+      public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
         // Lookup order is bitmap, drawable resource, asset name, file name, then the default image
         // folder. The first map holding the key returned by c() wins, and a failed decode falls
         // through to the next source.
-        if (mReplaceIdBitmap.containsKey(lottieImageAsset.c())) {
-          Bitmap temp = zoomImage(mReplaceIdBitmap.get(lottieImageAsset.c()),
-              (double) lottieImageAsset.a(),
-              (double) lottieImageAsset.b());
+        if (mReplaceIdBitmap.containsKey(lottieImageAsset.getId())) {
+          Bitmap temp = zoomImage(mReplaceIdBitmap.get(lottieImageAsset.getId()),
+              (double) lottieImageAsset.getWidth(),
+              (double) lottieImageAsset.getHeight());
           return temp;
         }
-        if (mReplaceIdDrawable.containsKey(lottieImageAsset.c())) {
-          int res = mReplaceIdDrawable.get(lottieImageAsset.c());
+        if (mReplaceIdDrawable.containsKey(lottieImageAsset.getId())) {
+          int res = mReplaceIdDrawable.get(lottieImageAsset.getId());
           try {
             Bitmap temp = zoomImage(
                 BitmapFactory.decodeResource(
                     AppRuntime.getContext().getResources(), res, mOptions),
-                (double) lottieImageAsset.a(),
-                (double) lottieImageAsset.b());
+                (double) lottieImageAsset.getWidth(),
+                (double) lottieImageAsset.getHeight());
             return temp;
           } catch (Exception e) {
             e.printStackTrace();
           }
 
         }
-        if (mReplaceIdAssetname.containsKey(lottieImageAsset.c()) && !TextUtils
-            .isEmpty(mReplaceIdAssetname.get(lottieImageAsset.c()))) {
-          String assetName = mReplaceIdAssetname.get(lottieImageAsset.c());
+        if (mReplaceIdAssetname.containsKey(lottieImageAsset.getId()) && !TextUtils
+            .isEmpty(mReplaceIdAssetname.get(lottieImageAsset.getId()))) {
+          String assetName = mReplaceIdAssetname.get(lottieImageAsset.getId());
           try {
             InputStream inputStream = AppRuntime.getContext().getAssets().open(assetName);
             Bitmap temp = zoomImage(decodeBitmap(inputStream),
-                (double) lottieImageAsset.a(),
-                (double) lottieImageAsset.b());
+                (double) lottieImageAsset.getWidth(),
+                (double) lottieImageAsset.getHeight());
             return temp;
           } catch (IOException e) {
             e.printStackTrace();
           }
         }
-        if (mReplaceIdFilename.containsKey(lottieImageAsset.c()) && !TextUtils
-            .isEmpty(mReplaceIdFilename.get(lottieImageAsset.c()))) {
-          String filename = mReplaceIdFilename.get(lottieImageAsset.c());
+        if (mReplaceIdFilename.containsKey(lottieImageAsset.getId()) && !TextUtils
+            .isEmpty(mReplaceIdFilename.get(lottieImageAsset.getId()))) {
+          String filename = mReplaceIdFilename.get(lottieImageAsset.getId());
           try {
             Bitmap temp = zoomImage(BitmapFactory.decodeFile(filename, mOptions),
-                (double) lottieImageAsset.a(),
-                (double) lottieImageAsset.b());
+                (double) lottieImageAsset.getWidth(),
+                (double) lottieImageAsset.getHeight());
             return temp;
           } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class BaseFullScreenLottie extends DialogFragment {
         // no image for this asset.
         try {
           InputStream inputStream = AppRuntime.getContext().getAssets()
-              .open(mLottieImageAssets + lottieImageAsset.d());
+              .open(mLottieImageAssets + lottieImageAsset.getFileName());
           Bitmap temp = decodeBitmap(inputStream);
           return temp;
         } catch (IOException e) {

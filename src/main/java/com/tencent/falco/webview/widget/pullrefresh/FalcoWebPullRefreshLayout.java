@@ -10,9 +10,9 @@ import android.view.ViewConfiguration;
 import com.tencent.falco.base.IWebViewService;
 import com.tencent.falco.webview.FalcoWebView;
 import com.tencent.okweb.framework.widget.IWebRefreshParent;
-import com.tencent.pulltorefreshlayout.PtrFrameLayout;
-import com.tencent.pulltorefreshlayout.PtrHandler;
-import com.tencent.pulltorefreshlayout.PtrUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.lang.reflect.Constructor;
 
@@ -154,7 +154,7 @@ public class FalcoWebPullRefreshLayout extends PtrFrameLayout implements
                 }else {
                     mContent1 = content;
                 }
-                return PtrUtils.checkContentCanBePulledDown(frame, mContent1, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mContent1, header);
             }
 
             @Override

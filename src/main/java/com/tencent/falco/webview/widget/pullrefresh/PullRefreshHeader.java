@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.tencent.falco.base.IWebViewService;
 import com.tencent.falco.webview.R;
-import com.tencent.pulltorefreshlayout.PtrFrameLayout;
-import com.tencent.pulltorefreshlayout.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import org.slf4j.c_2;
 import org.slf4j.d_2;

@@ -14,10 +14,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.f_2;
-import com.airbnb.lottie.h_2;
-import com.airbnb.lottie.j_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.FileUtils;
@@ -84,10 +84,10 @@ public class CarLottieView extends LottieAnimationView {
     {
         // Supplies the bitmaps for the composition's image assets by asset name instead of loading
         // them from assets.
-        setImageAssetDelegate(new d_2()
+        setImageAssetDelegate(new ImageAssetDelegate()
         {
             @Override
-            public Bitmap fetchBitmap(h_2 asset)
+            public Bitmap fetchBitmap(LottieImageAsset asset)
             {
                 return getImageByName(getContext(), asset);
             }
@@ -207,9 +207,9 @@ public class CarLottieView extends LottieAnimationView {
                         try {
                             // An empty file is skipped and no composition is set.
                             if(inputStream.available() > 0){
-                                f_2.a_2.a(inputStream,new j_2() {
+                                LottieComposition.Factory.fromInputStream(inputStream,new OnCompositionLoadedListener() {
                                     @Override
-                                    public void onCompositionLoaded(f_2 composition) {
+                                    public void onCompositionLoaded(LottieComposition composition) {
                                         if (composition != null) {
                                             setComposition(composition);
                                             playAnimation();
@@ -248,17 +248,17 @@ public class CarLottieView extends LottieAnimationView {
         return null;
     }
 
-    private Bitmap getImageByName(Context context, h_2 asset)
+    private Bitmap getImageByName(Context context, LottieImageAsset asset)
     {
         // img_0.png is replaced by the round head image, img_1.png by the sender-name text, and
         // every other asset is read from the effect's images folder on disk.
-        if ("img_0.png".equals(asset.d()))
+        if ("img_0.png".equals(asset.getFileName()))
         {
             return createCircleImage(context, headBitmap, asset);
         }
-        else if ("img_1.png".equals(asset.d()))
+        else if ("img_1.png".equals(asset.getFileName()))
         {
-            return drawText(mCurrentLottieGiftInfo.senderName, asset.a(), asset.b());
+            return drawText(mCurrentLottieGiftInfo.senderName, asset.getWidth(), asset.getHeight());
         }
         else
         {
@@ -267,11 +267,11 @@ public class CarLottieView extends LottieAnimationView {
     }
 
 
-    private Bitmap getDefaultZoomImg(Context context, h_2 asset)
+    private Bitmap getDefaultZoomImg(Context context, LottieImageAsset asset)
     {
-        double dw = asset.a();
-        double dh = asset.b();
-        String path = NobilityCarMgr.FILE_PATH + "/" + mCurrentLottieGiftInfo.effectId + "/" + mCurrentLottieGiftInfo.effectId+"/images/" + asset.d();
+        double dw = asset.getWidth();
+        double dh = asset.getHeight();
+        String path = NobilityCarMgr.FILE_PATH + "/" + mCurrentLottieGiftInfo.effectId + "/" + mCurrentLottieGiftInfo.effectId+"/images/" + asset.getFileName();
         LogUtil.e(TAG, " path=" + path);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap;
@@ -282,11 +282,11 @@ public class CarLottieView extends LottieAnimationView {
      * e.g. radius 50 at (50,50) for 100x100. SRC_IN then keeps only head pixels inside that
      * circle.
      */
-    private Bitmap createCircleImage(Context context, Bitmap source, h_2 asset)
+    private Bitmap createCircleImage(Context context, Bitmap source, LottieImageAsset asset)
     {
-        LogUtil.e(TAG, " aw=" + asset.a() + " ah=" + asset.b());
-        int width = asset.a();
-        int height = asset.b();
+        LogUtil.e(TAG, " aw=" + asset.getWidth() + " ah=" + asset.getHeight());
+        int width = asset.getWidth();
+        int height = asset.getHeight();
         Bitmap src = zoomImage(source, width, height);
         Paint paint = new Paint();
         Bitmap target = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

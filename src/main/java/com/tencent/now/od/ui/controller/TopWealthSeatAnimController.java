@@ -8,8 +8,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -266,12 +266,12 @@ public class TopWealthSeatAnimController
         mSeatAnimView.setImageAssetsFolder(SeatLottieAnimPathBase + "seatUpgrade/images/");
         // Lottie asks this delegate for each image asset. Level, frame and avatar images are
         // generated; everything else is read from the images folder.
-        mSeatAnimView.setImageAssetDelegate(new d_2()
+        mSeatAnimView.setImageAssetDelegate(new ImageAssetDelegate()
         {
             @Override
-            public Bitmap fetchBitmap(h_2 asset)
+            public Bitmap fetchBitmap(LottieImageAsset asset)
             {
-                String imgName = asset.d();
+                String imgName = asset.getFileName();
                 switch (imgName)
                 {
                 case "img_2.png":
@@ -287,7 +287,7 @@ public class TopWealthSeatAnimController
                     break;
 
                 default:
-                    return openAssetImage(SeatLottieAnimPathBase + "seatUpgrade/images/" + asset.d());
+                    return openAssetImage(SeatLottieAnimPathBase + "seatUpgrade/images/" + asset.getFileName());
                 }
                 return null;
             }
@@ -301,12 +301,12 @@ public class TopWealthSeatAnimController
     {
         mSeatAnimView.cancelAnimation();
         mSeatAnimView.setImageAssetsFolder(SeatLottieAnimPathBase + "seatChallenge/images/");
-        mSeatAnimView.setImageAssetDelegate(new d_2()
+        mSeatAnimView.setImageAssetDelegate(new ImageAssetDelegate()
         {
             @Override
-            public Bitmap fetchBitmap(h_2 asset)
+            public Bitmap fetchBitmap(LottieImageAsset asset)
             {
-                String imgName = asset.d();
+                String imgName = asset.getFileName();
                 switch (imgName)
                 {
                 case "img_2.png":
@@ -322,7 +322,7 @@ public class TopWealthSeatAnimController
                     // 头像不可用时使用资源中的图片
 
                 default:
-                    return openAssetImage(SeatLottieAnimPathBase + "seatChallenge/images/" + asset.d());
+                    return openAssetImage(SeatLottieAnimPathBase + "seatChallenge/images/" + asset.getFileName());
                 }
             }
         });

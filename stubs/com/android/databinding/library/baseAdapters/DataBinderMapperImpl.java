@@ -1,0 +1,29 @@
+// The mapper the data binding adapters library contributes: it has no layouts of its own.
+package com.android.databinding.library.baseAdapters;
+
+import android.databinding.c_2;
+import android.databinding.d_2;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public class DataBinderMapperImpl extends c_2 {
+    @Override
+    public ViewDataBinding getDataBinder(d_2 component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(d_2 component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}
