@@ -11,8 +11,7 @@ public final class t {
     }
 
     public static t a(FragmentActivity activity) {
-        return new t(new ViewModelProvider(activity,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())));
+        return new t(ViewModelProviders.of(activity));
     }
 
     public <T extends ViewModel> T a(Class<T> cls) {

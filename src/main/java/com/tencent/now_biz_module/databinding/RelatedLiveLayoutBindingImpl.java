@@ -153,7 +153,7 @@ public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding imple
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b_2.a(this.watchCount, anchorliveWatchCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.watchCount, anchorliveWatchCount);
         }
     }
     // callback impls

@@ -492,7 +492,7 @@ public class ODVipSeatViewController extends ODVipSeatViewBaseController {
       // Levels 1..11 map to array index level - 1; for example, level 4 uses index 3, which is
       // cap4. Seat type 1 uses the male set, and every other type the female set. Level 0 or 12
       // and above falls through to the asset file.
-      if (asset.d().equals(mCapImageName) && mCapMajorLevel > 0 && mCapMajorLevel < 12) {
+      if (asset.getFileName().equals(mCapImageName) && mCapMajorLevel > 0 && mCapMajorLevel < 12) {
         return BitmapFactory.decodeResource(
             mContext.getResources(),
             mSeatType == 1
@@ -502,7 +502,7 @@ public class ODVipSeatViewController extends ODVipSeatViewBaseController {
       } else {
         try {
           // Returns null when the asset cannot be opened.
-          return decodeBitmap(mContext.getAssets().open(mImageDir + asset.d()));
+          return decodeBitmap(mContext.getAssets().open(mImageDir + asset.getFileName()));
         } catch (IOException e) {
           e.printStackTrace();
         }

@@ -40,7 +40,6 @@ public class TopWealthSeatAnimController
 
     private final Bitmap mDefaultAvatar;
     private final LottieAnimationView mSeatAnimView;
-    private final LottieAnimationView.a_2 mCacheStrategy = LottieAnimationView.a_2.Weak;
 
     private Bitmap mUserAvatar;
     private TopWealthInfo mTopWealthInfo = new TopWealthInfo();
@@ -292,7 +291,7 @@ public class TopWealthSeatAnimController
                 return null;
             }
         });
-        mSeatAnimView.setAnimation(SeatLottieAnimPathBase + "seatUpgrade/data.json", mCacheStrategy);
+        mSeatAnimView.setAnimation(SeatLottieAnimPathBase + "seatUpgrade/data.json");
         mSeatAnimView.playAnimation();
         mCurAnimType = ANIM_TYPE_UPGRADE;
     }
@@ -326,7 +325,7 @@ public class TopWealthSeatAnimController
                 }
             }
         });
-        mSeatAnimView.setAnimation(SeatLottieAnimPathBase + "seatChallenge/data.json", mCacheStrategy);
+        mSeatAnimView.setAnimation(SeatLottieAnimPathBase + "seatChallenge/data.json");
         mSeatAnimView.playAnimation();
         mCurAnimType = ANIM_TYPE_CHALLENGE;
     }
