@@ -2,7 +2,7 @@ package com.tencent.account_customized.impl;
 
 import android.os.Bundle;
 
-import com.tencent.account_customized.impl.protocol.wnshead;
+import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.utils.GZipUtil;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;

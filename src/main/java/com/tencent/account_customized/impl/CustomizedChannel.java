@@ -3,7 +3,7 @@ package com.tencent.account_customized.impl;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.account_customized.impl.protocol.wnshead;
+import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
 import com.tencent.common_interface.callback.IHostCallback;
 import com.tencent.component.account.CsMonitor;

@@ -24,7 +24,7 @@ import com.tencent.falco.login.impl.wtlogin.LoginMergedProto;
 import com.tencent.falco.login.impl.wtlogin.OnPlatformLogin;
 import com.tencent.falco.login.impl.wtlogin.QQLogin;
 import com.tencent.falco.login.impl.wtlogin.TicketInfo;
-import com.tencent.falco.login.impl.wtlogin.wnshead;
+import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.falco.login.impl.wxlogin.WxLogin;
 import com.tencent.falco.login.monitor.MonitorHelper;
 import com.tencent.mobileqq.pb.ByteStringMicro;

@@ -26,7 +26,7 @@ import com.tencent.wns.data.Client;
 import com.tencent.wns.debug.WnsLog;
 import com.tencent.wns.ipc.RemoteCallback;
 import com.tencent.wns.ipc.RemoteData;
-import com.tencent.wnsilivehead.wnshead;
+import com.tencent.falco.channel.protobuf.wnshead;
 
 import java.util.HashMap;
 import java.util.HashSet;
