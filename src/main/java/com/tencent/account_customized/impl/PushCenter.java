@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.i.a.a.d_2;
-import com.tencent.account_customized.impl.protocol.shit.LiveTips;
-import com.tencent.account_customized.impl.protocol.shit.Oldpushhead;
-import com.tencent.account_customized.impl.protocol.shit.RedPoint;
+import com.tencent.account.shit.LiveTips;
+import com.tencent.account.shit.Oldpushhead;
+import com.tencent.account.shit.RedPoint;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;

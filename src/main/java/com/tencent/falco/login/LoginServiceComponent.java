@@ -20,7 +20,7 @@ import com.tencent.falco.base.context.FalcoContext;
 import com.tencent.falco.login.channel.WebServiceSSO;
 import com.tencent.falco.login.impl.wtlogin.GZipUtil;
 import com.tencent.falco.login.impl.wtlogin.HexUtils;
-import com.tencent.falco.login.impl.wtlogin.LoginMergedProto;
+import com.tencent.loginmerge.LoginMergedProto;
 import com.tencent.falco.login.impl.wtlogin.OnPlatformLogin;
 import com.tencent.falco.login.impl.wtlogin.QQLogin;
 import com.tencent.falco.login.impl.wtlogin.TicketInfo;

@@ -1,5 +1,6 @@
 package com.tencent.falco.login.impl.wxlogin;
 
+import com.tencent.account.pbmsghead;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBoolField;
 import com.tencent.mobileqq.pb.PBField;

@@ -1,4 +1,4 @@
-package com.tencent.account_customized.impl.protocol.shit;
+package com.tencent.account.shit;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBField;

@@ -1,4 +1,4 @@
-package com.tencent.login.sig;
+package com.tencent.falco.login.protobuf;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;

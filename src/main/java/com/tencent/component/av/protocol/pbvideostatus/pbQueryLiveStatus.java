@@ -1,4 +1,4 @@
-package com.tencent.livestatus;
+package com.tencent.component.av.protocol.pbvideostatus;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBEnumField;
@@ -11,7 +11,7 @@ import com.tencent.mobileqq.pb.PBUInt32Field;
  * Live type values (LiveCamera..LiveIlive) and status values (Start, Stop, Pause) both start at 1.
  * The enum defaults of 1 below therefore mean LiveCamera and Start.
  */
-public final class livestatus {
+public final class pbQueryLiveStatus {
 
     public static final int LiveCamera = 1;
     public static final int LiveGame = 2;
@@ -21,7 +21,7 @@ public final class livestatus {
     public static final int Stop = 2;// 停止或者异常等
     public static final int Pause = 3;// 暂停
 
-    private livestatus() {
+    private pbQueryLiveStatus() {
     }
 
     public static final class QueryLiveStatusReq extends MessageMicro<QueryLiveStatusReq> {

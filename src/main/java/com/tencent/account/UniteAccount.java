@@ -1,4 +1,4 @@
-package com.tencent.account_customized.impl.protocol;
+package com.tencent.account;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBField;

@@ -1,4 +1,4 @@
-package com.tencent.login.protobuf;
+package com.tencent.newuserinfo;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
