@@ -1,0 +1,31 @@
+package com.tencent.wnssubsititudeim;
+
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBytesField;
+import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.PBStringField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
+
+public final class imopenrelay {
+    private imopenrelay() {
+    }
+
+    public static final class ReqBody extends MessageMicro<ReqBody> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 32, 40, 50, 58}, new String[]{"msg_report_content", "uint32_sdkappid", "uint64_from_uin", "uint32_timestamp", "uint32_seq", "msg_sdk_data", "bytes_reqbody"}, new Object[]{"", 0L, 0L, 0, 0, "", ByteStringMicro.EMPTY}, ReqBody.class);
+        public final PBStringField msg_report_content = PBField.initString("");
+        public final PBUInt64Field uint32_sdkappid = PBField.initUInt64(0L);
+        public final PBUInt64Field uint64_from_uin = PBField.initUInt64(0L);
+        public final PBUInt32Field uint32_timestamp = PBField.initUInt32(0);
+        public final PBUInt32Field uint32_seq = PBField.initUInt32(0);
+        public final PBStringField msg_sdk_data = PBField.initString("");
+        public final PBBytesField bytes_reqbody = PBField.initBytes(ByteStringMicro.EMPTY);
+    }
+
+    public static final class RspBody extends MessageMicro<RspBody> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"msg_cmd_error_code", "bytes_rspbody"}, new Object[]{"", ByteStringMicro.EMPTY}, RspBody.class);
+        public final PBStringField msg_cmd_error_code = PBField.initString("");
+        public final PBBytesField bytes_rspbody = PBField.initBytes(ByteStringMicro.EMPTY);
+    }
+}
