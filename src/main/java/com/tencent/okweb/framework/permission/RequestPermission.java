@@ -70,7 +70,7 @@ public class RequestPermission implements PermissionListener {
         Context appContext = OkWebManager.getInstance().getApplication().getApplicationContext();
         for (String p : permissions) {
             // Any result other than PERMISSION_GRANTED counts as denied and will be requested.
-            if (ContextCompat.b(appContext, p)
+            if (ContextCompat.checkSelfPermission(appContext, p)
                     != PackageManager.PERMISSION_GRANTED) {
                 deniedList.add(p);
             }

@@ -1,0 +1,7 @@
+package com.tencent.okweb.webview.listeners;
+
+public interface OnPageLoadingListener {
+    void onLoadingPageStart();
+
+    void onLoadingPageComplete();
+}
