@@ -39,6 +39,12 @@ public class OfflineWebGlobal
      * Creates both the SD-card and the internal data roots up front, whichever storage a business
      * id later picks.
      */
+    public static void init(Context context)
+    {
+        OfflineUtils.setContext(context);
+        init();
+    }
+
     public static void init()
     {
         OfflineUtils.initDir(OfflineUtils.getSDRootDir());

@@ -3,9 +3,9 @@ package com.tencent.falco.webview;
 import android.content.Context;
 
 import com.tencent.falco.webview.offline.OfflineWebEngine;
-import com.tencent.falco.webview.offline.OfflineWebGlobal;
+import com.tencent.offline.OfflineWebGlobal;
 import com.tencent.falco.webview.offline.PreloadJsFrameHelper;
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.okweb.offline.IOffline;
 import com.tencent.okweb.offline.IOfflinePackage;
 import com.tencent.okweb.webview.BaseWebView;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.falco.webview.react.adapter.ReactNativeAdapter;
 import com.tencent.falco.webview.react.bridge.DefaultFalcoReactPackage;
 import com.tencent.falco.webview.react.bridge.FalcoReactMgr;

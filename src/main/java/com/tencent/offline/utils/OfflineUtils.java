@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.utils.IOUtils;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.falco.webview.offline.utils.ZipUtils;
 import com.tencent.offline.OfflineWebResourceResponse;
 
 import java.io.File;
@@ -26,7 +27,8 @@ public class OfflineUtils {
     private static final String CONFIG_FILE = "config.json";
     private static final String TAG = "Offline_FileUtils";
 
-    private static final String HTML_OFFLINE_DIR = "tencent/huiyin/offline/";
+    private static String HTML_OFFLINE_DIR = "tencent/huiyin/offline/";
+    private static Context sContext;
     private static final String HTML_OFFLINE_DATA_DIR_NAME = "qbiz/";
 
     private static final String[] EX_OFFLINE_BIDS = {
@@ -174,7 +176,7 @@ public class OfflineUtils {
 
     public static String getDataRootDir() {
         try {
-            Context context = AppRuntime.getContext().getApplicationContext();
+            Context context = sContext != null ? sContext : AppRuntime.getContext().getApplicationContext();
             return context.getFilesDir()
                     .toString() + File.separator + HTML_OFFLINE_DATA_DIR_NAME;
         } catch (Exception e) {
@@ -682,4 +684,58 @@ public class OfflineUtils {
         return false;
     }
 
+
+    /** The folder under external storage that holds the packages, e.g. "falco/offline/". */
+    public static void setHtmlOfflineDir(String dir) {
+        if (!TextUtils.isEmpty(dir)) {
+            HTML_OFFLINE_DIR = dir.endsWith("/") ? dir : dir + "/";
+        }
+    }
+
+    /** The context whose files folder holds the packages kept in app data. */
+    public static void setContext(Context context) {
+        if (context != null) {
+            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    public static String getSDRootDir(Context context) {
+        setContext(context);
+        return getSDRootDir();
+    }
+
+    public static String getDataRootDir(Context context) {
+        setContext(context);
+        return getDataRootDir();
+    }
+
+    public static String getHtmlDir(String bid, Context context) {
+        setContext(context);
+        return getHtmlDir(bid);
+    }
+
+    public static boolean isStoreInSD(String bid, Context context) {
+        return isStoreInSD(bid);
+    }
+
+    public static boolean verifySign(String bid, Context context) {
+        setContext(context);
+        return verifySign(bid);
+    }
+
+    public static boolean verifySingleFile(String bid, String url, Context context) {
+        setContext(context);
+        return verifySingleFile(bid, url);
+    }
+
+    public static String getOfflineVersion(String bid, Context context) {
+        setContext(context);
+        return getOfflineVersion(bid);
+    }
+
+    /** The path of a file inside the unpacked package of the business id. */
+    public static String getOfflineFilePath(String bid, String relativePath, Context context) {
+        String dir = getHtmlDir(bid, context);
+        return dir == null ? null : dir + bid + "/" + relativePath;
+    }
 }

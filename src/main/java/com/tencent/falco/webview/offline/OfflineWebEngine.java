@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.tencent.falco.webview.offline.component.dowload.BidDownLoadInfo;
-import com.tencent.falco.webview.offline.component.dowload.IBidDownLoadListener;
-import com.tencent.falco.webview.offline.component.urltransfer.UrlTransferComponent;
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.component.dowload.BidDownLoadInfo;
+import com.tencent.offline.component.dowload.IBidDownLoadListener;
+import com.tencent.offline.component.urltransfer.UrlTransferComponent;
+import com.tencent.offline.OfflineWebGlobal;
+import com.tencent.offline.OfflineWebResourceResponse;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.util.IOUtils;
@@ -23,10 +25,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.a.l_2;
+import io.reactivex.Observable;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener {
 
@@ -39,7 +41,7 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
     private boolean mIsDestroy = false;
     private Set<String> mVerifyedFileBids = new HashSet<>();
     private Set<String> mVersifedSingleFileBids = new HashSet<>();
-    private final c_2 logger = d_2.a("OfflineWebEngine");
+    private final Logger logger = LoggerFactory.getLogger("OfflineWebEngine");
 
     @Override
     public void onCreate() {}
@@ -92,16 +94,16 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
         }
         if (isOfflineUrl(url) && !OfflineUtils.isBid4Internal(mBusinessId)) {
             long s = System.currentTimeMillis();
-            l_2.<Pair<String, Integer>>create(emitter -> {
-                if (emitter.b()) {
+            Observable.<Pair<String, Integer>>create(emitter -> {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 UrlTransferComponent component = new UrlTransferComponent.Builder(mContext).setBusinessId(mBusinessId)
                         .setTransferUrl(url).build();
                 component.setTransferListener((transferUrl, loadFileMode) -> {
                     component.onDestroy();
-                    emitter.a(new Pair<>(transferUrl, loadFileMode));
-                    emitter.a();
+                    emitter.onNext(new Pair<>(transferUrl, loadFileMode));
+                    emitter.onComplete();
                 });
                 component.doTransfer();
             }).subscribe(pairLocalUrlAndLoadMode -> {

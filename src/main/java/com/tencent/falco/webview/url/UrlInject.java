@@ -2,11 +2,11 @@ package com.tencent.falco.webview.url;
 
 import android.net.Uri;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class UrlInject {
-    private static final c_2 logger = d_2.a(UrlInject.class);
+    private static final Logger logger = LoggerFactory.getLogger(UrlInject.class);
     private static final String FAST = "fastest.";
     private static final String FASTEST_PARAM = "_fst_idx";
     public static final long INVALID_FASTEST_ID = -1;

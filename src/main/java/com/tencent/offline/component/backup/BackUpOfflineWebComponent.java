@@ -8,7 +8,7 @@ import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.offline.component.IComponent;
 import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.offline.utils.Util;
-import com.tencent.offline.utils.ZipUtils;
+import com.tencent.falco.webview.offline.utils.ZipUtils;
 
 import java.io.File;
 

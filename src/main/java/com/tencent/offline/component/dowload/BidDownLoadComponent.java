@@ -8,9 +8,9 @@ import com.tencent.offline.component.IComponent;
 import com.tencent.offline.component.update.IUpdateCGI2Server;
 import com.tencent.offline.component.update.IUpdateInfoListener;
 import com.tencent.offline.component.update.UpdateInfo;
-import com.tencent.offline.download.IDownLoadListener;
-import com.tencent.offline.download.IOfflineDownLoader;
-import com.tencent.offline.download.OfflineDownLoader;
+import com.tencent.falco.webview.offline.download.IDownLoadListener;
+import com.tencent.falco.webview.offline.download.IOfflineDownLoader;
+import com.tencent.falco.webview.offline.download.OfflineDownLoader;
 import com.tencent.offline.utils.OfflineUtils;
 
 import java.util.HashMap;

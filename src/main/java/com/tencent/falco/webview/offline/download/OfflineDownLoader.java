@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Network calls below need ACCESS_NETWORK_STATE in the app manifest; only the lint check is
@@ -23,7 +23,7 @@ import org.slf4j.d_2;
  */
 @SuppressLint("MissingPermission")
 public class OfflineDownLoader implements IOfflineDownLoader {
-    private static final c_2 logger = d_2.a("OfflineDownLoader");
+    private static final Logger logger = LoggerFactory.getLogger("OfflineDownLoader");
     /**
      * Static, so it is shared by every instance and keyed by url alone. Starting the same url
      * again replaces the earlier entry, and only the newest callback is notified.

@@ -15,8 +15,8 @@ import java.util.zip.CheckedInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Extracts a zip archive into a directory, checking each file's CRC and refusing entries that
@@ -24,7 +24,7 @@ import org.slf4j.d_2;
  */
 public class ZipUtils {
 
-    private static final c_2 logger = d_2.a("ZipUtils");
+    private static final Logger logger = LoggerFactory.getLogger("ZipUtils");
     protected static final int BUFF_SIZE = 1048576; // 1M
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.falco.webview.react.bridge.FalcoReactMgr;
 import com.tencent.falco.webview.react.bridge.FalcoReactNativeHost;
 import com.tencent.falco.webview.react.bridge.IJSCallDispatcher;

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.uimanager.UIImplementationProvider;
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.falco.webview.react.network.ReactCookieProxyImpl;
 import com.tencent.okweb.framework.core.manager.OkWebManager;
 import com.tencent.okweb.utils.OkWebLog;

@@ -6,7 +6,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.ReactContext;
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.falco.webview.react.bridge.FalcoReactNativeHost;
 import com.tencent.okweb.framework.core.manager.OkWebManager;
 import com.tencent.okweb.utils.OkWebLog;

@@ -11,8 +11,8 @@ import com.tencent.falco.webview.R;
 import com.tencent.pulltorefreshlayout.PtrFrameLayout;
 import com.tencent.pulltorefreshlayout.PtrIndicator;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Default header: text while pulling, progress while refreshing, both hidden on completion.
@@ -21,7 +21,7 @@ public class PullRefreshHeader extends IWebViewService.CommonPTRHeader {
 
     private TextView mHeaderText;
     private View mHeaderProgress;
-    private c_2 logger = d_2.a("PullRefreshHeader");
+    private Logger logger = LoggerFactory.getLogger("PullRefreshHeader");
 
     public PullRefreshHeader(Context context) {
         super(context);
