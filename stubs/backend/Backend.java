@@ -117,14 +117,14 @@ public final class Backend {
     }
 
     /**
-     * A ForwardRsp as bytes: field 1 busi_error_code (uint32), 2 busi_error_msg (string),
+     * A ForwardRsp as bytes: field 1 busi_error_code (int32), 2 busi_error_msg (string),
      * 3 busi_buf (bytes), 4 stream_type (uint32, left out: the body is plain).
      */
     public static byte[] forwardRsp(int errorCode, String errorMsg, byte[] body) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             CodedOutputStream out = CodedOutputStream.newInstance(bos);
-            out.writeUInt32(1, errorCode);
+            out.writeInt32(1, errorCode);
             if (errorMsg != null) {
                 out.writeString(2, errorMsg);
             }
