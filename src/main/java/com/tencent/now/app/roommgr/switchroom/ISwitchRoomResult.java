@@ -1,0 +1,14 @@
+package com.tencent.now.app.roommgr.switchroom;
+
+/**
+ * The view side of switching rooms by swipe: previews of the neighbour rooms and the next room.
+ */
+public interface ISwitchRoomResult {
+    void closeRoom();
+
+    void showNeighborPreview(String topUrl, String bottomUrl);
+
+    void onNextRoom(int errorCode, long roomId);
+
+    void showLoadingMessage(String message);
+}
