@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.ilive_special_chat_effects_svr.ilive_special_chat_effects_svr;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.now.app.common.widget.CommonToggleButton;
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;
 import com.tencent.now.app.common.widget.QTXProgressDialog;
 import com.tencent.now.framework.channel.CsTask;
