@@ -1,6 +1,6 @@
 package com.tencent.now.app.developer;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;
@@ -16,7 +16,7 @@ public class AppInformationActivity extends LiveCommonTitleActivity {
 
     // The binding's root becomes the content view, so it is inflated with a null parent and not
     // attached.
-    ActivityAppinfoBinding activityAppinfoBinding = (ActivityAppinfoBinding) e_2.a(getLayoutInflater(), R.layout.activity_appinfo, null, false);
+    ActivityAppinfoBinding activityAppinfoBinding = (ActivityAppinfoBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_appinfo, null, false);
     setContentView(activityAppinfoBinding.getRoot());
 
     setTitle(getString(R.string.app_information));

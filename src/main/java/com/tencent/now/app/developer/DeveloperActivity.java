@@ -1,6 +1,6 @@
 package com.tencent.now.app.developer;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public class DeveloperActivity extends LiveCommonTitleActivity {
         super.onCreate(savedInstanceState);
         // The binding is inflated detached and its root set as the content view. mTestTimeTv is
         // looked up before initData because initData hides it.
-        mBinding = (ActivityDeveloperBinding) e_2.a(getLayoutInflater(), R.layout.activity_developer, null, false);
+        mBinding = (ActivityDeveloperBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_developer, null, false);
         setContentView(mBinding.getRoot());
         mTestTimeTv = (TextView) mBinding.getRoot().findViewById(R.id.test_time);
         setTitle(getString(R.string.developer_app));

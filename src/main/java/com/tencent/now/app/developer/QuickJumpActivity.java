@@ -1,6 +1,6 @@
 package com.tencent.now.app.developer;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;
@@ -15,7 +15,7 @@ public class QuickJumpActivity extends LiveCommonTitleActivity {
     super.onCreate(savedInstanceState);
 
     // Inflated detached, since the binding's root is then set as the content view.
-    ActivityQuickJumpBinding activityQuickJumpBinding = (ActivityQuickJumpBinding) e_2.a(getLayoutInflater(), R.layout.activity_quick_jump,
+    ActivityQuickJumpBinding activityQuickJumpBinding = (ActivityQuickJumpBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_quick_jump,
         null, false);
     setContentView(activityQuickJumpBinding.getRoot());
 

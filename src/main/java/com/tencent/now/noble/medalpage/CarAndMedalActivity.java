@@ -2,7 +2,7 @@ package com.tencent.now.noble.medalpage;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -112,7 +112,7 @@ public class CarAndMedalActivity extends AppActivity implements View.OnClickList
         // This runs after super.onCreate has restored any saved fragments and drops them, so the
         // adapter builds fresh pages instead of reusing restored ones.
         clearFragments();
-        mDataHandler = t.a(this).a(DataHandler.class);
+        mDataHandler = ViewModelProviders.of(this).get(DataHandler.class);
 
         initConfig();
         initView();

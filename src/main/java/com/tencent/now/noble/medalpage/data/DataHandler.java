@@ -1,6 +1,6 @@
 package com.tencent.now.noble.medalpage.data;
 
-import android.arch.lifecycle.r_2;
+import android.arch.lifecycle.ViewModel;
 
 import com.tencent.component.core.event.Eventor;
 import com.tencent.component.core.event.impl.OnEvent;
@@ -29,7 +29,7 @@ import java.util.Set;
  * Fetches noble page data through NobleDataMgr, caches the last successful result of each kind and
  * passes it on to registered listeners.
  */
-public class DataHandler extends r_2 implements ThreadCenter.HandlerKeyable, IMedalListListener,
+public class DataHandler extends ViewModel implements ThreadCenter.HandlerKeyable, IMedalListListener,
         IOwnedCarListListener, IExclusiveCarListListener, INobleLevelListener, IPointInfoListener {
 
     private static final String TAG = "DataHandler";

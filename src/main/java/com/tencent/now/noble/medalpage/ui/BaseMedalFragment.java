@@ -1,6 +1,6 @@
 package com.tencent.now.noble.medalpage.ui;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -43,7 +43,7 @@ public abstract class BaseMedalFragment extends Fragment implements AbsListView.
     super.onActivityCreated(savedInstanceState);
     // Replaces any handler given via setDataHandler, so an earlier set value does not survive past
     // this point.
-    mDataHandler = t.a(getActivity()).a(DataHandler.class);
+    mDataHandler = ViewModelProviders.of(getActivity()).get(DataHandler.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.tencent.now.noble.noblecenter.activity;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -69,7 +69,7 @@ public class NobleCenterActivity extends AppActivity {
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        mViewModel = t.a(this).a(NobleCenterViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(NobleCenterViewModel.class);
         mFirstEnterLevel = getIntent().getIntExtra("level", 0);
         mRefreshType = getIntent().getIntExtra("refresh", 0);
 

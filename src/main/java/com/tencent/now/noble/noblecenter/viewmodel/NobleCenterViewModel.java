@@ -1,6 +1,6 @@
 package com.tencent.now.noble.noblecenter.viewmodel;
 
-import android.arch.lifecycle.r_2;
+import android.arch.lifecycle.ViewModel;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.now.noble.datacenter.NobleDataMgr;
@@ -12,7 +12,7 @@ import com.tencent.now.noble.datacenter.listener.IPointInfoListener;
 
 import java.util.List;
 
-public class NobleCenterViewModel extends r_2 {
+public class NobleCenterViewModel extends ViewModel {
   private static final String TAG = "NobleCenterViewModel";
 
   public NobleInfo mCurNobleInfo;
