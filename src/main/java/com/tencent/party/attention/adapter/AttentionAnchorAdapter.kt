@@ -27,10 +27,10 @@ abstract class AttentionAnchorAdapter(protected val context: Context) :
         // The name view may be absent from a layout, so it is only set when found. The head view
         // is not checked this way.
         holder.itemView.findViewById<TextView>(R.id.name)?.let {
-            it.text = getName(anchor.getName())
+            it.text = getName(anchor.name)
         }
         val headView = holder.itemView.findViewById<ImageView>(R.id.head)
-        loadHead(headView, anchor.getHead())
+        loadHead(headView, anchor.head)
     }
 
     /**

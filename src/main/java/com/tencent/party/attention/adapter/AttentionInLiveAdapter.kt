@@ -23,11 +23,11 @@ class AttentionInLiveAdapter(context: Context):AttentionAnchorAdapter(context) {
         // anchor.
         holder.itemView.findViewById<ImageView>(R.id.head).setOnClickListener{
             // enterRoom takes an Int, so the Long room id is narrowed with toInt().
-            Falco.getService(INowService::class.java).enterRoom(attentionAnchor.getRoomId().toInt(),"app.follow.live_list")
+            Falco.getService(INowService::class.java).enterRoom(attentionAnchor.roomId.toInt(),"app.follow.live_list")
         }
         val countView = holder.itemView.findViewById<TextView>(R.id.audience_count)
         countView.text =
-            context.resources.getString(R.string.party_audience_num,attentionAnchor.getAudienceNum().toString())
+            context.resources.getString(R.string.party_audience_num,attentionAnchor.AudienceNum.toString())
     }
 
 

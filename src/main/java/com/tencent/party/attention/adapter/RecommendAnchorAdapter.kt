@@ -36,12 +36,12 @@ class RecommendAnchorAdapter(context: Context) : AttentionAnchorAdapter(context)
         if (anchor !is RecommendAnchor) return
         super.onBindViewHolder(holder, position)
         holder.itemView.setOnClickListener {
-            Falco.getService(INowService::class.java).enterRoom(anchor.getRoomId().toInt(), "app.follow_recommend")
+            Falco.getService(INowService::class.java).enterRoom(anchor.roomId.toInt(), "app.follow_recommend")
         }
         val descriptionView = holder.itemView.findViewById<TextView>(R.id.description);
-        descriptionView.text = getDescription(anchor.getDescription())
+        descriptionView.text = getDescription(anchor.description)
         val genderView = holder.itemView.findViewById<ImageView>(R.id.gender_icon)
-        genderView.setImageResource(getGender(anchor.getGender()))
+        genderView.setImageResource(getGender(anchor.gender))
         // The live_anim drawable must be an AnimationDrawable. It is restarted on every bind.
         val liveFlagView = holder.itemView.findViewById<ImageView>(R.id.live_anim);
         (liveFlagView.drawable as AnimationDrawable).start()
@@ -49,9 +49,9 @@ class RecommendAnchorAdapter(context: Context) : AttentionAnchorAdapter(context)
         val attentionButton = holder.itemView.findViewById<TextView>(R.id.attention_button);
         // The position is passed so the click handler can report a 1-based rank and refresh the
         // same row.
-        setAttentionButton(attentionButton, anchor.isAttention(),anchor.getUId(),anchor.getRoomId(),position);
+        setAttentionButton(attentionButton, anchor.isAttention,anchor.uId,anchor.roomId,position);
         val tagContainer = holder.itemView.findViewById<View>(R.id.tag_container)
-        setTag(tagContainer, anchor.getTags())
+        setTag(tagContainer, anchor.tags)
 
     }
 
@@ -135,7 +135,7 @@ class RecommendAnchorAdapter(context: Context) : AttentionAnchorAdapter(context)
                         .report("party", "recommend",
                             "click", param)
                 }
-                (attentionAnchorList[position] as RecommendAnchor).setAttention(!attention);
+                (attentionAnchorList[position] as RecommendAnchor).isAttention = !attention
                 // The row is rebound with the flipped flag, so the next click sends the reverse
                 // request.
                 notifyItemChanged(position)
@@ -151,16 +151,16 @@ class RecommendAnchorAdapter(context: Context) : AttentionAnchorAdapter(context)
             if(anchor is RecommendAnchor){
                 // The reported flag lives on the anchor object, so the same object is never
                 // reported twice.
-                if(anchor.isReported()){
+                if(anchor.isReported){
                     return
                 }
                 val param = Param()
-                param.namedParam.roomId(anchor.getRoomId())
-                param.namedParam.anchorId(anchor.getUId())
+                param.namedParam.roomId(anchor.roomId)
+                param.namedParam.anchorId(anchor.uId)
                 param.intParam.int1(position + 1)
                 Falco.getService(IBeaconService::class.java)
                     .report("party", "recommend","view",param);
-                anchor.setReported(true)
+                anchor.isReported = true
                 notifyItemChanged(position)
             }
 
