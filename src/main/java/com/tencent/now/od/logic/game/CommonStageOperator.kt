@@ -49,7 +49,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
       is FmGame -> {
         val vipSeatList = game.getVipSeatList()
         // 0: 连麦未开启
-        if ((vipSeatList as ICommonVipSeatList).getLianMaiState() == 0) {
+        if ((vipSeatList as ICommonVipSeatList).lianMaiState == 0) {
           openLianMai(listener)
         } else {
           val context = AppRuntime.getContext()

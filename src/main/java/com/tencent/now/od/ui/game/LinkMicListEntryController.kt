@@ -76,7 +76,7 @@ class LinkMicListEntryController(
             this@LinkMicListEntryController.doShow()
         }
 
-        override fun onRTMPChanged(oldState: String, newState: String) {
+        override fun onRTMPChanged(oldState: String?, newState: String?) {
         }
     }
 
@@ -209,7 +209,7 @@ class LinkMicListEntryController(
             // Seat users see their time on stage, which the one-second timer keeps current; the
             // host and everyone else stop the timer.
             tipTextView.text = getLiveTimeString(
-                    (DatingListUtils.getVipSeatByUerId(vips as TVipSeatList, selfUserId) as ICommonVipSeat).onStageTime)
+                    (DatingListUtils.getVipSeatByUerId(vips, selfUserId) as ICommonVipSeat).onStageTime)
             startTimer()
         } else {
             stopTimer()

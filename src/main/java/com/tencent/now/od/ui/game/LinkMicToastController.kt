@@ -53,7 +53,7 @@ class LinkMicToastController {
         override fun onVipSeatListUpdate() {
         }
 
-        override fun onRTMPChanged(oldState: String, newState: String) {
+        override fun onRTMPChanged(oldState: String?, newState: String?) {
         }
     }
 

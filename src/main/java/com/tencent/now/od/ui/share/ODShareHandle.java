@@ -13,7 +13,7 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 public class ODShareHandle {
     public static void showShareDialog(Activity activity) {
         LiveShareDialogFragment shareDialogFragment = new LiveShareDialogFragment();
-        FalcoShareDelegate helper = new FalcoShareDelegate(activity, null);
+        ODShareDelegate helper = new ODShareDelegate(activity, null);
         shareDialogFragment.setShareDialogHelper(helper);
         // Both stay empty when no host seat is found.
         String nickName = "";

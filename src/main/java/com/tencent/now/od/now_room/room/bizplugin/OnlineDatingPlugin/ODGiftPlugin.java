@@ -5,7 +5,7 @@ import com.tencent.now.app.room.framework.BaseBizPlugin;
 /**
  * Creates ODGiftLogic; no room UI to clear on orientation.
  */
-public class ODGiftPlugin extends BaseBizPlugin<ODMessageLogic>{
+public class ODGiftPlugin extends BaseBizPlugin<ODGiftLogic>{
   @Override
   public void onCleanRoomUIByOrientation() {
 

@@ -1,0 +1,29 @@
+package com.tencent.now.od.logic.game;
+
+import com.tencent.now.od.logic.game.basegame.VipSeatImpl;
+
+/**
+ * Seat of the common stage. The user and the time they took the seat come from the stage info.
+ */
+public class CommonVipSeat extends VipSeatImpl implements ICommonVipSeat {
+    private long mOnStageTime;
+
+    public CommonVipSeat(int seatNo, int seatType) {
+        super(seatNo, seatType);
+    }
+
+    @Override
+    public long getOnStageTime() {
+        return mOnStageTime;
+    }
+
+    /**
+     * Returns whether the user changed.
+     */
+    boolean setVipUser(long uid, long onStageTime) {
+        boolean changed = uid != mUserId;
+        mOnStageTime = uid > 0 ? onStageTime : 0;
+        setUser(uid);
+        return changed;
+    }
+}
