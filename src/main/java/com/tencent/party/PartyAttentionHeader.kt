@@ -11,11 +11,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tencent.huiyin.party.R
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.a.a_2
-import `in`.srain.cube.views.ptr.b_2
+import `in`.srain.cube.views.ptr.indicator.PtrIndicator
+import `in`.srain.cube.views.ptr.PtrUIHandler
 
 class PartyAttentionHeader(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    FrameLayout(context, attrs, defStyle), b_2 {
+    FrameLayout(context, attrs, defStyle), PtrUIHandler {
   init {
     // Must run before the animationView initializer below, which finds lottie_anim in this
     // inflated layout.
@@ -30,7 +30,7 @@ class PartyAttentionHeader(context: Context, attrs: AttributeSet? = null, defSty
     animationView.cancelAnimation()
   }
 
-  override fun onUIPositionChange(frame: PtrFrameLayout, isUnderTouch: Boolean, status: Byte, ptrIndicator: a_2) {
+  override fun onUIPositionChange(frame: PtrFrameLayout, isUnderTouch: Boolean, status: Byte, ptrIndicator: PtrIndicator) {
 
   }
 
@@ -52,7 +52,7 @@ class PartyAttentionHeader(context: Context, attrs: AttributeSet? = null, defSty
     // Stays disabled for the whole refresh, until onUIReset.
     frame.setEnabled(false);
     // A previous refresh left the minimum at 39, so playback restarts from frame 0.
-    animationView.minFrame = 0
+    animationView.setMinFrame(0)
     animationView.playAnimation()
     // After the first pass, each repeat loops only frames 39 to 98.
     animationView.addAnimatorListener(object : Animator.AnimatorListener {

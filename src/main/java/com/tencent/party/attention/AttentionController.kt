@@ -19,7 +19,7 @@ import com.tencent.party.attention.page.RecommendAnchorPage
 import com.tencent.party.attention.widget.AttentionRecyclerView
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.a_2
+import `in`.srain.cube.views.ptr.PtrHandler
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -88,9 +88,9 @@ class AttentionController(
 
     private fun initPtrFrame() {
         ptrFrameLayout = container.findViewById<PtrFrameLayout>(R.id.ptr_frame_layout).apply {
-            a(true)
+            disableWhenHorizontalMove(true)
             val scrollView = container.findViewById<NestedScrollView>(R.id.page_scrollview)
-            setPtrHandler(object : a_2 {
+            setPtrHandler(object : PtrHandler {
                 override fun onRefreshBegin(frame: PtrFrameLayout) {
                     onRefreshBegin()
                 }
@@ -102,7 +102,7 @@ class AttentionController(
                 }
             })
             val partyAttentionHeader = PartyAttentionHeader(container.context)
-            a(partyAttentionHeader)
+            addPtrUIHandler(partyAttentionHeader)
             setHeaderView(partyAttentionHeader)
         }
     }
@@ -132,7 +132,7 @@ class AttentionController(
                                 true,
                                 1
                         )
-                        ptrFrameLayout.c()
+                        ptrFrameLayout.refreshComplete()
                         continue
                     }
 
@@ -188,7 +188,7 @@ class AttentionController(
                     // Passes the whole accumulated list, not only this batch.
                     recommendPage?.setData(recommendAnchorList)
 
-                    ptrFrameLayout.c()
+                    ptrFrameLayout.refreshComplete()
                     recommendPage?.reportRecommendView()
                 }
             }

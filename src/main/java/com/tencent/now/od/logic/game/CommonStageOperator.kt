@@ -367,8 +367,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
    */
   private fun getLianMaiWaitingStartTime(uid: Long): Long {
     // 0 when uid is not in the type-4 waiting list.
-    return (game.getWaitingList() as CommonWaitingList).getWaitingListDetailByType
-    (4).find {
+    return (game.getWaitingList() as CommonWaitingList).getWaitingListDetailByType(4).find {
       (it as CommonWaitingListBasicInfo).getUId() == uid
     }?.let {
       (it as CommonWaitingListBasicInfo).getStartTime()
