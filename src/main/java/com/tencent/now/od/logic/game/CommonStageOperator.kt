@@ -163,7 +163,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode:
       Int, errMsg: String?): Boolean {
         if (errCode == 0) {
-          val rsp = StageKickRsp()
+          val rsp = StageKickRsp.parseFrom(rspBody)
           val list = game.getVipSeatList() as CommonVipSeatList
           // Read before setVipSeatListData replaces the seat data, while uid may still hold a
           // seat. The subtraction treats the start time as seconds: started at 1000, now 1090

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.c.a.d_2;
 import com.google.c.a.e_2;
 import com.tencent.now.od.logic.game.basegame.VipSeatListImpl;
-import com.tencent.protobuf.commonStage.nano.BatchGetStageInfoReq;
 import com.tencent.protobuf.commonStage.nano.BatchGetStageInfoRsp;
+import com.tencent.protobuf.commonStage.nano.GetStageInfoReq;
 import com.tencent.protobuf.commonStage.nano.StageChangePush;
 import com.tencent.protobuf.commonStage.nano.StageInfo;
 import com.tencent.protobuf.commonStage.nano.StageSeatInfo;
@@ -167,8 +167,8 @@ public class CommonVipSeatList extends VipSeatListImpl<ICommonVipSeat, StageInfo
 
     @Override
     protected e_2 buildGetVipSeatListRequest() {
-        BatchGetStageInfoReq req = new BatchGetStageInfoReq();
-        req.roomIds = new long[]{mRoomId};
+        GetStageInfoReq req = new GetStageInfoReq();
+        req.roomId = mRoomId;
         req.gameId = mGameId;
         return req;
     }

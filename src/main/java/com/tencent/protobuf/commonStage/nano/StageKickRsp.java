@@ -1,0 +1,83 @@
+package com.tencent.protobuf.commonStage.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class StageKickRsp extends e_2 {
+    private static volatile StageKickRsp[] _emptyArray;
+    public StageInfo stageInfo;
+
+    public static StageKickRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new StageKickRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public StageKickRsp() {
+        clear();
+    }
+
+    public StageKickRsp clear() {
+        stageInfo = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(b_2 output) throws IOException {
+        if (stageInfo != null) {
+            output.a(1, stageInfo);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (stageInfo != null) {
+            size += b_2.b(1, stageInfo);
+        }
+        return size;
+    }
+
+    @Override
+    public StageKickRsp mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (stageInfo == null) {
+                        stageInfo = new StageInfo();
+                    }
+                    input.a(stageInfo);
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static StageKickRsp parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new StageKickRsp(), data);
+    }
+
+    public static StageKickRsp parseFrom(a_2 input) throws IOException {
+        return new StageKickRsp().mergeFrom(input);
+    }
+}
