@@ -3,6 +3,7 @@ package com.tencent.lcs.ipc;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ import com.tencent.lcs.module.event.OnMultiProcessEvent;
 import com.tencent.lcs.module.kickout.OnKickoutListener;
 import com.tencent.lcs.module.network.OnNetworkListener;
 import com.tencent.lcs.module.push.OnPushListener;
+import com.tencent.lcs.service.CoreService;
 import com.tencent.lcs.service.reqrsp.ClientInfo;
 import com.tencent.lcs.service.reqrsp.FromService;
 import com.tencent.lcs.service.reqrsp.ILcsRequest;
@@ -228,6 +230,8 @@ public class LcsProxy implements ThreadCenter.HandlerKeyable {
 	private void startService() {
 		try {
 			timeStartLcsBegin = System.currentTimeMillis();
+			LcsGlobal.procContext.bindService(new Intent(LcsGlobal.procContext, CoreService.class), conn,
+					Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "start service error " + e.getMessage());
 		}
