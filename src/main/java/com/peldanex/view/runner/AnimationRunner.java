@@ -12,7 +12,7 @@ public class AnimationRunner {
     private long startDelay;
     private AnimationBuilder animator;
     private Interpolator interpolator;
-    private List<com.f.a.a_2.a_3> listeners;
+    private List<com.nineoldandroids.animation.Animator.AnimatorListener> listeners;
     private View target;
 
     public static Builder create(AnimationBuilder animator) {
@@ -53,30 +53,30 @@ public class AnimationRunner {
      * No-op base so onStart and onEnd each override a single callback. Every call adds its own
      * listener, so several actions all run.
      */
-    private static class EmptyAnimatorListener implements com.f.a.a_2.a_3 {
+    private static class EmptyAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
         @Override
-        public void onAnimationStart(com.f.a.a_2 animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
         }
 
         @Override
-        public void onAnimationEnd(com.f.a.a_2 animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
         }
 
         @Override
-        public void onAnimationCancel(com.f.a.a_2 animation) {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
         }
 
         @Override
-        public void onAnimationRepeat(com.f.a.a_2 animation) {
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
         }
     }
 
     public interface AnimatorAction {
-        void call(com.f.a.a_2 animation);
+        void call(com.nineoldandroids.animation.Animator animation);
     }
 
     public static final class Builder {
@@ -84,12 +84,12 @@ public class AnimationRunner {
         private long duration;
         private long startDelay;
         private AnimationBuilder animator;
-        private List<com.f.a.a_2.a_3> listeners;
+        private List<com.nineoldandroids.animation.Animator.AnimatorListener> listeners;
         private Interpolator interpolator;
         private View target;
 
         private Builder(AnimationBuilder animator) {
-            listeners = new ArrayList<com.f.a.a_2.a_3>();
+            listeners = new ArrayList<com.nineoldandroids.animation.Animator.AnimatorListener>();
             // Defaults: duration 1000, no start delay.
             duration = 1000;
             startDelay = 0;
@@ -97,7 +97,7 @@ public class AnimationRunner {
         }
 
         private Builder(AnimatorCallback animatorCallback) {
-            listeners = new ArrayList<com.f.a.a_2.a_3>();
+            listeners = new ArrayList<com.nineoldandroids.animation.Animator.AnimatorListener>();
             duration = 1000;
             startDelay = 0;
             animator = animatorCallback.getAnimator();
@@ -116,7 +116,7 @@ public class AnimationRunner {
         public Builder onStart(final AnimatorAction action) {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
-                public void onAnimationStart(com.f.a.a_2 animation) {
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                     action.call(animation);
                 }
             });
@@ -126,7 +126,7 @@ public class AnimationRunner {
         public Builder onEnd(final AnimatorAction action) {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
-                public void onAnimationEnd(com.f.a.a_2 animation) {
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                     action.call(animation);
                 }
             });
@@ -160,7 +160,7 @@ public class AnimationRunner {
         // Listeners are attached before animate() so callbacks raised when it starts can reach
         // them.
         if (listeners.size() > 0) {
-            for (com.f.a.a_2.a_3 listener : listeners)
+            for (com.nineoldandroids.animation.Animator.AnimatorListener listener : listeners)
                 animator.addAnimatorListener(listener);
         }
 

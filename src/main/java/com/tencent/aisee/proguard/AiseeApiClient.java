@@ -53,12 +53,12 @@ public class AiseeApiClient {
 
         OkHttpClient client = builder.build();
 
-        api = new q.n_2.a_2().a(client)
-                .a(q.b.a.a_2.a())
-                .a(q.a.a.h_2.a())
-                .a(baseUrl)
-                .a()
-                .a(ApiService.class);
+        api = new retrofit2.Retrofit.Builder().client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiService.class);
     }
 
     public static synchronized AiseeApiClient getInstance() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.peldanex.view.runner.b_2;
 import com.peldanex.view.runner.c_2;
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.core.storage.StorageCenter;
@@ -78,13 +78,13 @@ public class RedpackageMgr implements RuntimeComponent {
 				.a(100L)
 				.a(new c_2.b_2() {
 					@Override
-					public void call(a_2 animator) {
+					public void call(Animator animator) {
 						
 					}
 				})
 				.b(new c_2.b_2() {
 					@Override
-					public void call(a_2 animator) {
+					public void call(Animator animator) {
 						runAnimation();
 					}
 				})
@@ -125,7 +125,7 @@ public class RedpackageMgr implements RuntimeComponent {
 				.a(1000L)
 				.b(new c_2.b_2() {
 					@Override
-					public void call(a_2 animator) {
+					public void call(Animator animator) {
 						// Re-runs itself from the end callback for as long as container is
 						// non-null.
 						runSwing();
@@ -150,13 +150,13 @@ public class RedpackageMgr implements RuntimeComponent {
 				.a(1000L)
 				.a(new c_2.b_2() {
 					@Override
-					public void call(a_2 animator) {
+					public void call(Animator animator) {
 
 					}
 				})
 				.b(new c_2.b_2() {
 					@Override
-					public void call(a_2 animator) {
+					public void call(Animator animator) {
 						runAnimation();
 					}
 				})

@@ -172,7 +172,7 @@ public class AchievementShareViewModel extends android.databinding.BaseObservabl
         AnimationRunner.create(AnimatorCallback.SlideOutDown).setDuration(200)
                 .addListener(new AnimationRunner.AnimationListener() {
                     @Override
-                    public void call(com.animationcompat.animation.Animator animator) {
+                    public void call(com.nineoldandroids.animation.Animator animator) {
                         mBinding.root.setVisibility(View.GONE);
                         if (mCloseListener != null) {
                             mCloseListener.onCloseClick();

@@ -17,8 +17,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.a_2;
-import com.f.a.i_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.hy.common.plugin.NowPluginProxy;
 import com.tencent.hy.common.utils.BasicUtils;
@@ -224,31 +224,31 @@ public abstract class ShareDialogFragment extends BaseDialogFragment implements 
 
     for (int i = 0; i < maxLength; i++) {
       final int index = i;
-      i_2 pvh = i_2.a(mShareImageArray[i], "translationY", willDistance, 0f);
-      pvh.b(400).a(new AccelerateDecelerateInterpolator());
+      ObjectAnimator pvh = ObjectAnimator.ofFloat(mShareImageArray[i], "translationY", willDistance, 0f);
+      pvh.setDuration(400).setInterpolator(new AccelerateDecelerateInterpolator());
       // With i * 40 the six views get 0, 40, 80, 120, 160 and 200.
-      pvh.e(i * 40);
-      pvh.a(new a_2.a_3() {
+      pvh.setStartDelay(i * 40);
+      pvh.addListener(new Animator.AnimatorListener() {
         @Override
-        public void onAnimationRepeat(a_2 a_2) {
+        public void onAnimationRepeat(Animator a_2) {
         }
 
         @Override
-        public void onAnimationEnd(a_2 a_2) {
+        public void onAnimationEnd(Animator a_2) {
         }
 
         @Override
-        public void onAnimationCancel(a_2 a_2) {
+        public void onAnimationCancel(Animator a_2) {
         }
 
         @Override
-        public void onAnimationStart(a_2 a_2) {
+        public void onAnimationStart(Animator a_2) {
           // The entry becomes opaque only here, so it stays invisible until its own animation
           // starts.
           mShareImageArray[index].setAlpha(1);
         }
       });
-      pvh.a();
+      pvh.start();
     }
   }
 

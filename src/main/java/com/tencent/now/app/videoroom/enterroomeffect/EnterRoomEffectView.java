@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.peldanex.view.runner.AnimationBuilder;
 import com.peldanex.view.runner.AnimationRunner;
 import com.peldanex.view.runner.AnimatorCallback;
-import com.animcompat.animation.BaseAnimator;
-import com.animcompat.animation.PropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
@@ -60,12 +60,12 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
       EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
       mYoyoString3 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimationCallback()
       {
-        public void call(BaseAnimator animator)
+        public void call(Animator animator)
         {
           EnterRoomEffectView.this.mFlashFlag.setVisibility(8);
           mYoyoString4 = AnimationRunner.create(AnimatorCallback.FadeOut).duration(500L).delay(1000L).onEnd(new AnimationRunner.AnimationCallback()
           {
-            public void call(BaseAnimator animator)
+            public void call(Animator animator)
             {
               EnterRoomEffectView.this.setVisibility(8);
               if (mOnEffectAnimationCompleteListener != null)
@@ -250,12 +250,12 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     this.mFlashFlag.setVisibility(8);
     this.mYoyoString = AnimationRunner.create(AnimatorCallback.SlideInLeft).duration(500L).onEnd(new AnimationRunner.AnimationCallback()
     {
-      public void call(BaseAnimator animator)
+      public void call(Animator animator)
       {
         EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
         mYoyoString2 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimationCallback()
         {
-          public void call(BaseAnimator animator)
+          public void call(Animator animator)
           {
             EnterRoomEffectView.this.mFlashFlag.setVisibility(8);
             // Waits 200 ms between the two flash sweeps. The delay is tied to this view as key.
@@ -316,11 +316,11 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
       int offset = DeviceManager.dip2px(EnterRoomEffectView.this.getContext(), 62.0F);
       // The mark starts 62 dp left of its layout position and ends with its left edge 62 dp inside
       // the parent's right edge. The view must have a ViewGroup parent when this runs.
-      BaseAnimator translation = PropertyAnimator.ofFloat(view, "translationX", new float[] { -offset, parent.getWidth() - view.getLeft() - offset });
+      Animator translation = ObjectAnimator.ofFloat(view, "translationX", new float[] { -offset, parent.getWidth() - view.getLeft() - offset });
       translation.setInterpolator(new ParabolaInterpolator());
       // Alpha keyframes are spread evenly over the duration: fade in, hold, then fade out.
-      PropertyAnimator fade = PropertyAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F, 1.0F, 0.5F, 0.0F });
-      getAnimatorAgent().playTogether(new BaseAnimator[] { translation, fade });
+      ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F, 1.0F, 0.5F, 0.0F });
+      getAnimatorAgent().playTogether(new Animator[] { translation, fade });
     }
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.peldanex.view.runner.AnimatorCallback;
 import com.peldanex.view.runner.AnimationRunner;
-import com.animator.core.AnimationHandle;
+import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -219,7 +219,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
       AnimationRunner.create(AnimatorCallback.SlideInUp).setDuration(400).setListener(new AnimationRunner.AnimationListener() {
 
         @Override
-        public void call(AnimationHandle animator) {
+        public void call(Animator animator) {
           ThreadCenter.postDelayedUITask(PrivilegeContentShower.this, mEndRunnable, 2000);
         }
       }).setTarget(mContentView);
@@ -239,7 +239,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
       AnimationRunner.create(AnimatorCallback.SlideOutUp).setDuration(200).setListener(new AnimationRunner.AnimationListener() {
 
         @Override
-        public void call(AnimationHandle animator) {
+        public void call(Animator animator) {
           if (mContentView == null) {
             return;
           }

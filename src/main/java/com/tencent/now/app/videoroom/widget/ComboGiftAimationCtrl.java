@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.peldanex.view.runner.b_2;
 import com.peldanex.view.runner.c_2;
-import com.f.a.a_2;
-import com.f.a.i_2;
-import com.f.a.l_2;
-import com.f.a.m_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.hy.common.utils.UrlConfig;
@@ -222,14 +222,14 @@ public class ComboGiftAimationCtrl extends FrameLayout
                 c_2.a(b_2.SlideInLeft) 
             		.a(300L) 
             		.b(new c_2.b_2() {
-						public void call(a_2 obj) {
+						public void call(Animator obj) {
 			                // With no fly-in origin, mGiftImage gets its own SlideInLeft before
 			                // the count bump. With one, the icon flight takes that place.
 			                if (null == event.comboPoint || event.comboPoint.equals(0.0f, 0.0f)) {
 								c_2.a(b_2.SlideInLeft) 
 				            		.a(300L) 
 				            		.b(new c_2.b_2() {
-										public void call(a_2 obj) {
+										public void call(Animator obj) {
 											c_2.a(new BounceInFadeOutAnimator())
 											.a(300L) 
 							            	.a(mGiftCount);						
@@ -351,7 +351,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         mHideAnimYoYoString = c_2.a(b_2.FadeOutUp)
                 .a(500L)
                 .b(new c_2.b_2() {
-                    public void call(a_2 obj) {
+                    public void call(Animator obj) {
                         // A null listener means the hide was cancelled or reset. The view then
                         // stays as it is and no end event fires.
                         if (mHideAimationListener != null) {
@@ -408,7 +408,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
     }
     
     public class GiftAnimator {
-    	public class PointEvaluator implements l_2
+    	public class PointEvaluator implements TypeEvaluator
     	{
 			private float a,b,c;
 			public Object evaluate(float fraction, Object startValue,
@@ -497,31 +497,31 @@ public class ComboGiftAimationCtrl extends FrameLayout
     		PointEvaluator vxe = new PointEvaluator();
     		vxe.init(start, end);
     		
-    		m_2 anim = m_2.a(vxe, new Object[] { start, end });
-    		anim.c(300);
-    		anim.a(new m_2.b_2() {
-				public void onAnimationUpdate(m_2 animation) {
-					PointF pt = (PointF) animation.m();
+    		ValueAnimator anim = ValueAnimator.ofObject(vxe, new Object[] { start, end });
+    		anim.setDuration(300);
+    		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				public void onAnimationUpdate(ValueAnimator animation) {
+					PointF pt = (PointF) animation.getAnimatedValue();
 					view.setTranslationX(pt.x);
 					view.setTranslationY(pt.y);
 					// value = 1 - 0.8 times the returned number, so 0 gives scale 1 and 1 gives
 					// scale 0.2.
-					float value = 1f-((float)animation.n())*40/50;
+					float value = 1f-((float)animation.getAnimatedFraction())*40/50;
 					view.setScaleX(value);
 					view.setScaleY(value);
 					view.invalidate() ;
 				}
 			});
-    		anim.a(new a_2.a_3() {
-				public void onAnimationStart(a_2 animation) {}
-				public void onAnimationRepeat(a_2 animation) {}
-				public void onAnimationEnd(a_2 animation) {
+    		anim.addListener(new Animator.AnimatorListener() {
+				public void onAnimationStart(Animator animation) {}
+				public void onAnimationRepeat(Animator animation) {}
+				public void onAnimationEnd(Animator animation) {
 					// The flying copy is removed once it lands, so only mGiftImage remains.
 					view.setVisibility(View.GONE);
 				}
-				public void onAnimationCancel(a_2 animation) {}
+				public void onAnimationCancel(Animator animation) {}
 			});
-    		anim.a();
+    		anim.start();
     	}	
     }
     
@@ -571,10 +571,10 @@ public class ComboGiftAimationCtrl extends FrameLayout
             // Any running view animation is dropped, so the keyframes start from alpha 0 and scale
             // 2.
             target.clearAnimation();
-            getAnimatorAgent().a(
-                    i_2.a(target, "alpha", 0, 1, 1, 1),
-                    i_2.a(target, "scaleX", 2, 0.9f, 1.05f, 0.8f), 
-                    i_2.a(target, "scaleY", 2, 0.9f, 1.05f, 0.8f));
+            getAnimatorAgent().playTogether(
+                    ObjectAnimator.ofFloat(target, "alpha", 0, 1, 1, 1),
+                    ObjectAnimator.ofFloat(target, "scaleX", 2, 0.9f, 1.05f, 0.8f), 
+                    ObjectAnimator.ofFloat(target, "scaleY", 2, 0.9f, 1.05f, 0.8f));
         }
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.peldanex.view.runner.AnimationBuilder;
 import com.peldanex.view.runner.AnimationRunner;
-import com.propertyanim.animation.AnimatorAgent;
-import com.propertyanim.animation.PropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -434,7 +434,7 @@ public class NewUserGiftPkgFragment extends Dialog
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(61.0F), DeviceManager.dip2px(38.0F))).addListener(new AnimationRunner.Callback()
       {
         @Override
-        public void call(AnimatorAgent animator) {
+        public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
           TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
           localTextView1.setVisibility(0);
@@ -448,7 +448,7 @@ public class NewUserGiftPkgFragment extends Dialog
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(50.0F), DeviceManager.dip2px(50.0F))).addListener(new AnimationRunner.Callback()
       {
         @Override
-        public void call(AnimatorAgent animator) {
+        public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
           TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
           localTextView1.setVisibility(0);
@@ -504,7 +504,7 @@ public class NewUserGiftPkgFragment extends Dialog
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(38.0F))).addListener(new AnimationRunner.Callback()
       {
         @Override
-        public void call(AnimatorAgent animator) {
+        public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
           localTextView1.setVisibility(0);
           localTextView2.setVisibility(0);
@@ -522,7 +522,7 @@ public class NewUserGiftPkgFragment extends Dialog
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(50.0F))).addListener(new AnimationRunner.Callback()
       {
         @Override
-        public void call(AnimatorAgent animator) {
+        public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
           localTextView1.setVisibility(0);
           localTextView2.setVisibility(0);
@@ -591,8 +591,8 @@ public class NewUserGiftPkgFragment extends Dialog
     protected void prepare(View paramView) {
       paramView.setPivotX(this.pivotX);
       paramView.setPivotY(this.pivotY);
-      PropertyAnimator localPropertyAnimator1 = PropertyAnimator.ofFloat(paramView, "scaleX", new float[] { 0.0F, 1.0F });
-      PropertyAnimator localPropertyAnimator2 = PropertyAnimator.ofFloat(paramView, "scaleY", new float[] { 0.0F, 1.0F });
+      ObjectAnimator localPropertyAnimator1 = ObjectAnimator.ofFloat(paramView, "scaleX", new float[] { 0.0F, 1.0F });
+      ObjectAnimator localPropertyAnimator2 = ObjectAnimator.ofFloat(paramView, "scaleY", new float[] { 0.0F, 1.0F });
       getAnimatorAgent().playTogether(localPropertyAnimator1, localPropertyAnimator2);
     }
   }

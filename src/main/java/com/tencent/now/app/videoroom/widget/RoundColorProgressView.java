@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.f.a.m_2;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.mediasdk.common.DeviceManager;
 import com.tencent.room.R;
 
@@ -38,7 +38,7 @@ public class RoundColorProgressView extends View {
     private Canvas tmpCanvas;
 
     // for progress
-    m_2 mProgressAnim;
+    ValueAnimator mProgressAnim;
     private float mPercent = 0;
 
     private int mColor = 0xFFFF534A;
@@ -88,8 +88,8 @@ public class RoundColorProgressView extends View {
                 // Press switches the drawing from any progress mode to the pressed colour. The
                 // view returns true so it also receives ACTION_UP. ACTION_CANCEL goes to the
                 // default branch and keeps the pressed look.
-                if (mProgressAnim != null && mProgressAnim.e()) {
-                    mProgressAnim.c();
+                if (mProgressAnim != null && mProgressAnim.isRunning()) {
+                    mProgressAnim.cancel();
                 }
                 if (mDrawMode != DRAW_MODE_PRESSED) {
                     mDrawMode = DRAW_MODE_PRESSED;
@@ -97,8 +97,8 @@ public class RoundColorProgressView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mProgressAnim != null && mProgressAnim.e()) {
-                    mProgressAnim.c();
+                if (mProgressAnim != null && mProgressAnim.isRunning()) {
+                    mProgressAnim.cancel();
                 }
                 if (mDrawMode != DRAW_MODE_DEFAULT) {
                     mDrawMode = DRAW_MODE_DEFAULT;
@@ -234,24 +234,24 @@ public class RoundColorProgressView extends View {
             end = 1;
         }
 
-        if (mProgressAnim != null && mProgressAnim.e()) {
-            mProgressAnim.c();
+        if (mProgressAnim != null && mProgressAnim.isRunning()) {
+            mProgressAnim.cancel();
         }
         // The mode is set before the animation starts so its first update already draws progress.
         mDrawMode = DRAW_MODE_PROGRESS;
         mProgressMode = PROGRESS_MODE_VERTICAL;
-        mProgressAnim = m_2.b(start, end).c(duration);
-        mProgressAnim.a(new m_2.b_2() {
+        mProgressAnim = ValueAnimator.ofFloat(start, end).setDuration(duration);
+        mProgressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(m_2 animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // Each update stores the animated value as mPercent and redraws.
-                mPercent = (Float) animation.m();
+                mPercent = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        mProgressAnim.a(new LinearInterpolator());
-        mProgressAnim.a();
+        mProgressAnim.setInterpolator(new LinearInterpolator());
+        mProgressAnim.start();
     }
 
     public void startCircleAnim(float start, float end, long duration) {
@@ -262,22 +262,22 @@ public class RoundColorProgressView extends View {
             end = 1;
         }
 
-        if (mProgressAnim != null && mProgressAnim.e()) {
-            mProgressAnim.c();
+        if (mProgressAnim != null && mProgressAnim.isRunning()) {
+            mProgressAnim.cancel();
         }
         mDrawMode = DRAW_MODE_PROGRESS;
         mProgressMode = PROGRESS_MODE_CIRCLE;
-        mProgressAnim = m_2.b(start, end).c(duration);
-        mProgressAnim.a(new m_2.b_2() {
+        mProgressAnim = ValueAnimator.ofFloat(start, end).setDuration(duration);
+        mProgressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(m_2 animation) {
-                mPercent = (Float) animation.m();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                mPercent = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        mProgressAnim.a(new LinearInterpolator());
-        mProgressAnim.a();
+        mProgressAnim.setInterpolator(new LinearInterpolator());
+        mProgressAnim.start();
     }
 
     private void init() {

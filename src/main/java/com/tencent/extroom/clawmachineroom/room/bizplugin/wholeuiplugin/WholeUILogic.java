@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.peldanex.view.runner.b_2;
 import com.peldanex.view.runner.c_2;
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -167,7 +167,7 @@ public class WholeUILogic extends BaseRoomLogic
                         .b(new c_2.b_2()
                         {
                             @Override
-                            public void call(a_2 animator)
+                            public void call(Animator animator)
                             {
                                 // Visibility is set from the animator callback, not before the
                                 // animation is started.
@@ -182,14 +182,14 @@ public class WholeUILogic extends BaseRoomLogic
                         .b(new c_2.b_2()
                         {
                             @Override
-                            public void call(a_2 animator)
+                            public void call(Animator animator)
                             {
                                 mAllCtrlContainer.setVisibility(View.INVISIBLE);
                             }
                         }).a(new c_2.b_2()
                 {
                     @Override
-                    public void call(a_2 animator)
+                    public void call(Animator animator)
                     {
 
                     }

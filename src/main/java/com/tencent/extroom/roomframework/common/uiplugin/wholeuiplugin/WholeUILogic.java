@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.peldanex.view.runner.AnimationRunner;
 import com.peldanex.view.runner.AnimatorCallback;
-import com.animator.core.AnimatorEvent;
+import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -246,7 +246,7 @@ public class WholeUILogic extends BaseRoomLogic {
 				AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeIn : AnimatorCallback.SlideInRight)
 						.setDuration(300L).addListener(new AnimationRunner.AnimationListener() {
 							@Override
-							public void call(AnimatorEvent event) {
+							public void call(Animator event) {
 								mAllCtrlContainer.setVisibility(View.VISIBLE);
 							}
 						}).setTarget(mAllCtrlContainer);
@@ -255,7 +255,7 @@ public class WholeUILogic extends BaseRoomLogic {
 						.setDuration(300L).addListener(new AnimationRunner.AnimationListener() {
 
 							@Override
-							public void call(AnimatorEvent event) {
+							public void call(Animator event) {
 								mAllCtrlContainer.setVisibility(View.INVISIBLE);
 								// 插件模式下竖屏时显示背景屏
 								if (mShowScreen != null) {
@@ -267,7 +267,7 @@ public class WholeUILogic extends BaseRoomLogic {
 							}
 						}).addCallback(new AnimationRunner.AnimationListener() {
 							@Override
-							public void call(AnimatorEvent event) {
+							public void call(Animator event) {
 
 							}
 						}).setTarget(mAllCtrlContainer);

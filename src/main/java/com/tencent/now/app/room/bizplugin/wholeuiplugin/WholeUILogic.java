@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.animcompat.core.Animator;
+import com.nineoldandroids.animation.Animator;
 import com.peldanex.view.runner.AnimationRunner;
 import com.peldanex.view.runner.AnimatorCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
