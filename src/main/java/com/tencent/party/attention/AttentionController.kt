@@ -19,7 +19,7 @@ import com.tencent.party.attention.page.RecommendAnchorPage
 import com.tencent.party.attention.widget.AttentionRecyclerView
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.PtrHandler as a_2
+import `in`.srain.cube.views.ptr.PtrHandler
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class AttentionController(
         ptrFrameLayout = container.findViewById<PtrFrameLayout>(R.id.ptr_frame_layout).apply {
             disableWhenHorizontalMove(true)
             val scrollView = container.findViewById<NestedScrollView>(R.id.page_scrollview)
-            setPtrHandler(object : a_2 {
+            setPtrHandler(object : PtrHandler {
                 override fun onRefreshBegin(frame: PtrFrameLayout) {
                     onRefreshBegin()
                 }
@@ -102,7 +102,7 @@ class AttentionController(
                 }
             })
             val partyAttentionHeader = PartyAttentionHeader(container.context)
-            a(partyAttentionHeader)
+            addPtrUIHandler(partyAttentionHeader)
             setHeaderView(partyAttentionHeader)
         }
     }

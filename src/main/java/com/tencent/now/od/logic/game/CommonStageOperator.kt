@@ -49,7 +49,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
       is FmGame -> {
         val vipSeatList = game.getVipSeatList()
         // 0: 连麦未开启
-        if ((vipSeatList as ICommonVipSeatList).getLianMaiState() == 0) {
+        if ((vipSeatList as ICommonVipSeatList).lianMaiState == 0) {
           openLianMai(listener)
         } else {
           val context = AppRuntime.getContext()
@@ -163,7 +163,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode:
       Int, errMsg: String?): Boolean {
         if (errCode == 0) {
-          val rsp = StageKickRsp()
+          val rsp = StageKickRsp.parseFrom(rspBody)
           val list = game.getVipSeatList() as CommonVipSeatList
           // Read before setVipSeatListData replaces the seat data, while uid may still hold a
           // seat. The subtraction treats the start time as seconds: started at 1000, now 1090
@@ -367,8 +367,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
    */
   private fun getLianMaiWaitingStartTime(uid: Long): Long {
     // 0 when uid is not in the type-4 waiting list.
-    return (game.getWaitingList() as CommonWaitingList).getWaitingListDetailByType
-    (4).find {
+    return (game.getWaitingList() as CommonWaitingList).getWaitingListDetailByType(4).find {
       (it as CommonWaitingListBasicInfo).getUId() == uid
     }?.let {
       (it as CommonWaitingListBasicInfo).getStartTime()
