@@ -63,16 +63,17 @@ public final class UniteAccount
 
   public static final class TicketInfo extends MessageMicro<TicketInfo>
   {
+        public final PBStringField authKey = PBField.initString("");
     public static final int A2_FIELD_NUMBER = 3;
     public static final int ACCESSTOKEN_FIELD_NUMBER = 4;
     public static final int SKEY_FIELD_NUMBER = 5;
     public static final int STKEY_FIELD_NUMBER = 2;
     public static final int ST_FIELD_NUMBER = 1;
     /**
-     * All five tickets are strings, so the keys run 10 to 42 in steps of 8, one per field number
-     * 1-5.
+     * All six tickets are strings, so the keys run 10 to 50 in steps of 8, one per field number
+     * 1-6.
      */
-    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 10, 18, 26, 34, 42 }, new String[] { "st", "stkey", "a2", "accesstoken", "skey" }, new Object[] { "", "", "", "", "" }, TicketInfo.class);
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{ 10, 18, 26, 34, 42, 50}, new String[]{ "st", "stkey", "a2", "accesstoken", "skey", "authKey"}, new Object[]{ "", "", "", "", "", ""}, TicketInfo.class);
     public final PBStringField a2 = PBField.initString("");
     public final PBStringField accesstoken = PBField.initString("");
     public final PBStringField skey = PBField.initString("");

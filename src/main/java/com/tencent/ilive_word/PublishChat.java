@@ -7,6 +7,7 @@ import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
 import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 public final class PublishChat {
     private PublishChat() {
@@ -56,6 +57,8 @@ public final class PublishChat {
     }
 
     public static final class UserInfo extends MessageMicro<UserInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, UserInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"uid", "nick_name"}, new Object[]{0L, ""}, UserInfo.class);
+        public final PBUInt64Field uid = PBField.initUInt64(0L);
+        public final PBStringField nick_name = PBField.initString("");
     }
 }

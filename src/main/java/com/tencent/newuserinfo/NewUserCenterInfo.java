@@ -284,7 +284,8 @@ public final class NewUserCenterInfo {
     }
 
     public static final class GiftCharmInfo extends MessageMicro<GiftCharmInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"gift_total", "charm"}, new Object[]{0, 0}, GiftCharmInfo.class);
+        public final PBUInt64Field gift_total_u64 = PBField.initUInt64(0L);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"gift_total", "charm", "gift_total_u64"}, new Object[]{0, 0, 0L}, GiftCharmInfo.class);
         public static final int CHARM_FIELD_NUMBER = 2;
         public static final int GIFT_TOTAL_FIELD_NUMBER = 1;
         public final PBUInt32Field gift_total = PBField.initUInt32(0);
@@ -401,7 +402,8 @@ public final class NewUserCenterInfo {
     }
 
     public static final class Treasure extends MessageMicro<Treasure> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16}, new String[]{"balance", "usable_income"}, new Object[]{0, 0}, Treasure.class);
+        public final PBUInt64Field balance_64 = PBField.initUInt64(0L);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"balance", "usable_income", "balance_64"}, new Object[]{0, 0, 0L}, Treasure.class);
         public static final int BALANCE_FIELD_NUMBER = 1;
         public static final int USABLE_INCOME_FIELD_NUMBER = 2;
         public final PBUInt32Field balance = PBField.initUInt32(0);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvatec.tars.codec.a_2;
-import com.tencent.account.LoginProto;
+import com.tencent.falco.login.impl.wtlogin.LoginProto;
 import com.tencent.account.UniteAccount;
 import com.tencent.common_interface.CommonConfig;
 import com.tencent.component.account.impl.AccountReport;

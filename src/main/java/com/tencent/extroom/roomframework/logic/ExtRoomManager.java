@@ -29,7 +29,7 @@ import com.tencent.now.app.roommgr.switchroom.SwitchRoomCenter;
 import com.tencent.now.app.videoroom.entity.RoomInitArgs;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
-import com.tencent.streamextrainfo.StreamExtraInfo;
+import com.tencent.component.av.protocol.pblivestart.StreamExtraInfo;
 
 import java.util.ArrayList;
 import java.util.List;

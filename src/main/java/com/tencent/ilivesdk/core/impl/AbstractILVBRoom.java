@@ -64,7 +64,7 @@ import com.tencent.now.app.AppRuntime;
 import com.tencent.now.framework.login.LoginEvent;
 import com.tencent.now.framework.report.dcReportTask;
 import com.tencent.qt.framework.util.IOUtils;
-import com.tencent.videostate.ProtocolVideoState;
+import com.tencent.component.av.protocol.videostate.ProtocolVideoState;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.tencent.now.framework.channel.OnCsError;
 import com.tencent.now.framework.channel.OnCsRecv;
 import com.tencent.now.framework.channel.OnCsTimeout;
 import com.tencent.roomframework.RoomTaskBootFramework;
-import com.tencent.video.pb.GetAVStreamUrl;
+import com.tencent.pb.video.GetAVStreamUrl;
 
 import java.util.List;
 

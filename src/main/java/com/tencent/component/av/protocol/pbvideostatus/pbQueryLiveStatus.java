@@ -1,6 +1,7 @@
 package com.tencent.component.av.protocol.pbvideostatus;
 
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 import com.tencent.mobileqq.pb.PBEnumField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBRepeatField;
@@ -25,6 +26,8 @@ public final class pbQueryLiveStatus {
     }
 
     public static final class QueryLiveStatusReq extends MessageMicro<QueryLiveStatusReq> {
+        public final PBUInt32Field query_type = PBField.initUInt32(0);
+        public final PBRepeatField<Long> uin = PBField.initRepeat(PBUInt64Field.__repeatHelper__);
         public final PBRepeatField<Integer> room_id = PBField.initRepeat(PBUInt32Field.__repeatHelper__);
         public final PBUInt32Field src_flow = PBField.initUInt32(0);
         public final PBUInt32Field room_id_type = PBField.initUInt32(0);
@@ -36,10 +39,7 @@ public final class pbQueryLiveStatus {
          * 1<<3|0 = 8 (varint), src_flow 16 and room_id_type 24. The tags, names and defaults must
          * stay in the same order as the fields.
          */
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
-                new int[]{8, 16, 24},
-                new String[]{"room_id", "src_flow", "room_id_type"},
-                new Object[]{0, 0, 0},
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40}, new String[]{"room_id", "src_flow", "room_id_type", "uin", "query_type"}, new Object[]{0, 0, 0, null, 0},
                 QueryLiveStatusReq.class);
     }
 
@@ -58,6 +58,7 @@ public final class pbQueryLiveStatus {
     }
 
     public static final class VideoChangeStatus extends MessageMicro<VideoChangeStatus> {
+        public final PBUInt64Field uin = PBField.initUInt64(0L);
         public final PBUInt32Field room_id = PBField.initUInt32(0);
         public final PBUInt32Field root_room_id = PBField.initUInt32(0);
         public final PBEnumField stat = PBField.initEnum(1);
@@ -74,10 +75,7 @@ public final class pbQueryLiveStatus {
          * Tags 8 through 48 are fields 1 to 6 as varints. The defaults of 1 for stat and live_type
          * must match the initEnum(1) values above.
          */
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
-                new int[]{8, 16, 24, 32, 40, 48},
-                new String[]{"room_id", "root_room_id", "stat", "live_type", "timestamp", "client_type"},
-                new Object[]{0, 0, 1, 1, 0, 0},
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56}, new String[]{"room_id", "root_room_id", "stat", "live_type", "timestamp", "client_type", "uin"}, new Object[]{0, 0, 1, 1, 0, 0, 0L},
                 VideoChangeStatus.class);
     }
 }

@@ -1,9 +1,12 @@
 package com.tencent.component.room.protocol.pbexit_heart_list_room;
 
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBBoolField;
+import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -30,7 +33,12 @@ public final class pbexit_heart_list_room {
     }
 
     public static final class UserInfo extends MessageMicro<UserInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, UserInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 32, 42}, new String[]{"uin", "nick_name", "face_url", "client_type", "logo_full_url"}, new Object[]{0L, ByteStringMicro.EMPTY, "", 0, ByteStringMicro.EMPTY}, UserInfo.class);
+        public final PBUInt64Field uin = PBField.initUInt64(0L);
+        public final PBBytesField nick_name = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBStringField face_url = PBField.initString("");
+        public final PBUInt32Field client_type = PBField.initUInt32(0);
+        public final PBBytesField logo_full_url = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class UserList extends MessageMicro<UserList> {

@@ -54,7 +54,7 @@ import com.tencent.now.framework.report.MonitorReportTask;
 import com.tencent.now.framework.report.ReportTask;
 import com.tencent.now.framework.report.RoomReportMgr;
 import com.tencent.qt.media.qt_interface_info;
-import com.tencent.streamextrainfo.StreamExtraInfo;
+import com.tencent.component.av.protocol.pblivestart.StreamExtraInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

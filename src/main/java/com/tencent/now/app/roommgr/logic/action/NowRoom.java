@@ -8,7 +8,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.RoomInterface;
-import com.tencent.component.room.protocol.ilive_user_room.ilive_user_room;
+import com.tencent.ilive_user_room.ilive_user_room;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.component.room.protocol.pbexit_heart_list_room.pbexit_heart_list_room;
 import com.tencent.hy.common.plugin.NowPluginProxy;

@@ -16,7 +16,7 @@ import com.tencent.now.od.logic.game.basegame.IVipSeatList;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 import com.tencent.qt.framework.util.IOUtils;
-import com.tencent.videostate.ProtocolVideoState;
+import com.tencent.component.av.protocol.videostate.ProtocolVideoState;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
