@@ -11,14 +11,12 @@ import java.io.IOException;
 
 public final class Resolution extends e_2 {
     private static volatile Resolution[] _emptyArray;
-    public int height;
     public int width;
+    public int height;
 
     public static Resolution[] emptyArray() {
         if (_emptyArray == null) {
             synchronized (c_2.c) {
-                // Checked again under the lock so that racing threads still create only one shared
-                // array; volatile makes the finished array visible to other threads.
                 if (_emptyArray == null) {
                     _emptyArray = new Resolution[0];
                 }
@@ -32,62 +30,52 @@ public final class Resolution extends e_2 {
     }
 
     public Resolution clear() {
-        this.height = 0;
         this.width = 0;
+        this.height = 0;
         this.cachedSize = -1;
         return this;
     }
 
-    @Override // com.google.c.a.e_2
     public void writeTo(b_2 output) throws IOException {
-        int height = this.height;
-        // Zero is skipped here and in computeSerializedSize alike; both must skip the same fields
-        // or the size will not match the bytes written.
-        if (height != 0) {
-            output.b(1, height);
+        if (this.width != 0) {
+            output.b(1, this.width);
         }
-        int width = this.width;
-        if (width != 0) {
-            output.b(2, width);
+        if (this.height != 0) {
+            output.b(2, this.height);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
     protected int computeSerializedSize() {
-        int computeSerializedSize = super.computeSerializedSize();
-        int height = this.height;
-        if (height != 0) {
-            computeSerializedSize += b_2.d(1, height);
+        int size = super.computeSerializedSize();
+        if (this.width != 0) {
+            size += b_2.d(1, this.width);
         }
-        int width = this.width;
-        return width != 0 ? computeSerializedSize + b_2.d(2, width) : computeSerializedSize;
+        if (this.height != 0) {
+            size += b_2.d(2, this.height);
+        }
+        return size;
     }
 
-    @Override // com.google.c.a.e_2
     public Resolution mergeFrom(a_2 input) throws IOException {
         while (true) {
             int tag = input.a();
-            if (tag != 0) {
-                // A tag is the field number shifted left three bits, plus wire type 0: field 1
-                // gives 8 and field 2 gives 16.
-                if (tag != 8) {
-                    if (tag != 16) {
-                        if (!g_2.a(input, tag)) {
-                            break;
-                        }
-                    } else {
-                        // If a field appears twice, the later value overwrites the earlier one.
-                        this.width = input.k();
-                    }
-                } else {
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.width = input.k();
+                    break;
+                case 16:
                     this.height = input.k();
-                }
-            } else {
-                return this;
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
             }
         }
-        return this;
     }
 
     public static Resolution parseFrom(byte[] data) throws d_2 {

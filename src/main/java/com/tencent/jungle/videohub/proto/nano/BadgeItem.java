@@ -1,0 +1,66 @@
+package com.tencent.jungle.videohub.proto.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class BadgeItem extends e_2 {
+    private static volatile BadgeItem[] _emptyArray;
+
+    public static BadgeItem[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new BadgeItem[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public BadgeItem() {
+        clear();
+    }
+
+    public BadgeItem clear() {
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return size;
+    }
+
+    public BadgeItem mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static BadgeItem parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new BadgeItem(), data);
+    }
+
+    public static BadgeItem parseFrom(a_2 input) throws IOException {
+        return new BadgeItem().mergeFrom(input);
+    }
+}

@@ -1,0 +1,99 @@
+package com.tencent.jungle.videohub.proto.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class EditLiveModeTimeReq extends e_2 {
+    private static volatile EditLiveModeTimeReq[] _emptyArray;
+    public int roomId;
+    public int type;
+    public long waitingTime;
+
+    public static EditLiveModeTimeReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new EditLiveModeTimeReq[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public EditLiveModeTimeReq() {
+        clear();
+    }
+
+    public EditLiveModeTimeReq clear() {
+        this.roomId = 0;
+        this.type = 0;
+        this.waitingTime = 0L;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        if (this.roomId != 0) {
+            output.b(1, this.roomId);
+        }
+        if (this.type != 0) {
+            output.b(2, this.type);
+        }
+        if (this.waitingTime != 0L) {
+            output.a(3, this.waitingTime);
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.roomId != 0) {
+            size += b_2.d(1, this.roomId);
+        }
+        if (this.type != 0) {
+            size += b_2.d(2, this.type);
+        }
+        if (this.waitingTime != 0L) {
+            size += b_2.c(3, this.waitingTime);
+        }
+        return size;
+    }
+
+    public EditLiveModeTimeReq mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.roomId = input.k();
+                    break;
+                case 16:
+                    this.type = input.k();
+                    break;
+                case 24:
+                    this.waitingTime = input.e();
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static EditLiveModeTimeReq parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new EditLiveModeTimeReq(), data);
+    }
+
+    public static EditLiveModeTimeReq parseFrom(a_2 input) throws IOException {
+        return new EditLiveModeTimeReq().mergeFrom(input);
+    }
+}

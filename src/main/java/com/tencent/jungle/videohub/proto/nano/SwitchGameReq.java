@@ -1,0 +1,99 @@
+package com.tencent.jungle.videohub.proto.nano;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class SwitchGameReq extends e_2 {
+    private static volatile SwitchGameReq[] _emptyArray;
+    public int roomId;
+    public int srcGameid;
+    public int dstGameid;
+
+    public static SwitchGameReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new SwitchGameReq[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public SwitchGameReq() {
+        clear();
+    }
+
+    public SwitchGameReq clear() {
+        this.roomId = 0;
+        this.srcGameid = 0;
+        this.dstGameid = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        if (this.roomId != 0) {
+            output.b(1, this.roomId);
+        }
+        if (this.srcGameid != 0) {
+            output.b(2, this.srcGameid);
+        }
+        if (this.dstGameid != 0) {
+            output.b(3, this.dstGameid);
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.roomId != 0) {
+            size += b_2.d(1, this.roomId);
+        }
+        if (this.srcGameid != 0) {
+            size += b_2.d(2, this.srcGameid);
+        }
+        if (this.dstGameid != 0) {
+            size += b_2.d(3, this.dstGameid);
+        }
+        return size;
+    }
+
+    public SwitchGameReq mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.roomId = input.k();
+                    break;
+                case 16:
+                    this.srcGameid = input.k();
+                    break;
+                case 24:
+                    this.dstGameid = input.k();
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static SwitchGameReq parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new SwitchGameReq(), data);
+    }
+
+    public static SwitchGameReq parseFrom(a_2 input) throws IOException {
+        return new SwitchGameReq().mergeFrom(input);
+    }
+}

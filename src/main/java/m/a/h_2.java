@@ -1,0 +1,67 @@
+package m.a;
+
+
+import java.io.IOException;
+
+public final class h_2 extends com.google.c.a.e_2 {
+    private static volatile h_2[] _emptyArray;
+    public int a;
+
+    public static h_2[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.c.a.c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new h_2[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public h_2() {
+        clear();
+    }
+
+    public h_2 clear() {
+        this.a = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(com.google.c.a.b_2 output) throws IOException {
+        if (this.a != 0) {
+            output.b(1, this.a);
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.a != 0) {
+            size += com.google.c.a.b_2.d(1, this.a);
+        }
+        return size;
+    }
+
+    public h_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.a = input.k();
+                    break;
+                default:
+                    if (!com.google.c.a.g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static h_2 a(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new h_2(), data);
+    }
+}

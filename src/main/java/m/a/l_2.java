@@ -1,0 +1,78 @@
+package m.a;
+
+
+import java.io.IOException;
+
+public final class l_2 extends com.google.c.a.e_2 {
+    private static volatile l_2[] _emptyArray;
+    public int a;
+    public long b;
+
+    public static l_2[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.c.a.c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new l_2[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public l_2() {
+        clear();
+    }
+
+    public l_2 clear() {
+        this.a = 0;
+        this.b = 0L;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(com.google.c.a.b_2 output) throws IOException {
+        if (this.a != 0) {
+            output.b(1, this.a);
+        }
+        if (this.b != 0L) {
+            output.a(2, this.b);
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.a != 0) {
+            size += com.google.c.a.b_2.d(1, this.a);
+        }
+        if (this.b != 0L) {
+            size += com.google.c.a.b_2.c(2, this.b);
+        }
+        return size;
+    }
+
+    public l_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.a = input.k();
+                    break;
+                case 16:
+                    this.b = input.e();
+                    break;
+                default:
+                    if (!com.google.c.a.g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static l_2 a(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new l_2(), data);
+    }
+}

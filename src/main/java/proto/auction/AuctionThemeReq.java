@@ -1,0 +1,66 @@
+package proto.auction;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class AuctionThemeReq extends e_2 {
+    private static volatile AuctionThemeReq[] _emptyArray;
+
+    public static AuctionThemeReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new AuctionThemeReq[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public AuctionThemeReq() {
+        clear();
+    }
+
+    public AuctionThemeReq clear() {
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return size;
+    }
+
+    public AuctionThemeReq mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static AuctionThemeReq parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new AuctionThemeReq(), data);
+    }
+
+    public static AuctionThemeReq parseFrom(a_2 input) throws IOException {
+        return new AuctionThemeReq().mergeFrom(input);
+    }
+}

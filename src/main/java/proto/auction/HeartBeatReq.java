@@ -1,0 +1,88 @@
+package proto.auction;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.d_2;
+import com.google.c.a.e_2;
+import com.google.c.a.g_2;
+
+import java.io.IOException;
+
+public final class HeartBeatReq extends e_2 {
+    private static volatile HeartBeatReq[] _emptyArray;
+    public int roomId;
+    public int gameId;
+
+    public static HeartBeatReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (c_2.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new HeartBeatReq[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public HeartBeatReq() {
+        clear();
+    }
+
+    public HeartBeatReq clear() {
+        this.roomId = 0;
+        this.gameId = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(b_2 output) throws IOException {
+        if (this.roomId != 0) {
+            output.b(1, this.roomId);
+        }
+        if (this.gameId != 0) {
+            output.b(2, this.gameId);
+        }
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.roomId != 0) {
+            size += b_2.d(1, this.roomId);
+        }
+        if (this.gameId != 0) {
+            size += b_2.d(2, this.gameId);
+        }
+        return size;
+    }
+
+    public HeartBeatReq mergeFrom(a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.roomId = input.k();
+                    break;
+                case 16:
+                    this.gameId = input.k();
+                    break;
+                default:
+                    if (!g_2.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static HeartBeatReq parseFrom(byte[] data) throws d_2 {
+        return e_2.mergeFrom(new HeartBeatReq(), data);
+    }
+
+    public static HeartBeatReq parseFrom(a_2 input) throws IOException {
+        return new HeartBeatReq().mergeFrom(input);
+    }
+}
