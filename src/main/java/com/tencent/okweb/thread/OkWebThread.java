@@ -50,6 +50,15 @@ public final class OkWebThread {
         postDelayedUITask(key, task, 0);
     }
 
+    /** With runNowOnUiThread the task runs at once when the caller is on the main thread. */
+    public static void postUITask(HandlerKey key, Runnable task, boolean runNowOnUiThread) {
+        if (runNowOnUiThread && Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            postUITask(key, task);
+        }
+    }
+
     public static void postDelayedUITask(HandlerKey key, Runnable task, long delayMillis) {
         if (task == null) {
             return;

@@ -173,7 +173,7 @@ public class FalcoWebPullRefreshLayout extends PtrFrameLayout implements
         mWithViewPager = flag;
         // The slop is read only here. Until this is called it stays 0, and any movement decides
         // the direction.
-        mTouchSlop = ViewConfigurationCompat.a(ViewConfiguration.get(getContext()));
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext()));
     }
 
     @Override

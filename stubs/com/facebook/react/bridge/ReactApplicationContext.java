@@ -1,0 +1,10 @@
+// Stand-in for React Native (not served here): the names the app calls, with no JavaScript engine behind them.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (not served here): the names the app calls, with no JavaScript engine behind them.
+package com.facebook.react.modules.core;
+
+public interface DefaultHardwareBackBtnHandler {
+    void invokeDefaultOnBackPressed();
+}
