@@ -12,7 +12,7 @@ import com.tencent.now_biz_module.R;
  */
 public class ActivityDeveloperBindingImpl extends ActivityDeveloperBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Views found by resource id rather than by layout tag. The values are their slots in the
@@ -40,7 +40,7 @@ public class ActivityDeveloperBindingImpl extends ActivityDeveloperBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityDeveloperBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public ActivityDeveloperBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot count 19 covers indexes 0..18: 0 is the root, 1-16 are tagged views and 17-18 come
         // from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
@@ -49,7 +49,7 @@ public class ActivityDeveloperBindingImpl extends ActivityDeveloperBinding {
      * The slot-to-field order passed to super must match the field order of the parent
      * constructor. Swapping two indexes would either fail the cast or bind the wrong view.
      */
-    private ActivityDeveloperBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityDeveloperBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tencent.now.app.settings.SettingItemView) bindings[11]
             , (com.tencent.now.app.settings.ToggleSettingItemView) bindings[1]

@@ -12,7 +12,7 @@ public abstract class ActivityMediaPerformanceBinding extends android.databindin
     public final android.widget.CheckBox audioCaptureCheckbox;
     public final android.widget.CheckBox beautySwitchCheckbox;
     public final android.widget.CheckBox videoCaptureCheckbox;
-    protected ActivityMediaPerformanceBinding(android.databinding.d_2 _bindingComponent, View _root, int _localFieldCount
+    protected ActivityMediaPerformanceBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , android.widget.CheckBox MediaTipsCheckbox
         , android.widget.CheckBox audioCaptureCheckbox
         , android.widget.CheckBox beautySwitchCheckbox
@@ -26,27 +26,27 @@ public abstract class ActivityMediaPerformanceBinding extends android.databindin
     }
 
     /**
-     * The overloads without a component argument pass android.databinding.e_2.a() as the
+     * The overloads without a component argument pass android.databinding.DataBindingUtil.getDefaultComponent() as the
      * component. Otherwise they behave the same as the full forms.
      */
     public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
-        return (ActivityMediaPerformanceBinding) android.databinding.e_2.a(inflater, com.tencent.now_biz_module.R.layout.activity_media_performance, root, attachToRoot, bindingComponent);
+    public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityMediaPerformanceBinding) android.databinding.DataBindingUtil.inflate(inflater, com.tencent.now_biz_module.R.layout.activity_media_performance, root, attachToRoot, bindingComponent);
     }
     public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater, android.databinding.d_2 bindingComponent) {
+    public static ActivityMediaPerformanceBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The inflated view is not attached to any parent. The caller must add the root to a
         // container.
-        return (ActivityMediaPerformanceBinding) android.databinding.e_2.a(inflater, com.tencent.now_biz_module.R.layout.activity_media_performance, null, false, bindingComponent);
+        return (ActivityMediaPerformanceBinding) android.databinding.DataBindingUtil.inflate(inflater, com.tencent.now_biz_module.R.layout.activity_media_performance, null, false, bindingComponent);
     }
     public static ActivityMediaPerformanceBinding bind(View view) {
-        return bind(view, android.databinding.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMediaPerformanceBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ActivityMediaPerformanceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must be the root of activity_media_performance. The result is cast to this
         // type, so any other layout's binding fails the cast.
         return (ActivityMediaPerformanceBinding)bind(bindingComponent, view, com.tencent.now_biz_module.R.layout.activity_media_performance);

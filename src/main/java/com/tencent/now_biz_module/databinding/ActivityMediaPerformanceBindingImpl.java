@@ -10,7 +10,7 @@ import com.tencent.now_biz_module.R;
  */
 public class ActivityMediaPerformanceBindingImpl extends ActivityMediaPerformanceBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * All four checkboxes are found by resource id. Their slots 1-4 match the casts passed to
@@ -28,11 +28,11 @@ public class ActivityMediaPerformanceBindingImpl extends ActivityMediaPerformanc
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public ActivityMediaPerformanceBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public ActivityMediaPerformanceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: index 0 is the root LinearLayout and 1-4 are the checkboxes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityMediaPerformanceBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityMediaPerformanceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order here must match the parent constructor's parameters: MediaTips, audio, beauty,
         // video. The slot indexes are not sequential.
         super(bindingComponent, root, 0

@@ -1,8 +1,8 @@
 package com.tencent.now_biz_module.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.tencent.now_biz_module.R;
 public abstract class ActivityQuickJumpBinding extends ViewDataBinding {
   protected QuickJumpViewModel mQuickjump;
 
-  protected ActivityQuickJumpBinding(d_2 _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityQuickJumpBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
@@ -28,33 +28,33 @@ public abstract class ActivityQuickJumpBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a bindingComponent take one from e_2.a(); this one inflates with no parent
+   * Overloads without a bindingComponent take one from DataBindingUtil.getDefaultComponent(); this one inflates with no parent
    * and does not attach.
    */
   public static ActivityQuickJumpBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityQuickJumpBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
-    return (ActivityQuickJumpBinding)e_2.a(inflater, R.layout.activity_quick_jump, null, false, bindingComponent);
+  public static ActivityQuickJumpBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+    return (ActivityQuickJumpBinding)DataBindingUtil.inflate(inflater, R.layout.activity_quick_jump, null, false, bindingComponent);
   }
 
   public static ActivityQuickJumpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityQuickJumpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-    return (ActivityQuickJumpBinding)e_2.a(inflater, R.layout.activity_quick_jump, root, attachToRoot, bindingComponent);
+  public static ActivityQuickJumpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ActivityQuickJumpBinding)DataBindingUtil.inflate(inflater, R.layout.activity_quick_jump, root, attachToRoot, bindingComponent);
   }
 
   public static ActivityQuickJumpBinding bind(View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The cast assumes the view is the root of activity_quick_jump.
    */
-  public static ActivityQuickJumpBinding bind(View view, d_2 bindingComponent) {
+  public static ActivityQuickJumpBinding bind(View view, DataBindingComponent bindingComponent) {
     return (ActivityQuickJumpBinding)bind(bindingComponent, view, R.layout.activity_quick_jump);
   }
 }

@@ -14,7 +14,7 @@ import com.tencent.now_biz_module.BR;
  */
 public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,11 +34,11 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
     private com.tencent.now_biz_module.databinding.ActivityQuickJumpBindingImpl.OnClickListenerImpl1 mQuickjumpOnOpenWebClickedAndroidViewViewOnClickListener;
     private com.tencent.now_biz_module.databinding.ActivityQuickJumpBindingImpl.OnClickListenerImpl2 mQuickjumpOnEnterRoomClickedAndroidViewViewOnClickListener;
     // listeners
-    private android.databinding.f_2 mboundView1androidTextAttrChanged = new android.databinding.f_2() {
+    private android.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of quickjump.uin
-            String quickjumpUin = android.databinding.a.b_2.a(mboundView1);
+            String quickjumpUin = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             // localize variables for thread safety
             com.tencent.now.app.developer.viewmodel.QuickJumpViewModel quickjump = mQuickjump;
             // quickjump != null
@@ -59,11 +59,11 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
     /**
      * Same as box 1, for box 3 and roomId.
      */
-    private android.databinding.f_2 mboundView3androidTextAttrChanged = new android.databinding.f_2() {
+    private android.databinding.InverseBindingListener mboundView3androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of quickjump.roomId
-            String quickjumpRoomId = android.databinding.a.b_2.a(mboundView3);
+            String quickjumpRoomId = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView3);
             // localize variables for thread safety
             com.tencent.now.app.developer.viewmodel.QuickJumpViewModel quickjump = mQuickjump;
             // quickjump != null
@@ -84,11 +84,11 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
     /**
      * Same as box 1, for box 5 and url.
      */
-    private android.databinding.f_2 mboundView5androidTextAttrChanged = new android.databinding.f_2() {
+    private android.databinding.InverseBindingListener mboundView5androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of quickjump.url
-            String quickjumpUrl = android.databinding.a.b_2.a(mboundView5);
+            String quickjumpUrl = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             // localize variables for thread safety
             // quickjump != null
             boolean quickjumpJavaLangObjectNull = false;
@@ -107,11 +107,11 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
         }
     };
 
-    public ActivityQuickJumpBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public ActivityQuickJumpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 must match the number of views read from bindings below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityQuickJumpBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityQuickJumpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields: nothing here reacts when the view model's own properties change;
         // only setQuickjump schedules a rebind.
         super(bindingComponent, root, 0
@@ -238,20 +238,20 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
         // the locals above are built in a different order.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, quickjumpUin);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, quickjumpUin);
             this.mboundView2.setOnClickListener(quickjumpOnUserInfoCardClicked);
-            android.databinding.a.b_2.a(this.mboundView3, quickjumpRoomId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, quickjumpRoomId);
             this.mboundView4.setOnClickListener(quickjumpOnEnterRoomClicked);
-            android.databinding.a.b_2.a(this.mboundView5, quickjumpUrl);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, quickjumpUrl);
             this.mboundView6.setOnClickListener(quickjumpOnOpenWebClicked);
         }
         // Only on a full rebind, so the edit-back listeners on boxes 1, 3 and 5 are attached once
         // rather than on every view model change.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c_2)null, (android.databinding.a.b_2.a_2)null, mboundView1androidTextAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView3, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c_2)null, (android.databinding.a.b_2.a_2)null, mboundView3androidTextAttrChanged);
-            android.databinding.a.b_2.a(this.mboundView5, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c_2)null, (android.databinding.a.b_2.a_2)null, mboundView5androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView1androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView3androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView5androidTextAttrChanged);
         }
     }
     // Listener Stub Implementations

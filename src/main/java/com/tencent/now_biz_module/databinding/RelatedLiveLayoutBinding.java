@@ -1,8 +1,8 @@
 package com.tencent.now_biz_module.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public abstract class RelatedLiveLayoutBinding extends ViewDataBinding {
    * The view fields are final and set only here, so the subclass must pass each view in this
    * order.
    */
-  protected RelatedLiveLayoutBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+  protected RelatedLiveLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                      FrameLayout container, FrameAnimationView livingImg,
                                      CircleImageView logoImg, TextView watchCount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -50,37 +50,37 @@ public abstract class RelatedLiveLayoutBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a bindingComponent take one from e_2.a(); with no root the layout is
+   * Overloads without a bindingComponent take one from DataBindingUtil.getDefaultComponent(); with no root the layout is
    * inflated unattached.
    */
   public static RelatedLiveLayoutBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static RelatedLiveLayoutBinding inflate(LayoutInflater inflater,
-      d_2 bindingComponent) {
-    return (RelatedLiveLayoutBinding)e_2.a(inflater, R.layout.related_live_layout, null, false, bindingComponent);
+      DataBindingComponent bindingComponent) {
+    return (RelatedLiveLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.related_live_layout, null, false, bindingComponent);
   }
 
   public static RelatedLiveLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static RelatedLiveLayoutBinding inflate(LayoutInflater inflater,
-      ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-    return (RelatedLiveLayoutBinding)e_2.a(inflater, R.layout.related_live_layout, root, attachToRoot, bindingComponent);
+      ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (RelatedLiveLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.related_live_layout, root, attachToRoot, bindingComponent);
   }
 
   public static RelatedLiveLayoutBinding bind(View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The cast assumes the view is the root of related_live_layout.
    */
   public static RelatedLiveLayoutBinding bind(View view,
-      d_2 bindingComponent) {
+      DataBindingComponent bindingComponent) {
     return (RelatedLiveLayoutBinding)bind(bindingComponent, view, R.layout.related_live_layout);
   }
 }

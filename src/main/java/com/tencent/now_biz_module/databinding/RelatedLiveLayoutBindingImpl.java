@@ -17,7 +17,7 @@ import com.tencent.now_biz_module.R;
  */
 public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding implements com.tencent.now_biz_module.generated.callback.OnClickListener.Listener {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,10 +30,10 @@ public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding imple
     // listeners
     private final android.view.View.OnClickListener mCallback1;
 
-    public RelatedLiveLayoutBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public RelatedLiveLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RelatedLiveLayoutBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private RelatedLiveLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, slot 0, held by anchorlive; bindings[3] goes to livingImg and [2] to
         // logoImg, matching the id map above.
         super(bindingComponent, root, 1
@@ -153,7 +153,7 @@ public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding imple
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b_2.a(this.watchCount, anchorliveWatchCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.watchCount, anchorliveWatchCount);
         }
     }
     // callback impls
