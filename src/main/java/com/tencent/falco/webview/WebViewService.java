@@ -16,8 +16,8 @@ import com.tencent.falco.webview.basic_jsbridge.UIPluginConfig;
 import com.tencent.falco.webview.component.FalcoWebErrorView;
 import com.tencent.falco.webview.component.FalcoWebLoadingView;
 import com.tencent.falco.webview.cookie.CookieMaintainer;
-import com.tencent.falco.webview.offline.OfflineWebGlobal;
-import com.tencent.falco.webview.offline.utils.OfflineUtils;
+import com.tencent.offline.OfflineWebGlobal;
+import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.falco.webview.react.bridge.DefaultFalcoReactPackage;
 import com.tencent.falco.webview.react.bridge.FalcoReactMgr;
 import com.tencent.falco.webview.react.swiperefresh.ReactSwipeRefreshLayout;
@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.apache.commons.a.FileUtils;
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -326,7 +326,7 @@ public class WebViewService implements IWebViewService {
         // still handles the other root.
         if (file.exists()) {
             try {
-                FileUtils.c(file);
+                FileUtils.deleteDirectory(file);
             } catch (IOException e) {
                 logger.error("clearCache", e);
             }
