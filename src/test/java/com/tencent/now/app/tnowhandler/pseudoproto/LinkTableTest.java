@@ -1,0 +1,48 @@
+package com.tencent.now.app.tnowhandler.pseudoproto;
+
+import android.app.Application;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The tnow:// link table (res/xml/uri_config) as ObjectParser reads it for PseudoProtoProxy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LinkTableTest {
+
+    private static String handlerOf(ObjectParser parser, String link) {
+        UriParser uri = new UriParser(Uri.parse(link));
+        return parser.mCacheClsPath.get(uri.getCmd() + "#" + uri.getSubcmd());
+    }
+
+    @Test
+    public void everyLinkTheCodeSendsHasItsHandler() {
+        ObjectParser parser = new ObjectParser();
+        parser.init(RuntimeEnvironment.getApplication());
+        String pkg = "com.tencent.now.app.tnowhandler.pseudoproto.";
+        assertEquals(pkg + "OpenNobleActivityImpl", handlerOf(parser, "tnow://openpage/noble?level=3&uin=10001"));
+        assertEquals(pkg + "OpenCarAndMedalImpl", handlerOf(parser, "tnow://openpage/medal?uin=10001"));
+        assertEquals(pkg + "OpenUserInfomationImpl", handlerOf(parser, "tnow://openpage/personalcenter?uid=10001"));
+        assertEquals(pkg + "OpenFeedBackImpl", handlerOf(parser, "tnow://openpage/feedback"));
+        assertEquals(pkg + "OpenPhoneCertificationImpl", handlerOf(parser, "tnow://openpage/phone_certification"));
+        assertEquals(pkg + "OpenRoomImpl", handlerOf(parser, "roomnow://openpage/anchor?roomid=1"));
+        assertEquals(pkg + "OpenRoomImpl", handlerOf(parser, "thuiyin://openpage/enterroom?roomid=1"));
+        assertEquals(pkg + "OpenWebImpl", handlerOf(parser, "tnow://openpage/web?url=https%3A%2F%2Fnow.example%2F"));
+    }
+
+    @Test
+    public void unknownLinkGetsTheDoNothingHandler() {
+        ObjectParser parser = new ObjectParser();
+        parser.init(RuntimeEnvironment.getApplication());
+        Processor p = parser.getProcessor("openpage", "no_such_page");
+        assertTrue(p instanceof FinalProcessorImpl);
+        assertTrue(p.process(new java.util.HashMap<String, String>(), null));
+    }
+}
