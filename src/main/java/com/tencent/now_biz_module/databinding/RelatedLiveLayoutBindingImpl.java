@@ -17,7 +17,7 @@ import com.tencent.now_biz_module.R;
  */
 public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding implements com.tencent.now_biz_module.generated.callback.OnClickListener.Listener {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -153,7 +153,7 @@ public class RelatedLiveLayoutBindingImpl extends RelatedLiveLayoutBinding imple
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b_2.a(this.watchCount, anchorliveWatchCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.watchCount, anchorliveWatchCount);
         }
     }
     // callback impls
