@@ -14,8 +14,7 @@ PKGS=$PKGS:com.tencent.now_av_module:com.tencent.now_biz_module:com.tencent.okwe
 mkdir -p $T/aar $T/classes
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
-  [ -d "$d" ] && continue
-  mkdir -p "$d" && (cd "$d" && jar xf "$B/$f")
+  [ -d "$d" ] || { mkdir -p "$d" && (cd "$d" && jar xf "$B/$f"); }
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && (cd $T/classes && jar xf "$B/$j")
   done
