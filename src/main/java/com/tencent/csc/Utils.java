@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
+import com.tencent.qt.framework.network.HostNameResolver;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionPool;
@@ -102,11 +104,14 @@ public class Utils {
                     log(TAG, "[config] [cgi] cookie : " + (cookie != null ? "set" : "null"));
                     // Because Accept-Encoding is set by hand, OkHttp does not unzip the body, so
                     // gzip is handled below.
-                    Request request = new Request.Builder().url(builder.toString())
+                    Request.Builder requestBuilder = new Request.Builder().url(HostNameResolver.resovleURL(builder.toString()))
                             .addHeader("Referer", "http://config.example")
-                            .addHeader("Cookie", cookie)
-                            .addHeader("Accept-Encoding", "gzip")
-                            .build();
+                            .addHeader("Accept-Encoding", "gzip");
+                    // Without a login there is no cookie, and OkHttp takes no null header value.
+                    if (cookie != null) {
+                        requestBuilder.addHeader("Cookie", cookie);
+                    }
+                    Request request = requestBuilder.build();
                     // A new client is built per request, but all of them share sConnectionPool, so
                     // connections are reused.
                     new OkHttpClient.Builder().connectionPool(sConnectionPool)
