@@ -19,8 +19,8 @@ class HuiYinDeveloperFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.developer_layout_developer_fragment, container, false)
-        val text = root.findViewById<EditText>(R.id.edit_text)
-        root.findViewById<Button>(R.id.login_login_btn).setOnClickListener {
+        val text = root.findViewById<EditText>(R.id.edit_text)!!
+        root.findViewById<Button>(R.id.login_login_btn)!!.setOnClickListener {
             val txt = text.text.toString()
             // Empty input is skipped; text that is not an Int, such as "abc" or "3000000000"
             // (above Int max 2147483647), throws NumberFormatException and is dropped without
@@ -35,7 +35,7 @@ class HuiYinDeveloperFragment : Fragment() {
 
             }
         }
-        root.findViewById<Button>(R.id.upload_file).setOnClickListener {
+        root.findViewById<Button>(R.id.upload_file)!!.setOnClickListener {
             val developerService = Falco.getService(IDeveloperService::class.java)
             developerService.startLogUpload(context)
         }

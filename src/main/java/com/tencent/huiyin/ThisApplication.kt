@@ -10,7 +10,7 @@ import com.tencent.falco.base.ILogService
 import com.tencent.falco.base.ITicketService
 import com.tencent.falco.base.IWebViewService
 import com.tencent.falco.base.context.FalcoAppEnvironment
-import com.tencent.falco.common.thread.ThreadCenter
+import com.tencent.component.core.thread.ThreadCenter
 import com.tencent.falco.components_shared_lib.TestUtil
 import com.tencent.falco.framework.Falco
 import com.tencent.login.IHuiyinLoginService

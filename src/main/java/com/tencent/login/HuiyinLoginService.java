@@ -17,7 +17,7 @@ import com.tencent.falco.base.ILoginService;
 import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.base.IWebViewService;
 import com.tencent.falco.base.context.FalcoContext;
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.falco.processor.AutoRegisterService;
 import com.tencent.hy.kernel.account.Gender;
@@ -38,7 +38,7 @@ import com.tencent.qui.NowQQToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
+import org.slf4j.Logger;
 
 /**
  * Runs the platform login, then fetches the IMSDK signature and creates the channel. The result
@@ -49,7 +49,7 @@ public class HuiyinLoginService implements IHuiyinLoginService {
 
 	FalcoContext falcoContext;
 
-	c_2 logger;
+	Logger logger;
 
 	@Override
 	public void onLoad(FalcoContext falcoContext) {

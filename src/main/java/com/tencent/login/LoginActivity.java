@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.falco.base.ILoginService;
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.login.R;
 import com.tencent.huiyin.mainpage.IMainPageService;

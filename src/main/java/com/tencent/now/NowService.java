@@ -30,8 +30,8 @@ import com.tencent.now.app.userinfomation.userpage.BaseUserCenterActivity;
 import com.tencent.now.app.userinfomation.userpage.MineFragment;
 import com.tencent.qui.NowQQToast;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The annotation binds this class as the INowService implementation.
@@ -39,7 +39,7 @@ import org.slf4j.d_2;
 @AutoRegisterService(value = INowService.class)
 public class NowService implements INowService  {
 
-    private c_2 mLogger = d_2.a(NowService.class);
+    private Logger mLogger = LoggerFactory.getLogger(NowService.class);
 
     private FalcoContext mFalcoContext;
     private Uri mUri;

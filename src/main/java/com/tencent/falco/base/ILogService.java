@@ -4,11 +4,11 @@ import com.tencent.falco.base.config.LogConfig;
 
 import java.io.File;
 
-import org.slf4j.c_2;
+import org.slf4j.Logger;
 
 public interface ILogService extends IConfigService<LogConfig> {
 
-    public c_2 getLogger(final String tag);
+    public Logger getLogger(final String tag);
 
     public void setCustomAppender(final ICustomLogAppender appender);
 

@@ -7,15 +7,15 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Wraps one call from page JavaScript. The reply goes back through the request's callback, tagged
  * with its seqid.
  */
 public class JsMethod {
-    private final c_2 logger = d_2.a("JsMethod");
+    private final Logger logger = LoggerFactory.getLogger("JsMethod");
 
     private String method;
     private JSONObject methodParam;

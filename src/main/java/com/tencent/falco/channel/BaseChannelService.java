@@ -15,6 +15,7 @@ import com.tencent.falco.base.RequestError;
 import com.tencent.falco.base.config.NowChannelConfig;
 import com.tencent.falco.base.context.FalcoContext;
 import com.tencent.falco.channel.monitor.MonitorHelper;
+import com.tencent.falco.channel.WebServiceSSO.SSOCallback;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.falco.observable.ObManager;
 import com.tencent.imsdk.TIMValueCallBack;

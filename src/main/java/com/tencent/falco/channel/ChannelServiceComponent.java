@@ -14,6 +14,7 @@ import com.tencent.falco.base.RequestError;
 import com.tencent.falco.base.config.NowChannelConfig;
 import com.tencent.falco.base.context.FalcoContext;
 import com.tencent.falco.channel.monitor.MonitorHelper;
+import com.tencent.falco.channel.WebServiceSSO.SSOCallback;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
@@ -40,8 +41,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Channel service built on the IM SDK. It logs in with a ticket or an explicit uid and signature,
@@ -49,10 +50,10 @@ import org.slf4j.d_2;
  * ForwardReq through a proxy command built from ssoProxy.
  */
 public class ChannelServiceComponent extends BaseChannelService implements IBinaryLegacyRequestSender, IConfigService<NowChannelConfig>, IMessageService {
-    private static final c_2 logger = d_2.a(BaseChannelService.logger.getName() + ".imsdkSSO");
+    private static final Logger logger = LoggerFactory.getLogger(BaseChannelService.logger.getName() + ".imsdkSSO");
     FalcoContext falcoContext;
     ExecutorService threadPoolForConsumer;
-    c_2 mLogger;
+    Logger mLogger;
     ConcurrentLinkedQueue<SendTask> sendTasks = new ConcurrentLinkedQueue<SendTask>();
     ConcurrentLinkedQueue<MessageListener> messageListeners = new ConcurrentLinkedQueue<MessageListener>();
     private WebServiceSSO webServiceSSO;

@@ -20,15 +20,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Turns IM messages from known senders into CommonPush frames and dispatches each body by cmd to
  * its PushHandler.
  */
 public abstract class PushReceiver implements IPushReceiver {
-    private final c_2 logger = d_2.a(PushReceiver.class);
+    private final Logger logger = LoggerFactory.getLogger(PushReceiver.class);
     private Handler handler;
     private SparseArray<PushHandler> pushHandlers;
     IChatMessagePushReceiver chatMessagePushReceiver;

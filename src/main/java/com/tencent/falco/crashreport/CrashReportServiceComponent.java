@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Bugly 服务
@@ -23,7 +23,7 @@ public class CrashReportServiceComponent implements ICrashReportService {
 
 
   private BuglyConfig buglyConfig;
-  private c_2 logger;
+  private Logger logger;
   private Context context;
 
   @Override
@@ -55,7 +55,7 @@ public class CrashReportServiceComponent implements ICrashReportService {
         super.onCrashHandleStart(crashType, errorMessage, errorMessage, errorStack);
         // The logger is created lazily, on the first crash callback.
         if (logger == null) {
-          logger = d_2.a("CrashReportServiceComponent");
+          logger = LoggerFactory.getLogger("CrashReportServiceComponent");
         }
         logger.error("onCrashHandleStart() called with: crashType = [" + crashType + "], errorType = [" + errorType + "], errorMessage = [" + errorMessage + "], errorStack = [" + errorStack + "]");
         // This map is returned with the crash. It holds the WebView crash info under the key

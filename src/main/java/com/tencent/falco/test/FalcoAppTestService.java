@@ -16,15 +16,15 @@ import com.tencent.falco.components_shared_lib.TestUtil;
 import com.tencent.falco.test.ui.TestEnvironmentSwitch;
 import com.tencent.falco.test.ui.TestParam;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Test-tool service. onLoad must run before the UI entry points, because they pass the application
  * field that onLoad sets.
  */
 public class FalcoAppTestService implements IAppTest{
-    private static final c_2 logger = d_2.a("FalcoAppTestService");
+    private static final Logger logger = LoggerFactory.getLogger("FalcoAppTestService");
     private Application application;
     private IWebViewService webviewService;
     private IActivityLifeService appActivityManager;

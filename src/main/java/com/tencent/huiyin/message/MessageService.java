@@ -9,12 +9,12 @@ import android.support.v4.app.FragmentManager;
 
 import com.tencent.falco.base.IActivityLifeService;
 import com.tencent.falco.base.context.FalcoContext;
-import com.tencent.falco.common.event.EventCenter;
+import com.tencent.component.core.event.EventCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.falco.processor.AutoRegisterService;
 import com.tencent.huiyin.app.notification.LiveTipsMgr;
-import com.tencent.huiyin.app.ui.BackgroundEvent;
-import com.tencent.huiyin.app.ui.ForegroundEvent;
+import com.tencent.hy.common.event.BackgroundEvent;
+import com.tencent.hy.common.event.ForegroundEvent;
 import com.tencent.huiyin.app.ui.HomeKeyMonitor;
 import com.tencent.huiyin.conversation.service.ChatMessageCenter;
 import com.tencent.huiyin.message.activity.PMNoticeMessageActivity;

@@ -4,9 +4,9 @@ import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.components_shared_lib.TestUtil;
 import com.tencent.falco.framework.Falco;
 import com.tencent.falco.login.ILiveProto;
-import com.tencent.falco.login.channel.WebServiceSSO;
+import com.tencent.falco.channel.WebServiceSSO;
 import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.falco.login.impl.wtlogin.HexUtils;
+import com.tencent.component.utils.HexUtils;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 

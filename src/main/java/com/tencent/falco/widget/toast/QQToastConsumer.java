@@ -3,7 +3,7 @@ package com.tencent.falco.widget.toast;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -11,7 +11,7 @@ import java.util.Queue;
 /**
  * 生产者消费者模型，处理Toast
  */
-class QQToastConsumer implements ThreadCenter.UIThreadHost {
+class QQToastConsumer implements ThreadCenter.HandlerKeyable {
 
   /* 每个Toast显示后等待的时长（毫秒），之后才显示队列中的下一个 */
   private static final int LENGTH_SHORT = 2500;

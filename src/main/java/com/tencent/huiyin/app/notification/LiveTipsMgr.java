@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.tencent.beacon.IBeaconService;
 import com.tencent.beacon.Param;
 import com.tencent.falco.base.IActivityLifeService;
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.app.ui.UIUtil;
 import com.tencent.huiyin.conversation.service.ChatMessageCenter;
@@ -31,7 +31,7 @@ import org.slf4j.LoggerFactory;
 /**
  * 开播提醒：应用在前台时弹出提示，否则推送到通知中心
  */
-public class LiveTipsMgr implements ThreadCenter.UIThreadHost {
+public class LiveTipsMgr implements ThreadCenter.HandlerKeyable {
 
     private static final String TAG = "LiveTipsMgr";
     /**

@@ -14,8 +14,8 @@ import com.tencent.imsdk.TIMMessageListener;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Routes IM SDK messages to callbacks registered per sender uid. Callbacks registered under
@@ -23,7 +23,7 @@ import org.slf4j.d_2;
  */
 public class ChatMessageCenter implements Handler.Callback, ISingleton {
 
-    private c_2 mLogger = d_2.a(ChatMessageCenter.class);
+    private Logger mLogger = LoggerFactory.getLogger(ChatMessageCenter.class);
 
     private final LongSparseArray<List<NewMessageCallback>> mListenerMap;
     /**

@@ -7,8 +7,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base for chat items. Subclasses supply the brief text; the public flags are view state only.
@@ -26,7 +26,7 @@ public abstract class PMChatMessage {
      * Calls on mLogger are guarded by isInfoEnabled, so arguments aren't formatted when info
      * logging is off.
      */
-    private c_2 mLogger = d_2.a(PMChatMessage.class);
+    private Logger mLogger = LoggerFactory.getLogger(PMChatMessage.class);
 
     // 自己本地UI使用的变量
     public boolean mIsNeedShowTime = false;

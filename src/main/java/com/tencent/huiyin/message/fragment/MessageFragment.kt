@@ -88,13 +88,13 @@ class MessageFragment : DialogFragment(), AdapterView.OnItemClickListener {
             report()
         } else {
             // Page mode pads the root by the status bar height so content starts below it.
-            mView.findViewById<View>(R.id.root_view).setPadding(0, SofiaUtils.getStatusBarHeight(mView.context), 0, 0)
+            mView.findViewById<View>(R.id.root_view)!!.setPadding(0, SofiaUtils.getStatusBarHeight(mView.context), 0, 0)
         }
 
         // Requires the fragment to be attached, since mActivity is set only between onAttach and
         // onDetach.
         mAdapter = MessageAdapter(mActivity!!)
-        mListView = mView.findViewById(R.id.listview)
+        mListView = mView.findViewById(R.id.listview)!!
         mListView.setFooterViewEnable(false)
         mListView.dividerHeight = 0
         mListView.setPullRefreshEnable(false)
@@ -102,10 +102,10 @@ class MessageFragment : DialogFragment(), AdapterView.OnItemClickListener {
         mListView.disableLoadMore()
         mListView.adapter = mAdapter
 
-        mEmptyView = mView.findViewById(R.id.empty_view)
-        val emptyLayout = mEmptyView.findViewById<FrameLayout>(R.id.empty_layout)
+        mEmptyView = mView.findViewById(R.id.empty_view)!!
+        val emptyLayout = mEmptyView.findViewById<FrameLayout>(R.id.empty_layout)!!
         var params = emptyLayout.layoutParams as FrameLayout.LayoutParams
-        val tipsView = mEmptyView.findViewById<TextView>(R.id.tips)
+        val tipsView = mEmptyView.findViewById<TextView>(R.id.tips)!!
         val drawable = ContextCompat.getDrawable(mActivity!!, R.drawable.private_message_empty_icon)
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
@@ -114,7 +114,7 @@ class MessageFragment : DialogFragment(), AdapterView.OnItemClickListener {
             // its default spot.
             params.topMargin = FalcoUtils.UI.dip2px(35.0f)
             emptyLayout.requestLayout()
-            mView.findViewById<View>(R.id.outside_view).setOnClickListener {
+            mView.findViewById<View>(R.id.outside_view)!!.setOnClickListener {
                 dismissAllowingStateLoss()
             }
         }
@@ -206,7 +206,7 @@ class MessageFragment : DialogFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun onGetEmptyMessage() {
-        val tipsView = mEmptyView.findViewById<TextView>(R.id.tips)
+        val tipsView = mEmptyView.findViewById<TextView>(R.id.tips)!!
         tipsView.text = "还没有收到消息哦"
         mListView.visibility = View.GONE
         mEmptyView.visibility = View.VISIBLE

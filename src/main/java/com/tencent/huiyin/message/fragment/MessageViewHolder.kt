@@ -14,8 +14,8 @@ class MessageViewHolder(view: View) {
     val unReadTv: TextView
 
     init {
-        msgTv = view.findViewById(R.id.system_notice_tv)
-        jumpImg = view.findViewById(R.id.notice_item_navigator)
-        unReadTv = view.findViewById(R.id.unread_count)
+        msgTv = view.findViewById(R.id.system_notice_tv)!!
+        jumpImg = view.findViewById(R.id.notice_item_navigator)!!
+        unReadTv = view.findViewById(R.id.unread_count)!!
     }
 }

@@ -70,13 +70,13 @@ class PMNoticeMessageAdapter : BaseAdapter {
         // in its tag for reuse.
         if (finalView == null) {
             finalView = LayoutInflater.from(parent.context).inflate(R.layout.layout_favorite_message_item, parent, false)
-            holder = FavoriteMessageViewHolder (finalView.findViewById<ColorfulAvatarView>(R.id.avatar),
-                    finalView.findViewById<TextView>(R.id.nick_name),
-                    finalView.findViewById<TextView>(R.id.date),
-                    finalView.findViewById<View>(R.id.fill_view),
-                    finalView.findViewById<TextView>(R.id.comment),
-                    finalView.findViewById<ImageView>(R.id.favorite_icon),
-                    finalView.findViewById<TextView>(R.id.follow_label))
+            holder = FavoriteMessageViewHolder (finalView.findViewById<ColorfulAvatarView>(R.id.avatar)!!,
+                    finalView.findViewById<TextView>(R.id.nick_name)!!,
+                    finalView.findViewById<TextView>(R.id.date)!!,
+                    finalView.findViewById<View>(R.id.fill_view)!!,
+                    finalView.findViewById<TextView>(R.id.comment)!!,
+                    finalView.findViewById<ImageView>(R.id.favorite_icon)!!,
+                    finalView.findViewById<TextView>(R.id.follow_label)!!)
             finalView.tag = holder
         } else {
             holder = finalView.getTag() as FavoriteMessageViewHolder
@@ -120,7 +120,7 @@ class PMNoticeMessageAdapter : BaseAdapter {
             holder.mFollowLabel.setVisibility(View.VISIBLE)
             holder.mFollowLabel.setText(info.comment)
         }
-        return finalView
+        return finalView!!
     }
 
     internal fun clearData() {

@@ -74,7 +74,7 @@ class PMNoticeMessageFragment : DialogFragment(), AdapterView.OnItemClickListene
                 val window = dialog!!.window
                 window!!.setWindowAnimations(R.style.DialogAnimationStyle)
                 dialog!!.setCanceledOnTouchOutside(true)
-                view.findViewById<View>(R.id.outside_view).setOnClickListener(object : View.OnClickListener {
+                view.findViewById<View>(R.id.outside_view)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Only a tap on outside_view sets this flag, so that onDestroy does not
                         // reopen the message list.
@@ -127,7 +127,7 @@ class PMNoticeMessageFragment : DialogFragment(), AdapterView.OnItemClickListene
     private fun initView(view: View) {
         mListView = view.findViewById(R.id.listview)
         //点击返回
-        val leftButton = view.findViewById<ImageView>(R.id.pm_back)
+        val leftButton = view.findViewById<ImageView>(R.id.pm_back)!!
         val msg = view.findViewById<TextView?>(R.id.message_title_name)!!
         msg.text = "通知"
         mTitleRight = view.findViewById(R.id.message_title_right)

@@ -23,12 +23,12 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MessageTransferUtil {
 
-    private static  c_2 mLogger = d_2.a(MessageTransferUtil.class);
+    private static  Logger mLogger = LoggerFactory.getLogger(MessageTransferUtil.class);
 
     /**
      * Folds every element of msg into one PMChatMessage. The message status, sender id, time and

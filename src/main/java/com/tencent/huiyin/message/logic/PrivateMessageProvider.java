@@ -17,8 +17,8 @@ import com.tencent.imsdk.ext.message.TIMConversationExt;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The lifecycle hooks are empty and the only field is the logger, so an instance keeps no
@@ -27,7 +27,7 @@ import org.slf4j.d_2;
 public class PrivateMessageProvider implements ISingleton {
 
 
-    private  c_2 mLogger = d_2.a(PrivateMessageProvider.class);
+    private  Logger mLogger = LoggerFactory.getLogger(PrivateMessageProvider.class);
 
     public void loadLocalMessage(long id, int size, PMChatMessage msg, final TIMValueCallBack<List<PMChatMessage>> callBack){
 

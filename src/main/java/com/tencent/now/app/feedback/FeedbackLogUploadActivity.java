@@ -10,7 +10,7 @@ import com.tencent.component.utils.AppConfig;
 import com.tencent.falco.apng.apngdrawable.Md5;
 import com.tencent.falco.base.ILogService;
 import com.tencent.falco.base.config.LogConfig;
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.userpage.R;
 import com.tencent.now.app.AppRuntime;

@@ -14,7 +14,7 @@ import com.tencent.beacon.IBeaconService;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.account.history.LoginAccountInfo;
 import com.tencent.falco.base.ILoginService;
-import com.tencent.falco.common.thread.ThreadCenter;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.falco.widget.toast.QQToast;
 import com.tencent.huiyin.mainpage.IMainPageService;

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.component.utils.HexUtils;
+
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;
 import oicq.wlogin_sdk.request.WtloginHelper;

@@ -13,7 +13,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.config.NowLoginConfig;
 import com.tencent.falco.base.context.FalcoContext;
-import com.tencent.falco.login.channel.WebServiceSSO;
+import com.tencent.falco.channel.WebServiceSSO;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.falco.nowlogin.nano.WeChatLoginReq;
 import com.tencent.falco.nowlogin.nano.WeChatLoginRsp;

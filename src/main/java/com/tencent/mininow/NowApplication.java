@@ -1,0 +1,43 @@
+package com.tencent.mininow;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.component.core.extension.ExtensionCenter;
+import com.tencent.huiyin.R;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.launcher.MiniNowBizTask;
+import com.tencent.now.app.launcher.NetworkMonitorTask;
+import com.tencent.now.app.launcher.ODInitTask;
+import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
+import com.tencent.now.framework.launcher.Launcher;
+
+/**
+ * Starts the older runtime inside the app: AppRuntime with the main process's components, the
+ * app-create tasks of the main process, the image loader's memory cache and the extension points.
+ */
+public class NowApplication {
+    static final String MAIN_PROCESS = "main";
+
+    public void init(Application app) {
+        AppRuntime.getRuntime().init(app, R.xml.runtime_components);
+
+        Launcher launcher = AppRuntime.getLauncher();
+        launcher.addAppOnCreateTask(new NetworkMonitorTask(), MAIN_PROCESS);
+        launcher.addAppOnCreateTask(new MiniNowBizTask(), MAIN_PROCESS);
+        launcher.addAppOnCreateTask(new ODInitTask(), MAIN_PROCESS);
+        launcher.addAppOnCreateTask(new LoadABTestTask(), MAIN_PROCESS);
+        launcher.doOnAppCreateTask(MAIN_PROCESS);
+
+        // An eighth of the app's memory class; UIL keeps the first configuration it is given.
+        int memoryClass = ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
+                .memoryCache(new NowLRUCache(memoryClass * 1024 * 1024 / 8))
+                .build());
+
+        ExtensionCenter.init(app, R.xml.extension_config);
+    }
+}
