@@ -36,6 +36,16 @@ public class TestUtil {
             this.description = description;
         }
 
+        /** Whether any test switch is on. */
+        public static boolean hasAnyTestFlag() {
+            for (ConfigFlag flag : values()) {
+                if (flag.on) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         public boolean check() {
             return on;
         }
