@@ -7,25 +7,19 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.component.appx.utils.inter.IAppNetwork;
 
+/**
+ * Network state from ConnectivityManager; the mobile generation from the network subtype.
+ */
 public class AppNetwork implements IAppNetwork {
+    private final Context mContext;
 
-    /** getNetworkType: none, Wi-Fi, 2G, 3G, 4G, other. */
-    public static final int NETWORK_NONE = 0;
-    public static final int NETWORK_WIFI = 1;
-    public static final int NETWORK_2G = 2;
-    public static final int NETWORK_3G = 3;
-    public static final int NETWORK_4G = 4;
-    public static final int NETWORK_OTHER = 5;
-
-    Context context;
-
-    public AppNetwork(Context ctx) {
-        context = ctx;
+    public AppNetwork(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     @Override
     public NetworkInfo getNetworInfo() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
@@ -41,29 +35,10 @@ public class AppNetwork implements IAppNetwork {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    @Override
-    public boolean is2GNetwork() {
-        return getNetworkType() == NETWORK_2G;
-    }
-
-    @Override
-    public boolean is3GNetwork() {
-        return getNetworkType() == NETWORK_3G;
-    }
-
-    @Override
-    public boolean is4GNetwork() {
-        return getNetworkType() == NETWORK_4G;
-    }
-
-    @Override
-    public int getNetworkType() {
+    private int mobileGeneration() {
         NetworkInfo info = getNetworInfo();
-        if (info == null || !info.isConnected()) {
-            return NETWORK_NONE;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return NETWORK_WIFI;
+        if (info == null || !info.isConnected() || info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 0;
         }
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -71,21 +46,33 @@ public class AppNetwork implements IAppNetwork {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                return NETWORK_2G;
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case TelephonyManager.NETWORK_TYPE_EHRPD:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return NETWORK_3G;
+                return 2;
             case TelephonyManager.NETWORK_TYPE_LTE:
-                return NETWORK_4G;
+                return 4;
             default:
-                return NETWORK_OTHER;
+                return 3;
         }
+    }
+
+    @Override
+    public boolean is2GNetwork() {
+        return mobileGeneration() == 2;
+    }
+
+    @Override
+    public boolean is3GNetwork() {
+        return mobileGeneration() == 3;
+    }
+
+    @Override
+    public boolean is4GNetwork() {
+        return mobileGeneration() == 4;
+    }
+
+    /** ConnectivityManager's type of the active network, -1 with none. */
+    @Override
+    public int getNetworkType() {
+        NetworkInfo info = getNetworInfo();
+        return info == null ? -1 : info.getType();
     }
 }
