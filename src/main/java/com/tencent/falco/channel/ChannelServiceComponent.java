@@ -382,6 +382,9 @@ public class ChannelServiceComponent extends BaseChannelService implements IBina
                     if (nowChannelConfig.MonitorID_SendFail != 0) {
                         MonitorHelper.send(String.valueOf(nowChannelConfig.MonitorID_SendFail));
                     }
+                    if (onCallback != null) {
+                        onCallback.onFail(i, s, false);
+                    }
                 }
 
                 @Override
@@ -415,8 +418,8 @@ public class ChannelServiceComponent extends BaseChannelService implements IBina
                         }
 
                         if (rsp == null) {
-                            // Goes through the transport error path, so it is logged and counted
-                            // with code -1.
+                            // Goes through the transport error path, so it is logged, counted and
+                            // reported to the caller with code -1.
                             onError(-1, "Server error, business buffer invalid");
                         } else if (onCallback != null) {
                             onCallback.onSucceed(rsp);
