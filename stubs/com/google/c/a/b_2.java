@@ -28,4 +28,5 @@ public final class b_2 {
     public static int b(int field, MessageNano v) { return CodedOutputByteBufferNano.computeMessageSize(field, v); }
     public static int b(String v) { return CodedOutputByteBufferNano.computeStringSizeNoTag(v); }
     public static int c(long v) { return CodedOutputByteBufferNano.computeUInt64SizeNoTag(v); }
+    public static int d(int v) { return CodedOutputByteBufferNano.computeUInt32SizeNoTag(v); }
 }
