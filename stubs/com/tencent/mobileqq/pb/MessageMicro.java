@@ -79,9 +79,14 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
 
     /** Copies the fields of value into this message. */
     public void set(T value) {
+        if (value == this) {
+            hasFlag = true;
+            return;
+        }
+        byte[] bytes = value.toByteArray();
         clear();
         try {
-            mergeFrom(value.toByteArray());
+            mergeFrom(bytes);
         } catch (InvalidProtocolBufferMicroException e) {
             throw new IllegalStateException(e);
         }
