@@ -11,9 +11,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.listener.ImageOnLoadingLogListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.tencent.falco.base.IImageService;
 import com.tencent.falco.base.context.FalcoContext;
@@ -103,20 +101,6 @@ public class ImageServiceComponent implements IImageService{
 
         // Must complete before any ImageUtil.displayImage call.
         ImageLoader.getInstance().init(config);
-        // All three callbacks are empty, so load events are ignored.
-        ImageLoader.getInstance().setOnLoadingLogListener(new ImageOnLoadingLogListener() {
-            @Override
-            public void onLoadingCancelled(String imageUri) {
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri) {
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, FailReason failReason) {
-            }
-        });
     }
 
     Context context;
