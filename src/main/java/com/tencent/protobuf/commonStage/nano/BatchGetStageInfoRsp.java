@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public final class BatchGetStageInfoRsp extends e_2 {
     private static volatile BatchGetStageInfoRsp[] _emptyArray;
-    public String stageInfos;
+    public StageInfo[] stageInfos;
 
     public static BatchGetStageInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -29,35 +29,61 @@ public final class BatchGetStageInfoRsp extends e_2 {
     }
 
     public BatchGetStageInfoRsp clear() {
-        this.stageInfos = "";
-        this.cachedSize = -1;
+        stageInfos = StageInfo.emptyArray();
+        cachedSize = -1;
         return this;
     }
 
+    @Override
     public void writeTo(b_2 output) throws IOException {
-        if (!this.stageInfos.equals("")) {
-            output.a(1, this.stageInfos);
+        if (stageInfos != null) {
+            for (StageInfo element : stageInfos) {
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
         }
         super.writeTo(output);
     }
 
+    @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.stageInfos.equals("")) {
-            size += b_2.b(1, this.stageInfos);
+        if (stageInfos != null) {
+            for (StageInfo element : stageInfos) {
+                if (element != null) {
+                    size += b_2.b(1, element);
+                }
+            }
         }
         return size;
     }
 
+    @Override
     public BatchGetStageInfoRsp mergeFrom(a_2 input) throws IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 10:
-                    this.stageInfos = input.i();
+                case 10: {
+                    int arrayLength = g_2.b(input, 10);
+                    int i = stageInfos == null ? 0 : stageInfos.length;
+                    StageInfo[] newArray = new StageInfo[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(stageInfos, 0, newArray, 0, i);
+                    }
+                    while (i < newArray.length - 1) {
+                        newArray[i] = new StageInfo();
+                        input.a(newArray[i]);
+                        input.a();
+                        i++;
+                    }
+                    newArray[i] = new StageInfo();
+                    input.a(newArray[i]);
+                    stageInfos = newArray;
                     break;
+                }
                 default:
                     if (!g_2.a(input, tag)) {
                         return this;

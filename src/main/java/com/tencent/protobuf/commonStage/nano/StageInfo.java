@@ -11,8 +11,12 @@ import java.io.IOException;
 
 public final class StageInfo extends e_2 {
     private static volatile StageInfo[] _emptyArray;
-    public int roomId;
+    public long roomId;
     public int gameId;
+    public long seq;
+    public int lianMaiState;
+    public String rtmpUrl;
+    public StageSeatInfo[] seats;
 
     public static StageInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -30,33 +34,72 @@ public final class StageInfo extends e_2 {
     }
 
     public StageInfo clear() {
-        this.roomId = 0;
-        this.gameId = 0;
-        this.cachedSize = -1;
+        roomId = 0L;
+        gameId = 0;
+        seq = 0L;
+        lianMaiState = 0;
+        rtmpUrl = "";
+        seats = StageSeatInfo.emptyArray();
+        cachedSize = -1;
         return this;
     }
 
+    @Override
     public void writeTo(b_2 output) throws IOException {
-        if (this.roomId != 0) {
-            output.b(1, this.roomId);
+        if (roomId != 0) {
+            output.a(1, roomId);
         }
-        if (this.gameId != 0) {
-            output.b(2, this.gameId);
+        if (gameId != 0) {
+            output.b(2, gameId);
+        }
+        if (seq != 0) {
+            output.a(3, seq);
+        }
+        if (lianMaiState != 0) {
+            output.b(4, lianMaiState);
+        }
+        if (!rtmpUrl.equals("")) {
+            output.a(5, rtmpUrl);
+        }
+        if (seats != null) {
+            for (StageSeatInfo element : seats) {
+                if (element != null) {
+                    output.a(6, element);
+                }
+            }
         }
         super.writeTo(output);
     }
 
+    @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+        if (roomId != 0) {
+            size += b_2.c(1, roomId);
         }
-        if (this.gameId != 0) {
-            size += b_2.d(2, this.gameId);
+        if (gameId != 0) {
+            size += b_2.d(2, gameId);
+        }
+        if (seq != 0) {
+            size += b_2.c(3, seq);
+        }
+        if (lianMaiState != 0) {
+            size += b_2.d(4, lianMaiState);
+        }
+        if (!rtmpUrl.equals("")) {
+            size += b_2.b(5, rtmpUrl);
+        }
+        if (seats != null) {
+            for (StageSeatInfo element : seats) {
+                if (element != null) {
+                    size += b_2.b(6, element);
+                }
+            }
         }
         return size;
     }
 
+    @Override
     public StageInfo mergeFrom(a_2 input) throws IOException {
         while (true) {
             int tag = input.a();
@@ -64,11 +107,38 @@ public final class StageInfo extends e_2 {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    roomId = input.e();
                     break;
                 case 16:
-                    this.gameId = input.k();
+                    gameId = input.k();
                     break;
+                case 24:
+                    seq = input.e();
+                    break;
+                case 32:
+                    lianMaiState = input.k();
+                    break;
+                case 42:
+                    rtmpUrl = input.i();
+                    break;
+                case 50: {
+                    int arrayLength = g_2.b(input, 50);
+                    int i = seats == null ? 0 : seats.length;
+                    StageSeatInfo[] newArray = new StageSeatInfo[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(seats, 0, newArray, 0, i);
+                    }
+                    while (i < newArray.length - 1) {
+                        newArray[i] = new StageSeatInfo();
+                        input.a(newArray[i]);
+                        input.a();
+                        i++;
+                    }
+                    newArray[i] = new StageSeatInfo();
+                    input.a(newArray[i]);
+                    seats = newArray;
+                    break;
+                }
                 default:
                     if (!g_2.a(input, tag)) {
                         return this;
