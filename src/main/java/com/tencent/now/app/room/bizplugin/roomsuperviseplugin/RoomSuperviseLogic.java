@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tencent.account_customized.impl.protocol.shit.Oldpushhead;
+import com.tencent.account.shit.Oldpushhead;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.log.LogUtil;
