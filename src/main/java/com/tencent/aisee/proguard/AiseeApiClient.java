@@ -53,18 +53,19 @@ public class AiseeApiClient {
 
         OkHttpClient client = builder.build();
 
-        api = new q.n_2.a_2().a(client)
-                .a(q.b.a.a_2.a())
-                .a(q.a.a.h_2.a())
-                .a(baseUrl)
-                .a()
-                .a(ApiService.class);
+        api = new retrofit2.Retrofit.Builder().client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiService.class);
     }
 
     public static synchronized AiseeApiClient getInstance() {
         if (instance == null) {
             // The base URL is fixed by the first call.
-            instance = new AiseeApiClient("https://api.feedback.example");
+            // The setting "aisee.api.url" points the client at another server (a local one in runs and tests).
+            instance = new AiseeApiClient(System.getProperty("aisee.api.url", "https://api.feedback.example"));
         }
         return instance;
     }

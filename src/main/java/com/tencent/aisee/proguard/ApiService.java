@@ -17,12 +17,12 @@ public interface ApiService {
      * Each call receives the option map from AiseeApiClient.buildCommonParams: appId, pid and,
      * when encryption returns non-null, data.
      */
-    @q.c.o_2(a = "/upload-attach")
-    Observable<ResponseBody> uploadAttach(@q.c.a_2 MultipartBody body, @q.c.u Map<String, String> options);
+    @retrofit2.http.POST("/upload-attach")
+    Observable<ResponseBody> uploadAttach(@retrofit2.http.Body MultipartBody body, @retrofit2.http.QueryMap Map<String, String> options);
 
-    @q.c.o_2(a = "/upload")
-    Observable<ResponseBody> uploadFile(@q.c.a_2 MultipartBody body, @q.c.u Map<String, String> options);
+    @retrofit2.http.POST("/upload")
+    Observable<ResponseBody> uploadFile(@retrofit2.http.Body MultipartBody body, @retrofit2.http.QueryMap Map<String, String> options);
 
-    @q.c.o_2(a = "/custom")
-    Observable<ResponseBody> uploadCustom(@q.c.a_2 RequestBody params, @q.c.u Map<String, String> options);
+    @retrofit2.http.POST("/custom")
+    Observable<ResponseBody> uploadCustom(@retrofit2.http.Body RequestBody params, @retrofit2.http.QueryMap Map<String, String> options);
 }
