@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.misc.utils.DeviceManager;
+import com.tencent.okweb.framework.component.WebLoadProgressBar;
 
 public class ProgressBarController implements ThreadCenter.HandlerKeyable, IComponent {
 
