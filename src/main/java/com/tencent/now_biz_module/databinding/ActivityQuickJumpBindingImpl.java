@@ -107,11 +107,11 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
         }
     };
 
-    public ActivityQuickJumpBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public ActivityQuickJumpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 must match the number of views read from bindings below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityQuickJumpBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityQuickJumpBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields: nothing here reacts when the view model's own properties change;
         // only setQuickjump schedules a rebind.
         super(bindingComponent, root, 0
