@@ -102,7 +102,7 @@ public class FalcoWebPullRefreshLayout extends PtrFrameLayout implements
 
     @Override
     public void setEnableRefresh(boolean enable) {
-        isPullRefreshEnable = enable;
+        setEnabled(enable);
     }
 
     /**
