@@ -1,0 +1,133 @@
+package com.tencent.aisee;
+
+import android.app.Application;
+import android.content.Intent;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.aisee.activity.FeedbackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback: the page opens, and the sent feedback gets its log file uploaded to the feedback server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackTest {
+    private HttpServer server;
+    private final List<String[]> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                body.write(buf, 0, n);
+            }
+            requests.add(new String[] {exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
+                    body.toString("UTF-8")});
+            byte[] answer = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        System.setProperty("aisee.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void feedbackPageOpensAndTheReportUploadsTheLogFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+        AiSee.init(app, "product-1", false, AiSeeConfig.builder().appId("product-1").platformId(3).publicKey(publicKey).build());
+        File log = new File(app.getFilesDir(), "huiyin.log");
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("login ok\n".getBytes(StandardCharsets.UTF_8));
+        }
+
+        AiSee.getInstance().sendFeedback(app, data -> AiSee.uploadAttach(app, log.getPath(), data.getId()));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://h5.aisee.qq.com/submit?appId=product-1&pid=3&"));
+        String pageData = decrypt(URLDecoder.decode(url.substring(url.indexOf("&data=") + 6), "UTF-8"), keys.getPrivate());
+        assertTrue(pageData, pageData.contains("&hardware=") && pageData.contains("&brand="));
+
+        // The page reports the feedback it sent.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "aisee://feedback/info?data={\"id\":\"fb-42\"}");
+
+        String[] upload = awaitRequest("/upload-attach");
+        assertTrue(upload[2], upload[2].contains("login ok") && upload[2].contains("name=\"fileType\"") && upload[2].contains("log"));
+        String query = URLDecoder.decode(upload[1], "UTF-8");
+        assertTrue(query, query.contains("appId=product-1") && query.contains("pid=3"));
+        String uploadData = decrypt(query.substring(query.indexOf("data=") + 5).split("&")[0], keys.getPrivate());
+        assertTrue(uploadData, uploadData.endsWith("&fid=fb-42"));
+        assertNotNull(awaitRequest("/custom"));
+    }
+
+    private String[] awaitRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (String[] r : requests) {
+                if (r[0].equals(path)) {
+                    return r;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no request to " + path + " in " + requests.size());
+    }
+
+    private static String decrypt(String base64, PrivateKey key) throws Exception {
+        byte[] data = Base64.decode(base64, Base64.DEFAULT);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += 256) {
+            out.write(cipher.doFinal(data, i, Math.min(256, data.length - i)));
+        }
+        return out.toString("UTF-8");
+    }
+}
