@@ -2,63 +2,61 @@ package com.tencent.component.appx.utils.imple;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.tencent.component.appx.utils.inter.IAppUI;
 
-/**
- * Screen sizes and dp conversions from the application's display metrics.
- */
 public class AppUI implements IAppUI {
-    private final Context mContext;
 
-    public AppUI(Context context) {
-        mContext = context.getApplicationContext();
+    Context context;
+
+    public AppUI(Context ctx) {
+        context = ctx;
     }
 
-    @Override
-    public DisplayMetrics getScreenMetrics() {
-        return mContext.getResources().getDisplayMetrics();
+    private DisplayMetrics metrics() {
+        return context.getResources().getDisplayMetrics();
     }
 
     @Override
     public boolean isScreenPortrait() {
-        return mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override
     public int dip2px(float dpValue) {
-        return (int) (dpValue * getScreenDensity() + 0.5f);
+        return (int) (dpValue * metrics().density + 0.5f);
     }
 
     @Override
     public int px2dip(float pxValue) {
-        return (int) (pxValue / getScreenDensity() + 0.5f);
+        return (int) (pxValue / metrics().density + 0.5f);
     }
 
     @Override
     public float getScreenDensity() {
-        return getScreenMetrics().density;
+        return metrics().density;
     }
 
     @Override
     public int getScreenDensityDpi() {
-        return getScreenMetrics().densityDpi;
+        return metrics().densityDpi;
     }
 
     @Override
     public int getScreenWidth() {
-        return getScreenMetrics().widthPixels;
+        return metrics().widthPixels;
     }
 
     @Override
     public int getScreenHeight() {
-        return getScreenMetrics().heightPixels;
+        return metrics().heightPixels;
     }
 
-    private int dimen(String name) {
-        int id = mContext.getResources().getIdentifier(name, "dimen", "android");
-        return id > 0 ? mContext.getResources().getDimensionPixelSize(id) : 0;
+    @Override
+    public DisplayMetrics getScreenMetrics() {
+        return metrics();
     }
 
     @Override
@@ -69,5 +67,11 @@ public class AppUI implements IAppUI {
     @Override
     public int getNavigationBarHeight() {
         return dimen("navigation_bar_height");
+    }
+
+    private int dimen(String name) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 }
