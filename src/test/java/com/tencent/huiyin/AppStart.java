@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): runs the program in its host, Robolectric. The application the manifest
  * names starts, then the MAIN/LAUNCHER activity as Android starts it, then each activity it starts in turn;
  * -Dstart.intent (a tnow://, roomnow:// or thuiyin:// link) is delivered next. Prints the top window's views
- * with their texts and writes target/start.png.
+ * with their texts and writes target/start.png. -Dstart.answers names a file of answers for the backend stand-in
+ * (backend.Backend.load: one line per command).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,10 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        String answers = System.getProperty("start.answers");
+        if (answers != null && !answers.isEmpty()) {
+            backend.Backend.load(new File(answers));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {

@@ -18,6 +18,10 @@ public class HomeKeyMonitor extends BroadcastReceiver {
         context.registerReceiver(monitor, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
+    public static void unregisterHomeKeyReceiver(Context context, HomeKeyMonitor monitor) {
+        context.unregisterReceiver(monitor);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (REASON_HOME_KEY.equals(intent.getStringExtra("reason"))) {

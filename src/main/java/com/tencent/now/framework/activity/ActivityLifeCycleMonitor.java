@@ -1,5 +1,6 @@
 package com.tencent.now.framework.activity;
 
+import com.tencent.huiyin.app.ui.HomeKeyMonitor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
