@@ -1,205 +1,161 @@
-/* Stand-in for the JCE/WUP UniAttribute: a map of named values, each kept as its type name and
- * JCE-encoded bytes. decode reads the JCE form (tag 0: map<string, map<string, bytes>>) and get
- * decodes a value (numbers, strings, byte arrays). */
+// Stand-in for the WUP codec's UniAttribute (shrunk com.i.a.a, from the WNS SDK): named values read
+// from the JCE bytes of a push. decode() keeps each value's JCE bytes under its type name, as the
+// subclasses' getRealByte expects; get(name) reads a value back by that type name.
 package com.i.a.a;
 
-import java.io.UnsupportedEncodingException;
-import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
 public class UniAttribute {
-
-    protected HashMap<String, HashMap<String, byte[]>> _data = new HashMap<>();
+    protected HashMap<String, HashMap<String, byte[]>> _data = new HashMap<String, HashMap<String, byte[]>>();
     protected String encodeName = "GBK";
 
     public void setEncodeName(String encodeName) {
         this.encodeName = encodeName;
     }
 
+    /** Reads the map&lt;string, map&lt;string, bytes&gt;&gt; at tag 0. */
     public void decode(byte[] buffer) {
-        _data.clear();
-        Reader r = new Reader(ByteBuffer.wrap(buffer));
-        if (!r.skipTo(0)) {
-            return;
-        }
-        int type = r.head();
-        if (type != Reader.MAP) {
-            return;
-        }
-        int n = (int) r.readNumber();
+        Jce in = new Jce(buffer, Charset.forName(encodeName));
+        HashMap<String, HashMap<String, byte[]>> data = new HashMap<String, HashMap<String, byte[]>>();
+        int n = in.mapSize(0);
         for (int i = 0; i < n; i++) {
-            r.head();
-            String key = r.readString();
-            r.head();
-            int m = (int) r.readNumber();
-            HashMap<String, byte[]> inner = new HashMap<>();
+            String name = in.string(0);
+            HashMap<String, byte[]> typed = new HashMap<String, byte[]>();
+            int m = in.mapSize(1);
             for (int j = 0; j < m; j++) {
-                r.head();
-                String typeName = r.readString();
-                int t = r.head();
-                inner.put(typeName, r.readBytes(t));
+                String type = in.string(0);
+                typed.put(type, in.bytes(1));
             }
-            _data.put(key, inner);
+            data.put(name, typed);
         }
+        _data = data;
     }
 
-    /** The value stored under name (the first of its typed forms), or null. */
     public Object get(String name) {
-        HashMap<String, byte[]> inner = _data.get(name);
-        if (inner == null || inner.isEmpty()) {
+        HashMap<String, byte[]> typed = _data.get(name);
+        if (typed == null || typed.isEmpty()) {
             return null;
         }
-        byte[] bytes = inner.values().iterator().next();
-        Reader r = new Reader(ByteBuffer.wrap(bytes));
-        int type = r.head();
-        switch (type) {
-            case Reader.STRING1:
-            case Reader.STRING4:
-                return r.readString(type);
-            case Reader.SIMPLE_LIST:
-                return r.readBytes(type);
-            case Reader.INT1:
-            case Reader.INT2:
-            case Reader.INT4:
-            case Reader.INT8:
-            case Reader.ZERO:
-                return r.readNumber(type);
-            default:
-                return null;
+        Map.Entry<String, byte[]> e = typed.entrySet().iterator().next();
+        Jce in = new Jce(e.getValue(), Charset.forName(encodeName));
+        String type = e.getKey();
+        if (type.equals("string")) {
+            return in.string(0);
         }
+        if (type.equals("bool")) {
+            return in.number(0) != 0;
+        }
+        if (type.equals("int64")) {
+            return in.number(0);
+        }
+        if (type.equals("int32") || type.equals("int16") || type.equals("char")) {
+            return (int) in.number(0);
+        }
+        return e.getValue();
     }
 
-    /** JCE reader: each field is a head (tag, type) then the value. */
-    class Reader {
-        static final int INT1 = 0, INT2 = 1, INT4 = 2, INT8 = 3, FLOAT = 4, DOUBLE = 5, STRING1 = 6,
-                STRING4 = 7, MAP = 8, LIST = 9, STRUCT_BEGIN = 10, STRUCT_END = 11, ZERO = 12, SIMPLE_LIST = 13;
+    /** A JCE reader: each field is a head (tag, type) then its value. */
+    private static final class Jce {
+        private final byte[] buf;
+        private final Charset charset;
+        private int pos;
 
-        final ByteBuffer buf;
-        int lastTag;
-
-        Reader(ByteBuffer buf) {
+        Jce(byte[] buf, Charset charset) {
             this.buf = buf;
+            this.charset = charset;
         }
 
-        int head() {
-            int b = buf.get() & 0xff;
-            lastTag = b >> 4;
-            if (lastTag == 15) {
-                lastTag = buf.get() & 0xff;
+        private int u8() {
+            return buf[pos++] & 0xFF;
+        }
+
+        private long fixed(int size) {
+            long v = 0;
+            for (int i = 0; i < size; i++) {
+                v = (v << 8) | u8();
             }
-            return b & 0x0f;
+            return v;
         }
 
-        boolean skipTo(int tag) {
-            while (buf.hasRemaining()) {
-                int pos = buf.position();
-                int type = head();
-                if (lastTag == tag) {
-                    buf.position(pos);
-                    return true;
+        /** Moves past the head of the field with this tag and gives its type. */
+        private int find(int tag) {
+            while (pos < buf.length) {
+                int b = u8();
+                int type = b & 0x0F;
+                int t = (b >> 4) & 0x0F;
+                if (t == 15) {
+                    t = u8();
                 }
-                readBytes(type);
+                if (t == tag) {
+                    return type;
+                }
+                skip(type);
             }
-            return false;
+            throw new IllegalArgumentException("JCE tag " + tag + " not found");
         }
 
-        long readNumber() {
-            return readNumber(head());
-        }
-
-        long readNumber(int type) {
+        private long value(int type) {
             switch (type) {
-                case ZERO:
-                    return 0;
-                case INT1:
-                    return buf.get();
-                case INT2:
-                    return buf.getShort();
-                case INT4:
-                    return buf.getInt();
-                case INT8:
-                    return buf.getLong();
-                default:
-                    throw new IllegalStateException("not a number: " + type);
+                case 12: return 0;
+                case 0: return (byte) u8();
+                case 1: return (short) fixed(2);
+                case 2: return (int) fixed(4);
+                case 3: return fixed(8);
+                default: throw new IllegalArgumentException("JCE type " + type + " is no number");
             }
         }
 
-        String readString() {
-            return readString(head());
-        }
-
-        String readString(int type) {
-            int len = type == STRING1 ? buf.get() & 0xff : buf.getInt();
-            byte[] b = new byte[len];
-            buf.get(b);
-            try {
-                return new String(b, encodeName);
-            } catch (UnsupportedEncodingException e) {
-                return new String(b);
-            }
-        }
-
-        /** The value of a field of this type (for a byte list: its bytes; otherwise its encoding). */
-        byte[] readBytes(int type) {
-            int start = buf.position();
+        private void skip(int type) {
             switch (type) {
-                case INT1:
-                case INT2:
-                case INT4:
-                case INT8:
-                case ZERO:
-                    readNumber(type);
-                    break;
-                case FLOAT:
-                    buf.getFloat();
-                    break;
-                case DOUBLE:
-                    buf.getDouble();
-                    break;
-                case STRING1:
-                case STRING4:
-                    readString(type);
-                    break;
-                case MAP: {
-                    int n = (int) readNumber();
-                    for (int i = 0; i < 2 * n; i++) {
-                        readBytes(head());
-                    }
-                    break;
-                }
-                case LIST: {
-                    int n = (int) readNumber();
-                    for (int i = 0; i < n; i++) {
-                        readBytes(head());
-                    }
-                    break;
-                }
-                case STRUCT_BEGIN:
-                    while (true) {
-                        int t = head();
-                        if (t == STRUCT_END) {
-                            break;
-                        }
-                        readBytes(t);
-                    }
-                    break;
-                case SIMPLE_LIST: {
-                    head();
-                    int n = (int) readNumber();
-                    byte[] b = new byte[n];
-                    buf.get(b);
-                    return b;
-                }
-                default:
-                    break;
+                case 0: pos += 1; break;
+                case 1: pos += 2; break;
+                case 2: case 4: pos += 4; break;
+                case 3: case 5: pos += 8; break;
+                case 6: pos += u8(); break;
+                case 7: pos += (int) fixed(4); break;
+                case 8: { long n = number(0); for (long i = 0; i < 2 * n; i++) skipField(); break; }
+                case 9: { long n = number(0); for (long i = 0; i < n; i++) skipField(); break; }
+                case 10: while (skipField() != 11) { } break;
+                case 13: { u8(); pos += (int) number(0); break; }
+                default: break;
             }
-            byte[] out = new byte[buf.position() - start];
-            int end = buf.position();
-            buf.position(start);
-            buf.get(out);
-            buf.position(end);
-            return out;
+        }
+
+        private int skipField() {
+            int b = u8();
+            if (((b >> 4) & 0x0F) == 15) {
+                u8();
+            }
+            skip(b & 0x0F);
+            return b & 0x0F;
+        }
+
+        long number(int tag) {
+            return value(find(tag));
+        }
+
+        int mapSize(int tag) {
+            find(tag);
+            return (int) number(0);
+        }
+
+        String string(int tag) {
+            int type = find(tag);
+            int len = type == 6 ? u8() : (int) fixed(4);
+            String s = new String(buf, pos, len, charset);
+            pos += len;
+            return s;
+        }
+
+        byte[] bytes(int tag) {
+            find(tag);
+            u8();
+            int len = (int) number(0);
+            byte[] b = java.util.Arrays.copyOfRange(buf, pos, pos + len);
+            pos += len;
+            return b;
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the JCE/WUP UniAttribute under its shrunk name. */
+// Stand-in for the WUP codec's UniAttribute under its shrunk name.
 package com.i.a.a;
 
 public class d_2 extends UniAttribute {
