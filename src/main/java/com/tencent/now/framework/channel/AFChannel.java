@@ -7,14 +7,22 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.account.shit.Oldpushhead;
+import com.tencent.falco.base.IPushReceiver;
+import com.tencent.falco.framework.Falco;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's request/push channel (out of a room). Requests go out as CsTasks, through the same
- * Falco sender; pushes are handed in through {@link #dispatch} and reach the receivers of their
- * cmd (cmd 0 = every push) on the main thread.
+ * Falco sender. Pushes come from Falco's push receiver: for each cmd a receiver is added for, a
+ * Falco push of that cmd carries an old-format push list (Oldpushhead.PushPkgList); each of its
+ * packages goes through {@link #dispatch} to the receivers of its cmd (cmd 0 = every push) on the
+ * main thread, with the list's subroom as "rid".
  */
 public class AFChannel implements RuntimeComponent, Channel {
 
@@ -24,6 +32,22 @@ public class AFChannel implements RuntimeComponent, Channel {
     public static final int ERR_STRING_CMD = 1000101;
 
     protected final List<PushReceiver> receivers = new ArrayList<>();
+    private final Set<Integer> listenedCmds = new HashSet<>();
+    private final IPushReceiver.PushListener<LegacyPushList> falcoListener = new IPushReceiver.PushListener<LegacyPushList>() {
+        @Override
+        public void onRcv(int cmdid, LegacyPushList list) {
+            for (byte[] bytes : list.pkgs) {
+                Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
+                try {
+                    pkg.mergeFrom(bytes);
+                } catch (InvalidProtocolBufferMicroException e) {
+                    LogUtil.e(TAG, "bad push package in cmd 0x" + Integer.toHexString(cmdid));
+                    continue;
+                }
+                dispatch(pkg.cmd.get(), pkg.data.get().toByteArray(), list.subroom);
+            }
+        }
+    };
     protected OnChannelEvent onChannelEvent;
     /** The sub room pushes are for; 0 takes every room. */
     protected int channelId;
@@ -97,6 +121,12 @@ public class AFChannel implements RuntimeComponent, Channel {
         synchronized (receivers) {
             if (!receivers.contains(pushReceiver)) {
                 receivers.add(pushReceiver);
+            }
+            if (pushReceiver.cmd != 0 && listenedCmds.add(pushReceiver.cmd)) {
+                IPushReceiver pushService = Falco.getService(IPushReceiver.class);
+                if (pushService != null) {
+                    pushService.addPushListener(pushReceiver.cmd, LegacyPushList.class, falcoListener);
+                }
             }
         }
     }
