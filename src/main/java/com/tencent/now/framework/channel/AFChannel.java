@@ -8,6 +8,7 @@ import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.account.shit.Oldpushhead;
+import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.IPushReceiver;
 import com.tencent.falco.framework.Falco;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
@@ -20,7 +21,7 @@ import java.util.Set;
 /**
  * The app's request/push channel (out of a room). Requests go out as CsTasks, through the same
  * Falco sender. Pushes come from Falco's push receiver: for each cmd a receiver is added for, a
- * Falco push of that cmd carries an old-format push list (Oldpushhead.PushPkgList); each of its
+ * Falco push (the channel service) of that cmd carries an old-format push list (Oldpushhead.PushPkgList); each of its
  * packages goes through {@link #dispatch} to the receivers of its cmd (cmd 0 = every push) on the
  * main thread, with the list's subroom as "rid".
  */
@@ -123,7 +124,7 @@ public class AFChannel implements RuntimeComponent, Channel {
                 receivers.add(pushReceiver);
             }
             if (pushReceiver.cmd != 0 && listenedCmds.add(pushReceiver.cmd)) {
-                IPushReceiver pushService = Falco.getService(IPushReceiver.class);
+                IPushReceiver pushService = Falco.getService(IChannelService.class);
                 if (pushService != null) {
                     pushService.addPushListener(pushReceiver.cmd, LegacyPushList.class, falcoListener);
                 }

@@ -13,6 +13,8 @@ import com.google.c.a.e_2;
 import com.tencent.account.shit.Oldpushhead;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.falco.base.IChannelService;
+import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.base.context.FalcoAppEnvironment;
 import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.framework.Falco;
@@ -51,6 +53,15 @@ public class RequestChannelTest {
         });
         RuntimeCenter.init(app);
         Backend.reset();
+        // As after a login: the channel logs in to the IM SDK with the account's ticket.
+        Falco.getService(IChannelService.class).createChannel(Falco.getService(ITicketService.class),
+                new IChannelService.OnCreateChannel() {
+                    public void onSucceed() {
+                    }
+
+                    public void onFail(int code, String msg) {
+                    }
+                });
         idle();
     }
 
