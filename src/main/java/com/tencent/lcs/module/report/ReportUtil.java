@@ -2,6 +2,8 @@ package com.tencent.lcs.module.report;
 
 import android.content.Context;
 
+import com.tencent.hy.common.utils.QtNetworkSensor;
+
 public class ReportUtil {
     public static final int MAX_COUNT_PER_REPORT = 10;  //一次一起发送的条数
 
