@@ -137,6 +137,11 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         return (T) this;
     }
 
+    /** Size of the message's encoding in bytes. */
+    public int getSerializedSize() {
+        return toByteArray().length;
+    }
+
     public byte[] toByteArray() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -52,6 +52,11 @@ public class WnsClient {
         });
     }
 
+    /** Uploads the log of a time span for a user; the stand-in has no log server and drops it. */
+    public void reportLog(long uin, String title, String content, long startTime, long timeSpan, String category,
+                          String extra) {
+    }
+
     public void startDaemon() {
     }
 

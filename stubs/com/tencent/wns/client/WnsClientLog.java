@@ -12,6 +12,10 @@ import java.io.IOException;
 
 public class WnsClientLog {
 
+    /** Makes sure what was logged so far is in the file (the file is written as it goes). */
+    public static void ensureLogsToFile() {
+    }
+
     public static File getLogFilePath() {
         if (Global.getContext() == null) {
             return null;

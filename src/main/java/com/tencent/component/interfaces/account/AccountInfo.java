@@ -34,7 +34,5 @@ public interface AccountInfo {
 
     int getLoginMode();
 
-    void clear();
-
     void pack(Bundle bundle);
 }

@@ -144,7 +144,7 @@ public class CscUtils {
             }
         }
 
-        return new Pair<Long, ConfigModel>(timestamp, new ConfigModel(uid, bits, jsonObjectMap));
+        return new Pair<Long, ConfigModel>(timestamp, new ConfigModel(uid, bits, new java.util.concurrent.ConcurrentHashMap<String, JSONObject>(jsonObjectMap)));
     }
 
     /**

@@ -20,6 +20,11 @@ public interface ILcsRequest extends IInterface {
 	    public Stub() {
 			this.attachInterface(this, DESCRIPTOR);
 		}
+
+	    @Override
+	    public IBinder asBinder() {
+	        return this;
+	    }
 	    
 	    public static ILcsRequest asInterface(IBinder obj){
 	        if (obj == null) {

@@ -16,6 +16,11 @@ public interface ILcsResponse extends IInterface {
 	    public Stub() {
 			this.attachInterface(this, DESCRIPTOR);
 		}
+
+	    @Override
+	    public IBinder asBinder() {
+	        return this;
+	    }
 	    
 	    public static ILcsResponse asInterface(IBinder obj){
 	        if (obj == null) {
