@@ -161,7 +161,7 @@ public class ActivityMedalDetailActivity extends AppActivity implements IOperate
                 + endTime + " desc:" + desc + " isUse:" + isUse + " isSelf:" + isSelf + " anchorUid:" + anchorUid
                 + " anchorNick:" + anchorNick + " anchorLogoUrl:" + anchorLogoUrl);
 
-        mMedalAnimationFragment = (MedalAnimationFragment) getSupportFragmentManager().a(R.id.wear_medal_bkg);
+        mMedalAnimationFragment = (MedalAnimationFragment) getSupportFragmentManager().findFragmentById(R.id.wear_medal_bkg);
 
         mWearText = (TextView) findViewById(R.id.wear);
         mMedalNameView = (TextView) findViewById(R.id.medal_name);
@@ -276,15 +276,15 @@ public class ActivityMedalDetailActivity extends AppActivity implements IOperate
             if (endTime > 0 && medalType == 2 && System.currentTimeMillis() > endTime * 1000) {
                 mWearText.setBackground(null);
                 mWearText.setText(getString(R.string.medal_expired));
-                mWearText.setTextColor(ContextCompat.c(this, R.color.unwear_medal_text_color));
+                mWearText.setTextColor(ContextCompat.getColor(this, R.color.unwear_medal_text_color));
             } else {
                 if (isUse) {
                     mWearText.setText(getString(R.string.medal_cancel));
-                    mWearText.setTextColor(ContextCompat.c(this, R.color.unwear_medal_text_color));
+                    mWearText.setTextColor(ContextCompat.getColor(this, R.color.unwear_medal_text_color));
                     mWearText.setBackgroundResource(R.drawable.btn_bottom_selector_white);
                 } else {
                     mWearText.setText(getString(R.string.wear_medal));
-                    mWearText.setTextColor(ContextCompat.c(this, R.color.wear_medal_text_color));
+                    mWearText.setTextColor(ContextCompat.getColor(this, R.color.wear_medal_text_color));
                     mWearText.setBackgroundResource(R.drawable.btn_bottom_selector_green);
                 }
                 mWearText.setOnClickListener(new View.OnClickListener() {
@@ -423,13 +423,13 @@ public class ActivityMedalDetailActivity extends AppActivity implements IOperate
             if (isUse) {
                 isUse = false;
                 mWearText.setText(getString(R.string.wear_medal));
-                mWearText.setTextColor(ContextCompat.c(this, R.color.wear_medal_text_color));
+                mWearText.setTextColor(ContextCompat.getColor(this, R.color.wear_medal_text_color));
                 mWearText.setBackgroundResource(R.drawable.btn_bottom_selector_green);
 
             } else {
                 isUse = true;
                 mWearText.setText(getString(R.string.medal_cancel));
-                mWearText.setTextColor(ContextCompat.c(this, R.color.unwear_medal_text_color));
+                mWearText.setTextColor(ContextCompat.getColor(this, R.color.unwear_medal_text_color));
                 mWearText.setBackgroundResource(R.drawable.btn_bottom_selector_white);
             }
             if (stateCallback != null && stateCallback.get() != null) {

@@ -69,7 +69,7 @@ public class RequestPermission implements BasePermissionActivity.PermissionListe
     private String[] getDeniedPermissions(String... permissions) {
         List<String> list = new ArrayList<>(1);
         for (String p: permissions) {
-            if (ContextCompat.b(mContext, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, p) != PackageManager.PERMISSION_GRANTED) {
                 list.add(p);
             }
         }

@@ -127,7 +127,7 @@ public class QQToast {
 	}
 
 	public void setToastIcon(int res) {
-		this.setToastIcon(ContextCompat.a(mContext, res));
+		this.setToastIcon(ContextCompat.getDrawable(mContext, res));
 	}
 
 	public void setType(int type) {

@@ -240,24 +240,24 @@ public class LiveTipsMgr implements ThreadCenter.UIThreadHost {
 
             NotificationCompat.Builder builder = NowNotification.makeNotificationBuilder(mNotification.getChannelId());
 
-            builder.a((CharSequence) title)
-                    .b((CharSequence) LongWordBreaker.breakLongWord(content))
-                    .a(pendingIntent)
-                    .c(1)
-                    .a(true)
-                    .a(System.currentTimeMillis())
-                    .c(LongWordBreaker.breakLongWord(content));
+            builder.setContentTitle((CharSequence) title)
+                    .setContentText((CharSequence) LongWordBreaker.breakLongWord(content))
+                    .setContentIntent(pendingIntent)
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setWhen(System.currentTimeMillis())
+                    .setTicker(LongWordBreaker.breakLongWord(content));
 
 
             String channelGroupId = mNotification.getChannelGroupId();
             if (!TextUtils.isEmpty(channelGroupId))
-                builder.a(channelGroupId);
+                builder.setGroup(channelGroupId);
 
             String channelId = mNotification.getChannelId();
             if (!TextUtils.isEmpty(channelId))
-                builder.b(channelId);
+                builder.setChannelId(channelId);
 
-            Notification myNotification = builder.a();
+            Notification myNotification = builder.build();
 
             // Uses tag roomId plus a new id, separate from the request code above. Two
             // notifications for the same room therefore never replace each other.
@@ -274,23 +274,23 @@ public class LiveTipsMgr implements ThreadCenter.UIThreadHost {
                 PendingIntent pendingIntent = PendingIntent.getActivity(Falco.getContext(),
                         NotificationIDCreater.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notification.a((CharSequence) title)
-                        .b((CharSequence) LongWordBreaker.breakLongWord(content))
-                        .a(pendingIntent)
-                        .c(1)
-                        .a(true)
-                        .a(System.currentTimeMillis())
-                        .c(LongWordBreaker.breakLongWord(content));
+                notification.setContentTitle((CharSequence) title)
+                        .setContentText((CharSequence) LongWordBreaker.breakLongWord(content))
+                        .setContentIntent(pendingIntent)
+                        .setPriority(1)
+                        .setAutoCancel(true)
+                        .setWhen(System.currentTimeMillis())
+                        .setTicker(LongWordBreaker.breakLongWord(content));
 
                 String channelGroupId = mNotification.getChannelGroupId();
                 if (!TextUtils.isEmpty(channelGroupId))
-                    notification.a(channelGroupId);
+                    notification.setGroup(channelGroupId);
 
                 String channelId = mNotification.getChannelId();
                 if (!TextUtils.isEmpty(channelId))
-                    notification.b(channelId);
+                    notification.setChannelId(channelId);
 
-                Notification myNotification = notification.a();
+                Notification myNotification = notification.build();
                 mNotification.notify(String.valueOf(roomId), NotificationIDCreater.getID(), myNotification);
             };
             NowNotification.makeNotificationWithLargeIcon(bigIconUrl, mNotification.getChannelId(), listener);

@@ -68,11 +68,11 @@ public class NowNotification {
                     // Below Lollipop the loaded bitmap is not attached.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder = new NotificationCompat.Builder(Falco.getContext(), channelId)
-                                .a(R.drawable.ic_launcher).d(Color.parseColor("#05d380"))
-                                .a(bitmap);
+                                .setSmallIcon(R.drawable.ic_launcher).setColor(Color.parseColor("#05d380"))
+                                .setLargeIcon(bitmap);
                     } else {
                         builder = new NotificationCompat.Builder(Falco.getContext(), channelId)
-                                .a(R.drawable.ic_launcher);
+                                .setSmallIcon(R.drawable.ic_launcher);
                     }
                     setAlarmParams(builder);
                     listener.onComplete(builder);
@@ -97,11 +97,11 @@ public class NowNotification {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new NotificationCompat.Builder(Falco.getContext(), channelId)
-                    .a(R.drawable.ic_launcher).d(Color.parseColor("#05d380"))
-                    .a(BitmapFactory.decodeResource(Falco.getContext().getResources(), R.drawable.ic_launcher));
+                    .setSmallIcon(R.drawable.ic_launcher).setColor(Color.parseColor("#05d380"))
+                    .setLargeIcon(BitmapFactory.decodeResource(Falco.getContext().getResources(), R.drawable.ic_launcher));
         } else {
             builder = new NotificationCompat.Builder(Falco.getContext(), channelId)
-                    .a(R.drawable.ic_launcher);
+                    .setSmallIcon(R.drawable.ic_launcher);
         }
 
         setAlarmParams(builder);
@@ -118,16 +118,16 @@ public class NowNotification {
         int mode = audioManager.getRingerMode();
         switch (mode) {
             case AudioManager.RINGER_MODE_SILENT:
-                builder.a((Uri) null);
-                builder.a((long[]) null);
+                builder.setSound((Uri) null);
+                builder.setVibrate((long[]) null);
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                builder.a((Uri) null);
-                builder.b(2);
+                builder.setSound((Uri) null);
+                builder.setDefaults(2);
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                builder.a((Uri) null);
-                builder.b(-1);
+                builder.setSound((Uri) null);
+                builder.setDefaults(-1);
                 break;
 
             // Any other ringer mode leaves the builder unchanged.

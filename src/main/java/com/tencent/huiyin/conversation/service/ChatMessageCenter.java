@@ -83,9 +83,9 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
         }
         // Each registered list is emptied in place, so a later add for the same uid reuses its
         // list.
-        for (int i = 0; i < mListenerMap.b(); i++) {
-            long key = mListenerMap.b(i);
-            List<NewMessageCallback> list = mListenerMap.a(key);
+        for (int i = 0; i < mListenerMap.size(); i++) {
+            long key = mListenerMap.keyAt(i);
+            List<NewMessageCallback> list = mListenerMap.get(key);
             if (list != null) {
                 list.clear();
             }
@@ -121,7 +121,7 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
         if (mLogger.isInfoEnabled()) {
             mLogger.info("addChatMessageListener uid {}, callback {}", uid, pOnNewMessageListener);
         }
-        List<NewMessageCallback> list = mListenerMap.a(uid);
+        List<NewMessageCallback> list = mListenerMap.get(uid);
         if ( list == null) {
             list = new LinkedList<NewMessageCallback>();
             list.add(pOnNewMessageListener);
@@ -131,7 +131,7 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
         if (mLogger.isInfoEnabled()) {
             mLogger.info("put {}", list);
         }
-        mListenerMap.b(uid, list);
+        mListenerMap.put(uid, list);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
         if (mLogger.isInfoEnabled()) {
             mLogger.info("removeChatMessageListener uid {}, listener {}", uid, listener);
         }
-        List<NewMessageCallback> list = mListenerMap.a(uid);
+        List<NewMessageCallback> list = mListenerMap.get(uid);
         if (list != null) {
             if (mLogger.isInfoEnabled()) {
                 mLogger.info("remove");
@@ -155,14 +155,14 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
      * both is called twice.
      */
     public void notifyDeleteLocalMessage(long uid) {
-        List<NewMessageCallback> allList = mListenerMap.a(UID_NOTIFY_ALL_MESSAGE);
+        List<NewMessageCallback> allList = mListenerMap.get(UID_NOTIFY_ALL_MESSAGE);
         if (allList != null) {
             for (NewMessageCallback callback : allList) {
                 callback.onLocalMessageDelete(uid);
             }
         }
 
-        List<NewMessageCallback> list = mListenerMap.a(uid);
+        List<NewMessageCallback> list = mListenerMap.get(uid);
         if (list != null) {
             for (NewMessageCallback callback : list) {
                 callback.onLocalMessageDelete(uid);
@@ -176,7 +176,7 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
      */
     private void dispatchTIMMessage(final long uid, final TIMMessage msg) {
         mLogger.info("dispatchTIMMessage, uid {}, msg {}", uid, msg);
-        List<NewMessageCallback> list = mListenerMap.a(uid);
+        List<NewMessageCallback> list = mListenerMap.get(uid);
 
         if (list != null) {
             mLogger.info("list not null " + uid);
@@ -188,7 +188,7 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
             mLogger.info("list null " + uid);
         }
 
-        List<NewMessageCallback> allList = mListenerMap.a(UID_NOTIFY_ALL_MESSAGE);
+        List<NewMessageCallback> allList = mListenerMap.get(UID_NOTIFY_ALL_MESSAGE);
         if (allList != null) {
             for (NewMessageCallback callback : allList) {
                 callback.onNewMessage(msg);
@@ -226,14 +226,14 @@ public class ChatMessageCenter implements Handler.Callback, ISingleton {
             }
             uid = -1;
         }
-        List<NewMessageCallback> list = mListenerMap.a(uid);
+        List<NewMessageCallback> list = mListenerMap.get(uid);
         if (list != null) {
             for (NewMessageCallback callback : list) {
                 callback.onMessageChange(msg);
             }
         }
 
-        List<NewMessageCallback> allList = mListenerMap.a(UID_NOTIFY_ALL_MESSAGE);
+        List<NewMessageCallback> allList = mListenerMap.get(UID_NOTIFY_ALL_MESSAGE);
         if (allList != null) {
             for (NewMessageCallback callback : allList) {
                 callback.onMessageChange(msg);

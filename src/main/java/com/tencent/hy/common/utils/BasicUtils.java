@@ -386,7 +386,7 @@ public class BasicUtils {
                     granted = (context.checkSelfPermission(permission) ==
                             PackageManager.PERMISSION_GRANTED);
                 } else {
-                    granted = (PermissionChecker.a(context, permission)
+                    granted = (PermissionChecker.checkSelfPermission(context, permission)
                             == PackageManager.PERMISSION_GRANTED);
                 }
             } else {

@@ -829,7 +829,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebAc
                 callback.onPermissionGranted();
             } else {
                 mPermissionListener = callback;
-                ActivityCompat.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{permission}, resultCode);
                 mResultCode = resultCode;
             }

@@ -127,7 +127,7 @@ public class WebActivity extends BaseWebActivity {
 
     private void getLocation(final double lat, final double lng) {
         boolean needRequestPerm = false;
-        int perm = ContextCompat.b(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int perm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Only coarse location is checked. When it is denied, the settings dialog is shown instead
         // of a permission request, and no map opens.
         if (perm == PackageManager.PERMISSION_DENIED) {

@@ -158,7 +158,7 @@ public class WebInterfaceProxy {
                 long roomid = Long.parseLong(params.get("roomId"));
                 long subRoomid = Long.parseLong(params.get("subRoomId"));
 
-                Fragment fm = act.getSupportFragmentManager().a("mini_user");
+                Fragment fm = act.getSupportFragmentManager().findFragmentByTag("mini_user");
                 // A new card is made only when nothing comes back for "mini_user". An existing
                 // DialogFragment whose dialog is hidden is shown again instead of stacking a
                 // second card.

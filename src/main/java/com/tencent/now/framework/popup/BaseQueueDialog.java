@@ -97,9 +97,9 @@ public class BaseQueueDialog extends DialogFragment {
             // base method is not called.
             setDialogFragmentBooleanField("mDismissed", false);
             setDialogFragmentBooleanField("mShownByMe", true);
-            FragmentTransaction ft = manager.a();
-            ft.a(this, tag);
-            ft.d();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -112,9 +112,9 @@ public class BaseQueueDialog extends DialogFragment {
         try {
             setDialogFragmentBooleanField("mDismissed", false);
             setDialogFragmentBooleanField("mShownByMe", true);
-            transaction.a(this, tag);
+            transaction.add(this, tag);
             setDialogFragmentBooleanField("mViewDestroyed", false);
-            backStackId = transaction.d();
+            backStackId = transaction.commitAllowingStateLoss();
             // Stores the returned id where the base class keeps it. It stays 0 when an exception
             // is caught.
             setDialogFragmentIntegerField("mBackStackId", backStackId);

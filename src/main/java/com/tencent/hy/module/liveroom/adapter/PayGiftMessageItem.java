@@ -218,7 +218,7 @@ public class PayGiftMessageItem extends ChatItem {
 								} else {
 									return;
 								}
-								Fragment oldFragment = activity.getSupportFragmentManager().a("mini_user_info_dialog");
+								Fragment oldFragment = activity.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog");
 								if (null != oldFragment) {
 									return;
 								}

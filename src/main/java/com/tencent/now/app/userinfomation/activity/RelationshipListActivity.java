@@ -108,7 +108,7 @@ public class RelationshipListActivity extends AppActivity implements View.OnClic
     mEmptyAction = mEmptyView.findViewById(R.id.btn_action);
     mEmptyAction.setOnClickListener(this);
     mListView.setEmptyView(mEmptyView);
-    mListView.setFooterTextColor(ContextCompat.c(this, R.color.user_text_color_trans_60));
+    mListView.setFooterTextColor(ContextCompat.getColor(this, R.color.user_text_color_trans_60));
     fetchRelationshipList();
   }
 

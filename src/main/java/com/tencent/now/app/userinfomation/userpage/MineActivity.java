@@ -32,9 +32,9 @@ public class MineActivity extends AppActivity {
     layout.setId(R.id.mine_container_id);
 
     setContentView(layout);
-    getSupportFragmentManager().a()
-        .b(R.id.mine_container_id, new MineFragment())
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.mine_container_id, new MineFragment())
+        .commit();
 
     getWindow().setBackgroundDrawable(null);
   }

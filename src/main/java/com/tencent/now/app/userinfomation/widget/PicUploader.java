@@ -228,7 +228,7 @@ public abstract class PicUploader
         openCamera();
       } else {
         LogUtil.w(TAG, "用户拒绝了相机权限", new Object[0]);
-        boolean showRationale = ActivityCompat.a(mContext, Manifest.permission.CAMERA);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.CAMERA);
         LogUtil.i(TAG, "用户点击了记住我的选择" + showRationale, new Object[0]);
         NowDialogUtil.createDialog(mContext, "", "您已拒绝相机权限，请到应用权限中打开", mContext
           .getString(com.tencent.misc.R.string.permission_request_cancel), mContext

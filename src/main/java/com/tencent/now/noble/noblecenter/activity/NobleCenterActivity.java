@@ -370,7 +370,7 @@ public class NobleCenterActivity extends AppActivity {
     public Optional<NobleLevelPage> getPageByIndex(int index) {
         // The tag matches the one FragmentPagerAdapter gives its pages when item ids equal
         // positions, so this finds the live page for a position; index -1 finds none.
-        Fragment fragment = getSupportFragmentManager().a(
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.nobel_view_pager + ":" + index);
         return fragment == null ? Optional.empty() : Optional.of((NobleLevelPage) fragment);
     }

@@ -74,7 +74,7 @@ public class RequestPermission implements BasePermissionActivity.PermissionListe
   private String[] getDeniedPermissions(String... permissions) {
     List<String> list = new ArrayList<>(1);
     for (String permission : permissions) {
-      if (ContextCompat.b(AppRuntime.getContext(), permission)
+      if (ContextCompat.checkSelfPermission(AppRuntime.getContext(), permission)
           != PackageManager.PERMISSION_GRANTED) {
         list.add(permission);
       }

@@ -291,7 +291,7 @@ public class MeleeStageJoinGameViewUserController
                             public void onClick(Dialog dialog, CustomizedDialog.DialogBtn which) {
                                 // One branch restarts the whole flow and asks again. The other
                                 // sends the user to the system permission settings.
-                                if (ActivityCompat.a(activity, Manifest.permission.RECORD_AUDIO)) {
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
                                     gotoWaitingListPage();
                                 } else {
                                     PermissionsPageManager.gotoPermissionSetting(activity);

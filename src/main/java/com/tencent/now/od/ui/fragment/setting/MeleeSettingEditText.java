@@ -110,14 +110,14 @@ public class MeleeSettingEditText extends MeleeSettingView {
     private void updateSelectedStatus() {
         if (mSelected) {
             mMeleeSettingBkg.setImageResource(R.drawable.biz_od_ui_melee_setting_edittext);
-            mMeleeSettingEt.setTextColor(ContextCompat.c(getContext(), R.color.biz_od_ui_melee_setting_selected_color));
+            mMeleeSettingEt.setTextColor(ContextCompat.getColor(getContext(), R.color.biz_od_ui_melee_setting_selected_color));
 
             mMeleeSettingEt.setVisibility(VISIBLE);
             mMeleeSettingTips.setVisibility(GONE);
             showInputMethod();
         } else {
             mMeleeSettingBkg.setImageResource(R.drawable.biz_od_ui_melee_setting_textview_bkg);
-            mMeleeSettingEt.setTextColor(ContextCompat.c(getContext(), android.R.color.black));
+            mMeleeSettingEt.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
 
             mMeleeSettingEt.setVisibility(GONE);
             mMeleeSettingTips.setVisibility(VISIBLE);

@@ -95,10 +95,10 @@ public class MeleeSettingTextView extends MeleeSettingView {
     private void updateSelectedStatus() {
         if (mSelected) {
             mMeleeSettingBkg.setImageResource(R.drawable.biz_od_ui_melee_setting_bkg);
-            mMeleeSettingTv.setTextColor(ContextCompat.c(getContext(), R.color.biz_od_ui_melee_setting_selected_color));
+            mMeleeSettingTv.setTextColor(ContextCompat.getColor(getContext(), R.color.biz_od_ui_melee_setting_selected_color));
         } else {
             mMeleeSettingBkg.setImageResource(R.drawable.biz_od_ui_melee_setting_textview_bkg);
-            mMeleeSettingTv.setTextColor(ContextCompat.c(getContext(), android.R.color.black));
+            mMeleeSettingTv.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
         }
     }
 }

@@ -113,12 +113,12 @@ public class FreePlayWaitingUserListAdapter extends RecyclerView.Adapter<Recycle
             if(data.optBtnEnable){
                 contentViewHolder.mOperatorButton.setEnabled(true);
                 contentViewHolder.mOperatorButton.setTextColor(Color.parseColor("#05d380"));
-                contentViewHolder.mOperatorButton.setBackground(ContextCompat.a(mContext,
+                contentViewHolder.mOperatorButton.setBackground(ContextCompat.getDrawable(mContext,
                         R.drawable.biz_od_ui_btn_corners));
             }else{
                 contentViewHolder.mOperatorButton.setEnabled(false);
                 contentViewHolder.mOperatorButton.setTextColor(Color.parseColor("#bbbbbb"));
-                contentViewHolder.mOperatorButton.setBackground(ContextCompat.a(mContext,
+                contentViewHolder.mOperatorButton.setBackground(ContextCompat.getDrawable(mContext,
                         R.drawable.biz_od_ui_btn_waiting_list_opt_disable_bkg));
             }
             contentViewHolder.mOperatorButton.setVisibility(View.VISIBLE);

@@ -133,7 +133,7 @@ public abstract class LoadingHelper {
 
                     if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         int[] lastPositions = ((StaggeredGridLayoutManager) recyclerView
-                            .getLayoutManager()).a(null);
+                            .getLayoutManager()).findLastVisibleItemPositions(null);
                         lastVisibleItem = lastPositions[lastPositions.length - 1];
                     } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                         lastVisibleItem =

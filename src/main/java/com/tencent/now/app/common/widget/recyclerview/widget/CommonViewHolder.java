@@ -65,10 +65,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.a(viewId);
+        View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
-            mViews.b(viewId, view);
+            mViews.put(viewId, view);
         }
         // Unchecked cast: a wrong T shows up as a ClassCastException at the caller.
         return (T) view;

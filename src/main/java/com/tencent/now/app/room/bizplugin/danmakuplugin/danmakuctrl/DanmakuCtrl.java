@@ -114,7 +114,7 @@ public class DanmakuCtrl {
 				// already exists under this tag, the tap does nothing, so repeated taps open no
 				// second dialog.
 				Fragment dialogFragment = ((FragmentActivity) AppRuntime.getActivityMgr().getTopForegroundActivity()).getSupportFragmentManager()
-						.a("mini_user_info_dialog");
+						.findFragmentByTag("mini_user_info_dialog");
 				if(dialogFragment != null)
 				{
 					return;
@@ -154,7 +154,7 @@ public class DanmakuCtrl {
 				//拿uid，开弹窗
 				long uid1 = danMuModel.uid == 0l ? uid : danMuModel.uid;
                 Fragment dialogFragment = ((FragmentActivity) AppRuntime.getActivityMgr().getTopForegroundActivity()).getSupportFragmentManager()
-                                .a("mini_user_info_dialog");
+                                .findFragmentByTag("mini_user_info_dialog");
                 if(dialogFragment != null)
                 {
                     return;
