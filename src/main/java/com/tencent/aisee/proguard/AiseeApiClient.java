@@ -64,7 +64,8 @@ public class AiseeApiClient {
     public static synchronized AiseeApiClient getInstance() {
         if (instance == null) {
             // The base URL is fixed by the first call.
-            instance = new AiseeApiClient("https://api.feedback.example");
+            // The setting "aisee.api.url" points the client at another server (a local one in runs and tests).
+            instance = new AiseeApiClient(System.getProperty("aisee.api.url", "https://api.feedback.example"));
         }
         return instance;
     }
