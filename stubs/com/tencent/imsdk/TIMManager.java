@@ -116,6 +116,15 @@ public class TIMManager {
         });
     }
 
+    /** Stand-in only: forgets the SDK's configuration, login, conversations and listeners (a fresh process). */
+    public synchronized void reset() {
+        listeners.clear();
+        conversations.clear();
+        sdkConfig = null;
+        userConfig = null;
+        loginUser = "";
+    }
+
     /** Stand-in's server side: this login is taken over by another device. */
     public void forceOffline() {
         loginUser = "";

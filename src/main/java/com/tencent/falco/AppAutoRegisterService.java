@@ -1,6 +1,7 @@
 package com.tencent.falco;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.tencent.falco.framework.AppBootloader;
 import com.tencent.falco.framework.Falco;
@@ -31,7 +32,7 @@ public class AppAutoRegisterService extends AppBootloader {
             try {
                 Falco.registerService(s[0], s[1], false, null);
             } catch (RuntimeException e) {
-                e.printStackTrace();
+                Log.w("falcoinit", "not registered: " + e.getMessage());
             }
         }
         loadService();

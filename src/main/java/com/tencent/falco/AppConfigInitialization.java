@@ -1,6 +1,7 @@
 package com.tencent.falco;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.tencent.falco.base.config.BuglyConfig;
 import com.tencent.falco.base.config.DataReportConfig;
@@ -65,7 +66,7 @@ public class AppConfigInitialization extends AppBootloader {
         try {
             init.run();
         } catch (RuntimeException e) {
-            e.printStackTrace();
+            Log.w("falcoinit", "not registered: " + e.getMessage());
         }
     }
 }
