@@ -105,10 +105,10 @@ public class TIMManager {
         msg.read = false;
         msg.status = TIMMessageStatus.SendSucc;
         msg.conversation = getConversation(type, peer);
-        synchronized (msg.conversation.messages) {
-            msg.conversation.messages.add(msg);
-        }
         post(() -> {
+            synchronized (msg.conversation.messages) {
+                msg.conversation.messages.add(msg);
+            }
             List<TIMMessage> list = Collections.singletonList(msg);
             for (TIMMessageListener l : new ArrayList<>(listeners)) {
                 l.onNewMessages(list);
