@@ -105,15 +105,24 @@ public class TIMManager {
         msg.read = false;
         msg.status = TIMMessageStatus.SendSucc;
         msg.conversation = getConversation(type, peer);
-        synchronized (msg.conversation.messages) {
-            msg.conversation.messages.add(msg);
-        }
         post(() -> {
+            synchronized (msg.conversation.messages) {
+                msg.conversation.messages.add(msg);
+            }
             List<TIMMessage> list = Collections.singletonList(msg);
             for (TIMMessageListener l : new ArrayList<>(listeners)) {
                 l.onNewMessages(list);
             }
         });
+    }
+
+    /** Stand-in only: forgets the SDK's configuration, login, conversations and listeners (a fresh process). */
+    public synchronized void reset() {
+        listeners.clear();
+        conversations.clear();
+        sdkConfig = null;
+        userConfig = null;
+        loginUser = "";
     }
 
     /** Stand-in's server side: this login is taken over by another device. */
