@@ -107,7 +107,8 @@ public class UpdateInfoCheckComponent implements ThreadCenter.HandlerKeyable, IC
             LogUtil.printStackTrace(e);
         }
 
-        StringBuffer buffer = new StringBuffer(CHECK_UP_URL);
+        // The setting "offline.check.url" points the check at another server (a local one in runs and tests).
+        StringBuffer buffer = new StringBuffer(System.getProperty("offline.check.url", CHECK_UP_URL));
         // Every field is appended in one pass. The t value makes each request URL distinct. qver
         // stays empty when the package lookup failed.
         buffer.append("?qver=").append(version)

@@ -222,7 +222,7 @@ public class UrlTransferComponent implements ThreadCenter.HandlerKeyable, ICompo
         } else {
             String htmlDirPath = OfflineUtils.getHtmlDir(mBusinessId);
             int separatorPos = mSrcUrl.indexOf(":");
-            String fileUrlHead = "file://" + htmlDirPath + "/";
+            String fileUrlHead = "file://" + htmlDirPath + mBusinessId + "/";
             mTransferUrl = fileUrlHead + mSrcUrl.substring(separatorPos + 3);//目前可能还没有_lv 版本
             if (!mTransferUrl.contains("_lv=")) {
                 // The timestamp changes the file url on every transfer, so the WebView reloads
@@ -230,7 +230,7 @@ public class UrlTransferComponent implements ThreadCenter.HandlerKeyable, ICompo
                 versionParam = versionParam + "&_t=" + System.currentTimeMillis();
                 mTransferUrl = OfflineUtils.addParamToUrl(mTransferUrl, versionParam);//为了切换离线包之后，webview强制更新缓存
             }
-            String localFilePath = htmlDirPath + "/" + absoluteUrlPath;
+            String localFilePath = htmlDirPath + mBusinessId + "/" + absoluteUrlPath;
             File localFile = new File(localFilePath);
             // If the target file is not in the package, the source url is used instead, even
             // though the config is valid.
@@ -320,7 +320,7 @@ public class UrlTransferComponent implements ThreadCenter.HandlerKeyable, ICompo
 
     private void deleteHtml5Dir(String businessId) {
         Util.deleteDirectory(OfflineUtils.getHtmlDir(businessId) + businessId);
-        MultiProcessStorageCenter.putInt("offline_last_up_" + mBusinessId, 0);
+        MultiProcessStorageCenter.putLong("offline_last_up_" + mBusinessId, 0);
         MultiProcessStorageCenter.putInt("offline_expire_" + mBusinessId, 0);
 
     }
