@@ -1,110 +1,85 @@
 package com.tencent.falco.nowlogin.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WeChatLoginReq extends e_2 {
-    private static volatile WeChatLoginReq[] _emptyArray;
-    public String appid;
+/**
+ * WeChat sign-in through the server: command 1 trades an auth code for tokens, 2 refreshes them.
+ * Fields as in wxlogin.PbUserInfo.WeChatLoginReq (code 2, refresh_token 3, wx_appid 4), plus command 6.
+ */
+public final class WeChatLoginReq extends MessageNano {
+    public String code = "";
+    public String refreshToken = "";
+    public String appid = "";
     public int command;
-    public String refreshToken;
-    public String code;
-
-    public static WeChatLoginReq[] emptyArray() {
-        if (_emptyArray == null) {
-            synchronized (c_2.c) {
-                if (_emptyArray == null) {
-                    _emptyArray = new WeChatLoginReq[0];
-                }
-            }
-        }
-        return _emptyArray;
-    }
 
     public WeChatLoginReq() {
-        clear();
+        cachedSize = -1;
     }
 
-    public WeChatLoginReq clear() {
-        this.appid = "";
-        this.command = 0;
-        this.refreshToken = "";
-        this.code = "";
-        this.cachedSize = -1;
-        return this;
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!code.isEmpty()) {
+            output.writeString(2, code);
+        }
+        if (!refreshToken.isEmpty()) {
+            output.writeString(3, refreshToken);
+        }
+        if (!appid.isEmpty()) {
+            output.writeString(4, appid);
+        }
+        if (command != 0) {
+            output.writeUInt32(6, command);
+        }
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.appid.equals("")) {
-            output.a(1, this.appid);
-        }
-        if (this.command != 0) {
-            output.b(2, this.command);
-        }
-        if (!this.refreshToken.equals("")) {
-            output.a(3, this.refreshToken);
-        }
-        if (!this.code.equals("")) {
-            output.a(4, this.code);
-        }
-        super.writeTo(output);
-    }
-
+    @Override
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        if (!this.appid.equals("")) {
-            size += b_2.b(1, this.appid);
+        int size = 0;
+        if (!code.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, code);
         }
-        if (this.command != 0) {
-            size += b_2.d(2, this.command);
+        if (!refreshToken.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, refreshToken);
         }
-        if (!this.refreshToken.equals("")) {
-            size += b_2.b(3, this.refreshToken);
+        if (!appid.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, appid);
         }
-        if (!this.code.equals("")) {
-            size += b_2.b(4, this.code);
+        if (command != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, command);
         }
         return size;
     }
 
-    public WeChatLoginReq mergeFrom(a_2 input) throws IOException {
+    @Override
+    public WeChatLoginReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
-                case 10:
-                    this.appid = input.i();
-                    break;
-                case 16:
-                    this.command = input.k();
+                case 18:
+                    code = input.readString();
                     break;
                 case 26:
-                    this.refreshToken = input.i();
+                    refreshToken = input.readString();
                     break;
                 case 34:
-                    this.code = input.i();
+                    appid = input.readString();
+                    break;
+                case 48:
+                    command = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
             }
         }
-    }
-
-    public static WeChatLoginReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WeChatLoginReq(), data);
-    }
-
-    public static WeChatLoginReq parseFrom(a_2 input) throws IOException {
-        return new WeChatLoginReq().mergeFrom(input);
     }
 }
