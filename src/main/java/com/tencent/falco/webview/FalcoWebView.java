@@ -195,7 +195,7 @@ public class FalcoWebView extends BaseWebView {
                 mJsModuleProvider.callFunction(pluginName, method, parameter);
             }
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                super.shouldOverrideUrlLoading(webView, urlString);
+                return super.shouldOverrideUrlLoading(webView, urlString);
             }
             return true;
         }
