@@ -1,132 +1,115 @@
 package com.tencent.falco.nowlogin.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WeChatLoginRsp extends e_2 {
-    private static volatile WeChatLoginRsp[] _emptyArray;
-    public String errcode;
-    public String errmsg;
-    public String openid;
-    public String accessToken;
-    public String refreshToken;
+/**
+ * The server's answer to WeChatLoginReq. Fields as in wxlogin.PbUserInfo.WeChatLoginRsp:
+ * access_token 2, expires_in 3, refresh_token 4, openid 5, scope 6, errcode 7, errmsg 8.
+ */
+public final class WeChatLoginRsp extends MessageNano {
+    public String accessToken = "";
     public int expiresIn;
-
-    public static WeChatLoginRsp[] emptyArray() {
-        if (_emptyArray == null) {
-            synchronized (c_2.c) {
-                if (_emptyArray == null) {
-                    _emptyArray = new WeChatLoginRsp[0];
-                }
-            }
-        }
-        return _emptyArray;
-    }
+    public String refreshToken = "";
+    public String openid = "";
+    public String scope = "";
+    public int errcode;
+    public String errmsg = "";
 
     public WeChatLoginRsp() {
-        clear();
+        cachedSize = -1;
     }
 
-    public WeChatLoginRsp clear() {
-        this.errcode = "";
-        this.errmsg = "";
-        this.openid = "";
-        this.accessToken = "";
-        this.refreshToken = "";
-        this.expiresIn = 0;
-        this.cachedSize = -1;
-        return this;
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!accessToken.isEmpty()) {
+            output.writeString(2, accessToken);
+        }
+        if (expiresIn != 0) {
+            output.writeUInt32(3, expiresIn);
+        }
+        if (!refreshToken.isEmpty()) {
+            output.writeString(4, refreshToken);
+        }
+        if (!openid.isEmpty()) {
+            output.writeString(5, openid);
+        }
+        if (!scope.isEmpty()) {
+            output.writeString(6, scope);
+        }
+        if (errcode != 0) {
+            output.writeUInt32(7, errcode);
+        }
+        if (!errmsg.isEmpty()) {
+            output.writeString(8, errmsg);
+        }
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.errcode.equals("")) {
-            output.a(1, this.errcode);
-        }
-        if (!this.errmsg.equals("")) {
-            output.a(2, this.errmsg);
-        }
-        if (!this.openid.equals("")) {
-            output.a(3, this.openid);
-        }
-        if (!this.accessToken.equals("")) {
-            output.a(4, this.accessToken);
-        }
-        if (!this.refreshToken.equals("")) {
-            output.a(5, this.refreshToken);
-        }
-        if (this.expiresIn != 0) {
-            output.b(6, this.expiresIn);
-        }
-        super.writeTo(output);
-    }
-
+    @Override
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        if (!this.errcode.equals("")) {
-            size += b_2.b(1, this.errcode);
+        int size = 0;
+        if (!accessToken.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, accessToken);
         }
-        if (!this.errmsg.equals("")) {
-            size += b_2.b(2, this.errmsg);
+        if (expiresIn != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, expiresIn);
         }
-        if (!this.openid.equals("")) {
-            size += b_2.b(3, this.openid);
+        if (!refreshToken.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, refreshToken);
         }
-        if (!this.accessToken.equals("")) {
-            size += b_2.b(4, this.accessToken);
+        if (!openid.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, openid);
         }
-        if (!this.refreshToken.equals("")) {
-            size += b_2.b(5, this.refreshToken);
+        if (!scope.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, scope);
         }
-        if (this.expiresIn != 0) {
-            size += b_2.d(6, this.expiresIn);
+        if (errcode != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, errcode);
+        }
+        if (!errmsg.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, errmsg);
         }
         return size;
     }
 
-    public WeChatLoginRsp mergeFrom(a_2 input) throws IOException {
+    @Override
+    public WeChatLoginRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
-                case 10:
-                    this.errcode = input.i();
-                    break;
                 case 18:
-                    this.errmsg = input.i();
+                    accessToken = input.readString();
                     break;
-                case 26:
-                    this.openid = input.i();
+                case 24:
+                    expiresIn = input.readUInt32();
                     break;
                 case 34:
-                    this.accessToken = input.i();
+                    refreshToken = input.readString();
                     break;
                 case 42:
-                    this.refreshToken = input.i();
+                    openid = input.readString();
                     break;
-                case 48:
-                    this.expiresIn = input.k();
+                case 50:
+                    scope = input.readString();
+                    break;
+                case 56:
+                    errcode = input.readUInt32();
+                    break;
+                case 66:
+                    errmsg = input.readString();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
             }
         }
-    }
-
-    public static WeChatLoginRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WeChatLoginRsp(), data);
-    }
-
-    public static WeChatLoginRsp parseFrom(a_2 input) throws IOException {
-        return new WeChatLoginRsp().mergeFrom(input);
     }
 }
