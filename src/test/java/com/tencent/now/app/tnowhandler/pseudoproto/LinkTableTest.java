@@ -3,6 +3,9 @@ package com.tencent.now.app.tnowhandler.pseudoproto;
 import android.app.Application;
 import android.net.Uri;
 
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.now.framework.pseudoproto.TNowHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tnow:// link table (res/xml/uri_config) as ObjectParser reads it for PseudoProtoProxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +43,15 @@ public class LinkTableTest {
     }
 
     @Test
-    public void unknownLinkGetsTheDoNothingHandler() {
-        ObjectParser parser = new ObjectParser();
-        parser.init(RuntimeEnvironment.getApplication());
-        Processor p = parser.getProcessor("openpage", "no_such_page");
-        assertTrue(p instanceof FinalProcessorImpl);
-        assertTrue(p.process(new java.util.HashMap<String, String>(), null));
+    public void unknownLinkDoesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        RuntimeCenter.init(app);
+        TNowHandler handler = new TNowHandler();
+        handler.init(RuntimeCenter.<PseudoProtoProxy>getComponent(PseudoProtoProxy.class));
+        handler.handle("tnow://openpage/no_such_page?x=1", null);
+        handler.handle("http://openpage/noble", null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        PseudoProtoProxy proxy = RuntimeCenter.getComponent(PseudoProtoProxy.class);
+        assertFalse(proxy.hasTodoProto());
     }
 }
