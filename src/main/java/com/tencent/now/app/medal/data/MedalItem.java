@@ -13,6 +13,10 @@ public class MedalItem {
     public int medalFrameColor;
     public int subMedalLevel;
     public String medalSmallUrl;
+    /** For a fans-group medal: the anchor whose group it is. */
+    public long medalAnchorUid;
+    public String anchorName;
+    public String anchorAvatarUrl;
 
     public MedalItem copy() {
         MedalItem m = new MedalItem();
@@ -24,6 +28,9 @@ public class MedalItem {
         m.medalFrameColor = medalFrameColor;
         m.subMedalLevel = subMedalLevel;
         m.medalSmallUrl = medalSmallUrl;
+        m.medalAnchorUid = medalAnchorUid;
+        m.anchorName = anchorName;
+        m.anchorAvatarUrl = anchorAvatarUrl;
         return m;
     }
 

@@ -3,18 +3,18 @@ package com.tencent.now.app.common.conditionsearch.data;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-/** One node of the address tree: a country (level 0), province (1), city (2) or district (3). */
+/** One node of the address tree: a country (type 0), province (1), city (2) or district (3). */
 public class BaseAddress {
     public String name;
     public String code;
-    public int level;
+    public int addressType;
     public String pinyinFirst = "";
     public final LinkedHashMap<String, BaseAddress> dataMap = new LinkedHashMap<String, BaseAddress>();
 
-    public BaseAddress(String name, String code, int level) {
+    public BaseAddress(String name, String code, int addressType) {
         this.name = name;
         this.code = code;
-        this.level = level;
+        this.addressType = addressType;
     }
 
     public void add(BaseAddress child) {

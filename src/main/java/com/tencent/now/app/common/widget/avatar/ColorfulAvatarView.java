@@ -95,6 +95,15 @@ public class ColorfulAvatarView extends FrameLayout {
         }
     }
 
+    /** Shows url with the VIP logo from vipLogoUrl (none when it is empty). */
+    public void setData(String url, String vipLogoUrl) {
+        setData(url, 0);
+        if (vipLogoUrl != null && vipLogoUrl.length() > 0) {
+            mVipLogo.setVisibility(VISIBLE);
+            load(vipLogoUrl, mVipLogo);
+        }
+    }
+
     private static void load(String url, ImageView view) {
         if (url == null || url.length() == 0 || !ImageLoader.getInstance().isInited()) {
             return;

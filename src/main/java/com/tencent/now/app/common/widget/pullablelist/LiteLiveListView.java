@@ -79,6 +79,10 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
         super.setAdapter(adapter);
     }
 
+    /** The pull header of this list shows no refresh time, so there is nothing to hide. */
+    public void hideHeaderTime() {
+    }
+
     public void setXListViewListener(IXListViewListener listener) {
         mListener = listener;
     }
