@@ -6,5 +6,5 @@ public class AlbumInfo {
     public String name;
     public long coverDate;
     public int mMediaFileCount;
-    public LocalMediaInfo mCoverInfo;
+    public LocalMediaInfo mCoverInfo = new LocalMediaInfo();
 }
