@@ -91,7 +91,8 @@ public class ColorfulAvatarView extends FrameLayout {
         setData(url, 0);
         if (vipInfo != null && vipInfo.id != 0) {
             mVipLogo.setVisibility(VISIBLE);
-            load(AvatarUtils.getIconUrl(vipInfo.id, vipInfo.version, sizePrefix), mVipLogo);
+            load(getContext().getString(com.tencent.room.R.string.medal_url) + sizePrefix + vipInfo.id
+                    + ".png?version=" + vipInfo.version, mVipLogo);
         }
     }
 
