@@ -91,7 +91,17 @@ public class ColorfulAvatarView extends FrameLayout {
         setData(url, 0);
         if (vipInfo != null && vipInfo.id != 0) {
             mVipLogo.setVisibility(VISIBLE);
-            load(AvatarUtils.getIconUrl(vipInfo.id, vipInfo.version, sizePrefix), mVipLogo);
+            load(getContext().getString(com.tencent.room.R.string.medal_url) + sizePrefix + vipInfo.id
+                    + ".png?version=" + vipInfo.version, mVipLogo);
+        }
+    }
+
+    /** Shows url with the VIP logo from vipLogoUrl (none when it is empty). */
+    public void setData(String url, String vipLogoUrl) {
+        setData(url, 0);
+        if (vipLogoUrl != null && vipLogoUrl.length() > 0) {
+            mVipLogo.setVisibility(VISIBLE);
+            load(vipLogoUrl, mVipLogo);
         }
     }
 
