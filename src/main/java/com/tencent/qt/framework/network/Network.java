@@ -35,9 +35,9 @@ public class Network {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** None, Wi-Fi, 2G, 3G, 4G or other, as AppNetwork numbers them. */
+    /** The active network's ConnectivityManager type, -1 without one. */
     public int getNetworkType() {
         Context context = RuntimeCenter.getContext();
-        return context == null ? AppNetwork.NETWORK_NONE : new AppNetwork(context).getNetworkType();
+        return context == null ? -1 : new AppNetwork(context).getNetworkType();
     }
 }
