@@ -22,8 +22,8 @@ public final class CommonConfigDataProto {
     }
 
     public static final class CommFlagBufferRsp extends MessageMicro<CommFlagBufferRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"result", "datas"}, new Object[]{0, null}, CommFlagBufferRsp.class);
-        public final PBUInt32Field result = PBField.initUInt32(0);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"result", "datas"}, new Object[]{null, null}, CommFlagBufferRsp.class);
+        public Result result = new Result();
         public final PBRepeatMessageField<FlagBuffer> datas = PBField.initRepeatMessage(FlagBuffer.class);
     }
 
@@ -71,5 +71,11 @@ public final class CommonConfigDataProto {
         public final PBUInt64Field uid = PBField.initUInt64(0L);
         public final PBUInt32Field buzId = PBField.initUInt32(0);
         public final PBRepeatMessageField<CommonKV> datas = PBField.initRepeatMessage(CommonKV.class);
+    }
+
+    public static final class Result extends MessageMicro<Result> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"code", "msg"}, new Object[]{0, ""}, Result.class);
+        public final PBUInt32Field code = PBField.initUInt32(0);
+        public final PBStringField msg = PBField.initString("");
     }
 }

@@ -38,11 +38,11 @@ public final class pbfreegiftsvr {
     }
 
     public static final class GetFreeGiftRsp extends MessageMicro<GetFreeGiftRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"result", "room_id", "sub_room_id", "online_time"}, new Object[]{0, 0, 0, 0L}, GetFreeGiftRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32}, new String[]{"result", "room_id", "sub_room_id", "online_time"}, new Object[]{0, 0, 0, 0}, GetFreeGiftRsp.class);
         public final PBUInt32Field result = PBField.initUInt32(0);
         public final PBUInt32Field room_id = PBField.initUInt32(0);
         public final PBUInt32Field sub_room_id = PBField.initUInt32(0);
-        public final PBUInt64Field online_time = PBField.initUInt64(0L);
+        public final PBUInt32Field online_time = PBField.initUInt32(0);
     }
 
     public static final class GiveFreeGiftReq extends MessageMicro<GiveFreeGiftReq> {

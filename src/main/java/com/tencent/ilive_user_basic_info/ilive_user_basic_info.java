@@ -14,10 +14,10 @@ public final class ilive_user_basic_info {
     }
 
     public static final class MedalExtraInfo extends MessageMicro<MedalExtraInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 34}, new String[]{"medal_id", "medal_type", "medal_version", "medal_info_list"}, new Object[]{0, 0, "", null}, MedalExtraInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 34}, new String[]{"medal_id", "medal_type", "medal_version", "medal_info_list"}, new Object[]{0, 0, 0, null}, MedalExtraInfo.class);
         public final PBUInt32Field medal_id = PBField.initUInt32(0);
         public final PBUInt32Field medal_type = PBField.initUInt32(0);
-        public final PBStringField medal_version = PBField.initString("");
+        public final PBUInt32Field medal_version = PBField.initUInt32(0);
         public final PBRepeatMessageField<MedalInfo> medal_info_list = PBField.initRepeatMessage(MedalInfo.class);
     }
 

@@ -14,7 +14,7 @@ public final class FeedsProtocol {
     }
 
     public static final class FeedsInfo extends MessageMicro<FeedsInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 34, 42, 50, 56, 66, 74, 82, 88}, new String[]{"room_img_url", "view_times", "update_time", "id", "content", "jump_url", "type", "publish_info", "anchor_info", "native_jump_url", "feed_preload"}, new Object[]{ByteStringMicro.EMPTY, 0, 0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, null, null, ByteStringMicro.EMPTY, 0}, FeedsInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 34, 42, 50, 56, 66, 74, 82, 90}, new String[]{"room_img_url", "view_times", "update_time", "id", "content", "jump_url", "type", "publish_info", "anchor_info", "native_jump_url", "feed_preload"}, new Object[]{ByteStringMicro.EMPTY, 0, 0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, null, null, ByteStringMicro.EMPTY, null}, FeedsInfo.class);
         public final PBBytesField room_img_url = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBUInt32Field view_times = PBField.initUInt32(0);
         public final PBUInt64Field update_time = PBField.initUInt64(0L);
@@ -25,7 +25,7 @@ public final class FeedsProtocol {
         public PublishInfo publish_info = new PublishInfo();
         public AnchorInfo anchor_info = new AnchorInfo();
         public final PBBytesField native_jump_url = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBUInt32Field feed_preload = PBField.initUInt32(0);
+        public FeedPreload feed_preload = new FeedPreload();
     }
 
     public static final class PersonFeedReq extends MessageMicro<PersonFeedReq> {
@@ -53,5 +53,12 @@ public final class FeedsProtocol {
         public final PBUInt32Field CollectionUtils = PBField.initUInt32(0);
         public final PBStringField UrlConfig = PBField.initString("");
         public final PBBytesField anchor_name = PBField.initBytes(ByteStringMicro.EMPTY);
+    }
+
+    public static final class FeedPreload extends MessageMicro<FeedPreload> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26}, new String[]{"video_url", "doodle_pic_url", "pic_url"}, new Object[]{ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, FeedPreload.class);
+        public final PBBytesField video_url = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField doodle_pic_url = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBBytesField pic_url = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 }

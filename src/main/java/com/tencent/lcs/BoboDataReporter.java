@@ -26,14 +26,14 @@ public final class BoboDataReporter {
     }
 
     public static final class ReportItem extends MessageMicro<ReportItem> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26, 34, 42},
-                new String[]{"string_bid", "string_tid", "string_module", "string_action", "list_reportValue"},
-                new Object[]{"", "", "", "", null}, ReportItem.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18, 26, 34, 42, 50, 56}, new String[]{"string_bid", "string_tid", "string_module", "string_action", "list_reportValue", "string_opername", "networkType"}, new Object[]{"", "", "", "", null, "", 0}, ReportItem.class);
         public final PBStringField string_bid = PBField.initString("");
         public final PBStringField string_tid = PBField.initString("");
         public final PBStringField string_module = PBField.initString("");
         public final PBStringField string_action = PBField.initString("");
         public final PBRepeatMessageField<ReportValue> list_reportValue = PBField.initRepeatMessage(ReportValue.class);
+        public final PBStringField string_opername = PBField.initString("");
+        public final PBUInt32Field networkType = PBField.initUInt32(0);
     }
 
     public static final class ReportData extends MessageMicro<ReportData> {

@@ -61,8 +61,8 @@ public final class LinkMicProto {
     }
 
     public static final class LinkConfig extends MessageMicro<LinkConfig> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"business"}, new Object[]{0}, LinkConfig.class);
-        public final PBUInt32Field business = PBField.initUInt32(0);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"business"}, new Object[]{null}, LinkConfig.class);
+        public Business business = new Business();
     }
 
     public static final class LinkMicInfo extends MessageMicro<LinkMicInfo> {
@@ -89,5 +89,10 @@ public final class LinkMicProto {
         public AnchorSwitchMic anchor_switch_mic = new AnchorSwitchMic();
         public FansOffMic fans_off_mic = new FansOffMic();
         public AnchorAllowMic anchor_allow_mic = new AnchorAllowMic();
+    }
+
+    public static final class Business extends MessageMicro<Business> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"business_id"}, new Object[]{0}, Business.class);
+        public final PBUInt32Field business_id = PBField.initUInt32(0);
     }
 }

@@ -65,10 +65,10 @@ public final class ProtocolNewUser {
     }
 
     public static final class PrizeCount extends MessageMicro<PrizeCount> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24}, new String[]{"type", "count", "sub_prize"}, new Object[]{0, 0, 0}, PrizeCount.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"type", "count", "sub_prize"}, new Object[]{0, 0, null}, PrizeCount.class);
         public final PBUInt32Field type = PBField.initUInt32(0);
         public final PBUInt32Field count = PBField.initUInt32(0);
-        public final PBUInt32Field sub_prize = PBField.initUInt32(0);
+        public SubPrize sub_prize = new SubPrize();
     }
 
     public static final class PrizeSub extends MessageMicro<PrizeSub> {
@@ -85,5 +85,15 @@ public final class ProtocolNewUser {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"err_code", "err_info"}, new Object[]{0, ""}, RetInfo.class);
         public final PBUInt32Field err_code = PBField.initUInt32(0);
         public final PBStringField err_info = PBField.initString("");
+    }
+
+    public static final class SubPrize extends MessageMicro<SubPrize> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 32, 42, 50}, new String[]{"id", "type", "name", "count", "pic_url", "desc"}, new Object[]{0, 0, "", 0, "", ""}, SubPrize.class);
+        public final PBUInt32Field id = PBField.initUInt32(0);
+        public final PBUInt32Field type = PBField.initUInt32(0);
+        public final PBStringField name = PBField.initString("");
+        public final PBUInt32Field count = PBField.initUInt32(0);
+        public final PBStringField pic_url = PBField.initString("");
+        public final PBStringField desc = PBField.initString("");
     }
 }

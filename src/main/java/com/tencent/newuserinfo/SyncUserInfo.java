@@ -17,9 +17,9 @@ public final class SyncUserInfo {
     }
 
     public static final class GetPubConfigRsp extends MessageMicro<GetPubConfigRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16}, new String[]{"version", "config"}, new Object[]{"", 0}, GetPubConfigRsp.class);
-        public final PBStringField version = PBField.initString("");
-        public final PBUInt32Field config = PBField.initUInt32(0);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"version", "config"}, new Object[]{0L, ""}, GetPubConfigRsp.class);
+        public final PBUInt64Field version = PBField.initUInt64(0L);
+        public final PBStringField config = PBField.initString("");
     }
 
     public static final class InterestTag extends MessageMicro<InterestTag> {

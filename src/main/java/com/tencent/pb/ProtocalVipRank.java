@@ -25,15 +25,22 @@ public final class ProtocalVipRank {
     }
 
     public static final class VIPRankProto extends MessageMicro<VIPRankProto> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16}, new String[]{"query_viprank_normal_new_req", "query_viprank_normal_new_rsp"}, new Object[]{null, 0}, VIPRankProto.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"query_viprank_normal_new_req", "query_viprank_normal_new_rsp"}, new Object[]{null, null}, VIPRankProto.class);
         public QueryVIPRankNormalNewReq query_viprank_normal_new_req = new QueryVIPRankNormalNewReq();
-        public final PBUInt32Field query_viprank_normal_new_rsp = PBField.initUInt32(0);
+        public QueryViprankNormalNewRsp query_viprank_normal_new_rsp = new QueryViprankNormalNewRsp();
     }
 
     public static final class UserVipInfos extends MessageMicro<UserVipInfos> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24}, new String[]{"user_uin", "qt_name", "con_num"}, new Object[]{0L, "", 0}, UserVipInfos.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32}, new String[]{"user_uin", "qt_name", "con_num", "client_type"}, new Object[]{0L, "", 0, 0}, UserVipInfos.class);
         public final PBUInt64Field user_uin = PBField.initUInt64(0L);
         public final PBStringField qt_name = PBField.initString("");
         public final PBUInt32Field con_num = PBField.initUInt32(0);
+        public final PBUInt32Field client_type = PBField.initUInt32(0);
+    }
+
+    public static final class QueryViprankNormalNewRsp extends MessageMicro<QueryViprankNormalNewRsp> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16}, new String[]{"user_vip_infos", "anchor_uin"}, new Object[]{null, 0L}, QueryViprankNormalNewRsp.class);
+        public final PBRepeatMessageField<UserVipInfos> user_vip_infos = PBField.initRepeatMessage(UserVipInfos.class);
+        public final PBUInt64Field anchor_uin = PBField.initUInt64(0L);
     }
 }

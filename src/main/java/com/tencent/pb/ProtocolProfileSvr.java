@@ -29,8 +29,8 @@ public final class ProtocolProfileSvr {
     }
 
     public static final class FriendUserInfo extends MessageMicro<FriendUserInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 34, 40, 48}, new String[]{"user_id", "resident_city", "nick", "signature", "gender", "fan_qun"}, new Object[]{0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, 0L}, FriendUserInfo.class);
-        public final PBUInt32Field user_id = PBField.initUInt32(0);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 34, 40, 48}, new String[]{"user_id", "resident_city", "nick", "signature", "gender", "fan_qun"}, new Object[]{0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, 0L}, FriendUserInfo.class);
+        public final PBUInt64Field user_id = PBField.initUInt64(0L);
         public final PBBytesField resident_city = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBBytesField nick = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBBytesField signature = PBField.initBytes(ByteStringMicro.EMPTY);

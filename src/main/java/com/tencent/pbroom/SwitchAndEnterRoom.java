@@ -38,10 +38,10 @@ public final class SwitchAndEnterRoom {
     }
 
     public static final class SwitchAndEnterRoomReq extends MessageMicro<SwitchAndEnterRoomReq> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 32}, new String[]{"switch_req", "ts", "machineCode", "enter_room"}, new Object[]{null, 0L, 0, 0}, SwitchAndEnterRoomReq.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 26, 32}, new String[]{"switch_req", "ts", "machineCode", "enter_room"}, new Object[]{null, 0L, "", 0}, SwitchAndEnterRoomReq.class);
         public GetRoomListReq switch_req = new GetRoomListReq();
         public final PBUInt64Field ts = PBField.initUInt64(0L);
-        public final PBUInt32Field machineCode = PBField.initUInt32(0);
+        public final PBStringField machineCode = PBField.initString("");
         public final PBUInt32Field enter_room = PBField.initUInt32(0);
     }
 

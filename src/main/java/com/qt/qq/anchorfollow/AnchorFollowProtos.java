@@ -40,8 +40,8 @@ public final class AnchorFollowProtos {
     }
 
     public static final class UserInfo extends MessageMicro<UserInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 26, 34, 40, 50, 58, 64, 72, 80, 88}, new String[]{"userExtraInfo", "is_listened", "full_head_url", "head_url", "logo_timestamp", "nick_name", "sign_name", "sex", "uin", "is_fan", "is_subscribe"}, new Object[]{"", 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, 0L, 0, 0}, UserInfo.class);
-        public final PBStringField userExtraInfo = PBField.initString("");
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 26, 34, 40, 50, 58, 64, 72, 80, 88}, new String[]{"userExtraInfo", "is_listened", "full_head_url", "head_url", "logo_timestamp", "nick_name", "sign_name", "sex", "uin", "is_fan", "is_subscribe"}, new Object[]{null, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0L, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY, 0, 0L, 0, 0}, UserInfo.class);
+        public com.tencent.ilive_user_basic_info.ilive_user_basic_info.UserExtraInfo userExtraInfo = new com.tencent.ilive_user_basic_info.ilive_user_basic_info.UserExtraInfo();
         public final PBUInt32Field is_listened = PBField.initUInt32(0);
         public final PBBytesField full_head_url = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBBytesField head_url = PBField.initBytes(ByteStringMicro.EMPTY);
@@ -95,5 +95,10 @@ public final class AnchorFollowProtos {
 
     public static final class MedalInfo extends MessageMicro<MedalInfo> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{}, new String[]{}, new Object[]{}, MedalInfo.class);
+    }
+
+    public static final class UserExtraInfo extends MessageMicro<UserExtraInfo> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"medal_info_list"}, new Object[]{null}, UserExtraInfo.class);
+        public final PBRepeatField<String> medal_info_list = PBField.initRepeat(PBStringField.__repeatHelper__);
     }
 }
