@@ -167,7 +167,7 @@ public class LiveTipsMgr implements ThreadCenter.HandlerKeyable {
 
     public void unInit() {
         ChatMessageCenter centerService = Falco.getSingleton(ChatMessageCenter.class);
-        centerService.addChatMessageListener(3480311233L, mNewMessageCallback);
+        centerService.removeChatMessageListener(3480311233L, mNewMessageCallback);
 
         ThreadCenter.clear(this);
     }

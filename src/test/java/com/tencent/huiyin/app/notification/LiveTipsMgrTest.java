@@ -1,0 +1,60 @@
+package com.tencent.huiyin.app.notification;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.falco.TestFalco;
+import com.tencent.falco.framework.Falco;
+import com.tencent.huiyin.conversation.service.ChatMessageCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A live-start notice pushed through the IM SDK, with the app in the background. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveTipsMgrTest {
+    private static void pushLiveStart(long timestamp) {
+        String json = "{\"type\":1,\"content\":{\"alert\":\"主播开播了\",\"roomid\":123,\"timestamp\":" + timestamp + "}}";
+        Backend.pushCustom("3480311233", json.getBytes(StandardCharsets.UTF_8));
+        TestFalco.idle();
+    }
+
+    @Test
+    public void liveStartShowsANotificationThatOpensTheRoom() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestFalco.start(app);
+        Falco.getSingleton(ChatMessageCenter.class).init();
+        LiveTipsMgr tips = new LiveTipsMgr();
+        tips.onCreate(app);
+
+        pushLiveStart(System.currentTimeMillis() / 1000 - 3600);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("a notice older than 30 minutes is dropped", 0, shadowOf(nm).getAllNotifications().size());
+
+        pushLiveStart(System.currentTimeMillis() / 1000);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("com.tencent.litelive.module.videoroom.RoomActivity", open.getComponent().getClassName());
+        assertEquals("123", open.getData().getQueryParameter("roomid"));
+
+        tips.unInit();
+        pushLiveStart(System.currentTimeMillis() / 1000);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+}
