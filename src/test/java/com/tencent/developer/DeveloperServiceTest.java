@@ -32,7 +32,8 @@ public class DeveloperServiceTest {
         Intent page = shadowOf(mine).getNextStartedActivity();
         assertEquals(DeveloperActivity.class.getName(), page.getComponent().getClassName());
 
-        Activity developer = Robolectric.buildActivity(DeveloperActivity.class, page).setup().get();
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, page).setup().get();
+        developer.getSupportFragmentManager().executePendingTransactions();
         developer.findViewById(R.id.upload_file).performClick();
         Intent upload = shadowOf(developer).getNextStartedActivity();
         assertEquals("com.tencent.now.app.feedback.FeedbackLogUploadActivity", upload.getComponent().getClassName());
