@@ -39,13 +39,15 @@ public class LoginServiceComponentTest {
     private final List<String> results = new ArrayList<>();
     private Activity qqScreen;
 
+    private final ILoginService.OnResult onResult = new ILoginService.OnResult() {
+        public void onSucceed(ILoginService.LoginInfo info) { results.add("ok"); }
+        public void onFail(int code, String msg) { results.add(code + " " + msg); }
+    };
+
     @Before
     public void startQQLogin() {
         TestFalco.start(RuntimeEnvironment.getApplication());
-        Falco.getService(ILoginService.class).loginQuick(ILoginService.LoginType.QQ, new ILoginService.OnResult() {
-            public void onSucceed(ILoginService.LoginInfo info) { results.add("ok"); }
-            public void onFail(int code, String msg) { results.add(code + " " + msg); }
-        });
+        Falco.getService(ILoginService.class).loginQuick(ILoginService.LoginType.QQ, onResult);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         qqScreen = Robolectric.buildActivity(QQLoginActivity.class, started).setup().get();
     }
@@ -93,5 +95,20 @@ public class LoginServiceComponentTest {
         qqAppAnswers(Activity.RESULT_CANCELED, null);
         assertEquals(-20001, Integer.parseInt(results.get(0).split(" ")[0]));
         assertEquals(0, Backend.requests(LOGIN_CMD).size());
+    }
+
+    @Test
+    public void autoLoginUsesTheSavedQQTicketAndNeedsOne() {
+        Backend.answerBody(LOGIN_CMD, loginRsp(0, ""));
+        qqAppAnswers(Activity.RESULT_OK, WtloginHelper.qqAppResult("123456"));
+        Falco.getService(ILoginService.class).loginAuto(onResult);
+        TestFalco.idle();
+        assertEquals("[ok, ok]", results.toString());
+        assertEquals(2, Backend.requests(LOGIN_CMD).size());
+
+        Falco.getService(ILoginService.class).logout(null);
+        Falco.getService(ILoginService.class).loginAuto(onResult);
+        TestFalco.idle();
+        assertEquals("-1 no last login", results.get(2));
     }
 }
