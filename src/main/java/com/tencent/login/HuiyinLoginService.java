@@ -74,7 +74,6 @@ public class HuiyinLoginService implements IHuiyinLoginService {
 		});
 	}
 
-	@Override
 	public boolean isAuth() {
 		// Always reports false.
 		return false;
