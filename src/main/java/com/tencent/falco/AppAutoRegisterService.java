@@ -21,6 +21,7 @@ public class AppAutoRegisterService extends AppBootloader {
             {"com.tencent.kotlinhelper.IKotlinhelperService", "com.tencent.kotlinhelper.KotlinhelperService"},
             {"com.tencent.huiyin.mainpage.IMainPageService", "com.tencent.huiyin.mainpage.MainPageService"},
             {"com.tencent.developer.IDeveloperService", "com.tencent.developer.DeveloperService"},
+            {"com.tencent.party.IPartyService", "com.tencent.party.PartyService"},
     };
 
     @Override
