@@ -8,7 +8,6 @@ import com.tencent.falco.base.IFeedbackService;
 import com.tencent.falco.base.ILogService;
 import com.tencent.falco.base.config.AiSeeConfig;
 import com.tencent.falco.base.context.FalcoContext;
-import com.tencent.falco.framework.Falco;
 
 import java.io.File;
 
@@ -17,11 +16,13 @@ import java.io.File;
  * feedback page, and when the page has sent a feedback, today's log files are uploaded with it.
  */
 public class AiSeeService implements IFeedbackService, IConfigService<AiSeeConfig> {
+    private FalcoContext falcoContext;
     private Context context;
     private AiSeeConfig config;
 
     @Override
     public void onLoad(FalcoContext falcoContext) {
+        this.falcoContext = falcoContext;
         context = falcoContext.getApplicationContext();
     }
 
@@ -55,8 +56,8 @@ public class AiSeeService implements IFeedbackService, IConfigService<AiSeeConfi
     }
 
     private void uploadLogs(String feedbackId) {
-        ILogService logService = Falco.getService(ILogService.class);
-        File[] logs = logService == null ? null : logService.getLogPath(1);
+        ILogService logService = falcoContext.getLogService();
+        File[] logs = logService == null ? null : logService.getLogPath(0);
         if (logs == null) {
             return;
         }

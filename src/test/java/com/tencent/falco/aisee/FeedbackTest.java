@@ -1,12 +1,22 @@
-package com.tencent.aisee;
+package com.tencent.falco.aisee;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.aisee.R;
 import com.tencent.aisee.activity.FeedbackActivity;
+import com.tencent.falco.base.ILogService;
+import com.tencent.falco.base.config.AiSeeConfig;
+import com.tencent.falco.base.config.LogConfig;
+import com.tencent.falco.base.context.FalcoAppEnvironment;
+import com.tencent.falco.base.context.FalcoContext;
+import com.tencent.falco.base.context.FalcoMonitor;
+import com.tencent.falco.base.context.FalcoReporter;
+import com.tencent.falco.log.LogServiceComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -38,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feedback: the page opens, and the sent feedback gets its log file uploaded to the feedback server. */
+/** Feedback: the feedback service opens the page, and a sent report gets today's log file uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackTest {
@@ -74,25 +83,67 @@ public class FeedbackTest {
         server.stop(0);
     }
 
+    private static FalcoContext falcoContext(Application app, ILogService logService) {
+        return new FalcoContext() {
+            public int getFalcoID() {
+                return 0;
+            }
+
+            public Context getApplicationContext() {
+                return app;
+            }
+
+            public FalcoReporter getReporter() {
+                return null;
+            }
+
+            public FalcoMonitor getMonitor() {
+                return null;
+            }
+
+            public ILogService getLogService() {
+                return logService;
+            }
+
+            public FalcoAppEnvironment getAppEnvironment() {
+                return null;
+            }
+
+            public void setAppEnvironment(FalcoAppEnvironment env) {
+            }
+        };
+    }
+
     @Test
-    public void feedbackPageOpensAndTheReportUploadsTheLogFile() throws Exception {
+    public void feedbackPageOpensAndTheReportUploadsTodaysLog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-        AiSee.init(app, "product-1", false, AiSeeConfig.builder().appId("product-1").platformId(3).publicKey(publicKey).build());
-        File log = new File(app.getFilesDir(), "huiyin.log");
+        LogServiceComponent logService = new LogServiceComponent();
+        logService.onLoad(falcoContext(app, null));
+        LogConfig logConfig = new LogConfig();
+        logConfig.logFilePath = "feedback-test-logs";
+        logService.setConfig(logConfig);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        File log = new File(android.os.Environment.getExternalStorageDirectory(), "feedback-test-logs/huiyin-" + today + ".log");
         try (FileOutputStream out = new FileOutputStream(log)) {
             out.write("login ok\n".getBytes(StandardCharsets.UTF_8));
         }
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        AiSeeConfig config = new AiSeeConfig();
+        config.appId = "product-1";
+        config.pid = 3;
+        config.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+        AiSeeService feedback = new AiSeeService();
+        feedback.onLoad(falcoContext(app, logService));
+        feedback.setConfig(config);
 
-        AiSee.getInstance().sendFeedback(app, data -> AiSee.uploadAttach(app, log.getPath(), data.getId()));
+        feedback.showFeedBackPage();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
         FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
         WebView webView = page.findViewById(R.id.webview);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://h5.aisee.qq.com/submit?appId=product-1&pid=3&"));
-        String pageData = decrypt(URLDecoder.decode(url.substring(url.indexOf("&data=") + 6), "UTF-8"), keys.getPrivate());
+        String pageData = decrypt(android.net.Uri.decode(url.substring(url.indexOf("&data=") + 6)), keys.getPrivate());
         assertTrue(pageData, pageData.contains("&hardware=") && pageData.contains("&brand="));
 
         // The page reports the feedback it sent.
@@ -100,9 +151,9 @@ public class FeedbackTest {
 
         String[] upload = awaitRequest("/upload-attach");
         assertTrue(upload[2], upload[2].contains("login ok") && upload[2].contains("name=\"fileType\"") && upload[2].contains("log"));
-        String query = URLDecoder.decode(upload[1], "UTF-8");
+        String query = upload[1];
         assertTrue(query, query.contains("appId=product-1") && query.contains("pid=3"));
-        String uploadData = decrypt(query.substring(query.indexOf("data=") + 5).split("&")[0], keys.getPrivate());
+        String uploadData = decrypt(android.net.Uri.decode(query.substring(query.indexOf("data=") + 5).split("&")[0]), keys.getPrivate());
         assertTrue(uploadData, uploadData.endsWith("&fid=fb-42"));
         assertNotNull(awaitRequest("/custom"));
     }
