@@ -1,6 +1,7 @@
 package com.tencent.falco;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.tencent.falco.framework.AppBootloader;
 import com.tencent.falco.framework.Falco;
@@ -20,6 +21,7 @@ public class AppAutoRegisterService extends AppBootloader {
             {"com.tencent.kotlinhelper.IKotlinhelperService", "com.tencent.kotlinhelper.KotlinhelperService"},
             {"com.tencent.huiyin.mainpage.IMainPageService", "com.tencent.huiyin.mainpage.MainPageService"},
             {"com.tencent.developer.IDeveloperService", "com.tencent.developer.DeveloperService"},
+            {"com.tencent.party.IPartyService", "com.tencent.party.PartyService"},
     };
 
     @Override
@@ -31,7 +33,7 @@ public class AppAutoRegisterService extends AppBootloader {
             try {
                 Falco.registerService(s[0], s[1], false, null);
             } catch (RuntimeException e) {
-                e.printStackTrace();
+                Log.w("falcoinit", "not registered: " + e.getMessage());
             }
         }
         loadService();
