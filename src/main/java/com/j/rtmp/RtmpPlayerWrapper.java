@@ -16,6 +16,9 @@ import com.tencent.mediasdk.interfaces.IAVCoreEventCallback;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IAVMediaInfo;
 import com.tencent.mediasdk.interfaces.IAudioReceiver;
+import com.tencent.mediasdk.interfaces.ICameraCapture;
+import com.tencent.mediasdk.interfaces.IDeviceManager;
+import com.tencent.mediasdk.interfaces.IReceiverManager;
 import com.tencent.mediasdk.interfaces.IMicrophone;
 import com.tencent.mediasdk.interfaces.IParam;
 import com.tencent.mediasdk.interfaces.IRender;
@@ -35,7 +38,7 @@ import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RtmpPlayerWrapper {
+public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
 
     /**
      * qualityReporter stays null until the first start() that finds a URL.
@@ -883,6 +886,43 @@ public class RtmpPlayerWrapper {
 
     public IVideoReceiver getVideoReceiver() {
         return videoReceiver;
+    }
+
+    @Override
+    public void stop() {
+        videoReceiver.stop();
+        audioReceiver.stop();
+    }
+
+    @Override
+    public String getQualityTips() {
+        return debugInfo;
+    }
+
+    @Override
+    public IRender getRender() {
+        return videoRender;
+    }
+
+    @Override
+    public IRender getRender360() {
+        return videoRender360;
+    }
+
+    @Override
+    public ISpeaker getSpeaker() {
+        return speaker;
+    }
+
+    /** The RTMP path only plays; it has no camera. */
+    @Override
+    public ICameraCapture getCapture() {
+        return null;
+    }
+
+    @Override
+    public IMicrophone getMicrophone() {
+        return microphone;
     }
 
 

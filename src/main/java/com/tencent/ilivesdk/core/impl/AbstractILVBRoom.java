@@ -1,5 +1,6 @@
 package com.tencent.ilivesdk.core.impl;
 
+import com.tencent.mediasdk.common.SystemDictionary;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;

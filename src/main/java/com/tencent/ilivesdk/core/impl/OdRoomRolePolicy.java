@@ -1,5 +1,6 @@
 package com.tencent.ilivesdk.core.impl;
 
+import com.tencent.mediasdk.common.SystemDictionary;
 import com.valbetec.mediagroup.MediaGroup;
 import com.valbetec.mediauser.MediaUser;
 import com.cyvalix.FlowControl;

@@ -29,7 +29,7 @@ import com.tencent.hy.common.utils.LayoutParamsHelper;
 import com.tencent.mediasdk.common.AVMediaFoundation;
 import com.tencent.mediasdk.interfaces.IRtmpController;
 import com.tencent.mediasdk.interfaces.IVideoReceiver;
-import com.tencent.mediasdk.nowsdk.tools.AVConfig;
+import com.tencent.mediasdk.common.AVConfig;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.NotchUtil;
 import com.tencent.now.app.AppRuntime;

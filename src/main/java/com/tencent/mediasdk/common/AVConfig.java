@@ -1,4 +1,4 @@
-package com.tencent.mediasdk.nowsdk.tools;
+package com.tencent.mediasdk.common;
 
 import android.os.Build;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.tencent.ilivesdk.core.impl;
+package com.tencent.mediasdk.common;
 
 import java.util.HashMap;
 
