@@ -32,7 +32,6 @@ import com.tencent.mediasdk.opensdkrtmp.QualityReporter;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
 import com.tencent.mediasdk.opensdkrtmp.VideoFrame;
 import com.tencent.mediasdk.opensdkrtmp.VideoRender;
-import com.tencent.mediasdk.opensdkrtmp.VideoRenderPlugin;
 
 import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
@@ -113,7 +112,6 @@ public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
         };
         microphone = new NullMicrophone();
         speaker = new AudioSpeakerWrapper();
-        videoRenderPlugin = new VideoRenderPlugin();
         videoRender = new VideoRender();
         videoRender360 = new VideoRender360();
         enabled = enable;
@@ -137,7 +135,6 @@ public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
     private String videoUrl = "";
     private long   playStartTime = 0;
     private AudioSpeakerWrapper speaker;
-    private VideoRenderPlugin videoRenderPlugin;
     private VideoRender videoRender;
     private IRender videoRender360;
 
