@@ -16,6 +16,9 @@ import com.tencent.mediasdk.interfaces.IAVCoreEventCallback;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IAVMediaInfo;
 import com.tencent.mediasdk.interfaces.IAudioReceiver;
+import com.tencent.mediasdk.interfaces.ICameraCapture;
+import com.tencent.mediasdk.interfaces.IDeviceManager;
+import com.tencent.mediasdk.interfaces.IReceiverManager;
 import com.tencent.mediasdk.interfaces.IMicrophone;
 import com.tencent.mediasdk.interfaces.IParam;
 import com.tencent.mediasdk.interfaces.IRender;
@@ -29,13 +32,12 @@ import com.tencent.mediasdk.opensdkrtmp.QualityReporter;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
 import com.tencent.mediasdk.opensdkrtmp.VideoFrame;
 import com.tencent.mediasdk.opensdkrtmp.VideoRender;
-import com.tencent.mediasdk.opensdkrtmp.VideoRenderPlugin;
 
 import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RtmpPlayerWrapper {
+public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
 
     /**
      * qualityReporter stays null until the first start() that finds a URL.
@@ -110,7 +112,6 @@ public class RtmpPlayerWrapper {
         };
         microphone = new NullMicrophone();
         speaker = new AudioSpeakerWrapper();
-        videoRenderPlugin = new VideoRenderPlugin();
         videoRender = new VideoRender();
         videoRender360 = new VideoRender360();
         enabled = enable;
@@ -134,7 +135,6 @@ public class RtmpPlayerWrapper {
     private String videoUrl = "";
     private long   playStartTime = 0;
     private AudioSpeakerWrapper speaker;
-    private VideoRenderPlugin videoRenderPlugin;
     private VideoRender videoRender;
     private IRender videoRender360;
 
@@ -883,6 +883,43 @@ public class RtmpPlayerWrapper {
 
     public IVideoReceiver getVideoReceiver() {
         return videoReceiver;
+    }
+
+    @Override
+    public void stop() {
+        videoReceiver.stop();
+        audioReceiver.stop();
+    }
+
+    @Override
+    public String getQualityTips() {
+        return debugInfo;
+    }
+
+    @Override
+    public IRender getRender() {
+        return videoRender;
+    }
+
+    @Override
+    public IRender getRender360() {
+        return videoRender360;
+    }
+
+    @Override
+    public ISpeaker getSpeaker() {
+        return speaker;
+    }
+
+    /** The RTMP path only plays; it has no camera. */
+    @Override
+    public ICameraCapture getCapture() {
+        return null;
+    }
+
+    @Override
+    public IMicrophone getMicrophone() {
+        return microphone;
     }
 
 
