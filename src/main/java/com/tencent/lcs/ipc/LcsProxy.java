@@ -249,6 +249,12 @@ public class LcsProxy implements ThreadCenter.HandlerKeyable {
 	private ServiceConnection conn = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
+			// A host that binds without starting the service (a test host) hands no binder.
+			if (service == null) {
+				LogUtil.e(TAG, "lcs bound without a binder");
+				launchingLcs.set(false);
+				return;
+			}
 			synchronized (LcsProxy.this) {
 				isBind = true;
 				LogUtil.i(TAG,
