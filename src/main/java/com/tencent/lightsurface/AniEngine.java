@@ -119,6 +119,15 @@ public class AniEngine
     }
   }
   
+  public void cancelSprite(Sprite sprite)
+  {
+    // Removed from the drawn sprites on the render thread's next frame.
+    synchronized (this.mRemoveSprites)
+    {
+      this.mRemoveSprites.add(sprite);
+    }
+  }
+  
   public void updateSpriteTasks(Sprite sprite, long time)
   {
     List<Task> tasks = sprite.getTasks();
