@@ -16,6 +16,14 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseShareObject
 {
+  /**
+   * Callback for when the share data is complete.
+   */
+  public interface DataCompleteListener
+  {
+    void onDataCompleted();
+  }
+
   private static final String TAG = "ShareObject";
   private static final String QQ_APPID = "YOUR_QQ_APP_ID";
   protected boolean bNewQzone;
