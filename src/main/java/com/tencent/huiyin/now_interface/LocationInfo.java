@@ -1,7 +1,9 @@
 package com.tencent.huiyin.now_interface;
 
+import java.io.Serializable;
+
 /** A device location: latitude and longitude as decimal text, and the city ("" when unknown). */
-public class LocationInfo {
+public class LocationInfo implements Serializable {
     public String lat = "";
     public String lng = "";
     public String city = "";

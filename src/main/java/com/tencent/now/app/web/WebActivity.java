@@ -22,7 +22,7 @@ import com.tencent.now.app.web.webframework.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.WebManager;
 import com.tencent.now.framework.dialog.CustomizedDialog;
 import com.tencent.now.framework.dialog.DialogUtil;
-import com.tencent.now.util.AppUtil;
+import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.room.R;
 
 import java.util.Map;
@@ -191,7 +191,7 @@ public class WebActivity extends BaseWebActivity {
                 }, new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn btn) {
-                        AppUtil.showInstalledAppDetails(WebActivity.this, getPackageName());
+                        BasicUtils.showInstalledAppDetails(WebActivity.this, getPackageName());
                     }
                 }).show(getFragmentManager(), "need_location_per");
     }

@@ -8,12 +8,13 @@ import com.google.c.a.e_2;
 import com.google.c.a.g_2;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public final class ILiveCommonPush extends e_2 {
     private static volatile ILiveCommonPush[] _emptyArray;
     public int roomid;
     public int clientCmd;
-    public String[] data;
+    public byte[] data;
 
     public static ILiveCommonPush[] emptyArray() {
         if (_emptyArray == null) {
@@ -33,7 +34,7 @@ public final class ILiveCommonPush extends e_2 {
     public ILiveCommonPush clear() {
         this.roomid = 0;
         this.clientCmd = 0;
-        this.data = g_2.f;
+        this.data = g_2.h;
         this.cachedSize = -1;
         return this;
     }
@@ -45,12 +46,8 @@ public final class ILiveCommonPush extends e_2 {
         if (this.clientCmd != 0) {
             output.b(2, this.clientCmd);
         }
-        if (this.data != null && this.data.length > 0) {
-            for (int i = 0; i < this.data.length; i++) {
-                if (this.data[i] != null) {
-                    output.a(3, this.data[i]);
-                }
-            }
+        if (!Arrays.equals(this.data, g_2.h)) {
+            output.a(3, this.data);
         }
         super.writeTo(output);
     }
@@ -63,12 +60,8 @@ public final class ILiveCommonPush extends e_2 {
         if (this.clientCmd != 0) {
             size += b_2.d(2, this.clientCmd);
         }
-        if (this.data != null && this.data.length > 0) {
-            for (int i = 0; i < this.data.length; i++) {
-                if (this.data[i] != null) {
-                    size += b_2.b(3, this.data[i]);
-                }
-            }
+        if (!Arrays.equals(this.data, g_2.h)) {
+            size += b_2.b(3, this.data);
         }
         return size;
     }
@@ -85,21 +78,9 @@ public final class ILiveCommonPush extends e_2 {
                 case 16:
                     this.clientCmd = input.k();
                     break;
-                case 26: {
-                    int arrayLength = g_2.b(input, 26);
-                    int i = this.data == null ? 0 : this.data.length;
-                    String[] newArray = new String[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.data, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.i();
-                        input.a();
-                    }
-                    newArray[i] = input.i();
-                    this.data = newArray;
+                case 26:
+                    this.data = input.j();
                     break;
-                }
                 default:
                     if (!g_2.a(input, tag)) {
                         return this;
