@@ -57,6 +57,15 @@ public class ThreadCenter {
         ui().postDelayed(task, delayMs);
     }
 
+    /** With runNowIfOnUIThread set, a call made on the UI thread runs the task at once. */
+    public static void postDefaultUITask(Runnable task, boolean runNowIfOnUIThread) {
+        if (runNowIfOnUIThread && Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+            return;
+        }
+        ui().post(task);
+    }
+
     public static void removeDefaultUITask(Runnable task) {
         ui().removeCallbacks(task);
     }
