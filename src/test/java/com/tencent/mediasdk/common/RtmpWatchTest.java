@@ -83,4 +83,33 @@ public class RtmpWatchTest {
         render.stop();
         render.destroy();
     }
+
+    @Test
+    public void framesAreDroppedWhileThePlayerReportsAStall() {
+        ThreadCenter.init();
+        com.tencent.av_plugin_afwrapper.AppRuntime.setContext(RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        AVMediaFoundation av = AVMediaFoundation.instance(0);
+        IRender render = av.getDeviceMgr().getRender();
+        IVideoReceiver receiver = av.getRecieve().getVideoReceiver();
+        render.create(parent);
+        receiver.setOnReceiveListener(render::draw);
+        receiver.start(new RequestKey(1L, 2L, "rtmp://live.example/room/3", null, null, null,
+                101L, 0L, null, null, false, false, parent, 0, null), null);
+        RtmpPlayer player = RtmpPlayer.playing().get(0);
+        GLRenderView view = (GLRenderView) parent.findViewWithTag("av_videorender");
+
+        player.deliverEvent(1, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.deliverVideoFrame(new byte[6], 2, 2);
+        assertEquals(0, view.getUpdateCount());
+
+        player.deliverEvent(2, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.deliverVideoFrame(new byte[6], 2, 2);
+        assertEquals(1, view.getUpdateCount());
+
+        receiver.stop();
+        render.destroy();
+    }
 }
