@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
 import com.tencent.now.app.AppRuntime;
@@ -16,14 +17,16 @@ import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
 
 /**
- * Starts the older runtime inside the app: AppRuntime with the main process's components, the
+ * The app's own application object (a BaseNowApp run inside ThisApplication; ActivityMgr registers its
+ * activity callbacks through it). Starts the older runtime inside the app: AppRuntime with the main process's components, the
  * app-create tasks of the main process, the image loader's memory cache and the extension points.
  */
-public class NowApplication {
+public class NowApplication extends BaseNowApp {
     static final String MAIN_PROCESS = "main";
 
     public void init(Application app) {
-        AppRuntime.getRuntime().init(app, R.xml.runtime_components);
+        attachRealApp(app);
+        AppRuntime.getRuntime().init(this, R.xml.runtime_components);
 
         Launcher launcher = AppRuntime.getLauncher();
         launcher.addAppOnCreateTask(new NetworkMonitorTask(), MAIN_PROCESS);
