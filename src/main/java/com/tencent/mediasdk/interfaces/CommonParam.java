@@ -73,9 +73,44 @@ public class CommonParam {
         public long mUin;
     }
 
+    /** Beauty levels: skin smoothing, whitening, eye and face shaping. */
     public static class BeautyParameter extends IParam {
-        public int mBeauty;
-        public int mWhiten;
+        private int mBeautyLevel;
+        private int mWhitenLevel;
+        private int mEyeLevel;
+        private int mFaceLevel;
+
+        public int getBeautyLevel() {
+            return mBeautyLevel;
+        }
+
+        public void setBeautyLevel(int level) {
+            mBeautyLevel = level;
+        }
+
+        public int getWhitenLevel() {
+            return mWhitenLevel;
+        }
+
+        public void setWhitenLevel(int level) {
+            mWhitenLevel = level;
+        }
+
+        public int getEyeLevel() {
+            return mEyeLevel;
+        }
+
+        public void setEyeLevel(int level) {
+            mEyeLevel = level;
+        }
+
+        public int getFaceLevel() {
+            return mFaceLevel;
+        }
+
+        public void setFaceLevel(int level) {
+            mFaceLevel = level;
+        }
     }
 
     /** A still picture sent as video (audio-only live). */

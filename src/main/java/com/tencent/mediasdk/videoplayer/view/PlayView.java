@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mediasdk.common.Logger;
 import com.tencent.mediasdk.videoplayer.decoder.HardwareFileDecoder;
 import com.tencent.mediasdk.videoplayer.decoder.SoftwareFileDecoder;

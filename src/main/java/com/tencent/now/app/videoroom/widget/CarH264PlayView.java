@@ -19,7 +19,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.data.GiftInfo;
 import com.tencent.mediasdk.common.AVCDecoderHelper;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mediasdk.videoplayer.interfaces.IVideoPLayListener;
 import com.tencent.mediasdk.videoplayer.view.PlayView;
 import com.tencent.room.R;

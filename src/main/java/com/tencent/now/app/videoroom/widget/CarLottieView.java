@@ -22,7 +22,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.FileUtils;
 import com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.data.NobilityCarMgr;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.room.R;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.component.core.log.LogWrapper;
 import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.hy.common.utils.BasicUtils;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.videoroom.entity.FansGroupInfoItem;
 import com.tencent.now.app.videoroom.logic.FansGroupController;

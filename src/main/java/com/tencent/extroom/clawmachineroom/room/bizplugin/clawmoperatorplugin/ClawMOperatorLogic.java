@@ -12,7 +12,7 @@ import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.utils.AppConfig;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.operatorplugin.OperatorLogic;
 import com.tencent.now.app.room.framework.BaseRoomLogic;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.interfaces.av.AVPlayer;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.component.Component;

@@ -22,7 +22,7 @@ import com.tencent.hy.common.plugin.NowPluginProxy;
 import com.tencent.linkmic.LinkMicProto;
 import com.tencent.linkmic.LinkMicTopic;
 import com.tencent.litelive.module.ApkDownload.ApkDownloadMgr;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.avmgr.SelectLowestStreamEvent;

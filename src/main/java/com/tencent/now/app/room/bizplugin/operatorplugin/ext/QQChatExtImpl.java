@@ -12,7 +12,7 @@ import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.common.plugin.NowPluginProxy;
-import com.tencent.mediasdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.operatorplugin.OperatorEvent;
 import com.tencent.now.app.videoroom.logic.RoomContext;
