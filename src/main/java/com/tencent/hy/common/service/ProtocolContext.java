@@ -1,5 +1,9 @@
 package com.tencent.hy.common.service;
 
+import android.content.Context;
+
+import com.tencent.now.app.AppRuntime;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Process-wide registry of shared service objects by name ("anchor_service", "user_service", ...). */
@@ -10,6 +14,10 @@ public class ProtocolContext {
 
     public static ProtocolContext getInstance() {
         return instance;
+    }
+
+    public Context getApplicationContext() {
+        return AppRuntime.getContext();
     }
 
     public Object getSystemObject(String name) {

@@ -10,7 +10,7 @@ import com.tencent.biz.common.offline.HtmlOffline;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
-import com.tencent.hy.common.service.QTContext;
+import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.misc.utils.IJsonRead;
 import com.tencent.offline.utils.OfflineUtils;
 
@@ -150,7 +150,7 @@ public final class FileUtils {
 	 */
 	public static String getAppDataPath() {
 		// getDir creates the directory if it is missing; mode 0 keeps it private to the app.
-		return QTContext.getInstance().getApplicationContext()
+		return ProtocolContext.getInstance().getApplicationContext()
 				.getDir(getAppDirectoryName(), 0).getPath();
 	}
 
