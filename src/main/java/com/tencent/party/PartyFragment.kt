@@ -12,7 +12,7 @@ import com.tencent.beacon.IBeaconService
 import com.tencent.component.appx.utils.FalcoUtils
 import com.tencent.falco.framework.Falco
 import com.tencent.falco.sofia.SofiaUtils
-import com.tencent.huiyin.common.widget.NewPagerSlidingTabStrip
+import com.tencent.now.app.common.widget.NewPagerSlidingTabStrip
 import com.tencent.huiyin.party.R
 import com.tencent.party.attention.AttentionAnchorListData
 import com.tencent.party.attention.AttentionController

@@ -140,7 +140,7 @@ class PMNoticeMessageAdapter : BaseAdapter {
         }
 
         // Page size 20 must match the 20 in the noMore check in onGetData.
-        mMessageProvider.loadLocalMessage(mFragment.friendId, 20, oldestMessage, object : TIMValueCallBack<List<PMChatMessage>> {
+        mMessageProvider.loadLocalMessage(mFragment.getFriendId(), 20, oldestMessage, object : TIMValueCallBack<List<PMChatMessage>> {
             override fun onError(i: Int, s: String) {
                 if (mLogger.isInfoEnabled) {
                     mLogger.info("onError, i {}, s {}", i, s)

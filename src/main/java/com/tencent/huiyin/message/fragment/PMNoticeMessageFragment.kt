@@ -167,7 +167,7 @@ class PMNoticeMessageFragment : DialogFragment(), AdapterView.OnItemClickListene
                             enableTitleRightButton(false)
                             dialogInterface.dismiss()
                         }
-                    }, 0).show()
+                    }).show()
             }
         })
         // The clear button stays hidden until enableTitleRightButton(true) is called, and it never

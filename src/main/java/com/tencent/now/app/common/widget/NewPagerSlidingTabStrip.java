@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -52,6 +53,11 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     private boolean[] mRedPoints = new boolean[0];
     private int mDotTop;
     private int mDotRight;
+    private int mDividerColor;
+    private int mUnderlineColor;
+    private float mScrollMinSize;
+    private float mScrollMaxSize;
+    private Drawable mIconIndicator;
 
     public NewPagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -83,6 +89,12 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mCurrent = position;
                 mOffset = positionOffset;
+                if (mScrollMaxSize > 0 && positionOffset > 0 && position + 1 < mTabsContainer.getChildCount()) {
+                    ((TextView) mTabsContainer.getChildAt(position)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                            mScrollMaxSize - (mScrollMaxSize - mScrollMinSize) * positionOffset);
+                    ((TextView) mTabsContainer.getChildAt(position + 1)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                            mScrollMinSize + (mScrollMaxSize - mScrollMinSize) * positionOffset);
+                }
                 invalidate();
                 if (mDelegate != null) {
                     mDelegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -190,8 +202,22 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
             right = c + mIndicatorWidth / 2f;
         }
         float bottom = getHeight() - mIndicatorBottomMargin;
+        mIndicatorPaint.setColor(mUnderlineColor);
+        canvas.drawRect(0, getHeight() - 1, mTabsContainer.getWidth(), getHeight(), mIndicatorPaint);
+        mIndicatorPaint.setColor(mDividerColor);
+        for (int i = 0; i < count - 1; i++) {
+            View t = mTabsContainer.getChildAt(i);
+            canvas.drawRect(t.getRight() - 1, t.getTop(), t.getRight(), t.getBottom(), mIndicatorPaint);
+        }
         mIndicatorPaint.setColor(mIndicatorColor);
         canvas.drawRect(left, bottom - mIndicatorHeight, right, bottom, mIndicatorPaint);
+        if (mIconIndicator != null) {
+            int c = (int) ((left + right) / 2f);
+            int w = mIconIndicator.getBounds().width();
+            int h = mIconIndicator.getBounds().height();
+            mIconIndicator.setBounds(c - w / 2, (int) bottom - h, c + w / 2, (int) bottom);
+            mIconIndicator.draw(canvas);
+        }
         float r = 3 * getResources().getDisplayMetrics().density;
         for (int i = 0; i < count && i < mRedPoints.length; i++) {
             if (mRedPoints[i]) {
@@ -213,6 +239,29 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setIndicatorColor(int color) {
         mIndicatorColor = color;
+        invalidate();
+    }
+
+    /** Text sizes in dp the current and the next tab pass between while the pager scrolls. */
+    public void setScrollAnimSize(float minSize, float maxSize) {
+        mScrollMinSize = minSize;
+        mScrollMaxSize = maxSize;
+    }
+
+    public void setDividerColor(int color) {
+        mDividerColor = color;
+        invalidate();
+    }
+
+    public void setUnderlineColor(int color) {
+        mUnderlineColor = color;
+        invalidate();
+    }
+
+    /** Draws the drawable (width x height px) centred under the current tab, over the indicator bar. */
+    public void setIconIndicator(int resId, int width, int height) {
+        mIconIndicator = getResources().getDrawable(resId, null);
+        mIconIndicator.setBounds(0, 0, width, height);
         invalidate();
     }
 
