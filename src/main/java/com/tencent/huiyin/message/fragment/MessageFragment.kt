@@ -21,7 +21,7 @@ import com.tencent.beacon.Param
 import com.tencent.component.appx.utils.FalcoUtils
 import com.tencent.falco.framework.Falco
 import com.tencent.falco.sofia.SofiaUtils
-import com.tencent.huiyin.common.widget.pullablelist.LiteLiveListView
+import com.tencent.now.app.common.widget.pullablelist.LiteLiveListView
 import com.tencent.huiyin.conversation.service.ChatMessageCenter
 import com.tencent.huiyin.conversation.service.NewMessageCallback
 import com.tencent.huiyin.message.R

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.falco.framework.Falco
-import com.tencent.huiyin.common.widget.pullablelist.LiteLiveListView
+import com.tencent.now.app.common.widget.pullablelist.LiteLiveListView
 import com.tencent.huiyin.message.R
 import com.tencent.huiyin.message.data.PMChatMessage
 import com.tencent.huiyin.message.data.PMNoticeSystemMessage

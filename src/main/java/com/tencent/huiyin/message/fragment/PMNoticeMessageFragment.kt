@@ -20,7 +20,7 @@ import com.tencent.beacon.IBeaconService
 import com.tencent.beacon.Param
 import com.tencent.falco.base.ITicketService
 import com.tencent.falco.framework.Falco
-import com.tencent.huiyin.common.widget.pullablelist.LiteLiveListView
+import com.tencent.now.app.common.widget.pullablelist.LiteLiveListView
 import com.tencent.huiyin.message.R
 import com.tencent.huiyin.message.logic.PrivateMessageProvider
 import com.tencent.message.IMessageService
