@@ -27,12 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 final class LocalWeb {
     final Map<String, String> pages = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** A path held here is answered only once its latch is released. */
+    final Map<String, java.util.concurrent.CountDownLatch> held = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     LocalWeb() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            java.util.concurrent.CountDownLatch hold = held.get(path);
+            if (hold != null) {
+                try {
+                    hold.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             String page = pages.get(path);
             byte[] file = files.get(path);
             byte[] body = file != null ? file : (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8);

@@ -60,9 +60,12 @@ public class WebPageTest {
 
     @Test
     public void pageFromTheServerShowsAfterTheLoadingView() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        web.held.put("/hello.html", answer);
         FalcoWebActivity page = open(web.url("/hello.html"));
         View loading = page.findViewById(R.id.web_loading_view);
         assertEquals(View.VISIBLE, loading.getVisibility());
+        answer.countDown();
 
         LocalWeb.await(() -> loading.getVisibility() == View.GONE);
         android.webkit.WebView shown = systemWebView(page.findViewById(R.id.container));
