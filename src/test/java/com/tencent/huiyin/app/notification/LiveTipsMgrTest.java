@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.framework.Falco;
-import com.tencent.huiyin.conversation.service.ChatMessageCenter;
+import com.tencent.message.IMessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +38,6 @@ public class LiveTipsMgrTest {
     public void liveStartShowsANotificationThatOpensTheRoom() {
         Application app = RuntimeEnvironment.getApplication();
         TestFalco.start(app);
-        Falco.getSingleton(ChatMessageCenter.class).init();
-        LiveTipsMgr tips = new LiveTipsMgr();
-        tips.onCreate(app);
 
         pushLiveStart(System.currentTimeMillis() / 1000 - 3600);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,7 +50,7 @@ public class LiveTipsMgrTest {
         assertEquals("com.tencent.litelive.module.videoroom.RoomActivity", open.getComponent().getClassName());
         assertEquals("123", open.getData().getQueryParameter("roomid"));
 
-        tips.unInit();
+        Falco.getService(IMessageService.class).onUnload();
         pushLiveStart(System.currentTimeMillis() / 1000);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }

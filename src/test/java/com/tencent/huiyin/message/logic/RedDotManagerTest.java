@@ -3,8 +3,6 @@ package com.tencent.huiyin.message.logic;
 import android.app.Application;
 
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.framework.Falco;
-import com.tencent.huiyin.conversation.service.ChatMessageCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ public class RedDotManagerTest {
     @Test
     public void countFollowsNoticesAndClears() {
         TestFalco.start(RuntimeEnvironment.getApplication());
-        Falco.getSingleton(ChatMessageCenter.class).init();
         RedDotManager redDot = new RedDotManager();
         redDot.onCreate();
         List<Integer> counts = new ArrayList<>();
