@@ -159,8 +159,7 @@ public class ModifySelfHead {
 		byte[] skey = AppRuntime.getAccount().getSKey();
 		String mCookies = "uin=o" + uin + ";skey=" +((null != skey )? (new String(skey)) : "");
 		mCookies += ";versioncode=" + 1;
-		int uiAppid = 0;
-		uiAppid = com.tencent.av_plugin_afwrapper.AppRuntime.getAppid();
+		String uiAppid = com.tencent.av_plugin_afwrapper.AppRuntime.getAppid();
 		mCookies += ";__client_type=" + uiAppid;
 		return mCookies;
 	}

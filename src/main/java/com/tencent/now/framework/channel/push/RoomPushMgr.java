@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
-import com.tencent.mobileqq.utils.Base64Util;
+import com.tencent.component.utils.Base64Util;
 import com.tencent.now.app.pushpump.OnPushCallback;
 import com.tencent.now.app.pushpump.PushPumpMgr;
 import com.tencent.now.app.pushpump.PushType;
