@@ -19,7 +19,7 @@ import com.tencent.now.framework.launcher.Launcher;
 /**
  * The app's own application object (a BaseNowApp run inside ThisApplication; ActivityMgr registers its
  * activity callbacks through it). Starts the older runtime inside the app: AppRuntime with the main process's components, the
- * app-create tasks of the main process, the image loader's memory cache and the extension points.
+ * app-create tasks of the main process (and the launcher's after-login task), the image loader's memory cache and the extension points.
  */
 public class NowApplication extends BaseNowApp {
     static final String MAIN_PROCESS = "main";
@@ -32,8 +32,9 @@ public class NowApplication extends BaseNowApp {
         launcher.addAppOnCreateTask(new NetworkMonitorTask(), MAIN_PROCESS);
         launcher.addAppOnCreateTask(new MiniNowBizTask(), MAIN_PROCESS);
         launcher.addAppOnCreateTask(new ODInitTask(), MAIN_PROCESS);
-        launcher.addAppOnCreateTask(new LoadABTestTask(), MAIN_PROCESS);
         launcher.doOnAppCreateTask(MAIN_PROCESS);
+        // Asks the server, so it waits for the launcher's sign-in.
+        launcher.addLauncherActivityOnLoginSucceedTask(new LoadABTestTask());
 
         // An eighth of the app's memory class; UIL keeps the first configuration it is given.
         int memoryClass = ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();

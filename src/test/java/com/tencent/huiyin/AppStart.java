@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * names starts, then the MAIN/LAUNCHER activity as Android starts it, then each activity it starts in turn;
  * -Dstart.intent (a tnow://, roomnow:// or thuiyin:// link) is delivered next. Prints the top window's views
  * with their texts and writes target/start.png. -Dstart.answers names a file of answers for the backend stand-in
- * (backend.Backend.load: one line per command).
+ * (backend.Backend.load: one line per command). -Dstart.account=<QQ number>: that account signed in on an
+ * earlier run (through the QQ app stand-in and the answers), so the launcher finds its saved ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,10 @@ public class AppStart {
         String answers = System.getProperty("start.answers");
         if (answers != null && !answers.isEmpty()) {
             backend.Backend.load(new File(answers));
+        }
+        String account = System.getProperty("start.account");
+        if (account != null && !account.isEmpty()) {
+            com.tencent.login.LoginAnswers.savedQQTicket(account);
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
