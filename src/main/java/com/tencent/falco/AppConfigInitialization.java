@@ -1,7 +1,6 @@
 package com.tencent.falco;
 
 import android.app.Application;
-import android.util.Log;
 
 import com.tencent.falco.base.config.BuglyConfig;
 import com.tencent.falco.base.config.DataReportConfig;
@@ -23,19 +22,19 @@ public class AppConfigInitialization extends AppBootloader {
     @Override
     protected void run(Application application) {
         super.run(application);
-        step(() -> initDefaultLog(new LogConfig()));
-        step(this::initDefaultActivityLife);
+        initDefaultLog(new LogConfig());
+        initDefaultActivityLife();
 
         BuglyConfig buglyConfig = new BuglyConfig();
         buglyConfig.buglyAppID = "YOUR_BUGLY_APP_ID";
-        step(() -> initDefaultCrash(buglyConfig));
+        initDefaultCrash(buglyConfig);
 
         NowLoginConfig loginConfig = new NowLoginConfig();
         loginConfig.clientType = CLIENT_TYPE;
         loginConfig.qq_wtlogin_AppID = "0"; // the wtlogin app id (redacted; QQLogin reads it as a number)
         loginConfig.qq_openSDK_AppID = "YOUR_QQ_OPEN_APP_ID";
         loginConfig.wx_AppID = "YOUR_WEIXIN_APP_ID";
-        step(() -> initDefaultNowLogin(loginConfig));
+        initDefaultNowLogin(loginConfig);
 
         NowChannelConfig channelConfig = new NowChannelConfig();
         channelConfig.IMSDK_AppID = IMSDK_APP_ID;
@@ -45,28 +44,16 @@ public class AppConfigInitialization extends AppBootloader {
         channelConfig.logPath = "/im/log";
         channelConfig.clientType = CLIENT_TYPE;
         channelConfig.supportBinaryLegacyRequestSender = true;
-        step(() -> initDefaultNowChannel(channelConfig));
+        initDefaultNowChannel(channelConfig);
 
         FalcoWebViewConfig webViewConfig = new FalcoWebViewConfig();
         webViewConfig.initByManually = true;
-        step(() -> initDefaultWebView(webViewConfig));
-        step(() -> initDefaultDataReport(new DataReportConfig()));
-        step(this::initDefaultStorage);
-        step(this::initDefaultImage);
-        step(this::initDefaultUtils);
-        step(this::initDefaultCoroutine_life_cycle);
-        step(this::initDefaultTestToolkit);
-    }
-
-    /**
-     * Like a missing bootloader in Kernel, a service whose class is left out of the build is only
-     * reported, and the others are still registered.
-     */
-    private static void step(Runnable init) {
-        try {
-            init.run();
-        } catch (RuntimeException e) {
-            Log.w("falcoinit", "not registered: " + e.getMessage());
-        }
+        initDefaultWebView(webViewConfig);
+        initDefaultDataReport(new DataReportConfig());
+        initDefaultStorage();
+        initDefaultImage();
+        initDefaultUtils();
+        initDefaultCoroutine_life_cycle();
+        initDefaultTestToolkit();
     }
 }
