@@ -8,19 +8,16 @@ import com.tencent.offline.OfflineWebEngine;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 
-/**
- * The web view's offline plugin: a URL carrying _bid= is loaded from its downloaded package, and
- * the page's requests are answered from the package files. The work is the offline engine's.
- */
+/** The web view's offline-package plugin: serves pages of a downloaded package (url with _bid) through the offline engine. */
 public class OfflinePlugin {
 
     private final IOfflineWebEngine mEngine;
 
     public OfflinePlugin(Context context, WebView webView) {
         mEngine = new OfflineWebEngine.Builder()
-                .setUin(String.valueOf(AppRuntime.getAccount().getUid()))
                 .setContext(context)
                 .setWebView(webView)
+                .setUin(String.valueOf(AppRuntime.getAccount().getUid()))
                 .build();
     }
 
@@ -28,7 +25,7 @@ public class OfflinePlugin {
         return mEngine.isOfflineUrl(url);
     }
 
-    /** Checks and downloads the URL's package first, then loads it into the web view. */
+    /** Loads the url into the web view, from the package when it holds it (the engine checks and updates it). */
     public void asynLoadUrl(String url) {
         mEngine.loadUrl(url);
     }

@@ -1,17 +1,16 @@
 package com.tencent.qt.framework.config;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
-/** Values kept in the app's default preferences file. */
+/** Saves single values in the app's default shared preferences. */
 public class PrefsUtils {
 
-    private static final String PREFS = "qt_prefs";
-
     public static void savePrefString(Context context, String key, String value) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     public static void savePrefBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 }
