@@ -19,6 +19,15 @@ public class Param {
         return p;
     }
 
+    /** str1, str2, … from the given values in order. */
+    public static Param build(String... strs) {
+        Param p = new Param();
+        for (int i = 0; i < strs.length; i++) {
+            p.values.put("str" + (i + 1), strs[i]);
+        }
+        return p;
+    }
+
     public class IntParam {
         public IntParam int1(long v) { values.put("int1", v); return this; }
         public IntParam int1(int v) { return int1((long) v); }

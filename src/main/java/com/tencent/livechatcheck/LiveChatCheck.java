@@ -114,9 +114,9 @@ public final class LiveChatCheck {
     }
 
     public static final class ListRoomAdminRsp extends MessageMicro<ListRoomAdminRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 34}, new String[]{"retcode", "msg", "admin_limit", "admins"}, new Object[]{0, "", 0, null}, ListRoomAdminRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 34}, new String[]{"retcode", "msg", "admin_limit", "admins"}, new Object[]{0, ByteStringMicro.EMPTY, 0, null}, ListRoomAdminRsp.class);
         public final PBUInt32Field retcode = PBField.initUInt32(0);
-        public final PBStringField msg = PBField.initString("");
+        public final PBBytesField msg = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBUInt32Field admin_limit = PBField.initUInt32(0);
         public final PBRepeatMessageField<AdminDetail> admins = PBField.initRepeatMessage(AdminDetail.class);
     }

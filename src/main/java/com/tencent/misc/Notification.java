@@ -1,13 +1,8 @@
 package com.tencent.misc;
 
 /**
- * Marker value emitted for view events.
+ * The item an event observable emits when the event carries no value.
  */
-public enum  Notification {
-    /**
-     * The only value. Every click emits this same instance, which carries no data.
-     */
-    INSTANCE;
-    Notification() {
-    }
+enum Notification {
+    INSTANCE
 }

@@ -66,9 +66,9 @@ public final class SyncUserInfo {
     }
 
     public static final class UserNeedSyncInfoRsp extends MessageMicro<UserNeedSyncInfoRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24}, new String[]{"sync_status", "NowUserInfo", "QQUserInfo"}, new Object[]{0, "", 0L}, UserNeedSyncInfoRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"sync_status", "NowUserInfo", "QQUserInfo"}, new Object[]{0, null, null}, UserNeedSyncInfoRsp.class);
         public final PBUInt32Field sync_status = PBField.initUInt32(0);
-        public final PBStringField NowUserInfo = PBField.initString("");
-        public final PBUInt64Field QQUserInfo = PBField.initUInt64(0L);
+        public UserInfo NowUserInfo = new UserInfo();
+        public UserInfo QQUserInfo = new UserInfo();
     }
 }

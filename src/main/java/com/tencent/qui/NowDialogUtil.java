@@ -29,6 +29,14 @@ public class NowDialogUtil {
         return createCustomDialog(context, 0, title, message, leftBtnLabel, rightBtnLabel, leftListener, rightListener);
     }
 
+    /** As above; btnStyle picks a button look the app's one dialog layout does not have, so it is not used. */
+    public static CustomizedDialog createDialog(Context context, String title, String message,
+                                                String leftBtnLabel, String rightBtnLabel,
+                                                DialogInterface.OnClickListener leftListener,
+                                                DialogInterface.OnClickListener rightListener, int btnStyle) {
+        return createDialog(context, title, message, leftBtnLabel, rightBtnLabel, leftListener, rightListener);
+    }
+
     /** Listeners of the app's own dialog type, told which side was clicked. */
     public static CustomizedDialog createDialog(Context context, String title, String message,
                                                 String leftBtnLabel, String rightBtnLabel,

@@ -108,6 +108,10 @@ public class AnimationRunner {
             return this;
         }
 
+        public Builder duration(long duration) {
+            return setDuration(duration);
+        }
+
         public Builder setStartDelay(long startDelay) {
             this.startDelay = startDelay;
             return this;
@@ -131,6 +135,10 @@ public class AnimationRunner {
                 }
             });
             return this;
+        }
+
+        public AnimationHandle playOn(View target) {
+            return into(target);
         }
 
         public AnimationHandle into(View target) {

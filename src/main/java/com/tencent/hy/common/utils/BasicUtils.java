@@ -186,6 +186,16 @@ public class BasicUtils {
         }
     }
 
+    public static String formatNumber(long num) {
+        if (num < 10000) {
+            return Long.toString(num);
+        } else if (num > 10000000) {
+            return String.format("%d万", num / 10000);
+        } else {
+            return String.format("%.1f万", (double) num / 10000);
+        }
+    }
+
     /**
      * Always truncates: 19999 gives "1万".
      */

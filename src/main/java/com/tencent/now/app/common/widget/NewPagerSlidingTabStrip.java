@@ -26,19 +26,19 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
         void onChildTabClick(int position);
     }
 
-    private final LinearLayout mTabsContainer;
-    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final LinearLayout tabsContainer;
+    protected final Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ViewPager mPager;
+    protected ViewPager pager;
     private ViewPager.OnPageChangeListener mDelegate;
-    private ChildTabClickListener mChildTabClickListener;
-    private int mCurrent;
-    private float mOffset;
-    private int mIndicatorColor = 0xff05d380;
-    private int mIndicatorHeight;
-    private int mIndicatorWidth;
+    protected ChildTabClickListener mChildTabClickListener;
+    protected int currentPosition;
+    protected float currentPositionOffset;
+    protected int indicatorColor = 0xff05d380;
+    protected int indicatorHeight;
+    protected int indicatorWidth;
     private int mIndicatorTopMargin;
-    private int mIndicatorBottomMargin;
+    protected int mIndictorBottomMargin;
     private int mTextColor = Color.BLACK;
     private int mUnSelectedTextColor = Color.GRAY;
     private int mTextSize;
@@ -58,6 +58,8 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     private float mScrollMinSize;
     private float mScrollMaxSize;
     private Drawable mIconIndicator;
+    protected int tabCount;
+    protected int lastScrollX;
 
     public NewPagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -73,27 +75,30 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
         float d = getResources().getDisplayMetrics().density;
-        mIndicatorHeight = (int) (2 * d);
+        indicatorHeight = (int) (2 * d);
         mTextSize = mSelectedTextSize = (int) (14 * getResources().getDisplayMetrics().scaledDensity);
         mTabPadding = (int) (12 * d);
-        mTabsContainer = new LinearLayout(context);
-        mTabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        tabsContainer = new LinearLayout(context);
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mDotPaint.setColor(Color.RED);
     }
 
     public void setViewPager(ViewPager pager) {
-        mPager = pager;
+        pager = pager;
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mCurrent = position;
-                mOffset = positionOffset;
-                if (mScrollMaxSize > 0 && positionOffset > 0 && position + 1 < mTabsContainer.getChildCount()) {
-                    ((TextView) mTabsContainer.getChildAt(position)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                currentPosition = position;
+                currentPositionOffset = positionOffset;
+                if (mScrollMaxSize > 0 && positionOffset > 0 && position + 1 < tabsContainer.getChildCount()) {
+                    ((TextView) tabsContainer.getChildAt(position)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                             mScrollMaxSize - (mScrollMaxSize - mScrollMinSize) * positionOffset);
-                    ((TextView) mTabsContainer.getChildAt(position + 1)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                    ((TextView) tabsContainer.getChildAt(position + 1)).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                             mScrollMinSize + (mScrollMaxSize - mScrollMinSize) * positionOffset);
+                }
+                if (position < tabsContainer.getChildCount()) {
+                    scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
                 }
                 invalidate();
                 if (mDelegate != null) {
@@ -103,8 +108,8 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
-                mCurrent = position;
-                mOffset = 0;
+                currentPosition = position;
+                currentPositionOffset = 0;
                 updateTabStyles();
                 if (mDelegate != null) {
                     mDelegate.onPageSelected(position);
@@ -131,8 +136,8 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Rebuilds the tabs from the pager adapter's page titles. */
     public void notifyDataSetChanged() {
-        mTabsContainer.removeAllViews();
-        PagerAdapter adapter = mPager == null ? null : mPager.getAdapter();
+        tabsContainer.removeAllViews();
+        PagerAdapter adapter = pager == null ? null : pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         boolean[] dots = new boolean[count];
         System.arraycopy(mRedPoints, 0, dots, 0, Math.min(count, mRedPoints.length));
@@ -145,32 +150,51 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setPadding(mTabPadding, 0, mTabPadding, 0);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mPager != null) {
-                        mPager.setCurrentItem(position);
-                    }
-                    if (mChildTabClickListener != null) {
-                        mChildTabClickListener.onChildTabClick(position);
-                    }
-                }
-            });
             LinearLayout.LayoutParams lp = mShouldExpand
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            mTabsContainer.addView(tab, lp);
+            tab.setLayoutParams(lp);
+            addTab(position, tab);
         }
-        if (mPager != null) {
-            mCurrent = mPager.getCurrentItem();
+        tabCount = count;
+        if (pager != null) {
+            currentPosition = pager.getCurrentItem();
         }
         updateTabStyles();
     }
 
+    /** Adds the tab view at position; a tap moves the pager there. */
+    protected void addTab(final int position, View tabView) {
+        tabView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pager != null) {
+                    pager.setCurrentItem(position);
+                }
+                if (mChildTabClickListener != null) {
+                    mChildTabClickListener.onChildTabClick(position);
+                }
+            }
+        });
+        tabsContainer.addView(tabView, position);
+    }
+
+    /** Scrolls the strip so the tab at position (plus offset px) is in view. */
+    protected void scrollToChild(int position, int offset) {
+        if (tabCount == 0 || position >= tabsContainer.getChildCount()) {
+            return;
+        }
+        int scrollX = tabsContainer.getChildAt(position).getLeft() + offset;
+        if (scrollX != lastScrollX) {
+            lastScrollX = scrollX;
+            scrollTo(scrollX, 0);
+        }
+    }
+
     private void updateTabStyles() {
-        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
-            TextView tab = (TextView) mTabsContainer.getChildAt(i);
-            boolean selected = i == mCurrent;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            boolean selected = i == currentPosition;
             if (mTabBackground != 0) {
                 tab.setBackgroundResource(mTabBackground);
             }
@@ -184,33 +208,33 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = mTabsContainer.getChildCount();
+        int count = tabsContainer.getChildCount();
         if (count == 0) {
             return;
         }
-        View tab = mTabsContainer.getChildAt(Math.min(mCurrent, count - 1));
+        View tab = tabsContainer.getChildAt(Math.min(currentPosition, count - 1));
         float left = tab.getLeft();
         float right = tab.getRight();
-        if (mOffset > 0 && mCurrent + 1 < count) {
-            View next = mTabsContainer.getChildAt(mCurrent + 1);
-            left += (next.getLeft() - left) * mOffset;
-            right += (next.getRight() - right) * mOffset;
+        if (currentPositionOffset > 0 && currentPosition + 1 < count) {
+            View next = tabsContainer.getChildAt(currentPosition + 1);
+            left += (next.getLeft() - left) * currentPositionOffset;
+            right += (next.getRight() - right) * currentPositionOffset;
         }
-        if (mIndicatorWidth > 0 && mIndicatorWidth < right - left) {
+        if (indicatorWidth > 0 && indicatorWidth < right - left) {
             float c = (left + right) / 2f;
-            left = c - mIndicatorWidth / 2f;
-            right = c + mIndicatorWidth / 2f;
+            left = c - indicatorWidth / 2f;
+            right = c + indicatorWidth / 2f;
         }
-        float bottom = getHeight() - mIndicatorBottomMargin;
-        mIndicatorPaint.setColor(mUnderlineColor);
-        canvas.drawRect(0, getHeight() - 1, mTabsContainer.getWidth(), getHeight(), mIndicatorPaint);
-        mIndicatorPaint.setColor(mDividerColor);
+        float bottom = getHeight() - mIndictorBottomMargin;
+        rectPaint.setColor(mUnderlineColor);
+        canvas.drawRect(0, getHeight() - 1, tabsContainer.getWidth(), getHeight(), rectPaint);
+        rectPaint.setColor(mDividerColor);
         for (int i = 0; i < count - 1; i++) {
-            View t = mTabsContainer.getChildAt(i);
-            canvas.drawRect(t.getRight() - 1, t.getTop(), t.getRight(), t.getBottom(), mIndicatorPaint);
+            View t = tabsContainer.getChildAt(i);
+            canvas.drawRect(t.getRight() - 1, t.getTop(), t.getRight(), t.getBottom(), rectPaint);
         }
-        mIndicatorPaint.setColor(mIndicatorColor);
-        canvas.drawRect(left, bottom - mIndicatorHeight, right, bottom, mIndicatorPaint);
+        rectPaint.setColor(indicatorColor);
+        canvas.drawRect(left, bottom - indicatorHeight, right, bottom, rectPaint);
         if (mIconIndicator != null) {
             int c = (int) ((left + right) / 2f);
             int w = mIconIndicator.getBounds().width();
@@ -221,7 +245,7 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
         float r = 3 * getResources().getDisplayMetrics().density;
         for (int i = 0; i < count && i < mRedPoints.length; i++) {
             if (mRedPoints[i]) {
-                View t = mTabsContainer.getChildAt(i);
+                View t = tabsContainer.getChildAt(i);
                 canvas.drawCircle(t.getRight() - mDotRight - r, t.getTop() + mDotTop + r, r, mDotPaint);
             }
         }
@@ -238,7 +262,7 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setIndicatorColor(int color) {
-        mIndicatorColor = color;
+        indicatorColor = color;
         invalidate();
     }
 
@@ -266,12 +290,12 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setIndicatorHeight(int px) {
-        mIndicatorHeight = px;
+        indicatorHeight = px;
         invalidate();
     }
 
     public void setIndicatorWidth(int px) {
-        mIndicatorWidth = px;
+        indicatorWidth = px;
         invalidate();
     }
 
@@ -281,7 +305,7 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setIndictorBottomMargin(int px) {
-        mIndicatorBottomMargin = px;
+        mIndictorBottomMargin = px;
         invalidate();
     }
 

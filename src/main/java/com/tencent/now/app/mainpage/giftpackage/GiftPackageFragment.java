@@ -67,6 +67,8 @@ public class GiftPackageFragment extends BaseQueueDialog implements ThreadCenter
   // 第一个子view高
   private int mFirstHeight;
   private Animator mContentAnim;
+  // The dialog of this fragment while it shows as a dialog.
+  private Dialog mDialog;
 
   // content
   private View mContent;
