@@ -1,16 +1,15 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class MeleeResult extends com.google.c.a.e_2 {
     private static volatile MeleeResult[] _emptyArray;
+    public int result;
     public int myTeam;
-    public int[] teamOneUsers;
+    public MeleeUser[] teamOneUsers;
+    public MeleeUser[] teamTwoUsers;
     public long mvpUid;
     public int mvpLevel;
     public long bestUid;
-    public int[] teamTwoUsers;
 
     public static MeleeResult[] emptyArray() {
         if (_emptyArray == null) {
@@ -28,163 +27,91 @@ public final class MeleeResult extends com.google.c.a.e_2 {
     }
 
     public MeleeResult clear() {
+        this.result = 0;
         this.myTeam = 0;
-        this.teamOneUsers = com.google.c.a.g_2.a;
+        this.teamOneUsers = MeleeUser.emptyArray();
+        this.teamTwoUsers = MeleeUser.emptyArray();
         this.mvpUid = 0L;
         this.mvpLevel = 0;
         this.bestUid = 0L;
-        this.teamTwoUsers = com.google.c.a.g_2.a;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.myTeam != 0) {
-            output.b(1, this.myTeam);
-        }
-        if (this.teamOneUsers != null && this.teamOneUsers.length > 0) {
-            for (int i = 0; i < this.teamOneUsers.length; i++) {
-                output.b(2, this.teamOneUsers[i]);
-            }
-        }
-        if (this.mvpUid != 0L) {
-            output.a(3, this.mvpUid);
-        }
-        if (this.mvpLevel != 0) {
-            output.b(4, this.mvpLevel);
-        }
-        if (this.bestUid != 0L) {
-            output.a(5, this.bestUid);
-        }
-        if (this.teamTwoUsers != null && this.teamTwoUsers.length > 0) {
-            for (int i = 0; i < this.teamTwoUsers.length; i++) {
-                output.b(6, this.teamTwoUsers[i]);
-            }
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.result != 0) output.b(1, this.result);
+        if (this.myTeam != 0) output.b(2, this.myTeam);
+        if (this.teamOneUsers != null) for (MeleeUser v : this.teamOneUsers) if (v != null) output.a(3, v);
+        if (this.teamTwoUsers != null) for (MeleeUser v : this.teamTwoUsers) if (v != null) output.a(4, v);
+        if (this.mvpUid != 0L) output.a(5, this.mvpUid);
+        if (this.mvpLevel != 0) output.b(6, this.mvpLevel);
+        if (this.bestUid != 0L) output.a(7, this.bestUid);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.myTeam != 0) {
-            size += com.google.c.a.b_2.d(1, this.myTeam);
-        }
-        if (this.teamOneUsers != null && this.teamOneUsers.length > 0) {
-            for (int i = 0; i < this.teamOneUsers.length; i++) {
-                size += com.google.c.a.b_2.d(2, this.teamOneUsers[i]);
-            }
-        }
-        if (this.mvpUid != 0L) {
-            size += com.google.c.a.b_2.c(3, this.mvpUid);
-        }
-        if (this.mvpLevel != 0) {
-            size += com.google.c.a.b_2.d(4, this.mvpLevel);
-        }
-        if (this.bestUid != 0L) {
-            size += com.google.c.a.b_2.c(5, this.bestUid);
-        }
-        if (this.teamTwoUsers != null && this.teamTwoUsers.length > 0) {
-            for (int i = 0; i < this.teamTwoUsers.length; i++) {
-                size += com.google.c.a.b_2.d(6, this.teamTwoUsers[i]);
-            }
-        }
+        if (this.result != 0) size += com.google.c.a.b_2.d(1, this.result);
+        if (this.myTeam != 0) size += com.google.c.a.b_2.d(2, this.myTeam);
+        if (this.teamOneUsers != null) for (MeleeUser v : this.teamOneUsers) if (v != null) size += com.google.c.a.b_2.b(3, v);
+        if (this.teamTwoUsers != null) for (MeleeUser v : this.teamTwoUsers) if (v != null) size += com.google.c.a.b_2.b(4, v);
+        if (this.mvpUid != 0L) size += com.google.c.a.b_2.c(5, this.mvpUid);
+        if (this.mvpLevel != 0) size += com.google.c.a.b_2.d(6, this.mvpLevel);
+        if (this.bestUid != 0L) size += com.google.c.a.b_2.c(7, this.bestUid);
         return size;
     }
 
-    public MeleeResult mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public MeleeResult mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
+                    this.result = input.k();
+                    break;
+                case 16:
                     this.myTeam = input.k();
                     break;
-                case 16: {
-                    int arrayLength = com.google.c.a.g_2.b(input, 16);
+                case 26:
+                {
+                    int len = com.google.c.a.g_2.b(input, 26);
                     int i = this.teamOneUsers == null ? 0 : this.teamOneUsers.length;
-                    int[] newArray = new int[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.teamOneUsers, 0, newArray, 0, i);
+                    MeleeUser[] arr = new MeleeUser[i + len];
+                    if (i != 0) System.arraycopy(this.teamOneUsers, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new MeleeUser();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
                     }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.k();
-                        input.a();
-                    }
-                    newArray[i] = input.k();
-                    this.teamOneUsers = newArray;
-                    break;
+                    this.teamOneUsers = arr;
                 }
-                case 18: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
-                    int count = 0;
-                    while (input.p() > 0) {
-                        input.k();
-                        count++;
-                    }
-                    input.e(startPos);
-                    int i = this.teamOneUsers == null ? 0 : this.teamOneUsers.length;
-                    int[] newArray = new int[i + count];
-                    if (i != 0) {
-                        System.arraycopy(this.teamOneUsers, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length; i++) {
-                        newArray[i] = input.k();
-                    }
-                    this.teamOneUsers = newArray;
-                    input.d(limit);
                     break;
+                case 34:
+                {
+                    int len = com.google.c.a.g_2.b(input, 34);
+                    int i = this.teamTwoUsers == null ? 0 : this.teamTwoUsers.length;
+                    MeleeUser[] arr = new MeleeUser[i + len];
+                    if (i != 0) System.arraycopy(this.teamTwoUsers, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new MeleeUser();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.teamTwoUsers = arr;
                 }
-                case 24:
-                    this.mvpUid = input.e();
-                    break;
-                case 32:
-                    this.mvpLevel = input.k();
                     break;
                 case 40:
+                    this.mvpUid = input.e();
+                    break;
+                case 48:
+                    this.mvpLevel = input.k();
+                    break;
+                case 56:
                     this.bestUid = input.e();
                     break;
-                case 48: {
-                    int arrayLength = com.google.c.a.g_2.b(input, 48);
-                    int i = this.teamTwoUsers == null ? 0 : this.teamTwoUsers.length;
-                    int[] newArray = new int[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.teamTwoUsers, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.k();
-                        input.a();
-                    }
-                    newArray[i] = input.k();
-                    this.teamTwoUsers = newArray;
-                    break;
-                }
-                case 50: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
-                    int count = 0;
-                    while (input.p() > 0) {
-                        input.k();
-                        count++;
-                    }
-                    input.e(startPos);
-                    int i = this.teamTwoUsers == null ? 0 : this.teamTwoUsers.length;
-                    int[] newArray = new int[i + count];
-                    if (i != 0) {
-                        System.arraycopy(this.teamTwoUsers, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length; i++) {
-                        newArray[i] = input.k();
-                    }
-                    this.teamTwoUsers = newArray;
-                    input.d(limit);
-                    break;
-                }
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
@@ -192,5 +119,69 @@ public final class MeleeResult extends com.google.c.a.e_2 {
 
     public static MeleeResult a(byte[] data) throws com.google.c.a.d_2 {
         return com.google.c.a.e_2.mergeFrom(new MeleeResult(), data);
+    }
+
+    public static final class MeleeUser extends com.google.c.a.e_2 {
+        private static volatile MeleeUser[] _emptyArray;
+        public long uid;
+        public int score;
+
+        public static MeleeUser[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (com.google.c.a.c_2.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new MeleeUser[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public MeleeUser() {
+            clear();
+        }
+
+        public MeleeUser clear() {
+            this.uid = 0L;
+            this.score = 0;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+            if (this.uid != 0L) output.a(1, this.uid);
+            if (this.score != 0) output.b(2, this.score);
+            super.writeTo(output);
+        }
+
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.uid != 0L) size += com.google.c.a.b_2.c(1, this.uid);
+            if (this.score != 0) size += com.google.c.a.b_2.d(2, this.score);
+            return size;
+        }
+
+        public MeleeUser mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.uid = input.e();
+                        break;
+                    case 16:
+                        this.score = input.k();
+                        break;
+                    default:
+                        if (!com.google.c.a.g_2.a(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+
+        public static MeleeUser a(byte[] data) throws com.google.c.a.d_2 {
+            return com.google.c.a.e_2.mergeFrom(new MeleeUser(), data);
+        }
     }
 }

@@ -1,7 +1,5 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class a_2 extends com.google.c.a.e_2 {
     private static volatile a_2[] _emptyArray;
@@ -30,28 +28,20 @@ public final class a_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.a != 0) {
-            output.b(1, this.a);
-        }
-        if (this.b != 0L) {
-            output.a(2, this.b);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != 0) output.b(1, this.a);
+        if (this.b != 0L) output.a(2, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(1, this.a);
-        }
-        if (this.b != 0L) {
-            size += com.google.c.a.b_2.c(2, this.b);
-        }
+        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
+        if (this.b != 0L) size += com.google.c.a.b_2.c(2, this.b);
         return size;
     }
 
-    public a_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public a_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -64,9 +54,7 @@ public final class a_2 extends com.google.c.a.e_2 {
                     this.b = input.e();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

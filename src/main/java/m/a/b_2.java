@@ -1,12 +1,10 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class b_2 extends com.google.c.a.e_2 {
     private static volatile b_2[] _emptyArray;
-    public int a;
-    public int b;
+    public j_2 a;
+    public s b;
 
     public static b_2[] emptyArray() {
         if (_emptyArray == null) {
@@ -24,49 +22,41 @@ public final class b_2 extends com.google.c.a.e_2 {
     }
 
     public b_2 clear() {
-        this.a = 0;
-        this.b = 0;
+        this.a = null;
+        this.b = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.a != 0) {
-            output.b(1, this.a);
-        }
-        if (this.b != 0) {
-            output.b(2, this.b);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != null) output.a(1, this.a);
+        if (this.b != null) output.a(2, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(1, this.a);
-        }
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(2, this.b);
-        }
+        if (this.a != null) size += com.google.c.a.b_2.b(1, this.a);
+        if (this.b != null) size += com.google.c.a.b_2.b(2, this.b);
         return size;
     }
 
-    public b_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public b_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.a = input.k();
+                case 10:
+                    if (this.a == null) this.a = new j_2();
+                    input.a(this.a);
                     break;
-                case 16:
-                    this.b = input.k();
+                case 18:
+                    if (this.b == null) this.b = new s();
+                    input.a(this.b);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

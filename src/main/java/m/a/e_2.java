@@ -1,7 +1,5 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class e_2 extends com.google.c.a.e_2 {
     private static volatile e_2[] _emptyArray;
@@ -32,34 +30,22 @@ public final class e_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.a != 0) {
-            output.b(1, this.a);
-        }
-        if (this.b != 0) {
-            output.b(2, this.b);
-        }
-        if (this.c != 0) {
-            output.b(3, this.c);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != 0) output.b(1, this.a);
+        if (this.b != 0) output.b(2, this.b);
+        if (this.c != 0) output.b(3, this.c);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(1, this.a);
-        }
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(2, this.b);
-        }
-        if (this.c != 0) {
-            size += com.google.c.a.b_2.d(3, this.c);
-        }
+        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
+        if (this.b != 0) size += com.google.c.a.b_2.d(2, this.b);
+        if (this.c != 0) size += com.google.c.a.b_2.d(3, this.c);
         return size;
     }
 
-    public e_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public e_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -75,9 +61,7 @@ public final class e_2 extends com.google.c.a.e_2 {
                     this.c = input.k();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

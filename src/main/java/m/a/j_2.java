@@ -1,17 +1,15 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class j_2 extends com.google.c.a.e_2 {
     private static volatile j_2[] _emptyArray;
-    public int a;
-    public int d;
+    public long a;
     public int b;
+    public p_2[] c;
+    public long d;
     public int e;
-    public int h;
     public int g;
-    public int c;
+    public String h;
 
     public static j_2[] emptyArray() {
         if (_emptyArray == null) {
@@ -29,99 +27,80 @@ public final class j_2 extends com.google.c.a.e_2 {
     }
 
     public j_2 clear() {
-        this.a = 0;
-        this.d = 0;
+        this.a = 0L;
         this.b = 0;
+        this.c = p_2.emptyArray();
+        this.d = 0L;
         this.e = 0;
-        this.h = 0;
         this.g = 0;
-        this.c = 0;
+        this.h = "";
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.a != 0) {
-            output.b(1, this.a);
-        }
-        if (this.d != 0) {
-            output.b(2, this.d);
-        }
-        if (this.b != 0) {
-            output.b(3, this.b);
-        }
-        if (this.e != 0) {
-            output.b(4, this.e);
-        }
-        if (this.h != 0) {
-            output.b(5, this.h);
-        }
-        if (this.g != 0) {
-            output.b(6, this.g);
-        }
-        if (this.c != 0) {
-            output.b(7, this.c);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != 0L) output.a(1, this.a);
+        if (this.b != 0) output.b(2, this.b);
+        if (this.c != null) for (p_2 v : this.c) if (v != null) output.a(3, v);
+        if (this.d != 0L) output.a(4, this.d);
+        if (this.e != 0) output.b(5, this.e);
+        if (this.g != 0) output.b(6, this.g);
+        if (this.h != null && !this.h.equals("")) output.a(7, this.h);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(1, this.a);
-        }
-        if (this.d != 0) {
-            size += com.google.c.a.b_2.d(2, this.d);
-        }
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(3, this.b);
-        }
-        if (this.e != 0) {
-            size += com.google.c.a.b_2.d(4, this.e);
-        }
-        if (this.h != 0) {
-            size += com.google.c.a.b_2.d(5, this.h);
-        }
-        if (this.g != 0) {
-            size += com.google.c.a.b_2.d(6, this.g);
-        }
-        if (this.c != 0) {
-            size += com.google.c.a.b_2.d(7, this.c);
-        }
+        if (this.a != 0L) size += com.google.c.a.b_2.c(1, this.a);
+        if (this.b != 0) size += com.google.c.a.b_2.d(2, this.b);
+        if (this.c != null) for (p_2 v : this.c) if (v != null) size += com.google.c.a.b_2.b(3, v);
+        if (this.d != 0L) size += com.google.c.a.b_2.c(4, this.d);
+        if (this.e != 0) size += com.google.c.a.b_2.d(5, this.e);
+        if (this.g != 0) size += com.google.c.a.b_2.d(6, this.g);
+        if (this.h != null && !this.h.equals("")) size += com.google.c.a.b_2.b(7, this.h);
         return size;
     }
 
-    public j_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public j_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.k();
+                    this.a = input.e();
                     break;
                 case 16:
-                    this.d = input.k();
-                    break;
-                case 24:
                     this.b = input.k();
                     break;
+                case 26:
+                {
+                    int len = com.google.c.a.g_2.b(input, 26);
+                    int i = this.c == null ? 0 : this.c.length;
+                    p_2[] arr = new p_2[i + len];
+                    if (i != 0) System.arraycopy(this.c, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new p_2();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.c = arr;
+                }
+                    break;
                 case 32:
-                    this.e = input.k();
+                    this.d = input.e();
                     break;
                 case 40:
-                    this.h = input.k();
+                    this.e = input.k();
                     break;
                 case 48:
                     this.g = input.k();
                     break;
-                case 56:
-                    this.c = input.k();
+                case 58:
+                    this.h = input.i();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

@@ -1,11 +1,9 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class o_2 extends com.google.c.a.e_2 {
     private static volatile o_2[] _emptyArray;
-    public int b;
+    public n_2 b;
 
     public static o_2[] emptyArray() {
         if (_emptyArray == null) {
@@ -23,39 +21,34 @@ public final class o_2 extends com.google.c.a.e_2 {
     }
 
     public o_2 clear() {
-        this.b = 0;
+        this.b = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.b != 0) {
-            output.b(1, this.b);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.b != null) output.a(1, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(1, this.b);
-        }
+        if (this.b != null) size += com.google.c.a.b_2.b(1, this.b);
         return size;
     }
 
-    public o_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public o_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.b = input.k();
+                case 10:
+                    if (this.b == null) this.b = new n_2();
+                    input.a(this.b);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

@@ -1,12 +1,10 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class p_2 extends com.google.c.a.e_2 {
     private static volatile p_2[] _emptyArray;
-    public int b;
     public int a;
+    public int b;
     public long c;
 
     public static p_2[] emptyArray() {
@@ -25,59 +23,45 @@ public final class p_2 extends com.google.c.a.e_2 {
     }
 
     public p_2 clear() {
-        this.b = 0;
         this.a = 0;
+        this.b = 0;
         this.c = 0L;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.b != 0) {
-            output.b(1, this.b);
-        }
-        if (this.a != 0) {
-            output.b(2, this.a);
-        }
-        if (this.c != 0L) {
-            output.a(3, this.c);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != 0) output.b(1, this.a);
+        if (this.b != 0) output.b(2, this.b);
+        if (this.c != 0L) output.a(3, this.c);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(1, this.b);
-        }
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(2, this.a);
-        }
-        if (this.c != 0L) {
-            size += com.google.c.a.b_2.c(3, this.c);
-        }
+        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
+        if (this.b != 0) size += com.google.c.a.b_2.d(2, this.b);
+        if (this.c != 0L) size += com.google.c.a.b_2.c(3, this.c);
         return size;
     }
 
-    public p_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public p_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.b = input.k();
+                    this.a = input.k();
                     break;
                 case 16:
-                    this.a = input.k();
+                    this.b = input.k();
                     break;
                 case 24:
                     this.c = input.e();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

@@ -1,11 +1,9 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class q_2 extends com.google.c.a.e_2 {
     private static volatile q_2[] _emptyArray;
-    public int a;
+    public long a;
 
     public static q_2[] emptyArray() {
         if (_emptyArray == null) {
@@ -23,39 +21,33 @@ public final class q_2 extends com.google.c.a.e_2 {
     }
 
     public q_2 clear() {
-        this.a = 0;
+        this.a = 0L;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.a != 0) {
-            output.b(1, this.a);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != 0L) output.a(1, this.a);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(1, this.a);
-        }
+        if (this.a != 0L) size += com.google.c.a.b_2.c(1, this.a);
         return size;
     }
 
-    public q_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public q_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.k();
+                    this.a = input.e();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

@@ -1,12 +1,10 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
-
-
-import java.io.IOException;
 
 public final class r_2 extends com.google.c.a.e_2 {
     private static volatile r_2[] _emptyArray;
-    public int b;
-    public int a;
+    public j_2 a;
+    public long b;
 
     public static r_2[] emptyArray() {
         if (_emptyArray == null) {
@@ -24,49 +22,40 @@ public final class r_2 extends com.google.c.a.e_2 {
     }
 
     public r_2 clear() {
-        this.b = 0;
-        this.a = 0;
+        this.a = null;
+        this.b = 0L;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws IOException {
-        if (this.b != 0) {
-            output.b(1, this.b);
-        }
-        if (this.a != 0) {
-            output.b(2, this.a);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.a != null) output.a(1, this.a);
+        if (this.b != 0L) output.a(2, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.b != 0) {
-            size += com.google.c.a.b_2.d(1, this.b);
-        }
-        if (this.a != 0) {
-            size += com.google.c.a.b_2.d(2, this.a);
-        }
+        if (this.a != null) size += com.google.c.a.b_2.b(1, this.a);
+        if (this.b != 0L) size += com.google.c.a.b_2.c(2, this.b);
         return size;
     }
 
-    public r_2 mergeFrom(com.google.c.a.a_2 input) throws IOException {
+    public r_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.b = input.k();
+                case 10:
+                    if (this.a == null) this.a = new j_2();
+                    input.a(this.a);
                     break;
                 case 16:
-                    this.a = input.k();
+                    this.b = input.e();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }

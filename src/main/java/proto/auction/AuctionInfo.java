@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package proto.auction;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class AuctionInfo extends e_2 {
+public final class AuctionInfo extends com.google.c.a.e_2 {
     private static volatile AuctionInfo[] _emptyArray;
-    public int theme;
+    public String theme;
     public int startPrice;
     public int priceStep;
-    public long delayTime;
-    public int[] bids;
+    public int delayTime;
+    public AuctionBid[] bids;
     public TopBidder topBidder;
     public int curPrice;
     public int state;
@@ -26,7 +18,7 @@ public final class AuctionInfo extends e_2 {
 
     public static AuctionInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionInfo[0];
                 }
@@ -40,11 +32,11 @@ public final class AuctionInfo extends e_2 {
     }
 
     public AuctionInfo clear() {
-        this.theme = 0;
+        this.theme = "";
         this.startPrice = 0;
         this.priceStep = 0;
-        this.delayTime = 0L;
-        this.bids = g_2.a;
+        this.delayTime = 0;
+        this.bids = AuctionBid.emptyArray();
         this.topBidder = null;
         this.curPrice = 0;
         this.state = 0;
@@ -56,99 +48,47 @@ public final class AuctionInfo extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.theme != 0) {
-            output.b(1, this.theme);
-        }
-        if (this.startPrice != 0) {
-            output.b(2, this.startPrice);
-        }
-        if (this.priceStep != 0) {
-            output.b(3, this.priceStep);
-        }
-        if (this.delayTime != 0L) {
-            output.a(4, this.delayTime);
-        }
-        if (this.bids != null && this.bids.length > 0) {
-            for (int i = 0; i < this.bids.length; i++) {
-                output.b(5, this.bids[i]);
-            }
-        }
-        if (this.topBidder != null) {
-            output.a(6, this.topBidder);
-        }
-        if (this.curPrice != 0) {
-            output.b(7, this.curPrice);
-        }
-        if (this.state != 0) {
-            output.b(8, this.state);
-        }
-        if (this.auctionSeq != 0L) {
-            output.a(9, this.auctionSeq);
-        }
-        if (this.basicInfoSeq != 0L) {
-            output.a(10, this.basicInfoSeq);
-        }
-        if (this.startTime != 0L) {
-            output.a(11, this.startTime);
-        }
-        if (this.priceTime != 0L) {
-            output.a(12, this.priceTime);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.theme != null && !this.theme.equals("")) output.a(1, this.theme);
+        if (this.startPrice != 0) output.b(2, this.startPrice);
+        if (this.priceStep != 0) output.b(3, this.priceStep);
+        if (this.delayTime != 0) output.b(4, this.delayTime);
+        if (this.bids != null) for (AuctionBid v : this.bids) if (v != null) output.a(5, v);
+        if (this.topBidder != null) output.a(6, this.topBidder);
+        if (this.curPrice != 0) output.b(7, this.curPrice);
+        if (this.state != 0) output.b(8, this.state);
+        if (this.auctionSeq != 0L) output.a(9, this.auctionSeq);
+        if (this.basicInfoSeq != 0L) output.a(10, this.basicInfoSeq);
+        if (this.startTime != 0L) output.a(11, this.startTime);
+        if (this.priceTime != 0L) output.a(12, this.priceTime);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.theme != 0) {
-            size += b_2.d(1, this.theme);
-        }
-        if (this.startPrice != 0) {
-            size += b_2.d(2, this.startPrice);
-        }
-        if (this.priceStep != 0) {
-            size += b_2.d(3, this.priceStep);
-        }
-        if (this.delayTime != 0L) {
-            size += b_2.c(4, this.delayTime);
-        }
-        if (this.bids != null && this.bids.length > 0) {
-            for (int i = 0; i < this.bids.length; i++) {
-                size += b_2.d(5, this.bids[i]);
-            }
-        }
-        if (this.topBidder != null) {
-            size += b_2.b(6, this.topBidder);
-        }
-        if (this.curPrice != 0) {
-            size += b_2.d(7, this.curPrice);
-        }
-        if (this.state != 0) {
-            size += b_2.d(8, this.state);
-        }
-        if (this.auctionSeq != 0L) {
-            size += b_2.c(9, this.auctionSeq);
-        }
-        if (this.basicInfoSeq != 0L) {
-            size += b_2.c(10, this.basicInfoSeq);
-        }
-        if (this.startTime != 0L) {
-            size += b_2.c(11, this.startTime);
-        }
-        if (this.priceTime != 0L) {
-            size += b_2.c(12, this.priceTime);
-        }
+        if (this.theme != null && !this.theme.equals("")) size += com.google.c.a.b_2.b(1, this.theme);
+        if (this.startPrice != 0) size += com.google.c.a.b_2.d(2, this.startPrice);
+        if (this.priceStep != 0) size += com.google.c.a.b_2.d(3, this.priceStep);
+        if (this.delayTime != 0) size += com.google.c.a.b_2.d(4, this.delayTime);
+        if (this.bids != null) for (AuctionBid v : this.bids) if (v != null) size += com.google.c.a.b_2.b(5, v);
+        if (this.topBidder != null) size += com.google.c.a.b_2.b(6, this.topBidder);
+        if (this.curPrice != 0) size += com.google.c.a.b_2.d(7, this.curPrice);
+        if (this.state != 0) size += com.google.c.a.b_2.d(8, this.state);
+        if (this.auctionSeq != 0L) size += com.google.c.a.b_2.c(9, this.auctionSeq);
+        if (this.basicInfoSeq != 0L) size += com.google.c.a.b_2.c(10, this.basicInfoSeq);
+        if (this.startTime != 0L) size += com.google.c.a.b_2.c(11, this.startTime);
+        if (this.priceTime != 0L) size += com.google.c.a.b_2.c(12, this.priceTime);
         return size;
     }
 
-    public AuctionInfo mergeFrom(a_2 input) throws IOException {
+    public AuctionInfo mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.theme = input.k();
+                case 10:
+                    this.theme = input.i();
                     break;
                 case 16:
                     this.startPrice = input.k();
@@ -157,48 +97,24 @@ public final class AuctionInfo extends e_2 {
                     this.priceStep = input.k();
                     break;
                 case 32:
-                    this.delayTime = input.e();
+                    this.delayTime = input.k();
                     break;
-                case 40: {
-                    int arrayLength = g_2.b(input, 40);
+                case 42:
+                {
+                    int len = com.google.c.a.g_2.b(input, 42);
                     int i = this.bids == null ? 0 : this.bids.length;
-                    int[] newArray = new int[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.bids, 0, newArray, 0, i);
+                    AuctionBid[] arr = new AuctionBid[i + len];
+                    if (i != 0) System.arraycopy(this.bids, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new AuctionBid();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
                     }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.k();
-                        input.a();
-                    }
-                    newArray[i] = input.k();
-                    this.bids = newArray;
-                    break;
+                    this.bids = arr;
                 }
-                case 42: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
-                    int count = 0;
-                    while (input.p() > 0) {
-                        input.k();
-                        count++;
-                    }
-                    input.e(startPos);
-                    int i = this.bids == null ? 0 : this.bids.length;
-                    int[] newArray = new int[i + count];
-                    if (i != 0) {
-                        System.arraycopy(this.bids, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length; i++) {
-                        newArray[i] = input.k();
-                    }
-                    this.bids = newArray;
-                    input.d(limit);
                     break;
-                }
                 case 50:
-                    if (this.topBidder == null) {
-                        this.topBidder = new TopBidder();
-                    }
+                    if (this.topBidder == null) this.topBidder = new TopBidder();
                     input.a(this.topBidder);
                     break;
                 case 56:
@@ -220,19 +136,17 @@ public final class AuctionInfo extends e_2 {
                     this.priceTime = input.e();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static AuctionInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new AuctionInfo(), data);
+    public static AuctionInfo parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new AuctionInfo(), data);
     }
 
-    public static AuctionInfo parseFrom(a_2 input) throws IOException {
+    public static AuctionInfo parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new AuctionInfo().mergeFrom(input);
     }
 }

@@ -1,22 +1,14 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package proto.auction;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class AuctionRsp extends e_2 {
+public final class AuctionRsp extends com.google.c.a.e_2 {
     private static volatile AuctionRsp[] _emptyArray;
     public int result;
-    public String auctionInfo;
+    public AuctionInfo auctionInfo;
 
     public static AuctionRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionRsp[0];
                 }
@@ -31,33 +23,25 @@ public final class AuctionRsp extends e_2 {
 
     public AuctionRsp clear() {
         this.result = 0;
-        this.auctionInfo = "";
+        this.auctionInfo = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.result != 0) {
-            output.b(1, this.result);
-        }
-        if (!this.auctionInfo.equals("")) {
-            output.a(2, this.auctionInfo);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.result != 0) output.b(1, this.result);
+        if (this.auctionInfo != null) output.a(2, this.auctionInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.result != 0) {
-            size += b_2.d(1, this.result);
-        }
-        if (!this.auctionInfo.equals("")) {
-            size += b_2.b(2, this.auctionInfo);
-        }
+        if (this.result != 0) size += com.google.c.a.b_2.d(1, this.result);
+        if (this.auctionInfo != null) size += com.google.c.a.b_2.b(2, this.auctionInfo);
         return size;
     }
 
-    public AuctionRsp mergeFrom(a_2 input) throws IOException {
+    public AuctionRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -67,22 +51,21 @@ public final class AuctionRsp extends e_2 {
                     this.result = input.k();
                     break;
                 case 18:
-                    this.auctionInfo = input.i();
+                    if (this.auctionInfo == null) this.auctionInfo = new AuctionInfo();
+                    input.a(this.auctionInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static AuctionRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new AuctionRsp(), data);
+    public static AuctionRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new AuctionRsp(), data);
     }
 
-    public static AuctionRsp parseFrom(a_2 input) throws IOException {
+    public static AuctionRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new AuctionRsp().mergeFrom(input);
     }
 }

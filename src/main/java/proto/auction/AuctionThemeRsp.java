@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package proto.auction;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class AuctionThemeRsp extends e_2 {
+public final class AuctionThemeRsp extends com.google.c.a.e_2 {
     private static volatile AuctionThemeRsp[] _emptyArray;
-    public int themes;
+    public String[] themes;
 
     public static AuctionThemeRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionThemeRsp[0];
                 }
@@ -29,49 +21,53 @@ public final class AuctionThemeRsp extends e_2 {
     }
 
     public AuctionThemeRsp clear() {
-        this.themes = 0;
+        this.themes = com.google.c.a.g_2.f;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.themes != 0) {
-            output.b(1, this.themes);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.themes != null) for (String v : this.themes) if (v != null) output.a(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.themes != 0) {
-            size += b_2.d(1, this.themes);
-        }
+        if (this.themes != null) for (String v : this.themes) if (v != null) size += com.google.c.a.b_2.b(1, v);
         return size;
     }
 
-    public AuctionThemeRsp mergeFrom(a_2 input) throws IOException {
+    public AuctionThemeRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.themes = input.k();
+                case 10:
+                {
+                    int len = com.google.c.a.g_2.b(input, 10);
+                    int i = this.themes == null ? 0 : this.themes.length;
+                    String[] arr = new String[i + len];
+                    if (i != 0) System.arraycopy(this.themes, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = input.i();
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.themes = arr;
+                }
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static AuctionThemeRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new AuctionThemeRsp(), data);
+    public static AuctionThemeRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new AuctionThemeRsp(), data);
     }
 
-    public static AuctionThemeRsp parseFrom(a_2 input) throws IOException {
+    public static AuctionThemeRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new AuctionThemeRsp().mergeFrom(input);
     }
 }

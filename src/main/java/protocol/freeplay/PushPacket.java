@@ -1,22 +1,14 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class PushPacket extends e_2 {
+public final class PushPacket extends com.google.c.a.e_2 {
     private static volatile PushPacket[] _emptyArray;
-    public String context;
-    public String waitingInfo;
+    public ChannelContext context;
+    public WaitingInfo waitingInfo;
 
     public static PushPacket[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new PushPacket[0];
                 }
@@ -30,59 +22,51 @@ public final class PushPacket extends e_2 {
     }
 
     public PushPacket clear() {
-        this.context = "";
-        this.waitingInfo = "";
+        this.context = null;
+        this.waitingInfo = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.context.equals("")) {
-            output.a(1, this.context);
-        }
-        if (!this.waitingInfo.equals("")) {
-            output.a(2, this.waitingInfo);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.context != null) output.a(1, this.context);
+        if (this.waitingInfo != null) output.a(2, this.waitingInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.context.equals("")) {
-            size += b_2.b(1, this.context);
-        }
-        if (!this.waitingInfo.equals("")) {
-            size += b_2.b(2, this.waitingInfo);
-        }
+        if (this.context != null) size += com.google.c.a.b_2.b(1, this.context);
+        if (this.waitingInfo != null) size += com.google.c.a.b_2.b(2, this.waitingInfo);
         return size;
     }
 
-    public PushPacket mergeFrom(a_2 input) throws IOException {
+    public PushPacket mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.context = input.i();
+                    if (this.context == null) this.context = new ChannelContext();
+                    input.a(this.context);
                     break;
                 case 18:
-                    this.waitingInfo = input.i();
+                    if (this.waitingInfo == null) this.waitingInfo = new WaitingInfo();
+                    input.a(this.waitingInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static PushPacket parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new PushPacket(), data);
+    public static PushPacket parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new PushPacket(), data);
     }
 
-    public static PushPacket parseFrom(a_2 input) throws IOException {
+    public static PushPacket parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new PushPacket().mergeFrom(input);
     }
 }

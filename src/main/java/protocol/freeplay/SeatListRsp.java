@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class SeatListRsp extends e_2 {
+public final class SeatListRsp extends com.google.c.a.e_2 {
     private static volatile SeatListRsp[] _emptyArray;
-    public String context;
+    public ChannelContext context;
 
     public static SeatListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new SeatListRsp[0];
                 }
@@ -29,49 +21,44 @@ public final class SeatListRsp extends e_2 {
     }
 
     public SeatListRsp clear() {
-        this.context = "";
+        this.context = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.context.equals("")) {
-            output.a(1, this.context);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.context != null) output.a(1, this.context);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.context.equals("")) {
-            size += b_2.b(1, this.context);
-        }
+        if (this.context != null) size += com.google.c.a.b_2.b(1, this.context);
         return size;
     }
 
-    public SeatListRsp mergeFrom(a_2 input) throws IOException {
+    public SeatListRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.context = input.i();
+                    if (this.context == null) this.context = new ChannelContext();
+                    input.a(this.context);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static SeatListRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SeatListRsp(), data);
+    public static SeatListRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new SeatListRsp(), data);
     }
 
-    public static SeatListRsp parseFrom(a_2 input) throws IOException {
+    public static SeatListRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new SeatListRsp().mergeFrom(input);
     }
 }

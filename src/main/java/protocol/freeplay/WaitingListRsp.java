@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class WaitingListRsp extends e_2 {
+public final class WaitingListRsp extends com.google.c.a.e_2 {
     private static volatile WaitingListRsp[] _emptyArray;
-    public String waitingInfo;
+    public WaitingInfo waitingInfo;
 
     public static WaitingListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListRsp[0];
                 }
@@ -29,49 +21,44 @@ public final class WaitingListRsp extends e_2 {
     }
 
     public WaitingListRsp clear() {
-        this.waitingInfo = "";
+        this.waitingInfo = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.waitingInfo.equals("")) {
-            output.a(1, this.waitingInfo);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.waitingInfo != null) output.a(1, this.waitingInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.waitingInfo.equals("")) {
-            size += b_2.b(1, this.waitingInfo);
-        }
+        if (this.waitingInfo != null) size += com.google.c.a.b_2.b(1, this.waitingInfo);
         return size;
     }
 
-    public WaitingListRsp mergeFrom(a_2 input) throws IOException {
+    public WaitingListRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.waitingInfo = input.i();
+                    if (this.waitingInfo == null) this.waitingInfo = new WaitingInfo();
+                    input.a(this.waitingInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static WaitingListRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingListRsp(), data);
+    public static WaitingListRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new WaitingListRsp(), data);
     }
 
-    public static WaitingListRsp parseFrom(a_2 input) throws IOException {
+    public static WaitingListRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new WaitingListRsp().mergeFrom(input);
     }
 }

@@ -1,22 +1,14 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.od;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class ChangeStageResponse extends e_2 {
+public final class ChangeStageResponse extends com.google.c.a.e_2 {
     private static volatile ChangeStageResponse[] _emptyArray;
     public long serverTime;
-    public int vipSeatList;
+    public protocol.freeplay.ChannelContext vipSeatList;
 
     public static ChangeStageResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new ChangeStageResponse[0];
                 }
@@ -31,33 +23,25 @@ public final class ChangeStageResponse extends e_2 {
 
     public ChangeStageResponse clear() {
         this.serverTime = 0L;
-        this.vipSeatList = 0;
+        this.vipSeatList = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.serverTime != 0L) {
-            output.a(1, this.serverTime);
-        }
-        if (this.vipSeatList != 0) {
-            output.b(2, this.vipSeatList);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.serverTime != 0L) output.a(1, this.serverTime);
+        if (this.vipSeatList != null) output.a(2, this.vipSeatList);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.serverTime != 0L) {
-            size += b_2.c(1, this.serverTime);
-        }
-        if (this.vipSeatList != 0) {
-            size += b_2.d(2, this.vipSeatList);
-        }
+        if (this.serverTime != 0L) size += com.google.c.a.b_2.c(1, this.serverTime);
+        if (this.vipSeatList != null) size += com.google.c.a.b_2.b(2, this.vipSeatList);
         return size;
     }
 
-    public ChangeStageResponse mergeFrom(a_2 input) throws IOException {
+    public ChangeStageResponse mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -66,23 +50,22 @@ public final class ChangeStageResponse extends e_2 {
                 case 8:
                     this.serverTime = input.e();
                     break;
-                case 16:
-                    this.vipSeatList = input.k();
+                case 18:
+                    if (this.vipSeatList == null) this.vipSeatList = new protocol.freeplay.ChannelContext();
+                    input.a(this.vipSeatList);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static ChangeStageResponse parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ChangeStageResponse(), data);
+    public static ChangeStageResponse parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new ChangeStageResponse(), data);
     }
 
-    public static ChangeStageResponse parseFrom(a_2 input) throws IOException {
+    public static ChangeStageResponse parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new ChangeStageResponse().mergeFrom(input);
     }
 }

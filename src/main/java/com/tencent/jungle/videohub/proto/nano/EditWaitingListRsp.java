@@ -1,22 +1,14 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class EditWaitingListRsp extends e_2 {
+public final class EditWaitingListRsp extends com.google.c.a.e_2 {
     private static volatile EditWaitingListRsp[] _emptyArray;
-    public long waitingListSeqInfo;
-    public long roomStageSeqInfo;
+    public SeqInfo waitingListSeqInfo;
+    public SeqInfo roomStageSeqInfo;
 
     public static EditWaitingListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditWaitingListRsp[0];
                 }
@@ -30,59 +22,51 @@ public final class EditWaitingListRsp extends e_2 {
     }
 
     public EditWaitingListRsp clear() {
-        this.waitingListSeqInfo = 0L;
-        this.roomStageSeqInfo = 0L;
+        this.waitingListSeqInfo = null;
+        this.roomStageSeqInfo = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.waitingListSeqInfo != 0L) {
-            output.a(1, this.waitingListSeqInfo);
-        }
-        if (this.roomStageSeqInfo != 0L) {
-            output.a(2, this.roomStageSeqInfo);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.waitingListSeqInfo != null) output.a(1, this.waitingListSeqInfo);
+        if (this.roomStageSeqInfo != null) output.a(2, this.roomStageSeqInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.waitingListSeqInfo != 0L) {
-            size += b_2.c(1, this.waitingListSeqInfo);
-        }
-        if (this.roomStageSeqInfo != 0L) {
-            size += b_2.c(2, this.roomStageSeqInfo);
-        }
+        if (this.waitingListSeqInfo != null) size += com.google.c.a.b_2.b(1, this.waitingListSeqInfo);
+        if (this.roomStageSeqInfo != null) size += com.google.c.a.b_2.b(2, this.roomStageSeqInfo);
         return size;
     }
 
-    public EditWaitingListRsp mergeFrom(a_2 input) throws IOException {
+    public EditWaitingListRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.waitingListSeqInfo = input.e();
+                case 10:
+                    if (this.waitingListSeqInfo == null) this.waitingListSeqInfo = new SeqInfo();
+                    input.a(this.waitingListSeqInfo);
                     break;
-                case 16:
-                    this.roomStageSeqInfo = input.e();
+                case 18:
+                    if (this.roomStageSeqInfo == null) this.roomStageSeqInfo = new SeqInfo();
+                    input.a(this.roomStageSeqInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static EditWaitingListRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditWaitingListRsp(), data);
+    public static EditWaitingListRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new EditWaitingListRsp(), data);
     }
 
-    public static EditWaitingListRsp parseFrom(a_2 input) throws IOException {
+    public static EditWaitingListRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new EditWaitingListRsp().mergeFrom(input);
     }
 }

@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class GetFreePlayGiftRankRsp extends e_2 {
+public final class GetFreePlayGiftRankRsp extends com.google.c.a.e_2 {
     private static volatile GetFreePlayGiftRankRsp[] _emptyArray;
-    public int userItemList;
+    public UserScoreItem[] userItemList;
 
     public static GetFreePlayGiftRankRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetFreePlayGiftRankRsp[0];
                 }
@@ -29,49 +21,54 @@ public final class GetFreePlayGiftRankRsp extends e_2 {
     }
 
     public GetFreePlayGiftRankRsp clear() {
-        this.userItemList = 0;
+        this.userItemList = UserScoreItem.emptyArray();
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.userItemList != 0) {
-            output.b(1, this.userItemList);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) output.a(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.userItemList != 0) {
-            size += b_2.d(1, this.userItemList);
-        }
+        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) size += com.google.c.a.b_2.b(1, v);
         return size;
     }
 
-    public GetFreePlayGiftRankRsp mergeFrom(a_2 input) throws IOException {
+    public GetFreePlayGiftRankRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.userItemList = input.k();
+                case 10:
+                {
+                    int len = com.google.c.a.g_2.b(input, 10);
+                    int i = this.userItemList == null ? 0 : this.userItemList.length;
+                    UserScoreItem[] arr = new UserScoreItem[i + len];
+                    if (i != 0) System.arraycopy(this.userItemList, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new UserScoreItem();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.userItemList = arr;
+                }
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static GetFreePlayGiftRankRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetFreePlayGiftRankRsp(), data);
+    public static GetFreePlayGiftRankRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new GetFreePlayGiftRankRsp(), data);
     }
 
-    public static GetFreePlayGiftRankRsp parseFrom(a_2 input) throws IOException {
+    public static GetFreePlayGiftRankRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new GetFreePlayGiftRankRsp().mergeFrom(input);
     }
 }

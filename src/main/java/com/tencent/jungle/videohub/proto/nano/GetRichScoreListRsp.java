@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class GetRichScoreListRsp extends e_2 {
+public final class GetRichScoreListRsp extends com.google.c.a.e_2 {
     private static volatile GetRichScoreListRsp[] _emptyArray;
-    public String userRichItemList;
+    public UserScoreItem[] userRichItemList;
 
     public static GetRichScoreListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRichScoreListRsp[0];
                 }
@@ -29,49 +21,54 @@ public final class GetRichScoreListRsp extends e_2 {
     }
 
     public GetRichScoreListRsp clear() {
-        this.userRichItemList = "";
+        this.userRichItemList = UserScoreItem.emptyArray();
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.userRichItemList.equals("")) {
-            output.a(1, this.userRichItemList);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.userRichItemList != null) for (UserScoreItem v : this.userRichItemList) if (v != null) output.a(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.userRichItemList.equals("")) {
-            size += b_2.b(1, this.userRichItemList);
-        }
+        if (this.userRichItemList != null) for (UserScoreItem v : this.userRichItemList) if (v != null) size += com.google.c.a.b_2.b(1, v);
         return size;
     }
 
-    public GetRichScoreListRsp mergeFrom(a_2 input) throws IOException {
+    public GetRichScoreListRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.userRichItemList = input.i();
+                {
+                    int len = com.google.c.a.g_2.b(input, 10);
+                    int i = this.userRichItemList == null ? 0 : this.userRichItemList.length;
+                    UserScoreItem[] arr = new UserScoreItem[i + len];
+                    if (i != 0) System.arraycopy(this.userRichItemList, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new UserScoreItem();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.userRichItemList = arr;
+                }
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static GetRichScoreListRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetRichScoreListRsp(), data);
+    public static GetRichScoreListRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new GetRichScoreListRsp(), data);
     }
 
-    public static GetRichScoreListRsp parseFrom(a_2 input) throws IOException {
+    public static GetRichScoreListRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new GetRichScoreListRsp().mergeFrom(input);
     }
 }

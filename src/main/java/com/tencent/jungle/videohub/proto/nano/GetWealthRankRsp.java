@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class GetWealthRankRsp extends e_2 {
+public final class GetWealthRankRsp extends com.google.c.a.e_2 {
     private static volatile GetWealthRankRsp[] _emptyArray;
-    public int userWealths;
+    public UserWealth[] userWealths;
 
     public static GetWealthRankRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetWealthRankRsp[0];
                 }
@@ -29,49 +21,54 @@ public final class GetWealthRankRsp extends e_2 {
     }
 
     public GetWealthRankRsp clear() {
-        this.userWealths = 0;
+        this.userWealths = UserWealth.emptyArray();
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.userWealths != 0) {
-            output.b(1, this.userWealths);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.userWealths != null) for (UserWealth v : this.userWealths) if (v != null) output.a(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.userWealths != 0) {
-            size += b_2.d(1, this.userWealths);
-        }
+        if (this.userWealths != null) for (UserWealth v : this.userWealths) if (v != null) size += com.google.c.a.b_2.b(1, v);
         return size;
     }
 
-    public GetWealthRankRsp mergeFrom(a_2 input) throws IOException {
+    public GetWealthRankRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.userWealths = input.k();
+                case 10:
+                {
+                    int len = com.google.c.a.g_2.b(input, 10);
+                    int i = this.userWealths == null ? 0 : this.userWealths.length;
+                    UserWealth[] arr = new UserWealth[i + len];
+                    if (i != 0) System.arraycopy(this.userWealths, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new UserWealth();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.userWealths = arr;
+                }
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static GetWealthRankRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetWealthRankRsp(), data);
+    public static GetWealthRankRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new GetWealthRankRsp(), data);
     }
 
-    public static GetWealthRankRsp parseFrom(a_2 input) throws IOException {
+    public static GetWealthRankRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new GetWealthRankRsp().mergeFrom(input);
     }
 }

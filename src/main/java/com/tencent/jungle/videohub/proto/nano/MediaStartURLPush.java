@@ -1,21 +1,13 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class MediaStartURLPush extends e_2 {
+public final class MediaStartURLPush extends com.google.c.a.e_2 {
     private static volatile MediaStartURLPush[] _emptyArray;
-    public String rtmpUrl;
+    public String[] rtmpUrl;
 
     public static MediaStartURLPush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new MediaStartURLPush[0];
                 }
@@ -29,49 +21,53 @@ public final class MediaStartURLPush extends e_2 {
     }
 
     public MediaStartURLPush clear() {
-        this.rtmpUrl = "";
+        this.rtmpUrl = com.google.c.a.g_2.f;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!this.rtmpUrl.equals("")) {
-            output.a(1, this.rtmpUrl);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) output.a(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.rtmpUrl.equals("")) {
-            size += b_2.b(1, this.rtmpUrl);
-        }
+        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) size += com.google.c.a.b_2.b(1, v);
         return size;
     }
 
-    public MediaStartURLPush mergeFrom(a_2 input) throws IOException {
+    public MediaStartURLPush mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.rtmpUrl = input.i();
+                {
+                    int len = com.google.c.a.g_2.b(input, 10);
+                    int i = this.rtmpUrl == null ? 0 : this.rtmpUrl.length;
+                    String[] arr = new String[i + len];
+                    if (i != 0) System.arraycopy(this.rtmpUrl, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = input.i();
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.rtmpUrl = arr;
+                }
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static MediaStartURLPush parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new MediaStartURLPush(), data);
+    public static MediaStartURLPush parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new MediaStartURLPush(), data);
     }
 
-    public static MediaStartURLPush parseFrom(a_2 input) throws IOException {
+    public static MediaStartURLPush parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new MediaStartURLPush().mergeFrom(input);
     }
 }

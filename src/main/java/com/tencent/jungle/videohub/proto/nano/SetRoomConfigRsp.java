@@ -1,22 +1,14 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class SetRoomConfigRsp extends e_2 {
+public final class SetRoomConfigRsp extends com.google.c.a.e_2 {
     private static volatile SetRoomConfigRsp[] _emptyArray;
     public int roomId;
-    public int roomConfig;
+    public RoomConfig roomConfig;
 
     public static SetRoomConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetRoomConfigRsp[0];
                 }
@@ -31,33 +23,25 @@ public final class SetRoomConfigRsp extends e_2 {
 
     public SetRoomConfigRsp clear() {
         this.roomId = 0;
-        this.roomConfig = 0;
+        this.roomConfig = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.roomId != 0) {
-            output.b(1, this.roomId);
-        }
-        if (this.roomConfig != 0) {
-            output.b(2, this.roomConfig);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.roomId != 0) output.b(1, this.roomId);
+        if (this.roomConfig != null) output.a(2, this.roomConfig);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
-        }
-        if (this.roomConfig != 0) {
-            size += b_2.d(2, this.roomConfig);
-        }
+        if (this.roomId != 0) size += com.google.c.a.b_2.d(1, this.roomId);
+        if (this.roomConfig != null) size += com.google.c.a.b_2.b(2, this.roomConfig);
         return size;
     }
 
-    public SetRoomConfigRsp mergeFrom(a_2 input) throws IOException {
+    public SetRoomConfigRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -66,23 +50,22 @@ public final class SetRoomConfigRsp extends e_2 {
                 case 8:
                     this.roomId = input.k();
                     break;
-                case 16:
-                    this.roomConfig = input.k();
+                case 18:
+                    if (this.roomConfig == null) this.roomConfig = new RoomConfig();
+                    input.a(this.roomConfig);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static SetRoomConfigRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetRoomConfigRsp(), data);
+    public static SetRoomConfigRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new SetRoomConfigRsp(), data);
     }
 
-    public static SetRoomConfigRsp parseFrom(a_2 input) throws IOException {
+    public static SetRoomConfigRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new SetRoomConfigRsp().mergeFrom(input);
     }
 }

@@ -1,25 +1,17 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class SwitchGamePush extends e_2 {
+public final class SwitchGamePush extends com.google.c.a.e_2 {
     private static volatile SwitchGamePush[] _emptyArray;
     public int roomId;
-    public int supportItem;
+    public int[] supportItem;
     public GameInfo dstGame;
     public String oldVersionTxt;
-    public int txt;
+    public String txt;
 
     public static SwitchGamePush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new SwitchGamePush[0];
                 }
@@ -34,54 +26,34 @@ public final class SwitchGamePush extends e_2 {
 
     public SwitchGamePush clear() {
         this.roomId = 0;
-        this.supportItem = 0;
+        this.supportItem = com.google.c.a.g_2.a;
         this.dstGame = null;
         this.oldVersionTxt = "";
-        this.txt = 0;
+        this.txt = "";
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.roomId != 0) {
-            output.b(1, this.roomId);
-        }
-        if (this.supportItem != 0) {
-            output.b(2, this.supportItem);
-        }
-        if (this.dstGame != null) {
-            output.a(3, this.dstGame);
-        }
-        if (!this.oldVersionTxt.equals("")) {
-            output.a(4, this.oldVersionTxt);
-        }
-        if (this.txt != 0) {
-            output.b(5, this.txt);
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.roomId != 0) output.b(1, this.roomId);
+        if (this.supportItem != null) for (int v : this.supportItem) output.b(2, v);
+        if (this.dstGame != null) output.a(3, this.dstGame);
+        if (this.oldVersionTxt != null && !this.oldVersionTxt.equals("")) output.a(4, this.oldVersionTxt);
+        if (this.txt != null && !this.txt.equals("")) output.a(5, this.txt);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
-        }
-        if (this.supportItem != 0) {
-            size += b_2.d(2, this.supportItem);
-        }
-        if (this.dstGame != null) {
-            size += b_2.b(3, this.dstGame);
-        }
-        if (!this.oldVersionTxt.equals("")) {
-            size += b_2.b(4, this.oldVersionTxt);
-        }
-        if (this.txt != 0) {
-            size += b_2.d(5, this.txt);
-        }
+        if (this.roomId != 0) size += com.google.c.a.b_2.d(1, this.roomId);
+        if (this.supportItem != null) for (int v : this.supportItem) size += com.google.c.a.b_2.d(2, v);
+        if (this.dstGame != null) size += com.google.c.a.b_2.b(3, this.dstGame);
+        if (this.oldVersionTxt != null && !this.oldVersionTxt.equals("")) size += com.google.c.a.b_2.b(4, this.oldVersionTxt);
+        if (this.txt != null && !this.txt.equals("")) size += com.google.c.a.b_2.b(5, this.txt);
         return size;
     }
 
-    public SwitchGamePush mergeFrom(a_2 input) throws IOException {
+    public SwitchGamePush mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -91,34 +63,40 @@ public final class SwitchGamePush extends e_2 {
                     this.roomId = input.k();
                     break;
                 case 16:
-                    this.supportItem = input.k();
+                {
+                    int len = com.google.c.a.g_2.b(input, 16);
+                    int i = this.supportItem == null ? 0 : this.supportItem.length;
+                    int[] arr = new int[i + len];
+                    if (i != 0) System.arraycopy(this.supportItem, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = input.k();
+                        if (i < arr.length - 1) input.a();
+                    }
+                    this.supportItem = arr;
+                }
                     break;
                 case 26:
-                    if (this.dstGame == null) {
-                        this.dstGame = new GameInfo();
-                    }
+                    if (this.dstGame == null) this.dstGame = new GameInfo();
                     input.a(this.dstGame);
                     break;
                 case 34:
                     this.oldVersionTxt = input.i();
                     break;
-                case 40:
-                    this.txt = input.k();
+                case 42:
+                    this.txt = input.i();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static SwitchGamePush parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SwitchGamePush(), data);
+    public static SwitchGamePush parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new SwitchGamePush(), data);
     }
 
-    public static SwitchGamePush parseFrom(a_2 input) throws IOException {
+    public static SwitchGamePush parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new SwitchGamePush().mergeFrom(input);
     }
 }

@@ -1,24 +1,16 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
-
-import java.io.IOException;
-
-public final class WaitingInfo extends e_2 {
+public final class WaitingInfo extends com.google.c.a.e_2 {
     private static volatile WaitingInfo[] _emptyArray;
     public int femaleWaitingSeq;
     public int maleWaitingSeq;
-    public int[] femaleWaitingUsers;
-    public int[] maleWaitingUsers;
+    public ODWaitingUser[] femaleWaitingUsers;
+    public ODWaitingUser[] maleWaitingUsers;
 
     public static WaitingInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (com.google.c.a.c_2.c) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingInfo[0];
                 }
@@ -34,54 +26,30 @@ public final class WaitingInfo extends e_2 {
     public WaitingInfo clear() {
         this.femaleWaitingSeq = 0;
         this.maleWaitingSeq = 0;
-        this.femaleWaitingUsers = g_2.a;
-        this.maleWaitingUsers = g_2.a;
+        this.femaleWaitingUsers = ODWaitingUser.emptyArray();
+        this.maleWaitingUsers = ODWaitingUser.emptyArray();
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (this.femaleWaitingSeq != 0) {
-            output.b(1, this.femaleWaitingSeq);
-        }
-        if (this.maleWaitingSeq != 0) {
-            output.b(2, this.maleWaitingSeq);
-        }
-        if (this.femaleWaitingUsers != null && this.femaleWaitingUsers.length > 0) {
-            for (int i = 0; i < this.femaleWaitingUsers.length; i++) {
-                output.b(3, this.femaleWaitingUsers[i]);
-            }
-        }
-        if (this.maleWaitingUsers != null && this.maleWaitingUsers.length > 0) {
-            for (int i = 0; i < this.maleWaitingUsers.length; i++) {
-                output.b(4, this.maleWaitingUsers[i]);
-            }
-        }
+    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
+        if (this.femaleWaitingSeq != 0) output.b(1, this.femaleWaitingSeq);
+        if (this.maleWaitingSeq != 0) output.b(2, this.maleWaitingSeq);
+        if (this.femaleWaitingUsers != null) for (ODWaitingUser v : this.femaleWaitingUsers) if (v != null) output.a(3, v);
+        if (this.maleWaitingUsers != null) for (ODWaitingUser v : this.maleWaitingUsers) if (v != null) output.a(4, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.femaleWaitingSeq != 0) {
-            size += b_2.d(1, this.femaleWaitingSeq);
-        }
-        if (this.maleWaitingSeq != 0) {
-            size += b_2.d(2, this.maleWaitingSeq);
-        }
-        if (this.femaleWaitingUsers != null && this.femaleWaitingUsers.length > 0) {
-            for (int i = 0; i < this.femaleWaitingUsers.length; i++) {
-                size += b_2.d(3, this.femaleWaitingUsers[i]);
-            }
-        }
-        if (this.maleWaitingUsers != null && this.maleWaitingUsers.length > 0) {
-            for (int i = 0; i < this.maleWaitingUsers.length; i++) {
-                size += b_2.d(4, this.maleWaitingUsers[i]);
-            }
-        }
+        if (this.femaleWaitingSeq != 0) size += com.google.c.a.b_2.d(1, this.femaleWaitingSeq);
+        if (this.maleWaitingSeq != 0) size += com.google.c.a.b_2.d(2, this.maleWaitingSeq);
+        if (this.femaleWaitingUsers != null) for (ODWaitingUser v : this.femaleWaitingUsers) if (v != null) size += com.google.c.a.b_2.b(3, v);
+        if (this.maleWaitingUsers != null) for (ODWaitingUser v : this.maleWaitingUsers) if (v != null) size += com.google.c.a.b_2.b(4, v);
         return size;
     }
 
-    public WaitingInfo mergeFrom(a_2 input) throws IOException {
+    public WaitingInfo mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -93,92 +61,46 @@ public final class WaitingInfo extends e_2 {
                 case 16:
                     this.maleWaitingSeq = input.k();
                     break;
-                case 24: {
-                    int arrayLength = g_2.b(input, 24);
+                case 26:
+                {
+                    int len = com.google.c.a.g_2.b(input, 26);
                     int i = this.femaleWaitingUsers == null ? 0 : this.femaleWaitingUsers.length;
-                    int[] newArray = new int[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.femaleWaitingUsers, 0, newArray, 0, i);
+                    ODWaitingUser[] arr = new ODWaitingUser[i + len];
+                    if (i != 0) System.arraycopy(this.femaleWaitingUsers, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new ODWaitingUser();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
                     }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.k();
-                        input.a();
-                    }
-                    newArray[i] = input.k();
-                    this.femaleWaitingUsers = newArray;
-                    break;
+                    this.femaleWaitingUsers = arr;
                 }
-                case 26: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
-                    int count = 0;
-                    while (input.p() > 0) {
-                        input.k();
-                        count++;
-                    }
-                    input.e(startPos);
-                    int i = this.femaleWaitingUsers == null ? 0 : this.femaleWaitingUsers.length;
-                    int[] newArray = new int[i + count];
-                    if (i != 0) {
-                        System.arraycopy(this.femaleWaitingUsers, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length; i++) {
-                        newArray[i] = input.k();
-                    }
-                    this.femaleWaitingUsers = newArray;
-                    input.d(limit);
                     break;
-                }
-                case 32: {
-                    int arrayLength = g_2.b(input, 32);
+                case 34:
+                {
+                    int len = com.google.c.a.g_2.b(input, 34);
                     int i = this.maleWaitingUsers == null ? 0 : this.maleWaitingUsers.length;
-                    int[] newArray = new int[i + arrayLength];
-                    if (i != 0) {
-                        System.arraycopy(this.maleWaitingUsers, 0, newArray, 0, i);
+                    ODWaitingUser[] arr = new ODWaitingUser[i + len];
+                    if (i != 0) System.arraycopy(this.maleWaitingUsers, 0, arr, 0, i);
+                    for (; i < arr.length; i++) {
+                        arr[i] = new ODWaitingUser();
+                        input.a(arr[i]);
+                        if (i < arr.length - 1) input.a();
                     }
-                    for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.k();
-                        input.a();
-                    }
-                    newArray[i] = input.k();
-                    this.maleWaitingUsers = newArray;
-                    break;
+                    this.maleWaitingUsers = arr;
                 }
-                case 34: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
-                    int count = 0;
-                    while (input.p() > 0) {
-                        input.k();
-                        count++;
-                    }
-                    input.e(startPos);
-                    int i = this.maleWaitingUsers == null ? 0 : this.maleWaitingUsers.length;
-                    int[] newArray = new int[i + count];
-                    if (i != 0) {
-                        System.arraycopy(this.maleWaitingUsers, 0, newArray, 0, i);
-                    }
-                    for (; i < newArray.length; i++) {
-                        newArray[i] = input.k();
-                    }
-                    this.maleWaitingUsers = newArray;
-                    input.d(limit);
                     break;
-                }
                 default:
-                    if (!g_2.a(input, tag)) {
-                        return this;
-                    }
+                    if (!com.google.c.a.g_2.a(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static WaitingInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingInfo(), data);
+    public static WaitingInfo parseFrom(byte[] data) throws com.google.c.a.d_2 {
+        return com.google.c.a.e_2.mergeFrom(new WaitingInfo(), data);
     }
 
-    public static WaitingInfo parseFrom(a_2 input) throws IOException {
+    public static WaitingInfo parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
         return new WaitingInfo().mergeFrom(input);
     }
 }

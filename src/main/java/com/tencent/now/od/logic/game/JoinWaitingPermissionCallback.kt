@@ -33,7 +33,7 @@ class JoinWaitingPermissionCallback(
           dialog.dismiss()
         },
         CustomizedDialog.OnDialogBtnClickListener { dialog, _ ->
-          if (ActivityCompat.a(activity, Manifest.permission.RECORD_AUDIO)) {
+          if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
             // Goes back through joinWaiting, so a new permission request is made with a fresh
             // callback. When the check is false, the settings page is opened instead.
             operator.joinWaiting(waitType, listener, activity)

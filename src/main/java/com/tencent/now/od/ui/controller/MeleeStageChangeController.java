@@ -26,7 +26,7 @@ import com.tencent.now.widget.animation.BaseFullScreenLottie;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.m_2;
+import m.a.MeleeResult;
 
 import org.slf4j.c_2;
 import org.slf4j.d_2;
@@ -106,17 +106,17 @@ public class MeleeStageChangeController {
           game.getGameOperator().getGameResult(new IMeleeGameOperator.IMeleeGameResultListener() {
             @Override
             public void onGameResult(boolean isSuccess, int errCode, String errMsg,
-                                     final m_2 resultRsp) {
+                                     final MeleeResult resultRsp) {
               if (isSuccess) {
-                // -1 means no report is sent. Values 0, 1 and 2 of resultRsp.a map to report
-                // values 3, 1 and 2. For example, a == 0 reports 3.
+                // -1 means no report is sent. Values 0, 1 and 2 of resultRsp.result map to report
+                // values 3, 1 and 2. For example, result == 0 reports 3.
                 int reportResult = -1;
-                if (resultRsp.a == 0) {
+                if (resultRsp.result == 0) {
                   reportResult = 3;
                   BaseFullScreenLottie.startAnim(mFm,
                     "lottie_anims/stage_punish/draw/draw.json",
                     "lottie_anims/stage_punish/draw/images");
-                } else if (resultRsp.a == 1) {
+                } else if (resultRsp.result == 1) {
                   reportResult = 1;
                   final BaseFullScreenLottie anim = BaseFullScreenLottie.getFullScreenLottie("lottie_anims/stage_punish/winlose/result.json",
                     "lottie_anims/stage_punish/winlose/images");
@@ -139,7 +139,7 @@ public class MeleeStageChangeController {
                       anim.startAnim(mFm);
                     }
                   }, false);
-                } else if (resultRsp.a == 2) {
+                } else if (resultRsp.result == 2) {
                   reportResult = 2;
                   final BaseFullScreenLottie anim = BaseFullScreenLottie.getFullScreenLottie("lottie_anims/stage_punish/winlose/result.json",
                     "lottie_anims/stage_punish/winlose/images");
@@ -206,19 +206,19 @@ public class MeleeStageChangeController {
     };
 
   /**
-   * A null response gives an empty list. Otherwise the ids from rsp.b come first, followed by
-   * those from rsp.c, with duplicates kept.
+   * A null response gives an empty list. Otherwise the ids from rsp.teamOneUsers come first, followed by
+   * those from rsp.teamTwoUsers, with duplicates kept.
    */
-  private List<Long> getUidList(m_2 rsp) {
+  private List<Long> getUidList(MeleeResult rsp) {
     List<Long> list = new ArrayList<>();
     if (rsp == null) return list;
-    m_2.a_2[] win = rsp.b;
-    for (m_2.a_2 user : win) {
-      list.add(user.a);
+    MeleeResult.MeleeUser[] win = rsp.teamOneUsers;
+    for (MeleeResult.MeleeUser user : win) {
+      list.add(user.uid);
     }
-    win = rsp.c;
-    for (m_2.a_2 user : win) {
-      list.add(user.a);
+    win = rsp.teamTwoUsers;
+    for (MeleeResult.MeleeUser user : win) {
+      list.add(user.uid);
     }
     return list;
   }

@@ -9,7 +9,7 @@ import com.tencent.now.od.logic.kernel.roommgr.IODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.seqinfo.CommonSeqData;
 
-import protocol.od.ChannelContext;
+import protocol.freeplay.ChannelContext;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

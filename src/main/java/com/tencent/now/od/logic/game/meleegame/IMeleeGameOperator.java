@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tencent.now.od.logic.game.basegame.IGameOperator;
 
-import m.a.GameResultInfo;
+import m.a.MeleeResult;
 
 /**
  * Melee-specific operator; joinWaiting and adminChangeToNextStage are redeclared from
@@ -24,6 +24,6 @@ public interface IMeleeGameOperator extends IGameOperator {
      * the data.
      */
     public interface IMeleeGameResultListener {
-        void onGameResult(boolean succ, int code, String msg, GameResultInfo gameResult);
+        void onGameResult(boolean succ, int code, String msg, MeleeResult gameResult);
     }
 }

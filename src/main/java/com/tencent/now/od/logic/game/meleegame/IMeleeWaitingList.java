@@ -5,13 +5,13 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 
 import java.util.List;
 
-import m.a.WaitingListInfo;
+import m.a.s;
 
 public interface IMeleeWaitingList extends IVipWaitingList {
     @Override
     List<IODUser> getWaitingListByType(@TeamType int teamType);
 
-    void setWaitingInfo(WaitingListInfo info);
+    void setWaitingInfo(s info);
 
     @Override
     int getWaitingCount(@TeamType int teamType);

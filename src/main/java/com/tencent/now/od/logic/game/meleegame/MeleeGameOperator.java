@@ -15,7 +15,7 @@ import m.a.a_2;
 import m.a.b_2;
 import m.a.i_2;
 import m.a.l_2;
-import m.a.m_2;
+import m.a.MeleeResult;
 import m.a.r_2;
 
 import org.slf4j.c_2;
@@ -107,7 +107,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                 if (errCode == 0)
                 {
                     try {
-                        m_2 result = m_2.a(body);
+                        MeleeResult result = MeleeResult.a(body);
                         onGameResultListener.onGameResult(true, errCode, errMsg, result);
                     } catch (com.google.c.a.d_2 e) {
                         e.printStackTrace();

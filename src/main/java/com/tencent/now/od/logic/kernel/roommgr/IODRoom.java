@@ -8,7 +8,7 @@ import com.tencent.now.od.logic.game.IGame;
 import com.tencent.now.od.logic.kernel.roommgr.stage.IRoomMgrResultListener;
 import com.tencent.now.od.logic.waiting.CommonSeqWaitingLists;
 
-import p.a.a.RoomInfo;
+import room.enter.proto.RoomInfo;
 
 public interface IODRoom extends IODObjLifeCycle,
         IODObservable<IODRoom.IODRoomObserver> {

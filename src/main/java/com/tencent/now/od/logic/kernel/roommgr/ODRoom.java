@@ -76,11 +76,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import freeplay.proto.ChannelContext;
+import protocol.freeplay.ChannelContext;
 
-import melee.proto.MeleeGameInfo;
-import melee.proto.MeleeScoreInfo;
-import melee.proto.MeleeVipSeatInfo;
+import m.a.f_2;
+import m.a.n_2;
+import m.a.j_2;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -1253,19 +1253,19 @@ public class ODRoom
           }
           else
           {
-            MeleeVipSeatInfo localMeleeVipSeatInfo = null;
+            j_2 localMeleeVipSeatInfo = null;
             StageInfo localStageInfo = null;
             if (paramAnonymousInt2 == 1)
             {
-              MeleeScoreInfo localMeleeScoreInfo = null;
+              n_2 localMeleeScoreInfo = null;
               if (paramAnonymousInt3 == 0)
                 try
                 {
-                  MeleeGameInfo localMeleeGameInfo = MeleeGameInfo.parseFrom(paramAnonymousArrayOfByte);
+                  f_2 localMeleeGameInfo = f_2.a(paramAnonymousArrayOfByte);
                   if (localMeleeGameInfo != null)
                   {
-                    localMeleeVipSeatInfo = localMeleeGameInfo.vipSeatInfo;
-                    localMeleeScoreInfo = localMeleeGameInfo.scoreInfo;
+                    localMeleeVipSeatInfo = localMeleeGameInfo.a;
+                    localMeleeScoreInfo = localMeleeGameInfo.b;
                   }
                 }
                 catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException1)
@@ -1347,7 +1347,7 @@ public class ODRoom
       setFmGame(null);
   }
 
-  private void setMeleeGame(MeleeVipSeatInfo paramMeleeVipSeatInfo, MeleeScoreInfo paramMeleeScoreInfo)
+  private void setMeleeGame(j_2 paramMeleeVipSeatInfo, n_2 paramMeleeScoreInfo)
   {
     MeleeGame localMeleeGame = new MeleeGame(this.mRoomId, paramMeleeVipSeatInfo, paramMeleeScoreInfo);
     localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());

@@ -6,7 +6,7 @@ import com.tencent.jungle.videohub.proto.nano.ExtendUserInfoFilter;
 
 import java.util.List;
 
-import p.a.a.a_2;
+import room.enter.proto.EnterRoomRsp;
 
 /**
  * 1. 用户信息管理
@@ -63,7 +63,7 @@ public interface IODUserMgr{
      * 房间信息更新时调用
      * @param roomUserInfo 房间成员信息
      */
-     void onRoomInfoUpdate(a_2 roomUserInfo);
+     void onRoomInfoUpdate(EnterRoomRsp roomUserInfo);
 
     /**
      * Event payload. The event name is a shared static, and infoList is package-visible, so only

@@ -21,7 +21,8 @@ import java.util.List;
 import org.slf4j.c_2;
 import org.slf4j.d_2;
 
-import p.a.a.a_2;
+import room.enter.proto.EnterRoomRsp;
+import room.enter.proto.RoomUserInfo;
 
 /**
  * 统一管理IOD核心类IODUser对象，内部维护了IODUser对象的缓存，所有UI展示用到User对象以这里为准
@@ -50,13 +51,13 @@ public class UserManager implements IODUserMgr {
   }
 
   @Override
-  public void onRoomInfoUpdate(a_2 event) {
-    p.a.a.c_2 meminfo = event.b;
+  public void onRoomInfoUpdate(EnterRoomRsp event) {
+    RoomUserInfo meminfo = event.userInfo;
     long self_id = AppRuntime.getAccount().getUid() ;
 
     if (mLogger.isInfoEnabled()) {
       mLogger.info("收到进房用户消息, uid : " + self_id + " , name : "
-                   + meminfo.b + " , hasSecondIdentity : " + meminfo.f);
+                   + meminfo.name + " , hasSecondIdentity : " + meminfo.hasSecondIdentity);
     }
 
     // 自己的资料每次更新

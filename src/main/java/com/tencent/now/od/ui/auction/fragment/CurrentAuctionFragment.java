@@ -225,7 +225,7 @@ public class CurrentAuctionFragment extends BaseDialogFragment implements Auctio
       final ViewHolder viewHolder = (ViewHolder) holder;
       // The rank is 1-based over the sorted list, so the highest bid is 1.
       viewHolder.rankTV.setText(String.valueOf(position+1));
-      final long uid = auctionBid.userId;
+      final long uid = auctionBid.uid;
       // Cleared before the async lookup so a recycled holder does not keep the previous user's
       // name.
       viewHolder.nickTV.setText("");

@@ -173,7 +173,7 @@ public class InitiateAuctionFragment extends BaseDialogFragment {
                                     .addKeyValue("anchor", StageHelper.getHostId())
                                     .addKeyValue("roomid", ODRoom.getIODRoom().getRoomId())
                                     .addKeyValue("res1", AuctionManager.getAuctionManager().getCurrentAuctionBasicInfo() != null ?
-                                            AuctionManager.getAuctionManager().getCurrentAuctionBasicInfo().a : 0)
+                                            AuctionManager.getAuctionManager().getCurrentAuctionBasicInfo().auctionSeq : 0)
                                     .send();
                             // 关闭窗口
                             if (getActivity() != null && getActivity().getFragmentManager() != null) {

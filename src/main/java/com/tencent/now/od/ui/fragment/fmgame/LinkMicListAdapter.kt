@@ -94,7 +94,7 @@ class LinkMicListAdapter : RecyclerView.Adapter<LinkMicListAdapter.LinkMicViewHo
         }
     }
 
-    class LinkMicViewHolder(view: View?) : RecyclerView.ViewHolder(view)
+    class LinkMicViewHolder(view: View?) : RecyclerView.ViewHolder(view!!)
 
     private fun updateUserData(uId: Long) {
         /**

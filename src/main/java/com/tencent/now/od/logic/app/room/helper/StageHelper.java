@@ -472,7 +472,7 @@ public class StageHelper {
         if (room.getDatingList().getRoomStageInfo() == null) {
             return null;
         }
-        ArrayList<SeatInfo> list = room.getDatingList().getRoomStageInfo().getDataBySeatType(101);
+        List<SeatInfo> list = room.getDatingList().getRoomStageInfo().getDataBySeatType(101);
         for (SeatInfo info : list) {
             if (info.mSeatNo == 0) {
                 return info;

@@ -43,7 +43,7 @@ import com.tencent.now.od.ui.gift.GiftController;
 import com.tencent.now.od.ui.privatemsg.ODPrivateMsgBtnController;
 import com.tencent.now.od.ui.share.ODShareHandle;
 
-import auction.proto.AuctionInfo;
+import proto.auction.AuctionInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
