@@ -421,4 +421,10 @@ public abstract class BasePlayer implements AVPlayer{
 	public void setupCosmeticsLevel(int skinWhiteningLevel,	int dermabrasionLevel) {
 	}
 
+	/** Only players that push to fixed servers switch them; the others keep their stream. */
+	@Override
+	public void reselectStreamServer(java.util.List<Integer> videoIps, java.util.List<Integer> videoPorts,
+			java.util.List<Integer> audioIps, java.util.List<Integer> audioPorts) {
+	}
+
 }

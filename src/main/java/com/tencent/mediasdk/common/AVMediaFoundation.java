@@ -2,6 +2,7 @@ package com.tencent.mediasdk.common;
 
 import com.tencent.mediasdk.interfaces.CommonParam;
 import com.tencent.mediasdk.interfaces.IDeviceManager;
+import com.tencent.mediasdk.interfaces.ILinkMicManager;
 import com.tencent.mediasdk.interfaces.IReceiverManager;
 import com.tencent.mediasdk.interfaces.ISenderManager;
 import com.tencent.mediasdk.opensdkrtmp.OpenSdkRtmpWrapper;
@@ -28,6 +29,7 @@ public class AVMediaFoundation {
     private static IReceiverManager sOpenSdkReceiver;
     private static IDeviceManager sOpenSdkDevice;
     private static ISenderManager sOpenSdkSender;
+    private static ILinkMicManager sOpenSdkLinkMic;
 
     private final int mType;
 
@@ -46,10 +48,11 @@ public class AVMediaFoundation {
 
     /** The OpenSDK room's managers, set by the code that builds them. */
     public static synchronized void setOpenSdkManagers(IReceiverManager receiver, IDeviceManager device,
-                                                       ISenderManager sender) {
+                                                       ISenderManager sender, ILinkMicManager linkMic) {
         sOpenSdkReceiver = receiver;
         sOpenSdkDevice = device;
         sOpenSdkSender = sender;
+        sOpenSdkLinkMic = linkMic;
     }
 
     /** Takes the media profile: a JSONObject, or its text. */
@@ -79,5 +82,10 @@ public class AVMediaFoundation {
 
     public ISenderManager getSender() {
         return mType == SDK_TYPE_RTMP ? null : sOpenSdkSender;
+    }
+
+    /** Link mic runs only in the OpenSDK room; RTMP has none. */
+    public ILinkMicManager getLinkManager() {
+        return mType == SDK_TYPE_RTMP ? null : sOpenSdkLinkMic;
     }
 }

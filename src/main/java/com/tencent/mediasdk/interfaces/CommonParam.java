@@ -57,7 +57,8 @@ public class CommonParam {
         public long uin;
         public long anchoruin;
         public long roomId;
-        public Object room;
+        public Room room;
+        public String currentRoles;
         public byte[] roomSig;
         public byte[] freeflowSig;
         public boolean isFreeFlow;

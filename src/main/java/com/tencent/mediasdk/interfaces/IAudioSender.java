@@ -6,5 +6,12 @@ public interface IAudioSender {
 
     void stop();
 
-    boolean sendFrame(IAVFrame frame);
+    void pause();
+
+    void resume(IParam param, IAVCoreEventCallback cb);
+
+    void inputStream(IAVFrame frame);
+
+    /** Sends to the servers of room from now on; null picks another of the current ones. */
+    void reselectStreamServer(Room room);
 }

@@ -3,7 +3,11 @@ package com.tencent.mediasdk.interfaces;
 /** Captures audio. */
 public interface IMicrophone {
     interface CaptureCallback {
-        void onComplete(int id, int result);
+        /** errcode 0 when the microphone started or stopped, 1 when it could not. */
+        void onComplete(int errcode);
+
+        /** The capture switched to another source type. */
+        void swicthCapType(int capType);
     }
 
     void start(CaptureCallback callback);

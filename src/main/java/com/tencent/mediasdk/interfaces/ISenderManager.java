@@ -4,13 +4,14 @@ package com.tencent.mediasdk.interfaces;
 public interface ISenderManager {
     /** Capture and send rates of the running push. */
     class SenderQualityParam {
-        public long audio_cap_fps;
-        public long audio_send_fps;
-        public long video_cap_fps;
-        public long video_send_fps;
-        public long video_enc_fps;
-        public long send_bitrate;
-        public long loss_rate;
+        public int audio_cap_fps;
+        public int audio_send_fps;
+        public int video_cap_fps;
+        public int video_send_fps;
+        public String interface_ip = "";
+        public int lost_rate;
+        public int wExeCpuRate;
+        public int wSysCpuRate;
     }
 
     IVideoSender getVideoSender();
@@ -18,4 +19,6 @@ public interface ISenderManager {
     IAudioSender getAudioSender();
 
     SenderQualityParam getQualityParam();
+
+    String getQualityTips();
 }

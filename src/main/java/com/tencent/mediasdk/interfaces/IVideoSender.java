@@ -6,5 +6,14 @@ public interface IVideoSender {
 
     void stop();
 
-    boolean sendFrame(IAVFrame frame);
+    void pause();
+
+    void resume(IParam param, IAVCoreEventCallback cb);
+
+    void inputStream(IAVFrame frame);
+
+    void setBitrate(int bitrate);
+
+    /** Sends to the servers of room from now on; null picks another of the current ones. */
+    void reselectStreamServer(Room room);
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 
+import java.util.List;
+
 /** A room's audio/video player (watching, recording or link-mic). */
 public interface AVPlayer {
 
@@ -125,6 +127,9 @@ public interface AVPlayer {
     void reconnectStream();
 
     void reselectStreamServer(String url, String otherUrl);
+
+    /** Pushes to other servers (video and audio addresses and ports) from now on. */
+    void reselectStreamServer(List<Integer> videoIps, List<Integer> videoPorts, List<Integer> audioIps, List<Integer> audioPorts);
 
     void showReconnectTips();
 }
