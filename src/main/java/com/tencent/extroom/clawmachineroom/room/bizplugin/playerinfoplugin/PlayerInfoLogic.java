@@ -430,7 +430,7 @@ public class PlayerInfoLogic extends BaseRoomLogic implements ThreadCenter.Handl
             if (msg_id != 3) {
                 return;
             }
-            LiveMultiMic.LinkStateMsg stateMsg = pushMsg.state_msg;
+            LiveMultiMic.StateMsg stateMsg = pushMsg.state_msg;
             int state = stateMsg.state.get();
             LogUtil.i(TAG, "state = " + state);
             // State 1 makes this user the current player, replacing any earlier one.

@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
-import com.tencent.offline.download.IDownLoadListener;
-import com.tencent.offline.download.IOfflineDownLoader;
-import com.tencent.offline.download.OfflineDownLoader;
+import com.tencent.falco.webview.offline.download.IDownLoadListener;
+import com.tencent.falco.webview.offline.download.IOfflineDownLoader;
+import com.tencent.falco.webview.offline.download.OfflineDownLoader;
 
 import java.io.File;
 import java.util.HashMap;

@@ -121,7 +121,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         resolution.width.set(params.mHeight);        //高宽颠倒
         info.resolution.set(resolution);
         info.content_type.set(mRoomProvider.getRoomType());
-        info.net_type.set(Network.getInstance().getNetworkType());
+        info.net_type.set(String.valueOf(Network.getInstance().getNetworkType()));
         req.extinfo.set(info);
         req.av_type.set(mRoomProvider.getLinkMicType());
 
@@ -209,7 +209,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         info.resolution.set(resolution);
 
         info.content_type.set(mRoomProvider.getContentType());
-        info.net_type.set(Network.getInstance().getNetworkType());
+        info.net_type.set(String.valueOf(Network.getInstance().getNetworkType()));
         req.extinfo.set(info);
         req.av_type.set(mRoomProvider.getLinkMicType());
 
