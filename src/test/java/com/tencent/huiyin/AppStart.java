@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,7 +71,14 @@ public class AppStart {
         System.out.println("screen: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         dump(root, "");
-        write(root, new File("target/start.png"));
+        // A dialog the screen shows is a window of its own, over the activity's.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View over = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (over != null) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            dump(over, "");
+        }
+        write(root, over, new File("target/start.png"));
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
@@ -119,11 +127,34 @@ public class AppStart {
         }
     }
 
-    private static void write(View root, File file) throws Exception {
+    private static void hideTextures(View v, List<View> hidden) {
+        if (v instanceof TextureView && v.getVisibility() == View.VISIBLE) {
+            v.setVisibility(View.INVISIBLE);
+            hidden.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            hideTextures(((ViewGroup) v).getChildAt(i), hidden);
+        }
+    }
+
+    private static void write(View root, View over, File file) throws Exception {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // A TextureView draws only in a hardware-accelerated window; drawn in software it blanks the
+        // whole picture, so it is left out.
+        List<View> textures = new java.util.ArrayList<>();
+        hideTextures(root, textures);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (over != null) {
+            canvas.drawColor(0x80000000);
+            canvas.translate((w - over.getWidth()) / 2f, (h - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
+        for (View v : textures) {
+            v.setVisibility(View.VISIBLE);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
