@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
 import com.tencent.now.app.AppRuntime;
@@ -17,14 +16,15 @@ import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
 
 /**
- * The app's own application object (a BaseNowApp run inside ThisApplication; ActivityMgr registers its
+ * The app's own application object (the MiniApplication, run inside ThisApplication; ActivityMgr registers its
  * activity callbacks through it). Starts the older runtime inside the app: AppRuntime with the main process's components, the
  * app-create tasks of the main process (and the launcher's after-login task), the image loader's memory cache and the extension points.
  */
-public class NowApplication extends BaseNowApp {
+public class NowApplication extends MiniApplication {
     static final String MAIN_PROCESS = "main";
 
     public void init(Application app) {
+        enterApplicationTime = System.currentTimeMillis();
         attachRealApp(app);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
 
@@ -43,5 +43,6 @@ public class NowApplication extends BaseNowApp {
                 .build());
 
         ExtensionCenter.init(app, R.xml.extension_config);
+        onInitFinished();
     }
 }
