@@ -10,6 +10,7 @@ import com.tencent.component.utils.AppConfig;
 import com.tencent.intervideo.nowplugin.interfaces.PayInNowListener;
 import com.tencent.lcs.client.LcsClient;
 import com.tencent.lcs.client.LcsGlobal;
+import com.tencent.hy.common.utils.FileUtils;
 import com.tencent.now.app.parser.AppRuntimeXmlParser;
 import com.tencent.now.framework.activity.ActivityMgr;
 import com.tencent.now.framework.csc.CscMgr;
@@ -81,6 +82,8 @@ public class AppRuntime {
         AppRuntime.context = context;
         LogUtil.i("mAsyncInitTask2", "mAsyncInitTask2--1");
         LcsGlobal.init(context);
+        // The bundled offline files (FileUtils.getJsonObject) unpack through this context.
+        FileUtils.init(context);
         LogUtil.i("mAsyncInitTask2", "mAsyncInitTask2--2");
         lcsClient = new LcsClient();
         tNowHandler = new TNowHandler();

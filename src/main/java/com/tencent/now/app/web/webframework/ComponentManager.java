@@ -15,6 +15,8 @@ public class ComponentManager implements ThreadCenter.HandlerKeyable{
     private static final String TAG = "ComponentManager";
     private SparseArray<IComponent> mComponentList;
     private OnLoadingListener mLoadingListener;
+    /** Set by an error of the current load: the page's finish that follows it keeps the error view. */
+    private boolean mLoadFailed;
 
     /**
      * Posted with this as the handler key, so removeUITask and clear can cancel it.
@@ -32,6 +34,7 @@ public class ComponentManager implements ThreadCenter.HandlerKeyable{
      */
     public void onLoadingPageBegin(String tips, boolean isFull){
         Log.i(TAG, "into onLoadingPageBegin");
+        mLoadFailed = false;
 
         // After onDestroy the list is null, so length is 0 and nothing is notified.
         int length = mComponentList == null ? 0 : mComponentList.size();
@@ -70,6 +73,9 @@ public class ComponentManager implements ThreadCenter.HandlerKeyable{
         Log.i(TAG, "into onLoadingPageComplete");
         // Cancelled before the network check, so a finished load never also reports a timeout.
         ThreadCenter.removeUITask(this, mTimeoutRunnable);
+        if (mLoadFailed) {
+            return;
+        }
         int length = mComponentList == null ? 0 : mComponentList.size();
 
         //无网络
@@ -108,6 +114,7 @@ public class ComponentManager implements ThreadCenter.HandlerKeyable{
     public void onReceivedErr(int errorCode, String description, String tips, String description2) {
         // An error also ends the pending timeout.
         ThreadCenter.removeUITask(this, mTimeoutRunnable);
+        mLoadFailed = true;
         // e.g. description "timeout" and code -8 give "timeout code: -8".
         String err_desc = description + " code: " + errorCode;
 

@@ -109,6 +109,8 @@ public class OfflineWebViewProvider {
       Method method = cls.getMethod(functionName, Map.class);
       // NewJavascriptInterface 运行方法上再次添加注解
       if (method != null && method.isAnnotationPresent(NewJavascriptInterface.class)) {
+        // Interfaces may be nested classes that are not public (e.g. WebManager's "event").
+        method.setAccessible(true);
         method.invoke(baseJavascriptInterface, params);
       }
     } catch (Exception e) {
