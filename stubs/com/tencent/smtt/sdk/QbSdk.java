@@ -27,4 +27,9 @@ public class QbSdk {
     public static boolean isTbsCoreInited() {
         return false;
     }
+
+    /** No X5 core is installed: version 0. */
+    public static int getTbsVersion(Context context) {
+        return 0;
+    }
 }

@@ -7,4 +7,13 @@ public class Base64Util {
     public static byte[] decode(byte[] input, int flags) {
         return Base64.decode(input, flags);
     }
+
+    /** Text form; null when the text isn't Base64. */
+    public static byte[] decode(String input, int flags) {
+        try {
+            return Base64.decode(input, flags);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

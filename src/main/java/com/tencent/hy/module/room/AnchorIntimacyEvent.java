@@ -13,6 +13,7 @@ public class AnchorIntimacyEvent {
     public long user_uin;
     public int get_intimacy;//增加的亲密度
     public long level;//贡献者所在歌房vip等级
+    public long score;
     public int is_full;//亲密度是否已满
     public int badge_num;//贴纸标识
     public int next_get_intimacy;//下次增加的亲密度

@@ -195,7 +195,7 @@ public class SimpleRoomStateProfile extends QTService<OnRoomInfoListener> implem
             buf.writeShort(1);
 
             buf.writeShort(pageIdx);
-            buf.writeInt(room.mSubRoomInfo.roomId);
+            buf.writeInt((int) room.mSubRoomInfo.roomId);
             buf.writeInt(pageCount);
             buf.writeByte(0);
 

@@ -4,11 +4,11 @@ package com.tencent.hy.module.roomaction;
  * Speaking and chat rules of the room the user is in, filled from the room's properties.
  */
 public class RoomStateInfo {
-    public byte mic_mode;
+    public int mic_mode;
     public int mic_time;
     public int codec_ability;
     public int flag;
-    public short text_len_limit;
+    public int text_len_limit;
     public int speak_delay_time;
     public int text_frequency;
     public boolean text_ban;

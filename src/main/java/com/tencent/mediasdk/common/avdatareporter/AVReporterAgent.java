@@ -4,7 +4,10 @@ package com.tencent.mediasdk.common.avdatareporter;
 public class AVReporterAgent {
     private static IBaseAVReporter sReporter;
 
-    public static void initReportAgent(IBaseAVReporter reporter) {
+    public static void initReportAgent(IBaseAVReporter reporter) throws AVReporterException {
+        if (reporter == null) {
+            throw new AVReporterException("no reporter");
+        }
         sReporter = reporter;
     }
 

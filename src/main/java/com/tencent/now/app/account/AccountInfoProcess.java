@@ -10,7 +10,6 @@ import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.frienduserprofile.FriendUserProfileProtocol;
 import com.tencent.hy.common.plugin.NowPluginProxy;
 import com.tencent.hy.common.service.ProtocolContext;
-import com.tencent.hy.common.service.QTContext;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.kernel.account.Gender;
 import com.tencent.hy.kernel.account.User;
@@ -76,8 +75,8 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
                     }
                     // 解析用户信息
                     parseUserInfo(evt.bizData);
-                    AnchorService anchorService = (AnchorService) QTContext.getInstance().getSystemObject("anchor_service");
-                    RoomList room_list = (RoomList) QTContext.getInstance().getSystemObject("roomlist_service");
+                    AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getSystemObject("anchor_service");
+                    RoomList room_list = (RoomList) ProtocolContext.getInstance().getSystemObject("roomlist_service");
                     // The room list is registered only when missing, so later logins reuse the
                     // existing one.
                     if (room_list == null) {
@@ -88,8 +87,8 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
                     if (!BasicUtils.isRunningPlugin()) {
                         AppRuntime.getContext().sendBroadcast(new Intent("login.qq.kickout"));
                     }
-                    AnchorService anchorService = (AnchorService) QTContext.getInstance().getSystemObject("anchor_service");
-                    RoomList room_list = (RoomList) QTContext.getInstance().getSystemObject("roomlist_service");
+                    AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getSystemObject("anchor_service");
+                    RoomList room_list = (RoomList) ProtocolContext.getInstance().getSystemObject("roomlist_service");
                     if (room_list == null) {
                         room_list = new RoomList();
                         ProtocolContext.getInstance().registerSystemObject("roomlist_service", room_list);

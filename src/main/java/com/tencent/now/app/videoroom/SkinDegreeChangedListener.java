@@ -7,4 +7,16 @@ public interface SkinDegreeChangedListener {
     void onFaceChange(int progress);
 
     boolean isSupportPtuBeauty();
+
+    boolean isUsePtuBeauty();
+
+    void onChangeMode(boolean isPtu);
+
+    void onBeautyChange(int progress);
+
+    void onBigEyeChange(int progress);
+
+    void onSmallFaceChange(int progress);
+
+    void onDialogClose();
 }

@@ -29,7 +29,7 @@ public final class pbenterroom {
     }
 
     public static final class EnterRoomRsp extends MessageMicro<EnterRoomRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 34, 42, 50, 58, 64, 74, 82, 88, 98, 106, 114, 122, 130, 136, 146, 154, 162, 170, 178, 184, 194, 200, 210, 216, 226, 234}, new String[]{"result", "err_msg", "sdk_info", "room_info", "av_info", "self_info", "token", "close_media", "buz_data", "endpage_jump_url", "enable_rank_list", "catch_doll_video_info", "record_info", "media_data", "video_info", "anchor_info", "jump_type", "jump_url", "rtmp_url", "close_jump_url", "hls_url", "h5_url", "use_url", "ext_info", "buz_time", "voice_info", "st_type", "sig", "buff_login_key"}, new Object[]{0, "", null, null, null, null, ByteStringMicro.EMPTY, 0, ByteStringMicro.EMPTY, "", 0, null, null, "", null, null, 0, ByteStringMicro.EMPTY, null, "", null, null, 0, ByteStringMicro.EMPTY, 0, null, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, EnterRoomRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26, 34, 42, 50, 58, 64, 74, 82, 88, 98, 106, 114, 122, 130, 136, 146, 154, 162, 170, 178, 184, 194, 200, 210, 216, 226, 234}, new String[]{"result", "err_msg", "sdk_info", "room_info", "av_info", "self_info", "token", "close_media", "buz_data", "endpage_jump_url", "enable_rank_list", "catch_doll_video_info", "record_info", "media_data", "video_info", "anchor_info", "jump_type", "jump_url", "rtmp_url", "close_jump_url", "hls_url", "h5_url", "use_url", "ext_info", "buz_time", "voice_info", "st_type", "sig", "buff_login_key"}, new Object[]{0, "", null, null, null, null, ByteStringMicro.EMPTY, 0, ByteStringMicro.EMPTY, "", 0, null, null, ByteStringMicro.EMPTY, null, null, 0, ByteStringMicro.EMPTY, null, "", null, null, 0, ByteStringMicro.EMPTY, 0, null, 0, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, EnterRoomRsp.class);
         public final PBUInt32Field result = PBField.initUInt32(0);
         public final PBStringField err_msg = PBField.initString("");
         public SdkInfo sdk_info = new SdkInfo();
@@ -43,7 +43,7 @@ public final class pbenterroom {
         public final PBUInt32Field enable_rank_list = PBField.initUInt32(0);
         public CatchDollVideoInfo catch_doll_video_info = new CatchDollVideoInfo();
         public RecordInfo record_info = new RecordInfo();
-        public final PBStringField media_data = PBField.initString("");
+        public final PBBytesField media_data = PBField.initBytes(ByteStringMicro.EMPTY);
         public VideoInfo video_info = new VideoInfo();
         public AnchorInfo anchor_info = new AnchorInfo();
         public final PBUInt32Field jump_type = PBField.initUInt32(0);
@@ -113,21 +113,21 @@ public final class pbenterroom {
 
     public static final class CatchDollVideoInfo extends MessageMicro<CatchDollVideoInfo> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"camera_info"}, new Object[]{null}, CatchDollVideoInfo.class);
-        public final PBRepeatField<String> camera_info = PBField.initRepeat(PBStringField.__repeatHelper__);
+        public final PBRepeatMessageField<CameraInfo> camera_info = PBField.initRepeatMessage(CameraInfo.class);
     }
 
     public static final class RecordInfo extends MessageMicro<RecordInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"record_status", "record_url"}, new Object[]{0, ""}, RecordInfo.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18}, new String[]{"record_status", "record_url"}, new Object[]{0, ByteStringMicro.EMPTY}, RecordInfo.class);
         public final PBUInt32Field record_status = PBField.initUInt32(0);
-        public final PBStringField record_url = PBField.initString("");
+        public final PBBytesField record_url = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 
     public static final class VideoInfo extends MessageMicro<VideoInfo> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 16, 24, 34, 40, 48, 58, 64}, new String[]{"cdn_infos", "video_id", "video_status", "bytes_video_urls", "video_svr_ip", "video_svr_port", "tptm", "video_mgr_ip"}, new Object[]{null, 0, 0, null, null, null, ByteStringMicro.EMPTY, null}, VideoInfo.class);
-        public final PBRepeatField<String> cdn_infos = PBField.initRepeat(PBStringField.__repeatHelper__);
+        public final PBRepeatMessageField<CdnInfo> cdn_infos = PBField.initRepeatMessage(CdnInfo.class);
         public final PBUInt32Field video_id = PBField.initUInt32(0);
         public final PBUInt32Field video_status = PBField.initUInt32(0);
-        public final PBRepeatField<String> bytes_video_urls = PBField.initRepeat(PBStringField.__repeatHelper__);
+        public final PBRepeatField<ByteStringMicro> bytes_video_urls = PBField.initRepeat(PBBytesField.__repeatHelper__);
         public final PBRepeatField<Integer> video_svr_ip = PBField.initRepeat(PBUInt32Field.__repeatHelper__);
         public final PBRepeatField<Integer> video_svr_port = PBField.initRepeat(PBUInt32Field.__repeatHelper__);
         public final PBBytesField tptm = PBField.initBytes(ByteStringMicro.EMPTY);
@@ -148,6 +148,17 @@ public final class pbenterroom {
 
     public static final class VoiceInfo extends MessageMicro<VoiceInfo> {
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10}, new String[]{"bytes_voice_urls"}, new Object[]{null}, VoiceInfo.class);
-        public final PBRepeatField<String> bytes_voice_urls = PBField.initRepeat(PBStringField.__repeatHelper__);
+        public final PBRepeatField<ByteStringMicro> bytes_voice_urls = PBField.initRepeat(PBBytesField.__repeatHelper__);
+    }
+
+    public static final class CameraInfo extends MessageMicro<CameraInfo> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"uid"}, new Object[]{0L}, CameraInfo.class);
+        public final PBUInt64Field uid = PBField.initUInt64(0L);
+    }
+
+    public static final class CdnInfo extends MessageMicro<CdnInfo> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"url_host", "url_param"}, new Object[]{"", ""}, CdnInfo.class);
+        public final PBStringField url_host = PBField.initString("");
+        public final PBStringField url_param = PBField.initString("");
     }
 }

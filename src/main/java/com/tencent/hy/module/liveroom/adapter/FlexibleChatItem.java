@@ -19,7 +19,7 @@ import com.tencent.hy.module.liveroom.ui.CenterIconImageSpan;
 import com.tencent.hy.module.room.ChatMessage;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.common.logic.LongWordBreaker;
+import com.tencent.huiyin.app.notification.LongWordBreaker;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.room.R;
 

@@ -19,7 +19,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.hy.module.room.ChatMessage;
 import com.tencent.hy.module.room.PrivilegeEvent;
 import com.tencent.ilive_special_chat_effects_svr.ilive_special_chat_effects_svr;
-import com.tencent.now.app.common.logic.LongWordBreaker;
+import com.tencent.huiyin.app.notification.LongWordBreaker;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.hummer.HummerElement;
 import com.tencent.now.framework.hummer.SysFaceElement;

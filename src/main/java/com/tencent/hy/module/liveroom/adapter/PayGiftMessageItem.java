@@ -38,7 +38,7 @@ import com.tencent.hy.module.roomlist.GiftInfo;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.ImageUtil;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.common.logic.LongWordBreaker;
+import com.tencent.huiyin.app.notification.LongWordBreaker;
 import com.tencent.now.app.userinfomation.miniusercrad.CommonMiniUserDialogHandle;
 import com.tencent.now.app.videoroom.LinkMicGiftConfigs;
 import com.tencent.now.app.videoroom.logic.RoomContext;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.hy.module.room.ChatMessage;
-import com.tencent.now.app.common.logic.LongWordBreaker;
+import com.tencent.huiyin.app.notification.LongWordBreaker;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.room.R;
 

@@ -21,7 +21,6 @@ import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.component.utils.notification.TopicSubscriber;
 import com.tencent.hy.common.plugin.NowPluginProxy;
 import com.tencent.hy.common.service.ProtocolContext;
-import com.tencent.hy.common.service.QTContext;
 import com.tencent.hy.common.utils.UrlConfig;
 import com.tencent.hy.kernel.account.User;
 import com.tencent.hy.kernel.account.UserManager;
@@ -639,7 +638,7 @@ public class RoomManager {
 
     // 触发刷新房间的行为
     private void queryMainRoomInfo(Room room) {
-        RoomList roomList = (RoomList) QTContext.getInstance().getSystemObject("roomlist_service");
+        RoomList roomList = (RoomList) ProtocolContext.getInstance().getSystemObject("roomlist_service");
         if (roomList == null || roomList.getRoomProfileManager() == null) {
             return;
         }
@@ -650,7 +649,7 @@ public class RoomManager {
     }
 
     private void querySubRoomInfo(Room room) {
-        RoomList roomList = (RoomList) QTContext.getInstance().getSystemObject("roomlist_service");
+        RoomList roomList = (RoomList) ProtocolContext.getInstance().getSystemObject("roomlist_service");
         if (roomList == null || roomList.getRoomProfileManager() == null) {
             return;
         }

@@ -8,6 +8,12 @@ public interface ISwitchRoomResult {
 
     void showNeighborPreview(String topUrl, String bottomUrl);
 
+    /** Previews of the rooms above, below, left and right. */
+    void showNeighborPreview(String topUrl, String bottomUrl, String leftUrl, String rightUrl);
+
+    /** Adds the gallery for swiping sideways. */
+    void addHorizontalVideoGallery();
+
     void onNextRoom(int errorCode, long roomId);
 
     void showLoadingMessage(String message);
