@@ -1,13 +1,19 @@
 package com.tencent.hy.common.plugin;
 
-import com.tencent.common_interface.AppParam;
-import com.tencent.now.framework.report.ReportTask;
+import android.os.Bundle;
 
-/** Plugin-mode helpers. */
+import com.tencent.common_interface.AppParam;
+import com.tencent.now.app.AppRuntime;
+
+/** Plugin-mode helpers: reports that go to the host app. */
 public class NowPluginHelper {
-    /** Reports the host's device GUID (from the start parameters) for the signed-in user. */
+
+    /** Tells the host which device guid the logged-in user plays on. */
     public static void reportGuidToServer() {
-        new ReportTask().setModule("plugin").setAction("guid")
-                .addKeyValue("guid", AppParam.sGUID).send();
+        Bundle report = new Bundle();
+        report.putString("op_name", "report_guid");
+        report.putString("d1", AppParam.sGUID);
+        report.putString("d2", String.valueOf(AppRuntime.getAccount().getUid()));
+        NowPluginProxy.dataReport(report);
     }
 }

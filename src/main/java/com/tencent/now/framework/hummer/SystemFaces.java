@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The table of system faces. A face is written in chat text as "[:name:]" and sent as its index
- * (SysFaceElement); each has a drawable. Every face type shows the same table.
+ * The built-in faces of the chat format. A face travels as its index (one byte, see SysFaceElement)
+ * and is written in text as "[:name:]". One set serves every type.
  */
 public class SystemFaces {
 
@@ -25,35 +25,34 @@ public class SystemFaces {
     }
 
     private static final String[] NAMES = {
-            "smile", "laugh", "cry", "love", "wow", "cool", "sleepy", "ok"};
-    private static final int[] RES = {
+            "微笑", "大笑", "害羞", "哭", "生气", "惊讶", "酷", "爱心", "赞", "再见"
+    };
+    private static final int[] RES_IDS = {
             R.drawable.sysface_0, R.drawable.sysface_1, R.drawable.sysface_2, R.drawable.sysface_3,
-            R.drawable.sysface_4, R.drawable.sysface_5, R.drawable.sysface_6, R.drawable.sysface_7};
+            R.drawable.sysface_4, R.drawable.sysface_5, R.drawable.sysface_6, R.drawable.sysface_7,
+            R.drawable.sysface_8, R.drawable.sysface_9
+    };
 
     private static List<SFItem> sFaces;
 
-    private static synchronized List<SFItem> faces() {
+    public static synchronized List<SFItem> getAllSystemFaces(int type) {
         if (sFaces == null) {
-            List<SFItem> list = new ArrayList<>();
+            List<SFItem> faces = new ArrayList<>();
             for (int i = 0; i < NAMES.length; i++) {
-                list.add(new SFItem(i, NAMES[i], RES[i]));
+                faces.add(new SFItem(i, NAMES[i], RES_IDS[i]));
             }
-            sFaces = Collections.unmodifiableList(list);
+            sFaces = Collections.unmodifiableList(faces);
         }
         return sFaces;
     }
 
-    public static List<SFItem> getAllSystemFaces(int type) {
-        return faces();
-    }
-
     public static int getTotalFaceNum(int type) {
-        return faces().size();
+        return getAllSystemFaces(type).size();
     }
 
-    /** The index of the face named name, or -1. */
+    /** The face's index, or -1 when no face has that name. */
     public static int findIndexByName(String name, int type) {
-        for (SFItem item : faces()) {
+        for (SFItem item : getAllSystemFaces(type)) {
             if (item.name.equals(name)) {
                 return item.index;
             }
@@ -61,13 +60,20 @@ public class SystemFaces {
         return -1;
     }
 
-    /** The name of the face at index, or null. */
+    /** The face's name, or null for an unknown index. */
     public static String findNameByIndex(int index) {
-        return index >= 0 && index < faces().size() ? faces().get(index).name : null;
+        SFItem item = find(index);
+        return item == null ? null : item.name;
     }
 
-    /** The drawable of the face at index, or -1. */
+    /** The face's drawable, or -1 for an unknown index. */
     public static int findIdByIndex(int index) {
-        return index >= 0 && index < faces().size() ? faces().get(index).resId : -1;
+        SFItem item = find(index);
+        return item == null ? -1 : item.resId;
+    }
+
+    private static SFItem find(int index) {
+        List<SFItem> faces = getAllSystemFaces(0);
+        return index >= 0 && index < faces.size() ? faces.get(index) : null;
     }
 }
