@@ -3,6 +3,8 @@ package com.tencent.party;
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.TestFalco;
@@ -21,6 +23,8 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 import liveattention.proto.AnchorInfo;
 import liveattention.proto.LiveAttentionResponse;
+import recommend.proto.RecommendListResponse;
+import recommend.proto.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,6 +34,39 @@ import static org.junit.Assert.assertEquals;
 public class PartyFragmentTest {
     @Test
     public void followPageListsTheAnchorsTheBackendSends() {
+        startChannel();
+        LiveAttentionResponse rsp = new LiveAttentionResponse();
+        rsp.anchors = new AnchorInfo[]{anchor(1, "a"), anchor(2, "b")};
+        rsp.total = 2;
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(rsp));
+
+        FragmentActivity activity = showPartyTab();
+
+        RecyclerView live = activity.findViewById(R.id.live_attention);
+        assertEquals(2, live.getAdapter().getItemCount());
+    }
+
+    /** Following nobody: the empty texts stand where the live row was, and the recommend list (21863/3) fills below. */
+    @Test
+    public void followingNobodyShowsTheEmptyTextsAndTheRecommendedAnchors() {
+        startChannel();
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(new LiveAttentionResponse()));
+        RecommendListResponse rec = new RecommendListResponse();
+        rec.users = new UserInfo[]{user(3, "c"), user(4, "d")};
+        rec.endFlag = 1;
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x5567_0x3", MessageNano.toByteArray(rec));
+
+        FragmentActivity activity = showPartyTab();
+
+        TextView main = activity.findViewById(R.id.empty_live_page_main_text);
+        assertEquals(View.VISIBLE, main.getVisibility());
+        assertEquals(activity.getString(R.string.party_empty_no_attention_main), main.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.live_attention).getVisibility());
+        RecyclerView recommend = activity.findViewById(R.id.recommend_page);
+        assertEquals(3, recommend.getAdapter().getItemCount()); // two anchors and the end-of-list tail
+    }
+
+    private static void startChannel() {
         TestFalco.start(RuntimeEnvironment.getApplication());
         Falco.getService(IChannelService.class).createChannel("10001", "sig", Falco.getService(ITicketService.class),
                 new IChannelService.OnCreateChannel() {
@@ -37,18 +74,23 @@ public class PartyFragmentTest {
                     public void onFail(int code, String msg) { }
                 });
         TestFalco.idle();
-        LiveAttentionResponse rsp = new LiveAttentionResponse();
-        rsp.anchors = new AnchorInfo[]{anchor(1, "a"), anchor(2, "b")};
-        rsp.total = 2;
-        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(rsp));
+    }
 
+    private static FragmentActivity showPartyTab() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, Falco.getService(IPartyService.class).getPartyFragment()).commitNow();
         TestFalco.idle();
+        return activity;
+    }
 
-        RecyclerView live = activity.findViewById(R.id.live_attention);
-        assertEquals(2, live.getAdapter().getItemCount());
+    private static UserInfo user(long uid, String name) {
+        UserInfo u = new UserInfo();
+        u.uid = uid;
+        u.name = name;
+        u.logo = "";
+        u.signName = "";
+        return u;
     }
 
     private static AnchorInfo anchor(long uid, String name) {

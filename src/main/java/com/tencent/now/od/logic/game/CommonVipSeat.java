@@ -6,10 +6,17 @@ import com.tencent.now.od.logic.game.basegame.VipSeatImpl;
  * Seat of the common stage. The user and the time they took the seat come from the stage info.
  */
 public class CommonVipSeat extends VipSeatImpl implements ICommonVipSeat {
+    private final int mGameId;
     private long mOnStageTime;
 
-    public CommonVipSeat(int seatNo, int seatType) {
+    public CommonVipSeat(int seatNo, int seatType, int gameId) {
         super(seatNo, seatType);
+        mGameId = gameId;
+    }
+
+    @Override
+    public int getGameId() {
+        return mGameId;
     }
 
     @Override

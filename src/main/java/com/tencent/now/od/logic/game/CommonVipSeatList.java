@@ -175,6 +175,6 @@ public class CommonVipSeatList extends VipSeatListImpl<ICommonVipSeat, StageInfo
 
     @Override
     protected ICommonVipSeat createVipSeat(int seatNo, int seatType) {
-        return new CommonVipSeat(seatNo, seatType);
+        return new CommonVipSeat(seatNo, seatType, mGameId);
     }
 }

@@ -11,6 +11,11 @@ public interface ICommonVipSeat extends IVipSeat {
      */
     long getOnStageTime();
 
+    /**
+     * @return the game whose stage holds this seat (3 = FM)
+     */
+    int getGameId();
+
     interface ICommonVipSeatObserver extends IVipSeat.IVipSeatObserver {
     }
 }

@@ -2,17 +2,20 @@ package com.tencent.now.od.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
  * An ImageView drawn inside a circle; the round padding leaves a ring between the circle and the
- * view's edge, where the background shows.
+ * view's edge, where the background shows unless a ring colour is set.
  */
 public class RoundImageView extends ImageView {
     private final Path mClipPath = new Path();
+    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mRoundPadding;
+    private boolean mHasRing;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -33,6 +36,16 @@ public class RoundImageView extends ImageView {
         }
     }
 
+    /**
+     * Paints the ring left by the round padding in the given colour resource.
+     */
+    public void setRoundColorByResId(int colorResId) {
+        mRingPaint.setColor(getResources().getColor(colorResId));
+        mRingPaint.setStyle(Paint.Style.STROKE);
+        mHasRing = true;
+        invalidate();
+    }
+
     public int getRoundPadding() {
         return mRoundPadding;
     }
@@ -50,5 +63,9 @@ public class RoundImageView extends ImageView {
         canvas.clipPath(mClipPath);
         super.onDraw(canvas);
         canvas.restore();
+        if (mHasRing && mRoundPadding > 0) {
+            mRingPaint.setStrokeWidth(mRoundPadding);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius + mRoundPadding / 2f, mRingPaint);
+        }
     }
 }
