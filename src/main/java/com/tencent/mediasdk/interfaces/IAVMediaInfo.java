@@ -5,5 +5,6 @@ public interface IAVMediaInfo {
     class IVideoInfo implements IAVMediaInfo {
         public int mWidth;
         public int mHeight;
+        public int mRotate;
     }
 }

@@ -1,0 +1,6 @@
+package com.cyvalix.common;
+
+/** An int a pipeline element fills in for its caller. */
+public class IntBox {
+    public int intValue;
+}
