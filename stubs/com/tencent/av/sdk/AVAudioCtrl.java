@@ -92,6 +92,18 @@ public class AVAudioCtrl {
         return true;
     }
 
+    private final Map<String, Integer> mVolumes = new HashMap<>();
+
+    /** Loudness (0..32768) of a member's audio, as set by setDynamicVolume; 0 when unknown. */
+    public synchronized int getDynamicVolumeById(String identifier) {
+        Integer v = mVolumes.get(identifier);
+        return v == null ? 0 : v;
+    }
+
+    public synchronized void setDynamicVolume(String identifier, int volume) {
+        mVolumes.put(identifier, volume);
+    }
+
     public int getMicState() {
         return mMicState;
     }

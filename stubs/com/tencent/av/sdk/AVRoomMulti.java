@@ -55,6 +55,11 @@ public class AVRoomMulti {
         public int videoRecvMode;
         public byte[] freeFlowSignature;
         public boolean isEnableSpeaker;
+        public boolean isEnableMic;
+        public int audioCategory;
+        public boolean isEnableHwEnc;
+        public boolean isEnableHwDec;
+        public boolean isEnableHdAudio;
     }
 
     public static class AVCustomData {
@@ -86,6 +91,27 @@ public class AVRoomMulti {
     }
 
     public static class AVChangeRoleInfo {
+        public String role;
+        public long authBits;
+        public byte[] authBuffer;
+
+        public static class Builder {
+            private final AVChangeRoleInfo mInfo = new AVChangeRoleInfo();
+
+            public Builder(String role) {
+                mInfo.role = role;
+            }
+
+            public Builder auth(long authBits, byte[] authBuffer) {
+                mInfo.authBits = authBits;
+                mInfo.authBuffer = authBuffer;
+                return this;
+            }
+
+            public AVChangeRoleInfo build() {
+                return mInfo;
+            }
+        }
     }
 
     private final Map<String, AVEndpoint> mEndpoints = new LinkedHashMap<>();
@@ -118,6 +144,14 @@ public class AVRoomMulti {
     public int changeAVControlRole(String role, AVCallback callback) {
         AVContext.record("changeAVControlRole " + role);
         mRole = role;
+        answer(callback);
+        return 0;
+    }
+
+    public int changeAVControlRoleWithRoleInfo(AVChangeRoleInfo info, AVCallback callback) {
+        AVContext.record("changeAVControlRole " + info.role + " " + info.authBits);
+        mRole = info.role;
+        mAuthBits = info.authBits;
         answer(callback);
         return 0;
     }
