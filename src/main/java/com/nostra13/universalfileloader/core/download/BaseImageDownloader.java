@@ -35,7 +35,10 @@ public class BaseImageDownloader extends com.nostra13.universalimageloader.core.
         }
         int code = conn.getResponseCode();
         if (code != 200) {
-            IoUtils.readAndCloseStream(conn.getErrorStream());
+            InputStream error = conn.getErrorStream();
+            if (error != null) {
+                IoUtils.readAndCloseStream(error);
+            }
             throw new NetworkIOException(code);
         }
         return new ContentLengthInputStream(new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE),
