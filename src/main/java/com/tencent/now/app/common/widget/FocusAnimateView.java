@@ -10,25 +10,29 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Transparent layer over the camera preview: a tap asks the listener to focus on the square around
- * the finger and draws a shrinking square there. A tap that ends a gesture during which focusing was
- * switched off asks for nothing.
+ * A transparent layer over the camera preview: a tap, once focus is enabled, asks the listener to
+ * focus the camera on the area around the tapped point and shows a ring there for a moment.
+ * The tap that enables focus does not focus itself when its handler says so (setLastEnableFocus).
  */
 public class FocusAnimateView extends View {
+    private static final int RING_SHOW_MS = 800;
 
     public interface OnRequestFocusListener {
         void onRequestFocus(Rect rect);
     }
 
-    private static final int FOCUS_SIZE_DP = 70;
-    private static final long ANIM_MS = 500;
-
-    private OnRequestFocusListener mListener;
-    private boolean mEnableFocus = true;
-    private boolean mLastEnableFocus = true;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Rect mFocusRect = new Rect();
-    private long mAnimStart;
+    private OnRequestFocusListener mListener;
+    private boolean mEnableFocus;
+    private boolean mLastEnableFocus;
+    private Rect mRing;
+    private final Runnable mHideRing = new Runnable() {
+        @Override
+        public void run() {
+            mRing = null;
+            invalidate();
+        }
+    };
 
     public FocusAnimateView(Context context) {
         this(context, null);
@@ -37,8 +41,8 @@ public class FocusAnimateView extends View {
     public FocusAnimateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
         mPaint.setColor(Color.YELLOW);
-        mPaint.setStrokeWidth(3);
     }
 
     public void setOnRequestFocusListener(OnRequestFocusListener listener) {
@@ -47,47 +51,48 @@ public class FocusAnimateView extends View {
 
     public void setEnableFocus(boolean enable) {
         mEnableFocus = enable;
+        mLastEnableFocus = enable;
     }
 
-    public void setLastEnableFocus(boolean lastEnable) {
-        mLastEnableFocus = lastEnable;
+    /** Whether the tap being handled may still focus. */
+    public void setLastEnableFocus(boolean enable) {
+        mLastEnableFocus = enable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = super.dispatchTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (mEnableFocus && mLastEnableFocus) {
+                focusAt((int) event.getX(), (int) event.getY());
+            }
+            mLastEnableFocus = mEnableFocus;
+        }
+        return handled;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            return true;
-        }
-        if (event.getAction() != MotionEvent.ACTION_UP) {
-            return super.onTouchEvent(event);
-        }
-        boolean request = mEnableFocus && mLastEnableFocus;
-        mLastEnableFocus = true;
-        if (!request) {
-            return true;
-        }
-        int half = (int) (FOCUS_SIZE_DP * getResources().getDisplayMetrics().density / 2);
-        int x = (int) event.getX();
-        int y = (int) event.getY();
-        mFocusRect.set(x - half, y - half, x + half, y + half);
-        mAnimStart = System.currentTimeMillis();
-        invalidate();
-        if (mListener != null) {
-            mListener.onRequestFocus(new Rect(mFocusRect));
-        }
         return true;
+    }
+
+    private void focusAt(int x, int y) {
+        int half = Math.max(1, Math.min(getWidth(), getHeight()) / 10);
+        Rect rect = new Rect(x - half, y - half, x + half, y + half);
+        if (mListener != null) {
+            mListener.onRequestFocus(rect);
+        }
+        mRing = rect;
+        removeCallbacks(mHideRing);
+        postDelayed(mHideRing, RING_SHOW_MS);
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        long t = System.currentTimeMillis() - mAnimStart;
-        if (mFocusRect.isEmpty() || t > ANIM_MS) {
-            return;
+        if (mRing != null) {
+            canvas.drawRect(mRing, mPaint);
         }
-        float inset = mFocusRect.width() / 4f * t / ANIM_MS;
-        canvas.drawRect(mFocusRect.left + inset, mFocusRect.top + inset,
-                mFocusRect.right - inset, mFocusRect.bottom - inset, mPaint);
-        postInvalidateOnAnimation();
     }
 }
