@@ -250,4 +250,13 @@ public class WebActivityTest {
         OfflineWebView view = loaded(open("https://now.qq.com/app/hello.html?_bid=1001"));
         await(() -> "offline copy".equals(shown(view)));
     }
+
+    @Test
+    public void moneyPayIsAnsweredUnpaid() throws Exception {
+        OfflineWebView view = loaded(open(PAGE));
+        call(view, "money", "pay", new JSONObject().put("buyCount", "6").put("platfrom", "1"), "onPay");
+        JSONObject got = answer(view, "onPay");
+        assertEquals(0, got.getInt("code"));
+        assertEquals(com.tencent.midas.api.APMidasPayAPI.RESULT_UNPAID, got.getJSONObject("result").getInt("result"));
+    }
 }
