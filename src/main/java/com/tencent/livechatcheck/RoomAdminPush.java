@@ -22,9 +22,9 @@ public final class RoomAdminPush {
     }
 
     public static final class PushMsg_SetAdmin extends MessageMicro<PushMsg_SetAdmin> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"set_admin", "msg", "sig"}, new Object[]{Boolean.FALSE, ByteStringMicro.EMPTY, ""}, PushMsg_SetAdmin.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"set_admin", "msg", "sig"}, new Object[]{Boolean.FALSE, ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, PushMsg_SetAdmin.class);
         public final PBBoolField set_admin = PBField.initBool(false);
         public final PBBytesField msg = PBField.initBytes(ByteStringMicro.EMPTY);
-        public final PBStringField sig = PBField.initString("");
+        public final PBBytesField sig = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 }

@@ -14,8 +14,8 @@ public final class repositoryGift {
     }
 
     public static final class ActiveInfo extends MessageMicro<ActiveInfo> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"text", "jump_url"}, new Object[]{"", ByteStringMicro.EMPTY}, ActiveInfo.class);
-        public final PBStringField text = PBField.initString("");
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{10, 18}, new String[]{"text", "jump_url"}, new Object[]{ByteStringMicro.EMPTY, ByteStringMicro.EMPTY}, ActiveInfo.class);
+        public final PBBytesField text = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBBytesField jump_url = PBField.initBytes(ByteStringMicro.EMPTY);
     }
 

@@ -140,7 +140,8 @@ public class ViewUtils {
             return helper;
         }
 
-        public void clear() {
+        /** Stops watching; activity is the one given to assistActivity. */
+        public void clear(Activity activity) {
             if (content != null) {
                 content.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }

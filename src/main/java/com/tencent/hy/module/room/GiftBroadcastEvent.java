@@ -17,6 +17,7 @@ import java.util.List;
 public class GiftBroadcastEvent {
 
     public int giftType;
+    public int subGiftType;
     public long uin;
     public long headTimestamp;
     public String headKey;

@@ -24,7 +24,7 @@ public class GiftInfo {
     public int duration;
     public int nobelType;
     public int effectType;
-    public int gameType;
+    public long gameType;
     public String linkMickGiftComment = "";
     public boolean isLockGift;
     public boolean lockGiftEnable;

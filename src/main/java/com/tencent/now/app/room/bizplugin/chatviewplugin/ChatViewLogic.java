@@ -565,7 +565,7 @@ public class ChatViewLogic extends BaseRoomLogic implements ViewTreeObserver.OnG
    * exists, nothing changes.
    */
   protected void possiblyResizeChildOfContent() {
-    if(mChildOfContent==null||mChildOfContent.getContext()==null|| !com.tencent.mediasdk.common.DeviceManager.isScreenPortrait(mChildOfContent.getContext())){
+    if(mChildOfContent==null||mChildOfContent.getContext()==null|| !DeviceManager.isScreenPortrait(mChildOfContent.getContext())){
       return;
     }
     int usableHeightNow = computeUsableHeight();

@@ -170,8 +170,8 @@ public class OperatorLogic extends BaseRoomLogic
     this.mActivityContext = getActivity();
     this.mRoomContext = roomContext;
     this.container = ((LinearLayout)getViewById(R.id.bottom_operate_bar));
-    this.DIP_50 = com.tencent.mediasdk.common.DeviceManager.dip2px(AppRuntime.getContext(), 50.0F);
-    this.DIP_36 = com.tencent.mediasdk.common.DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
+    this.DIP_50 = DeviceManager.dip2px(AppRuntime.getContext(), 50.0F);
+    this.DIP_36 = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
     // This is a copy, so the removals below and rebuildViews leave the AppConfig list unchanged.
     if (roomContext.isSelfLive())
     {
@@ -569,7 +569,7 @@ public class OperatorLogic extends BaseRoomLogic
     {
       if ("show_chat_for_qq".equals(name))
       {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(com.tencent.mediasdk.common.DeviceManager.dip2px(AppRuntime.getContext(), 3.0F), 0, 0.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceManager.dip2px(AppRuntime.getContext(), 3.0F), 0, 0.0F);
         space.setLayoutParams(layoutParams);
       }
       return space;

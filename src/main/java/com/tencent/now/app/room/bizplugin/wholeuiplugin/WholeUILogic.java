@@ -313,18 +313,18 @@ public class WholeUILogic extends BaseRoomLogic
                 }
                 // Plugin mode fades and standalone slides from the right. Either way it takes 300
                 // ms.
-                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeIn : AnimatorCallback.SlideInRight).setDuration(300L).onStart(new AnimationRunner.Listener()
+                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeIn : AnimatorCallback.SlideInRight).setDuration(300L).onStart(new AnimationRunner.AnimatorAction()
                 {
                     @Override
                     public void call(Animator animator)
                     {
                         mAllCtrlContainer.setVisibility(View.VISIBLE);
                     }
-                }).setTarget(mAllCtrlContainer);
+                }).playOn(mAllCtrlContainer);
             }
             else
             {
-                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeOut : AnimatorCallback.SlideOutRight).setDuration(300L).onStart(new AnimationRunner.Listener()
+                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeOut : AnimatorCallback.SlideOutRight).setDuration(300L).onStart(new AnimationRunner.AnimatorAction()
                 {
                     @Override
                     public void call(Animator animator)
@@ -340,13 +340,13 @@ public class WholeUILogic extends BaseRoomLogic
                             mShowScreen.setVisibility(View.VISIBLE);
                         }
                     }
-                }).onEnd(new AnimationRunner.Listener()
+                }).onEnd(new AnimationRunner.AnimatorAction()
                 {
                     @Override
                     public void call(Animator animator)
                     {
                     }
-                }).setTarget(mAllCtrlContainer);
+                }).playOn(mAllCtrlContainer);
             }
         }
         else

@@ -1,0 +1,10 @@
+package com.tencent.now.channel.interfaces;
+
+import com.tencent.now.channel.callback.IPCPushCallback;
+
+/** Where host pushes are registered by sub-command. */
+public interface IReceiver {
+    void registerPushCallback(int subCmd, IPCPushCallback callback);
+
+    void unregisterPushCallback(int subCmd);
+}
