@@ -1,5 +1,5 @@
 package com.tencent.mininow;
 
-/** Posted once the application has finished its start (MiniApplication.getInstance() is set). */
+/** Posted once the mini-now application has finished its start. */
 public class ApplicationInitEvent {
 }

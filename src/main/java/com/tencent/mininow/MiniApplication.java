@@ -1,28 +1,24 @@
 package com.tencent.mininow;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-
+import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.now.app.AppRuntime;
 
 /**
- * The started application as the room code reaches it: null until AppRuntime has its context,
- * then a context over it that can also close every open activity.
+ * The mini-now application object as the rest of the app reaches it: set once its start has
+ * finished (null before), with the time that start began.
  */
-public class MiniApplication extends ContextWrapper {
+public abstract class MiniApplication extends BaseNowApp {
+    public static long enterApplicationTime;
     private static MiniApplication sInstance;
-    /** When the process loaded the application classes, in wall-clock milliseconds. */
-    public static long enterApplicationTime = System.currentTimeMillis();
 
-    private MiniApplication(Context base) {
-        super(base);
+    public static MiniApplication getInstance() {
+        return sInstance;
     }
 
-    public static synchronized MiniApplication getInstance() {
-        if (sInstance == null && AppRuntime.getContext() != null) {
-            sInstance = new MiniApplication(AppRuntime.getContext());
-        }
-        return sInstance;
+    /** Marks the start as finished and tells those waiting for it (ApplicationInitEvent). */
+    protected void onInitFinished() {
+        sInstance = this;
+        com.tencent.component.core.event.EventCenter.post(new ApplicationInitEvent());
     }
 
     public void finishAllActivities() {

@@ -2,7 +2,8 @@ package com.tencent.now.channel.callback;
 
 import android.os.Bundle;
 
-/** A message the host pushes unasked. */
+/** A push from the host app for one sub command. */
 public interface IPCPushCallback {
+
     void onPush(Bundle data);
 }
