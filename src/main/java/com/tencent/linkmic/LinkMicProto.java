@@ -12,13 +12,13 @@ public final class LinkMicProto {
     }
 
     public static final class AnchorAllowMic extends MessageMicro<AnchorAllowMic> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 34, 40, 50, 58}, new String[]{"uid", "link_mic_time", "logo_url", "nick_name", "fans_roomid", "link_config", "link_mic_id"}, new Object[]{0L, 0, "", "", 0, "", ""}, AnchorAllowMic.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26, 34, 40, 50, 58}, new String[]{"uid", "link_mic_time", "logo_url", "nick_name", "fans_roomid", "link_config", "link_mic_id"}, new Object[]{0L, 0, "", "", 0, null, ""}, AnchorAllowMic.class);
         public final PBUInt64Field uid = PBField.initUInt64(0L);
         public final PBUInt32Field link_mic_time = PBField.initUInt32(0);
         public final PBStringField logo_url = PBField.initString("");
         public final PBStringField nick_name = PBField.initString("");
         public final PBUInt32Field fans_roomid = PBField.initUInt32(0);
-        public final PBStringField link_config = PBField.initString("");
+        public LinkConfig link_config = new LinkConfig();
         public final PBStringField link_mic_id = PBField.initString("");
     }
 

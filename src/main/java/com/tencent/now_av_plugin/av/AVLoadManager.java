@@ -1,5 +1,7 @@
 package com.tencent.now_av_plugin.av;
 
+import com.tencent.now.od.IAVPlayerSource;
+import com.tencent.now.od.RoomAVInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;

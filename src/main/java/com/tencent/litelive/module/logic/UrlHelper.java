@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.tencent.now_av_plugin.av.RoomAVInfo;
+import com.tencent.now.od.RoomAVInfo;
 
 import java.io.IOException;
 import java.util.HashMap;

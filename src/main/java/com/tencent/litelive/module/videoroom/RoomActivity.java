@@ -48,8 +48,8 @@ import com.tencent.now_av_module.R;
 import com.tencent.now_av_plugin.AntiSkinEngine;
 import com.tencent.now_av_plugin.INowAVPlugin;
 import com.tencent.now_av_plugin.av.AVLoadManager;
-import com.tencent.now_av_plugin.av.IAVPlayerSource;
-import com.tencent.now_av_plugin.av.RoomAVInfo;
+import com.tencent.now.od.IAVPlayerSource;
+import com.tencent.now.od.RoomAVInfo;
 import com.tencent.now_av_plugin.download.BizPluginLoader;
 import com.tencent.now_av_plugin.proxy.NowAVProxyImpl;
 import com.tencent.now_av_plugin.statistic.NowAVStatImpl;
@@ -864,6 +864,11 @@ public class RoomActivity extends BaseActivity
             }
         }
     };
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 
     @Override
     public Class getRoomActivityClass() {

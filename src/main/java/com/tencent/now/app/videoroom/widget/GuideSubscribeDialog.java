@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ public class GuideSubscribeDialog extends Dialog {
 
     private final ImageView mHeadView;
     private final TextView mContentView;
-    private final FrameLayout mActionContainer;
+    private final LinearLayout mActionContainer;
 
     public static GuideSubscribeDialog newInstance(Activity activity) {
         return new GuideSubscribeDialog(activity);
@@ -43,7 +42,8 @@ public class GuideSubscribeDialog extends Dialog {
         mContentView.setGravity(Gravity.CENTER);
         root.addView(mContentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        mActionContainer = new FrameLayout(activity);
+        mActionContainer = new LinearLayout(activity);
+        mActionContainer.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(mActionContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
@@ -60,11 +60,32 @@ public class GuideSubscribeDialog extends Dialog {
         return this;
     }
 
+    /** Adds a button after those already given. */
     public GuideSubscribeDialog actionBtn(final View actionView) {
-        mActionContainer.removeAllViews();
         if (actionView != null) {
             mActionContainer.addView(actionView);
         }
         return this;
+    }
+
+    /** A plain grey text button for declining. */
+    public static View buildDefaultCancelView(Activity activity, String text) {
+        return buildButton(activity, text, 0xFFE0E0E0, 0xFF222222);
+    }
+
+    /** A plain accent text button for following. */
+    public static View buildDefaultConfirmView(Activity activity, String text) {
+        return buildButton(activity, text, 0xFFFF5A5F, 0xFFFFFFFF);
+    }
+
+    private static View buildButton(Activity activity, String text, int background, int textColor) {
+        TextView button = new TextView(activity);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setBackgroundColor(background);
+        button.setTextColor(textColor);
+        int pad = DeviceManager.dip2px(activity, 10);
+        button.setPadding(pad * 2, pad, pad * 2, pad);
+        return button;
     }
 }
