@@ -8,6 +8,7 @@ import com.tencent.component.interfaces.room.inner.RoomNew;
 import com.tencent.component.interfaces.room.inner.RoomStateInfoNew;
 import com.tencent.component.interfaces.room.inner.VideoSvrInfoNew;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,7 +28,7 @@ public class RoomContextNew {
     public String mKCoverUrl;
     public int mRoomLogo;
     public String mRoomNotice;
-    public List<String> mAnchorLables;
+    public List<String> mAnchorLables = new ArrayList<>();
 
     public boolean mIsSelfLive;
     public boolean mIsSecretLive;
