@@ -125,6 +125,10 @@ public class OfflineDownLoader implements IOfflineDownLoader {
         startDownload(context, url, "0", offlinePath, callback, param);
     }
 
+    public void startDownload(Context context, String url, String bid, String offlinePath, IDownLoadListener callback) {
+        startDownload(context, url, bid, offlinePath, callback, null);
+    }
+
     @Override
     public void startDownload(Context context, String url, String bid, String offlinePath, IDownLoadListener callback, Map<String, String> param) {
         // Default priority is 2.

@@ -1,7 +1,7 @@
 package com.tencent.now.app.common.widget.videoanim;
 
 import com.tencent.misc.Optional;
-import com.tencent.offline.download.IDownLoadListener;
+import com.tencent.falco.webview.offline.download.IDownLoadListener;
 
 /**
  * All operations are keyed by the video URL. generateFilePath returns an empty Optional when no

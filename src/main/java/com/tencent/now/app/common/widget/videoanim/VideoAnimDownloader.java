@@ -6,8 +6,8 @@ import com.tencent.component.appx.utils.FalcoUtils;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.misc.Optional;
-import com.tencent.offline.download.IDownLoadListener;
-import com.tencent.offline.download.OfflineDownLoader;
+import com.tencent.falco.webview.offline.download.IDownLoadListener;
+import com.tencent.falco.webview.offline.download.OfflineDownLoader;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -17,7 +17,7 @@ import com.tencent.mediasdk.videoplayer.interfaces.IVideoPLayListener;
 import com.tencent.mediasdk.videoplayer.videoplayer.view.PlayTextureView;
 import com.tencent.misc.utils.FileUtils;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.offline.download.IDownLoadListener;
+import com.tencent.falco.webview.offline.download.IDownLoadListener;
 import com.tencent.qt.R;
 
 import java.io.File;
