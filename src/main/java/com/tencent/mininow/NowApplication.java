@@ -6,6 +6,10 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalfileloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalfileloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalfileloader.core.FileLoader;
+import com.nostra13.universalfileloader.core.FileLoaderConfiguration;
 import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
@@ -15,6 +19,8 @@ import com.tencent.now.app.launcher.NetworkMonitorTask;
 import com.tencent.now.app.launcher.ODInitTask;
 import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
+
+import java.io.File;
 
 /**
  * The app's own application object (a BaseNowApp run inside ThisApplication; ActivityMgr registers its
@@ -40,6 +46,12 @@ public class NowApplication extends BaseNowApp {
         int memoryClass = ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
                 .memoryCache(new NowLRUCache(memoryClass * 1024 * 1024 / 8))
+                .build());
+
+        // The shared file loader, whose disk cache the settings' cache cleaning measures and
+        // clears beside the app's cache directory.
+        FileLoader.getInstance().init(new FileLoaderConfiguration.Builder(app)
+                .diskCache(new UnlimitedDiscCache(new File(app.getFilesDir(), "file-cache"), null, new Md5FileNameGenerator()))
                 .build());
 
         ExtensionCenter.init(app, R.xml.extension_config);

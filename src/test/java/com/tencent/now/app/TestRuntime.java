@@ -2,15 +2,16 @@ package com.tencent.now.app;
 
 import android.app.Application;
 
-import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.framework.Falco;
+import com.tencent.mininow.NowApplication;
 
 /**
  * Starts what ThisApplication starts for the app's screens: the Falco container, the request
- * channel signed in as uin 10001 and the old runtime (AppRuntime with its runtime components).
+ * channel signed in as uin 10001 and NowApplication (AppRuntime with its runtime components and
+ * launcher tasks, the image loaders).
  */
 public final class TestRuntime {
     public static final long SELF = 10001L;
@@ -25,10 +26,7 @@ public final class TestRuntime {
                     public void onSucceed() { }
                     public void onFail(int code, String msg) { }
                 });
-        BaseNowApp nowApp = new BaseNowApp() {
-        };
-        nowApp.attachRealApp(app);
-        AppRuntime.getRuntime().init(nowApp, com.tencent.huiyin.R.xml.runtime_components);
+        new NowApplication().init(app);
         TestFalco.idle();
     }
 }
