@@ -10,7 +10,6 @@ import com.nostra13.universalfileloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalfileloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalfileloader.core.FileLoader;
 import com.nostra13.universalfileloader.core.FileLoaderConfiguration;
-import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
 import com.tencent.now.app.AppRuntime;
@@ -23,14 +22,15 @@ import com.tencent.now.framework.launcher.Launcher;
 import java.io.File;
 
 /**
- * The app's own application object (a BaseNowApp run inside ThisApplication; ActivityMgr registers its
+ * The app's own application object (the MiniApplication, run inside ThisApplication; ActivityMgr registers its
  * activity callbacks through it). Starts the older runtime inside the app: AppRuntime with the main process's components, the
  * app-create tasks of the main process (and the launcher's after-login task), the image loader's memory cache and the extension points.
  */
-public class NowApplication extends BaseNowApp {
+public class NowApplication extends MiniApplication {
     static final String MAIN_PROCESS = "main";
 
     public void init(Application app) {
+        enterApplicationTime = System.currentTimeMillis();
         attachRealApp(app);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
 
@@ -55,5 +55,6 @@ public class NowApplication extends BaseNowApp {
                 .build());
 
         ExtensionCenter.init(app, R.xml.extension_config);
+        onInitFinished();
     }
 }
