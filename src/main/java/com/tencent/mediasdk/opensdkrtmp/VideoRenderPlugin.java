@@ -10,6 +10,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IRender;
 import com.tencent.mediasdk.interfaces.IStreamPacket;
+import com.tencent.mediasdk.opensdk.videoRender.VideoViewHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
