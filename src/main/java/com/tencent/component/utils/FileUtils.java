@@ -47,4 +47,19 @@ public class FileUtils {
             IOUtils.closeQuietly(in);
         }
     }
+
+    /** The MD5 digest of the file's bytes, or null when it cannot be read. */
+    public static byte[] getFileMD5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                md.update(buf, 0, n);
+            }
+            return md.digest();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
 }
