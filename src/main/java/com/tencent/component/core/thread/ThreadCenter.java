@@ -57,13 +57,16 @@ public class ThreadCenter {
         ui().postDelayed(task, delayMs);
     }
 
-    /** With runNowIfOnUIThread set, a call made on the UI thread runs the task at once. */
-    public static void postDefaultUITask(Runnable task, boolean runNowIfOnUIThread) {
-        if (runNowIfOnUIThread && Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-            return;
+    /**
+     * With atFront set the task goes ahead of the tasks already waiting, but still runs only after
+     * the caller's current task returns.
+     */
+    public static void postDefaultUITask(Runnable task, boolean atFront) {
+        if (atFront) {
+            ui().postAtFrontOfQueue(task);
+        } else {
+            ui().post(task);
         }
-        ui().post(task);
     }
 
     public static void removeDefaultUITask(Runnable task) {
