@@ -170,7 +170,7 @@ public class AchievementShareViewModel extends android.databinding.BaseObservabl
     public void onCloseClick() {
         // Slides the whole root down over 200 ms, then hides it and notifies the listener.
         AnimationRunner.create(AnimatorCallback.SlideOutDown).setDuration(200)
-                .addListener(new AnimationRunner.AnimationListener() {
+                .onStart(new AnimationRunner.AnimatorAction() {
                     @Override
                     public void call(com.nineoldandroids.animation.Animator animator) {
                         mBinding.root.setVisibility(View.GONE);

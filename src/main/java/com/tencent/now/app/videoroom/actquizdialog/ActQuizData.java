@@ -20,6 +20,7 @@ import org.json.JSONObject;
  */
 
 public class ActQuizData implements Serializable {
+    public String jsCallback = "";
     public String ques_id = ""; // 问题唯一标识
     public String ques_content = ""; // 问题内容
     public int ques_color = Color.parseColor("#2f3f51"); // 问题内容颜色

@@ -58,12 +58,12 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     public void run()
     {
       EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
-      mYoyoString3 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimationCallback()
+      mYoyoString3 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimatorAction()
       {
         public void call(Animator animator)
         {
           EnterRoomEffectView.this.mFlashFlag.setVisibility(8);
-          mYoyoString4 = AnimationRunner.create(AnimatorCallback.FadeOut).duration(500L).delay(1000L).onEnd(new AnimationRunner.AnimationCallback()
+          mYoyoString4 = AnimationRunner.create(AnimatorCallback.FadeOut).duration(500L).setStartDelay(1000L).onEnd(new AnimationRunner.AnimatorAction()
           {
             public void call(Animator animator)
             {
@@ -248,12 +248,12 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     setVisibility(0);
     // Hides the flash mark left over from an earlier run before sliding in.
     this.mFlashFlag.setVisibility(8);
-    this.mYoyoString = AnimationRunner.create(AnimatorCallback.SlideInLeft).duration(500L).onEnd(new AnimationRunner.AnimationCallback()
+    this.mYoyoString = AnimationRunner.create(AnimatorCallback.SlideInLeft).duration(500L).onEnd(new AnimationRunner.AnimatorAction()
     {
       public void call(Animator animator)
       {
         EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
-        mYoyoString2 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimationCallback()
+        mYoyoString2 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimatorAction()
         {
           public void call(Animator animator)
           {

@@ -216,13 +216,13 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
         }
       }
 
-      AnimationRunner.create(AnimatorCallback.SlideInUp).setDuration(400).setListener(new AnimationRunner.AnimationListener() {
+      AnimationRunner.create(AnimatorCallback.SlideInUp).setDuration(400).onEnd(new AnimationRunner.AnimatorAction() {
 
         @Override
         public void call(Animator animator) {
           ThreadCenter.postDelayedUITask(PrivilegeContentShower.this, mEndRunnable, 2000);
         }
-      }).setTarget(mContentView);
+      }).playOn(mContentView);
     }
   };
 
@@ -236,7 +236,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
         return;
       }
 
-      AnimationRunner.create(AnimatorCallback.SlideOutUp).setDuration(200).setListener(new AnimationRunner.AnimationListener() {
+      AnimationRunner.create(AnimatorCallback.SlideOutUp).setDuration(200).onEnd(new AnimationRunner.AnimatorAction() {
 
         @Override
         public void call(Animator animator) {
@@ -251,7 +251,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
             mWorking = false;
           }
         }
-      }).setTarget(mContentView);
+      }).playOn(mContentView);
     }
   };
 

@@ -111,6 +111,7 @@ public class RoomContext {
     public String record_url; //录制视频播放的url
     public String mCoverUrl;  //快播封面
     public String mKCoverUrl; //录制快照的封面
+    public String mRoomNotice;
     public int record_status = 0; //录制状态
 
     public boolean mHasFetchHistoryMsg = false;

@@ -890,7 +890,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         }
         AnchorService anchorService = getAnchorService();
         if (!NowPluginProxy.isUseCustomizedSubscribe()) {
-            int ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
+            boolean ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
             LogUtil.e(TAG, " ret" + ret);
         } else {
             if (AppRuntime.getLoginMgr().isGuestStatus()) {
@@ -898,7 +898,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 mFollowBtn.setVisibility(View.VISIBLE);
                 showAnimator(mFollowBtn, mBtnWidth, false);
             } else {
-                int ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
+                boolean ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
                 LogUtil.e(TAG, " ret" + ret);
             }
         }

@@ -210,7 +210,7 @@ public class CustomizedGiftShowView extends FrameLayout implements ThreadCenter.
     // Fades the sender row in over 500 ms.
     AnimationRunner.create(AnimatorCallback.FadeIn)
         .setDuration(500L)
-        .setTarget(mSenderView);
+        .playOn(mSenderView);
   }
 
   private void drawGift() {

@@ -1036,8 +1036,8 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
     // and the two user caches.
     if (mImageLoadingListener == null) {
       WeakReference<List<String>> loadingUrlListReference = new WeakReference<List<String>>(mLoadingUrlList);
-      WeakReference<List<User>> userListReference = new WeakReference<List<User>>(mCachedJoinUserList);
-      WeakReference<List<User>> userListCacheReference = new WeakReference<List<User>>(mCachedAllUserList);
+      WeakReference<ArrayList<User>> userListReference = new WeakReference<ArrayList<User>>(mCachedJoinUserList);
+      WeakReference<ArrayList<User>> userListCacheReference = new WeakReference<ArrayList<User>>(mCachedAllUserList);
       mImageLoadingListener = new RoomUsersBarImageLoadingListener(loadingUrlListReference, userListReference, userListCacheReference);
     }
     ImageLoader.getInstance().loadImage(url, mFaceImageSize, mDisplayImageOptions, mImageLoadingListener);

@@ -40,6 +40,7 @@ import com.tencent.now.framework.dialog.DialogUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 代理插件，负责app 层 与room关联的一些逻辑
@@ -240,7 +241,7 @@ public class OfficialRoomLogic extends BaseRoomLogic  {
                                     String tags = "";
 
                                     if (mRoomContext.mRoomContextNew != null) {
-                                        ArrayList<String> anchor_labels = mRoomContext.mRoomContextNew.mAnchorLables;
+                                        List<String> anchor_labels = mRoomContext.mRoomContextNew.mAnchorLables;
                                         int size = anchor_labels.size();
                                         for (int i = 0; i < size; i++) {
                                             String curTag = anchor_labels

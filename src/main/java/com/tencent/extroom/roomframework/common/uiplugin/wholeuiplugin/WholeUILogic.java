@@ -244,15 +244,15 @@ public class WholeUILogic extends BaseRoomLogic {
 					return;
 				}
 				AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeIn : AnimatorCallback.SlideInRight)
-						.setDuration(300L).addListener(new AnimationRunner.AnimationListener() {
+						.setDuration(300L).onStart(new AnimationRunner.AnimatorAction() {
 							@Override
 							public void call(Animator event) {
 								mAllCtrlContainer.setVisibility(View.VISIBLE);
 							}
-						}).setTarget(mAllCtrlContainer);
+						}).playOn(mAllCtrlContainer);
 			} else {
 				AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeOut : AnimatorCallback.SlideOutRight)
-						.setDuration(300L).addListener(new AnimationRunner.AnimationListener() {
+						.setDuration(300L).onStart(new AnimationRunner.AnimatorAction() {
 
 							@Override
 							public void call(Animator event) {
@@ -265,12 +265,12 @@ public class WholeUILogic extends BaseRoomLogic {
 									mShowScreen.setVisibility(View.VISIBLE);
 								}
 							}
-						}).addCallback(new AnimationRunner.AnimationListener() {
+						}).onEnd(new AnimationRunner.AnimatorAction() {
 							@Override
 							public void call(Animator event) {
 
 							}
-						}).setTarget(mAllCtrlContainer);
+						}).playOn(mAllCtrlContainer);
 			}
 		} else {
 			mAllCtrlContainer.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
