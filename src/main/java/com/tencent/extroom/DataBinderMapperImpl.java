@@ -1,8 +1,8 @@
 package com.tencent.extroom;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Nothing is ever added to this table, so get() returns 0 for every layoutId and both
    * getDataBinder overloads return null.
@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends c_2 {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding getDataBinder(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(d_2 bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
     // An empty or null array returns null before view[0] is read.
     if(view == null || view.length == 0) {
       return null;
@@ -64,10 +64,10 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Mappers of the modules this one depends on, which are consulted for layouts and ids this
     // mapper lacks.
-    ArrayList<c_2> result = new ArrayList<c_2>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tencent.misc.DataBinderMapperImpl());
     result.add(new com.tencent.room.DataBinderMapperImpl());

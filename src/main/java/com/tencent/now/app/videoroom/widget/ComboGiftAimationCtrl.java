@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.peldanex.view.runner.b_2;
-import com.peldanex.view.runner.c_2;
+import com.peldanex.view.runner.AnimatorCallback;
+import com.peldanex.view.runner.AnimationRunner;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.TypeEvaluator;
@@ -55,7 +55,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
     private RoomContext mRoomContext;
     private long mSenderUin;
     private String TAG = "ComboGiftAimationCtrl|combo_gift"; 
-	private c_2.d_2 mHideAnimYoYoString;
+	private AnimationRunner.AnimationHandle mHideAnimYoYoString;
 	private boolean mTouchable = true;
 	private TextView mGiftName, mGiftCount, mSenderName;
 	private ImageView mGiftImageAnimator;
@@ -213,42 +213,42 @@ public class ComboGiftAimationCtrl extends FrameLayout
             
             if (showNumber == 1) { // 显示第一个
             	// 消失动画仍在播放时先将其取消
-            	if (mHideAnimYoYoString != null && mHideAnimYoYoString.a()) {
-            		mHideAnimYoYoString.a(true);
+            	if (mHideAnimYoYoString != null && mHideAnimYoYoString.isRunning()) {
+            		mHideAnimYoYoString.cancel(true);
             		if (mHideAimationListener != null)
             			mHideAimationListener.onAnimationEnd();
             	}
             	
-                c_2.a(b_2.SlideInLeft) 
-            		.a(300L) 
-            		.b(new c_2.b_2() {
+                AnimationRunner.create(AnimatorCallback.SlideInLeft) 
+            		.setDuration(300L) 
+            		.onEnd(new AnimationRunner.AnimatorAction() {
 						public void call(Animator obj) {
 			                // With no fly-in origin, mGiftImage gets its own SlideInLeft before
 			                // the count bump. With one, the icon flight takes that place.
 			                if (null == event.comboPoint || event.comboPoint.equals(0.0f, 0.0f)) {
-								c_2.a(b_2.SlideInLeft) 
-				            		.a(300L) 
-				            		.b(new c_2.b_2() {
+								AnimationRunner.create(AnimatorCallback.SlideInLeft) 
+				            		.setDuration(300L) 
+				            		.onEnd(new AnimationRunner.AnimatorAction() {
 										public void call(Animator obj) {
-											c_2.a(new BounceInFadeOutAnimator())
-											.a(300L) 
-							            	.a(mGiftCount);						
+											AnimationRunner.create(new BounceInFadeOutAnimator())
+											.setDuration(300L) 
+							            	.playOn(mGiftCount);						
 										}
 									})
-				            	.a(mGiftImage);	
+				            	.playOn(mGiftImage);	
 			                } else {
-			                	c_2.a(new BounceInFadeOutAnimator())
-								.a(300L) 
-				            	.a(mGiftCount);						
+			                	AnimationRunner.create(new BounceInFadeOutAnimator())
+								.setDuration(300L) 
+				            	.playOn(mGiftCount);						
 			                	showGiftIconAnimation(event.comboPoint);
 			                }
 						}
 					})
-                	.a(this);	
+                	.playOn(this);	
             } else {
-            	c_2.a(new BounceInFadeOutAnimator())
-				.a(300L) 
-            	.a(mGiftCount);		
+            	AnimationRunner.create(new BounceInFadeOutAnimator())
+				.setDuration(300L) 
+            	.playOn(mGiftCount);		
             }
         } else {
             LogUtil.i(TAG, "run_animation(vis,id=%d, count=%d, show_count=%d, seq=%d)", event.giftid, event.comboCount, showNumber, event.comboSeq);
@@ -257,9 +257,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
             // from its first frame.
             mGiftCount.clearAnimation();
             ViewUtils.reset(this);
-            c_2.a(new BounceInFadeOutAnimator()) 
-        		.a(200L) 
-            	.a(mGiftCount);						
+            AnimationRunner.create(new BounceInFadeOutAnimator()) 
+        		.setDuration(200L) 
+            	.playOn(mGiftCount);						
         }
     }
 
@@ -348,9 +348,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
     	// Stored before starting, so cancelHideAnimation and reset can clear it.
     	mHideAimationListener = listener;
     	
-        mHideAnimYoYoString = c_2.a(b_2.FadeOutUp)
-                .a(500L)
-                .b(new c_2.b_2() {
+        mHideAnimYoYoString = AnimationRunner.create(AnimatorCallback.FadeOutUp)
+                .setDuration(500L)
+                .onEnd(new AnimationRunner.AnimatorAction() {
                     public void call(Animator obj) {
                         // A null listener means the hide was cancelled or reset. The view then
                         // stays as it is and no end event fires.
@@ -361,7 +361,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                     }
 
                 })
-                .a(this);
+                .playOn(this);
     }
     
     /**
@@ -563,7 +563,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
     	new GiftAnimator().run(mGiftImageAnimator, point, new PointF(location[0], location[1]));
     }
 
-    public class BounceInFadeOutAnimator extends com.b.a.a.a_2
+    public class BounceInFadeOutAnimator extends com.peldanex.view.runner.AnimationBuilder
     {
         @Override
         public void prepare(View target)

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.peldanex.view.runner.b_2;
-import com.peldanex.view.runner.c_2;
+import com.peldanex.view.runner.AnimatorCallback;
+import com.peldanex.view.runner.AnimationRunner;
 import com.nineoldandroids.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,8 +163,8 @@ public class WholeUILogic extends BaseRoomLogic
                 {
                     return;
                 }
-                c_2.a(BasicUtils.isRunningPlugin() ? b_2.FadeIn: b_2.SlideInRight).a(300L)
-                        .b(new c_2.b_2()
+                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeIn: AnimatorCallback.SlideInRight).setDuration(300L)
+                        .onEnd(new AnimationRunner.AnimatorAction()
                         {
                             @Override
                             public void call(Animator animator)
@@ -174,26 +174,26 @@ public class WholeUILogic extends BaseRoomLogic
                                 mAllCtrlContainer.setVisibility(View.VISIBLE);
                             }
                         })
-                        .a(mAllCtrlContainer);
+                        .playOn(mAllCtrlContainer);
             }
             else
             {
-                c_2.a(BasicUtils.isRunningPlugin() ? b_2.FadeOut: b_2.SlideOutRight).a(300L)
-                        .b(new c_2.b_2()
+                AnimationRunner.create(BasicUtils.isRunningPlugin() ? AnimatorCallback.FadeOut: AnimatorCallback.SlideOutRight).setDuration(300L)
+                        .onEnd(new AnimationRunner.AnimatorAction()
                         {
                             @Override
                             public void call(Animator animator)
                             {
                                 mAllCtrlContainer.setVisibility(View.INVISIBLE);
                             }
-                        }).a(new c_2.b_2()
+                        }).onStart(new AnimationRunner.AnimatorAction()
                 {
                     @Override
                     public void call(Animator animator)
                     {
 
                     }
-                }).a(mAllCtrlContainer);
+                }).playOn(mAllCtrlContainer);
             }
         }
         else
