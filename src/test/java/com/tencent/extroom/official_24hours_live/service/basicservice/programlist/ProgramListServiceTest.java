@@ -1,0 +1,136 @@
+package com.tencent.extroom.official_24hours_live.service.basicservice.programlist;
+
+import android.app.Application;
+import android.util.Base64;
+
+import com.google.c.a.e_2;
+import com.tencent.account.shit.Oldpushhead;
+import com.tencent.common_interface.application.BaseNowApp;
+import com.tencent.extroom.official_24hours_live.model.ProgramInfo;
+import com.tencent.extroom.official_24hours_live.service.basicservice.interfaces.IRoomProgramService;
+import com.tencent.extroom.official_24hours_live.service.basicservice.push.OfficialPushMgr;
+import com.tencent.extroom.room.service.basicservice.IProtoRspCallback;
+import com.tencent.falco.TestFalco;
+import com.tencent.falco.base.IChannelService;
+import com.tencent.falco.base.ITicketService;
+import com.tencent.falco.channel.nano.CommonPush;
+import com.tencent.falco.channel.protobuf.wnshead;
+import com.tencent.falco.framework.Falco;
+import com.tencent.ilive_24hour_live.OfficialRoom.OfficialRoom;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Official 24-hour room: the program list comes from 31058/1, and a program-list push (89, sub
+ * 0x201) on the room's channel replaces it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProgramListServiceTest {
+
+    private static final String ANCHOR_LIST = "NowLoveSvcOnlineProxy.0x7952_0x1";
+    private static final int ROOM = 9001;
+
+    private final List<String> got = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestFalco.start(app);
+        BaseNowApp nowApp = new BaseNowApp() {
+        };
+        nowApp.attachRealApp(app);
+        AppRuntime.getRuntime().init(nowApp, com.tencent.huiyin.R.xml.runtime_components);
+        TestFalco.idle();
+        Falco.getService(IChannelService.class).createChannel(Falco.getService(ITicketService.class),
+                new IChannelService.OnCreateChannel() {
+                    public void onSucceed() { }
+                    public void onFail(int code, String msg) { }
+                });
+        TestFalco.idle();
+        AppRuntime.getComponent(AFChannelPush2Pull.class).setChannelId(ROOM);
+    }
+
+    private static OfficialRoom.AnchorInfo anchor(long uid, String title) {
+        OfficialRoom.AnchorInfo a = new OfficialRoom.AnchorInfo();
+        a.uid.set(uid);
+        a.nick_name.set("anchor " + uid);
+        a.title.set(title);
+        return a;
+    }
+
+    private static void pushToRoom(int cmd, byte[] data) {
+        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
+        pkg.cmd.set(cmd);
+        pkg.data.set(ByteStringMicro.copyFrom(data));
+        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
+        list.list.add(pkg);
+        list.subroom.set(ROOM);
+        CommonPush frame = new CommonPush();
+        frame.cmd = cmd;
+        frame.body = list.toByteArray();
+        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
+        TestFalco.idle();
+    }
+
+    @Test
+    public void programListFromTheServerThenFromItsPush() throws Exception {
+        OfficialRoom.GetAnchorListRsp rsp = new OfficialRoom.GetAnchorListRsp();
+        rsp.room_title.set("24h");
+        rsp.Anchor_info.add(anchor(1, "morning"));
+        rsp.Anchor_info.add(anchor(2, "night"));
+        Backend.answerBody(ANCHOR_LIST, rsp.toByteArray());
+
+        OfficialPushMgr pushMgr = new OfficialPushMgr();
+        pushMgr.init(0);
+        ProgramListService service = new ProgramListService(pushMgr);
+        service.init();
+        service.setPushListener(new IRoomProgramService.IRoomProgramPushListener() {
+            @Override
+            public void onRefreshProgramList(long time, List<ProgramInfo> list) {
+                got.add("push " + time + " " + list.get(0).program_title);
+            }
+        });
+        service.getRoomProgramList(ROOM, new IProtoRspCallback<ProgramListInfo>() {
+            @Override
+            public void onEvent(int errCode, String errMsg, ProgramListInfo data) {
+                got.add(errCode + " " + data.title + " " + data.programInfos.get(1).program_title);
+            }
+        });
+        TestFalco.idle();
+
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(ANCHOR_LIST).get(0).bytes);
+        OfficialRoom.GetAnchorListReq req = new OfficialRoom.GetAnchorListReq();
+        req.mergeFrom(forward.busi_buf.get().toByteArray());
+        assertEquals(ROOM, req.roomid.get());
+        assertEquals("0 24h night", got.get(0));
+
+        OfficialRoom.PushClient push = new OfficialRoom.PushClient();
+        push.push_sub_cmd.set(0x201);
+        push.seq.set(5);
+        push.anchor_list.get().anchor_info.add(anchor(3, "noon"));
+        pushToRoom(89, push.toByteArray());
+        assertEquals("push 5 noon", got.get(1));
+
+        // Another sub-command of the same push goes elsewhere.
+        push.push_sub_cmd.set(0x202);
+        pushToRoom(89, push.toByteArray());
+        assertEquals(2, got.size());
+    }
+}
