@@ -1,7 +1,6 @@
 package com.tencent.falco;
 
 import android.app.Application;
-import android.util.Log;
 
 import com.tencent.falco.framework.AppBootloader;
 import com.tencent.falco.framework.Falco;
@@ -28,13 +27,7 @@ public class AppAutoRegisterService extends AppBootloader {
     protected void run(Application application) {
         super.run(application);
         for (String[] s : SERVICES) {
-            // Like a missing bootloader in Kernel, a service class left out of the build is only
-            // reported, and the others still load.
-            try {
-                Falco.registerService(s[0], s[1], false, null);
-            } catch (RuntimeException e) {
-                Log.w("falcoinit", "not registered: " + e.getMessage());
-            }
+            Falco.registerService(s[0], s[1], false, null);
         }
         loadService();
     }

@@ -1,10 +1,8 @@
 package com.tencent.developer;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.tencent.falco.TestFalco;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.developer.R;
 
@@ -13,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The debug page as the Mine tab opens it, and its log upload. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeveloperServiceTest {
     @Test
     public void debugPageOpensAndUploadsTheLogs() throws Exception {
-        TestFalco.start(RuntimeEnvironment.getApplication());
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         Falco.getService(IDeveloperService.class).startDeveloperActivity(mine);
         Intent page = shadowOf(mine).getNextStartedActivity();

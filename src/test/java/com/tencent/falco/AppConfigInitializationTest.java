@@ -1,7 +1,5 @@
 package com.tencent.falco;
 
-import android.app.Application;
-
 import com.tencent.beacon.IBeaconService;
 import com.tencent.developer.IDeveloperService;
 import com.tencent.falco.base.IActivityLifeService;
@@ -16,33 +14,35 @@ import com.tencent.falco.base.ILoginService;
 import com.tencent.falco.base.IStorageService;
 import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.base.IUtilsService;
+import com.tencent.falco.base.IWebViewService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.mainpage.IMainPageService;
 import com.tencent.kotlinhelper.IKotlinhelperService;
 import com.tencent.launcher.ILauncherService;
+import com.tencent.login.IHuiyinLoginService;
+import com.tencent.message.IMessageService;
+import com.tencent.now.INowService;
+import com.tencent.party.IPartyService;
 import com.tencent.permission.IPermissionService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-/** The three bootloaders register the services the app asks Falco for. */
+/** ThisApplication's start: the three bootloaders register the services the app asks Falco for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppConfigInitializationTest {
     @Test
     public void servicesAnswerAfterStart() {
-        TestFalco.start(RuntimeEnvironment.getApplication());
         Class<?>[] services = {ILogService.class, IActivityLifeService.class, ICrashReportService.class,
                 ILoginService.class, IChannelService.class, IDataReportService.class, IStorageService.class,
                 IImageService.class, IUtilsService.class, ICoroutineLifeCycle.class, IBeaconService.class,
                 ILauncherService.class, IPermissionService.class, IKotlinhelperService.class,
-                IMainPageService.class, IDeveloperService.class};
+                IMainPageService.class, IDeveloperService.class, IHuiyinLoginService.class, IMessageService.class,
+                IPartyService.class, IWebViewService.class, INowService.class};
         for (Class<?> c : services) {
             assertNotNull(c.getSimpleName(), Falco.getService((Class) c));
         }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -26,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A live-start notice pushed through the IM SDK, with the app in the background. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveTipsMgrTest {
     private static void pushLiveStart(long timestamp) {
         String json = "{\"type\":1,\"content\":{\"alert\":\"主播开播了\",\"roomid\":123,\"timestamp\":" + timestamp + "}}";
@@ -37,7 +35,6 @@ public class LiveTipsMgrTest {
     @Test
     public void liveStartShowsANotificationThatOpensTheRoom() {
         Application app = RuntimeEnvironment.getApplication();
-        TestFalco.start(app);
 
         pushLiveStart(System.currentTimeMillis() / 1000 - 3600);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,14 +1,12 @@
 package com.tencent.huiyin.message.logic;
 
-import android.app.Application;
-
 import com.tencent.falco.TestFalco;
+import com.tencent.falco.framework.Falco;
+import com.tencent.message.IMessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +17,12 @@ import static org.junit.Assert.assertEquals;
 
 /** The message badge: the count of unread system notices, as the IM SDK delivers them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RedDotManagerTest {
     @Test
     public void countFollowsNoticesAndClears() {
-        TestFalco.start(RuntimeEnvironment.getApplication());
-        RedDotManager redDot = new RedDotManager();
-        redDot.onCreate();
+        IMessageService messages = Falco.getService(IMessageService.class);
         List<Integer> counts = new ArrayList<>();
-        redDot.addRedDotChangeListener(counts::add);
+        messages.addRedDotChangeListener(counts::add);
 
         Backend.pushText("3247446671", "notice 1");
         TestFalco.idle();
@@ -36,11 +31,11 @@ public class RedDotManagerTest {
         Backend.pushText("555", "not a notice");
         TestFalco.idle();
         assertEquals("[1, 2]", counts.toString());
-        assertEquals(2, redDot.hasMessageRedDot());
+        assertEquals(2, messages.hasMessageRedDot());
 
-        redDot.clearMessageRedDot();
+        messages.clearMessageRedDot();
         TestFalco.idle();
-        assertEquals(0, redDot.hasMessageRedDot());
+        assertEquals(0, messages.hasMessageRedDot());
         assertEquals(Integer.valueOf(0), counts.get(counts.size() - 1));
     }
 }
