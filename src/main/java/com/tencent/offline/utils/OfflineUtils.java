@@ -733,9 +733,9 @@ public class OfflineUtils {
         return getOfflineVersion(bid);
     }
 
-    /** The path of a file inside the unpacked package of the business id. */
+    /** The path of a file inside the unpacked package of the business id (relative when its storage is unavailable, so it is not found). */
     public static String getOfflineFilePath(String bid, String relativePath, Context context) {
         String dir = getHtmlDir(bid, context);
-        return dir == null ? null : dir + bid + "/" + relativePath;
+        return (dir == null ? "" : dir) + bid + "/" + relativePath;
     }
 }

@@ -1,0 +1,60 @@
+package com.tencent.huiyin.mainpage.activity;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.falco.framework.Falco;
+import com.tencent.huiyin.mainpage.R;
+import com.tencent.launcher.LauncherActivity;
+import com.tencent.login.LoginAnswers;
+import com.tencent.message.IMessageService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main tabs after auto-login: Party, Message and Mine switch; the message badge follows the unread notice count. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+    @Test
+    public void tabsSwitchAndBadgeFollowsNotices() {
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket("123456");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = main.findViewById(R.id.tab_container);
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        for (int i = 1; i < 3; i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tabs.getChildAt(i).isSelected());
+            int visible = 0;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                visible += f.isVisible() ? 1 : 0;
+            }
+            assertEquals(1, visible);
+        }
+
+        TextView badge = tabs.getChildAt(1).findViewById(R.id.badge_num);
+        Backend.pushText("3247446671", "notice");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", badge.getText().toString());
+        assertEquals(TextView.VISIBLE, badge.getVisibility());
+        Falco.getService(IMessageService.class).clearMessageRedDot();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TextView.INVISIBLE, badge.getVisibility());
+    }
+}
