@@ -64,6 +64,18 @@ public enum AnimatorCallback {
             b.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(v, "alpha", 1, 0),
                     ObjectAnimator.ofFloat(v, "translationX", 0, distance));
         }
+    },
+    ZoomIn {
+        void fill(AnimationBuilder b, View v) {
+            b.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0.45f, 1),
+                    ObjectAnimator.ofFloat(v, "scaleY", 0.45f, 1),
+                    ObjectAnimator.ofFloat(v, "alpha", 0, 1));
+        }
+    },
+    Swing {
+        void fill(AnimationBuilder b, View v) {
+            b.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(v, "rotation", 0, 10, -10, 6, -6, 3, -3, 0));
+        }
     };
 
     abstract void fill(AnimationBuilder builder, View target);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.peldanex.view.runner.b_2;
-import com.peldanex.view.runner.c_2;
+import com.peldanex.view.runner.AnimationRunner;
+import com.peldanex.view.runner.AnimatorCallback;
 import com.nineoldandroids.animation.Animator;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
@@ -74,21 +74,21 @@ public class RedpackageMgr implements RuntimeComponent {
 		// the container itself, and container must be a ViewGroup.
 		final View view = View.inflate(context, R.layout.layout_download_apk_redpackage, (ViewGroup)container);
 		countDownImg = (ImageView)view.findViewById(R.id.count_down_number);
-		c_2.a(b_2.ZoomIn)
-				.a(100L)
-				.a(new c_2.b_2() {
+		AnimationRunner.create(AnimatorCallback.ZoomIn)
+				.setDuration(100L)
+				.onStart(new AnimationRunner.AnimatorAction() {
 					@Override
 					public void call(Animator animator) {
 						
 					}
 				})
-				.b(new c_2.b_2() {
+				.onEnd(new AnimationRunner.AnimatorAction() {
 					@Override
 					public void call(Animator animator) {
 						runAnimation();
 					}
 				})
-				.a(countDownImg);
+				.playOn(countDownImg);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -121,9 +121,9 @@ public class RedpackageMgr implements RuntimeComponent {
 	private void runSwing() {
 		if (container == null) return;
 
-		c_2.a(b_2.Swing)
-				.a(1000L)
-				.b(new c_2.b_2() {
+		AnimationRunner.create(AnimatorCallback.Swing)
+				.setDuration(1000L)
+				.onEnd(new AnimationRunner.AnimatorAction() {
 					@Override
 					public void call(Animator animator) {
 						// Re-runs itself from the end callback for as long as container is
@@ -131,7 +131,7 @@ public class RedpackageMgr implements RuntimeComponent {
 						runSwing();
 					}
 				})
-				.a(container);
+				.playOn(container);
 	}
 
 	private void runAnimation() {
@@ -146,21 +146,21 @@ public class RedpackageMgr implements RuntimeComponent {
 		
 		countDownImg.setImageResource(images.pop());
 
-		c_2.a(b_2.ZoomIn)
-				.a(1000L)
-				.a(new c_2.b_2() {
+		AnimationRunner.create(AnimatorCallback.ZoomIn)
+				.setDuration(1000L)
+				.onStart(new AnimationRunner.AnimatorAction() {
 					@Override
 					public void call(Animator animator) {
 
 					}
 				})
-				.b(new c_2.b_2() {
+				.onEnd(new AnimationRunner.AnimatorAction() {
 					@Override
 					public void call(Animator animator) {
 						runAnimation();
 					}
 				})
-				.a(countDownImg);
+				.playOn(countDownImg);
 	}
 
 	private boolean canShow() {

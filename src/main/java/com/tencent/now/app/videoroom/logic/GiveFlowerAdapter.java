@@ -1,84 +1,72 @@
 package com.tencent.now.app.videoroom.logic;
 
-import com.tencent.component.core.log.LogUtil;
-import com.tencent.freegiftsvr.pbfreegiftsvr;
-import com.tencent.hy.kernel.account.User;
-import com.tencent.hy.kernel.account.UserManager;
-import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.component.utils.notification.NotificationCenter;
+import com.tencent.component.utils.notification.Subscriber;
+import com.tencent.hy.module.roomlist.FreeGiftEvent;
+import com.tencent.now.app.room.helper.GiftDataProxy;
 import com.tencent.now.app.videoroom.widget.HeartAniView;
-import com.tencent.now.framework.channel.CsTask;
-import com.tencent.now.framework.channel.OnCsRecv;
 
 /**
- * Free flowers a viewer may give instead of a heart. The server says whether one is due
- * (1086/2 answers result 0); giving it (1086/1) uses it up, and the server is asked again.
- * The anchor's own room gives none.
+ * Free flowers a viewer may give instead of a heart, through the room's gift data. The server says
+ * whether one is due (the free-gift query answers result 0); giving it uses it up, and the server
+ * is asked again once the gift is through. The anchor's own room gives none.
  */
 public class GiveFlowerAdapter {
-    private static final String TAG = "GiveFlowerAdapter";
-    private static final int SOURCE = 7;
-
     private RoomContext mRoomContext;
+    private GiftDataProxy mGiftDataProxy;
     private boolean mFlowerDue;
     private boolean mActive;
+
+    private final Subscriber<FreeGiftEvent> mFreeGiftSubscriber = new Subscriber<FreeGiftEvent>() {
+        @Override
+        public void onEvent(FreeGiftEvent event) {
+            if (!mActive) {
+                return;
+            }
+            if (event.type == 0) {
+                mFlowerDue = event.result == 0;
+            } else {
+                query();
+            }
+        }
+    };
 
     public void init(boolean isSelfLive, HeartAniView view, RoomContext roomContext) {
         mRoomContext = roomContext;
         mActive = !isSelfLive;
         if (mActive) {
-            queryFlower();
+            NotificationCenter.defaultCenter().subscriber(FreeGiftEvent.class, mFreeGiftSubscriber);
+            query();
         }
     }
 
+    public void setGiftDataProxy(GiftDataProxy proxy) {
+        mGiftDataProxy = proxy;
+        query();
+    }
+
     public void unInit() {
+        NotificationCenter.defaultCenter().unsubscribe(FreeGiftEvent.class, mFreeGiftSubscriber);
         mActive = false;
         mFlowerDue = false;
         mRoomContext = null;
+        mGiftDataProxy = null;
     }
 
     /** Gives the due flower to the anchor; false when none is due, so the caller gives a heart. */
     public boolean sendFreeGift(long anchorUin) {
-        if (!mActive || !mFlowerDue || mRoomContext == null) {
+        if (!mActive || !mFlowerDue || mGiftDataProxy == null || mRoomContext == null) {
             return false;
         }
         mFlowerDue = false;
-        pbfreegiftsvr.GiveFreeGiftReq req = new pbfreegiftsvr.GiveFreeGiftReq();
-        req.uin.set(anchorUin);
-        User user = UserManager.getInstance().getUser();
-        if (user != null && user.getName() != null) {
-            req.user_name.set(ByteStringMicro.copyFromUtf8(user.getName()));
-        }
-        req.room_id.set((int) mRoomContext.getMainRoomId());
-        req.sub_room_id.set((int) mRoomContext.getSubRoomId());
-        req.gift_num.set(1);
-        req.source.set(SOURCE);
-        new CsTask().cmd(1086).subcmd(1).onRecv(new OnCsRecv() {
-            @Override
-            public void onRecv(byte[] data) {
-                if (mActive) {
-                    queryFlower();
-                }
-            }
-        }).send(req.toByteArray());
-        return true;
+        // GiftService.presentFreeGift takes the anchor, the main and the sub room, and the count.
+        return mGiftDataProxy.presentFreeGift(anchorUin, mRoomContext.getMainRoomId(),
+                mRoomContext.getSubRoomId(), 1);
     }
 
-    private void queryFlower() {
-        pbfreegiftsvr.GetFreeGiftReq req = new pbfreegiftsvr.GetFreeGiftReq();
-        req.room_id.set((int) mRoomContext.getMainRoomId());
-        req.sub_room_id.set((int) mRoomContext.getSubRoomId());
-        req.source.set(SOURCE);
-        new CsTask().cmd(1086).subcmd(2).onRecv(new OnCsRecv() {
-            @Override
-            public void onRecv(byte[] data) {
-                pbfreegiftsvr.GetFreeGiftRsp rsp = new pbfreegiftsvr.GetFreeGiftRsp();
-                try {
-                    rsp.mergeFrom(data);
-                    mFlowerDue = mActive && rsp.result.get() == 0;
-                } catch (Exception e) {
-                    LogUtil.e(TAG, "free flower answer unreadable");
-                }
-            }
-        }).send(req.toByteArray());
+    private void query() {
+        if (mActive && mGiftDataProxy != null && mRoomContext != null) {
+            mGiftDataProxy.queryFreeGifts(mRoomContext.getAnchorUin(), mRoomContext.getSubRoomId());
+        }
     }
 }
