@@ -1,0 +1,132 @@
+package com.tencent.now.app.room.serivce;
+
+import android.app.Application;
+import android.util.Base64;
+
+import com.google.c.a.e_2;
+import com.tencent.account.shit.Oldpushhead;
+import com.tencent.av_plugin_afwrapper.ipc.NowIPCProxyImpl;
+import com.tencent.common_interface.INowAVActivityProxy;
+import com.tencent.common_interface.INowAVProxy;
+import com.tencent.common_interface.INowAVStatProxy;
+import com.tencent.common_interface.INowIPCProxy;
+import com.tencent.common_interface.INowPlayerProxy;
+import com.tencent.common_interface.IPushBizToAV;
+import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
+import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
+import com.tencent.falco.TestFalco;
+import com.tencent.falco.channel.nano.CommonPush;
+import com.tencent.falco.channel.protobuf.wnshead;
+import com.tencent.hy.module.room.ChatEvent;
+import com.tencent.hy.module.room.ChatMessage;
+import com.tencent.hy.module.room.OnChatListener;
+import com.tencent.ilive_word.PublishChat;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.app.roommgr.RoomCenter;
+import com.tencent.now.app.videoroom.entity.RoomInitArgs;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/** Chat in an entered room: what the user says goes out as PublishChat, what others say comes by push. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatServiceTest {
+    private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
+    private static final String CHAT = "NowLoveSvcOnlineProxy.0x7501_0x2";
+
+    private static RoomContext enterRoom(int roomId) {
+        TestRuntime.start(RuntimeEnvironment.getApplication());
+        NowBizPluginProxyManager.getInstance().setNowAVProxy(new INowAVProxy() {
+            public INowAVActivityProxy getAvActivityProxy() { return null; }
+            public INowAVStatProxy getNowAVPluginStatProxy() { return null; }
+            public INowIPCProxy getIPCProxy() { return NowIPCProxyImpl.mInstance; }
+            public INowPlayerProxy getNowPlayerProxy() { return null; }
+            public IPushBizToAV getPushBizToAV() {
+                return new IPushBizToAV() {
+                    public void onEnterRoom(int roomType, int result) { }
+                    public void onLogin(int retCode, String retMsg) { }
+                    public void onFirstVideoFrame(boolean isSmoothSwitchRoom) { }
+                };
+            }
+            public void setAppLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) { }
+        }, 0);
+        pbenterroom.EnterRoomRsp rsp = new pbenterroom.EnterRoomRsp();
+        rsp.room_info.roomid.set(roomId);
+        rsp.room_info.subroomid.set(roomId);
+        Backend.answerBody(ENTER, rsp.toByteArray());
+        RoomInitArgs args = new RoomInitArgs();
+        args.roomId = roomId;
+        AppRuntime.getComponent(RoomCenter.class).openOrSwitchRoom(args, false, 0);
+        TestFalco.idle();
+        return AppRuntime.getComponent(RoomCenter.class).getRoomContext();
+    }
+
+    private static String text(ChatEvent e) {
+        ChatMessage m = (ChatMessage) e.content;
+        return e.status + " " + m.getSpeaker().getName() + ": " + m.getContent();
+    }
+
+    @Test
+    public void saidTextGoesOutAsPublishChatAndOthersChatArrivesByPush() throws Exception {
+        RoomContext room = enterRoom(4321);
+        ChatService chat = new ChatService();
+        chat.init(room);
+        chat.onCreate();
+        chat.initServiceLogic();
+        final List<String> shown = new ArrayList<>();
+        chat.addChatListener(new OnChatListener() {
+            public void onChat(ChatEvent e) {
+                shown.add(text(e));
+            }
+        });
+
+        chat.say("hello");
+        TestFalco.idle();
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(CHAT).get(0).bytes);
+        PublishChat.NewPublicChatReq req = new PublishChat.NewPublicChatReq();
+        req.mergeFrom(forward.busi_buf.get().toByteArray());
+        assertEquals(4321, req.roomid.get());
+        assertEquals("hello", new String(req.msg_content.msg_elements.get(0).text_elem.text.get().toByteArray(), "utf-16LE"));
+
+        PublishChat.BroadCastMsg broadCast = new PublishChat.BroadCastMsg();
+        broadCast.from_user.uid.set(30003L);
+        broadCast.from_user.nick_name.set("guest");
+        PublishChat.MsgElement element = new PublishChat.MsgElement();
+        element.elem_type.set(1);
+        element.text_elem.text.set(ByteStringMicro.copyFrom("hi all".getBytes("utf-16LE")));
+        broadCast.msg_content.msg_elements.add(element);
+        push(0x21, broadCast.toByteArray(), 4321);
+
+        assertEquals(2, shown.size());
+        assertEquals("1 guest: hi all", shown.get(1));
+    }
+
+    private static void push(int cmd, byte[] data, int subroom) {
+        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
+        pkg.cmd.set(cmd);
+        pkg.data.set(ByteStringMicro.copyFrom(data));
+        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
+        list.list.add(pkg);
+        list.subroom.set(subroom);
+        CommonPush frame = new CommonPush();
+        frame.cmd = cmd;
+        frame.body = list.toByteArray();
+        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
+        TestFalco.idle();
+    }
+}
