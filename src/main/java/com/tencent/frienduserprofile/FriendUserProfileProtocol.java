@@ -4,6 +4,7 @@ import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBRepeatField;
 import com.tencent.mobileqq.pb.PBRepeatMessageField;
+import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
@@ -29,8 +30,10 @@ public final class FriendUserProfileProtocol {
         }
 
         public static final class Profile extends MessageMicro<Profile> {
-            static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8}, new String[]{"explicit_uid"}, new Object[]{0L}, Profile.class);
+            static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24}, new String[]{"explicit_uid", "qtname", "sex"}, new Object[]{0L, "", 0}, Profile.class);
             public final PBUInt64Field explicit_uid = PBField.initUInt64(0L);
+            public final PBStringField qtname = PBField.initString("");
+            public final PBUInt32Field sex = PBField.initUInt32(0);
         }
     }
 }
