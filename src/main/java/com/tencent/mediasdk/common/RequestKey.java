@@ -86,6 +86,17 @@ public class RequestKey extends IParam {
         mUrl = url;
     }
 
+    /**
+     * Replaces the play URLs with a new list, in order (url, url2, url3, url4); places the list does not
+     * reach are cleared. Added for OD's MediaStartURLPush (part 10).
+     */
+    public void updateUrl(String[] urls) {
+        mUrl = urls != null && urls.length > 0 ? urls[0] : null;
+        mUrl2 = urls != null && urls.length > 1 ? urls[1] : null;
+        mUrl3 = urls != null && urls.length > 2 ? urls[2] : null;
+        mUrl4 = urls != null && urls.length > 3 ? urls[3] : null;
+    }
+
     public String getUrl2() {
         return mUrl2;
     }
