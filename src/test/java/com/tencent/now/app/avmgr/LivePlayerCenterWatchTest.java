@@ -1,4 +1,4 @@
-package com.tencent.component.av;
+package com.tencent.now.app.avmgr;
 
 import android.app.Application;
 import android.os.Looper;
@@ -14,8 +14,6 @@ import com.tencent.common_interface.IPlayerObserver;
 import com.tencent.common_interface.IPushBizToAV;
 import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
 import com.tencent.component.core.thread.ThreadCenter;
-import com.tencent.component.interfaces.av.AVPlayer;
-import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.inner.AVInfo;
 import com.tencent.component.interfaces.room.inner.AnchorInfoNew;
@@ -23,8 +21,7 @@ import com.tencent.component.interfaces.room.inner.RoomNew;
 import com.tencent.component.interfaces.room.inner.RoomUserNew;
 import com.tencent.mediasdk.common.render.GLRenderView;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
-import com.tencent.now.app.avmgr.DefaultPlayerListener;
-import com.tencent.now.framework.component.Component;
+import com.tencent.now.app.AppRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +37,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Watch: the room's watch player (Component type 0, as LivePlayerCenter takes it) plays the RTMP
- * URL of the room context on the native player stand-in; frames reach the render view, the first
- * rendered frame reaches the room's listener, and closing releases the stream.
+ * Watch: the room's player centre (LivePlayerCenter, watch type) opens the stream of the room
+ * context the stream-address answer filled; the RTMP URL plays on the native player stand-in, frames
+ * reach the render view, the first rendered frame reaches the room's listener, and closing releases
+ * the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PhonePlayerWatchTest {
+public class LivePlayerCenterWatchTest {
 
     /** The AV plugin side as the room sees it before any stream was loaded. */
     private static final INowPlayerProxy PLAYER_PROXY = new INowPlayerProxy() {
@@ -70,34 +68,34 @@ public class PhonePlayerWatchTest {
         public void setAppLifecycleCallbacks(Application.ActivityLifecycleCallbacks c) { }
     };
 
-    private static final Channel CHANNEL = new Channel() {
-        public void resetStatus() { }
-        public void setChannelId(int id) { }
-        public void send(int cmd, int subCmd, byte[] data, OnChannel onChannel) { }
-        public void send(String method, byte[] data, OnChannel onChannel) { }
-        public void addPushReceiver(PushReceiver r) { }
-        public void removePushReceiver(PushReceiver r) { }
-        public void setOnChannelEvent(OnChannelEvent e) { }
-    };
-
     @Test
     public void theRoomStreamPlaysFramesReachTheViewAndCloseReleasesIt() {
         Application app = RuntimeEnvironment.getApplication();
         ThreadCenter.init();
+        com.tencent.falco.framework.Falco.init(app, 0, new com.tencent.falco.base.context.FalcoAppEnvironment() {
+            public boolean isTestEnv() { return false; }
+            public String getChannelID() { return "0"; }
+            public int getAppVersionCode() { return 1; }
+            public boolean isRelease() { return true; }
+            public String getAppVersionName() { return "1.0"; }
+            public boolean isDebug() { return false; }
+            public boolean isFinalRelease() { return false; }
+        });
         com.tencent.component.core.runtime.RuntimeCenter.init(app);
         com.tencent.av_plugin_afwrapper.AppRuntime.setContext(app);
         NowBizPluginProxyManager.getInstance().setNowAVProxy(AV_PROXY, 1);
         final List<String> heard = new ArrayList<>();
         FrameLayout container = new FrameLayout(app);
 
-        AVPlayer player = Component.getPlayer(0);
-        player.init(app, container, new DefaultPlayerListener() {
+        LivePlayerCenter center = AppRuntime.getComponent(LivePlayerCenter.class);
+        center.init(container, LivePlayerCenter.PlayerType.Player_Type_Watch);
+        center.subscribePlayerStatus(new DefaultPlayerListener() {
             @Override
             public void onFirstFrameReady(long cgiCostTime, long reopenCostTime, long autoCloseCount) {
                 heard.add("first frame");
             }
-        }, CHANNEL, 1);
-        player.setRoomContext(room("rtmp://live.example/room/7"));
+        });
+        center.openAVStreamByCgi(room("rtmp://live.example/room/7"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, RtmpPlayer.playing().size());
@@ -109,10 +107,10 @@ public class PhonePlayerWatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         GLRenderView view = (GLRenderView) container.findViewWithTag("av_videorender");
         assertEquals(1, view.getUpdateCount());
-        assertEquals(8, player.getVideoSize().getInt("video_width"));
+        assertEquals(8, center.getVideoSize().getInt("video_width"));
         assertEquals(1, heard.size());
 
-        player.close();
+        center.getPlayer().close();
         assertTrue(RtmpPlayer.playing().isEmpty());
     }
 
