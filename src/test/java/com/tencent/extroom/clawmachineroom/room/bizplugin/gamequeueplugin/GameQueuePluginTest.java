@@ -56,6 +56,7 @@ public class GameQueuePluginTest {
             R.id.my_player_name, R.id.my_cancle_queue_btn, R.id.player_list_tips_num, R.id.empty_waiting_block};
 
     private View root;
+    private UICommandCenter commands;
 
     @Before
     public void setUp() {
@@ -88,7 +89,7 @@ public class GameQueuePluginTest {
         ClawMStatusService status = new ClawMStatusService();
         status.init(roomContext);
         services.add(ClawMStatusService.class, status);
-        UICommandCenter commands = new UICommandCenter();
+        commands = new UICommandCenter();
         plugin(new ClawMStatusplugin(), new int[0], activity, roomContext, services, commands);
         plugin(new GameQueuePlugin(), QUEUE_VIEWS, activity, roomContext, services, commands);
         TestFalco.idle();
