@@ -46,7 +46,7 @@ public final class SwitchAndEnterRoom {
     }
 
     public static final class SwitchAndEnterRoomRsp extends MessageMicro<SwitchAndEnterRoomRsp> {
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 26}, new String[]{"result", "switch_rsp", "enter_rsp"}, new Object[]{0, null, ByteStringMicro.EMPTY}, SwitchAndEnterRoomRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 26}, new String[]{"result", "switch_rsp", "enter_rsp"}, new Object[]{0, null, ByteStringMicro.EMPTY}, SwitchAndEnterRoomRsp.class);
         public final PBUInt32Field result = PBField.initUInt32(0);
         public GetRoomListRsp switch_rsp = new GetRoomListRsp();
         public final PBBytesField enter_rsp = PBField.initBytes(ByteStringMicro.EMPTY);
