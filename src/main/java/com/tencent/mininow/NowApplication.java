@@ -13,6 +13,7 @@ import com.nostra13.universalfileloader.core.FileLoaderConfiguration;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.account.AccountInfoProcess;
 import com.tencent.now.app.launcher.MiniNowBizTask;
 import com.tencent.now.app.launcher.NetworkMonitorTask;
 import com.tencent.now.app.launcher.ODInitTask;
@@ -33,6 +34,8 @@ public class NowApplication extends MiniApplication {
         enterApplicationTime = System.currentTimeMillis();
         attachRealApp(app);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
+        // Reads the login's user data and sets up the account's services on each login.
+        AppRuntime.getComponent(AccountInfoProcess.class).init();
 
         Launcher launcher = AppRuntime.getLauncher();
         launcher.addAppOnCreateTask(new NetworkMonitorTask(), MAIN_PROCESS);

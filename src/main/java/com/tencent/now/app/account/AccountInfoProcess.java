@@ -12,6 +12,7 @@ import com.tencent.hy.common.plugin.NowPluginProxy;
 import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.kernel.account.Gender;
+import com.tencent.hy.kernel.account.SimpleUserProfile;
 import com.tencent.hy.kernel.account.User;
 import com.tencent.hy.kernel.account.UserManager;
 import com.tencent.hy.module.room.AnchorService;
@@ -20,6 +21,7 @@ import com.tencent.loginmerge.LoginMergedProto;
 import com.tencent.misc.utils.TimeUtil;
 import com.tencent.newlogin.LoginUserInfo;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.visithistory.HistoryManager;
 import com.tencent.now.framework.channel.CsTask;
 import com.tencent.now.framework.channel.OnCsRecv;
 import com.tencent.now.framework.login.LoginEvent;
@@ -83,6 +85,7 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
                         room_list = new RoomList();
                         ProtocolContext.getInstance().registerSystemObject("roomlist_service", room_list);
                     }
+                    registerAccountServices(anchorService);
                 } else if (evt.succeed) {
                     if (!BasicUtils.isRunningPlugin()) {
                         AppRuntime.getContext().sendBroadcast(new Intent("login.qq.kickout"));
@@ -93,6 +96,7 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
                         room_list = new RoomList();
                         ProtocolContext.getInstance().registerSystemObject("roomlist_service", room_list);
                     }
+                    registerAccountServices(anchorService);
 
                 } else if (evt.code == LOGIN_FAIL_SUPERVISE) {
                     // Assumes an account exists, since getAccount() is dereferenced directly.
@@ -104,6 +108,20 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
             }
         });
 
+    }
+
+    /** The services the room and user pages look up by name, created once the first login succeeds. */
+    private static void registerAccountServices(AnchorService anchorService) {
+        ProtocolContext context = ProtocolContext.getInstance();
+        if (anchorService == null) {
+            context.registerSystemObject("anchor_service", new AnchorService());
+        }
+        if (context.getSystemObject("user_service") == null) {
+            context.registerSystemObject("user_service", new SimpleUserProfile());
+        }
+        if (context.getSystemObject("history_manager") == null) {
+            context.registerSystemObject("history_manager", new HistoryManager(0, AppRuntime.getContext()));
+        }
     }
 
     /**

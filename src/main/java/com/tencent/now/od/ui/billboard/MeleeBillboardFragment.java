@@ -144,19 +144,19 @@ public class MeleeBillboardFragment extends BaseDialogFragment {
     // so it is not added twice.
     if (getChildFragmentManager().findFragmentByTag("commonScoreFragment") == null) {
       // One entry per tab, pairing a title with its adapter in the order red, blue, wealth.
-      ArrayList<Pair<CharSequence, CommonScoreListAdapter>> list = new ArrayList<>();
+      ArrayList<Pair<String, CommonScoreListAdapter>> list = new ArrayList<>();
       list.add(
-          new Pair<CharSequence, CommonScoreListAdapter>(
+          new Pair<String, CommonScoreListAdapter>(
               AppRuntime.getContext().getString(R.string.biz_od_ui_melee_score_list_tab_red),
               redAdapter));
 
       list.add(
-          new Pair<CharSequence, CommonScoreListAdapter>(
+          new Pair<String, CommonScoreListAdapter>(
               AppRuntime.getContext().getString(R.string.biz_od_ui_melee_score_list_tab_blue),
               blueAdapter));
 
       list.add(
-          new Pair<CharSequence, CommonScoreListAdapter>(
+          new Pair<String, CommonScoreListAdapter>(
               AppRuntime.getContext().getString(R.string.biz_od_ui_melee_score_list_tab_wealth),
               WealthyAdapter));
 
