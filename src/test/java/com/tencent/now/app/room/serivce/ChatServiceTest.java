@@ -5,15 +5,6 @@ import android.util.Base64;
 
 import com.google.c.a.e_2;
 import com.tencent.account.shit.Oldpushhead;
-import com.tencent.av_plugin_afwrapper.ipc.NowIPCProxyImpl;
-import com.tencent.common_interface.INowAVActivityProxy;
-import com.tencent.common_interface.INowAVProxy;
-import com.tencent.common_interface.INowAVStatProxy;
-import com.tencent.common_interface.INowIPCProxy;
-import com.tencent.common_interface.INowPlayerProxy;
-import com.tencent.common_interface.IPushBizToAV;
-import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
-import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.channel.protobuf.wnshead;
@@ -22,16 +13,11 @@ import com.tencent.hy.module.room.ChatMessage;
 import com.tencent.hy.module.room.OnChatListener;
 import com.tencent.ilive_word.PublishChat;
 import com.tencent.mobileqq.pb.ByteStringMicro;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.TestRuntime;
-import com.tencent.now.app.roommgr.RoomCenter;
-import com.tencent.now.app.videoroom.entity.RoomInitArgs;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -45,35 +31,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatServiceTest {
-    private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
     private static final String CHAT = "NowLoveSvcOnlineProxy.0x7501_0x2";
-
-    private static RoomContext enterRoom(int roomId) {
-        TestRuntime.start(RuntimeEnvironment.getApplication());
-        NowBizPluginProxyManager.getInstance().setNowAVProxy(new INowAVProxy() {
-            public INowAVActivityProxy getAvActivityProxy() { return null; }
-            public INowAVStatProxy getNowAVPluginStatProxy() { return null; }
-            public INowIPCProxy getIPCProxy() { return NowIPCProxyImpl.mInstance; }
-            public INowPlayerProxy getNowPlayerProxy() { return null; }
-            public IPushBizToAV getPushBizToAV() {
-                return new IPushBizToAV() {
-                    public void onEnterRoom(int roomType, int result) { }
-                    public void onLogin(int retCode, String retMsg) { }
-                    public void onFirstVideoFrame(boolean isSmoothSwitchRoom) { }
-                };
-            }
-            public void setAppLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) { }
-        }, 0);
-        pbenterroom.EnterRoomRsp rsp = new pbenterroom.EnterRoomRsp();
-        rsp.room_info.roomid.set(roomId);
-        rsp.room_info.subroomid.set(roomId);
-        Backend.answerBody(ENTER, rsp.toByteArray());
-        RoomInitArgs args = new RoomInitArgs();
-        args.roomId = roomId;
-        AppRuntime.getComponent(RoomCenter.class).openOrSwitchRoom(args, false, 0);
-        TestFalco.idle();
-        return AppRuntime.getComponent(RoomCenter.class).getRoomContext();
-    }
 
     private static String text(ChatEvent e) {
         ChatMessage m = (ChatMessage) e.content;
@@ -82,7 +40,7 @@ public class ChatServiceTest {
 
     @Test
     public void saidTextGoesOutAsPublishChatAndOthersChatArrivesByPush() throws Exception {
-        RoomContext room = enterRoom(4321);
+        RoomContext room = RoomEntry.enterRoom(4321);
         ChatService chat = new ChatService();
         chat.init(room);
         chat.onCreate();
