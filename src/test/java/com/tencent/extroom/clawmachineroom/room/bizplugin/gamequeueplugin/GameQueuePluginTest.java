@@ -7,17 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.interfaces.room.RoomContextNew;
-import com.tencent.now.app.AppRuntime;
+import com.tencent.extroom.ExtRoomTestRuntime;
 import com.tencent.extroom.R;
 import com.tencent.extroom.clawmachineroom.room.bizplugin.statusplugin.ClawMStatusplugin;
 import com.tencent.extroom.clawmachineroom.service.ClawMStatusService;
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.base.IChannelService;
-import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.falco.framework.Falco;
 import com.tencent.hy.module.room.Room;
 import com.tencent.now.app.room.framework.BaseBizPlugin;
 import com.tencent.now.app.room.framework.RoomObjectHolder;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -60,20 +55,7 @@ public class GameQueuePluginTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestFalco.start(app);
-        // The app's runtime with its components and account, as the application starts it.
-        BaseNowApp nowApp = new BaseNowApp() {
-        };
-        nowApp.attachRealApp(app);
-        AppRuntime.getRuntime().init(nowApp, com.tencent.huiyin.R.xml.runtime_components);
-        TestFalco.idle();
-        Falco.getService(IChannelService.class).createChannel(Falco.getService(ITicketService.class),
-                new IChannelService.OnCreateChannel() {
-                    public void onSucceed() { }
-                    public void onFail(int code, String msg) { }
-                });
-        TestFalco.idle();
+        ExtRoomTestRuntime.start();
     }
 
     private void enterRoom(long roomId, int adminOrOwnerOnline) {

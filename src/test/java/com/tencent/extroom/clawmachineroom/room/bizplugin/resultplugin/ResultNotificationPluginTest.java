@@ -7,26 +7,16 @@ import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.extroom.ExtRoomTestRuntime;
 import com.tencent.extroom.R;
 import com.tencent.extroom.clawmachineroom.room.bizplugin.statusplugin.ClawMStatusplugin;
-import com.tencent.account.shit.Oldpushhead;
-import com.tencent.falco.channel.nano.CommonPush;
-import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.room.framework.UICmdExecutor;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
-import com.google.c.a.e_2;
-import android.util.Base64;
 import com.tencent.extroom.clawmachineroom.service.ClawMStatusService;
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.base.IChannelService;
-import com.tencent.falco.base.ITicketService;
-import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.falco.framework.Falco;
 import com.tencent.hy.module.room.Room;
 import com.tencent.now.app.room.framework.BaseBizPlugin;
 import com.tencent.now.app.room.framework.RoomObjectHolder;
@@ -39,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -69,20 +58,7 @@ public class ResultNotificationPluginTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestFalco.start(app);
-        // The app's runtime with its components and account, as the application starts it.
-        BaseNowApp nowApp = new BaseNowApp() {
-        };
-        nowApp.attachRealApp(app);
-        AppRuntime.getRuntime().init(nowApp, com.tencent.huiyin.R.xml.runtime_components);
-        TestFalco.idle();
-        Falco.getService(IChannelService.class).createChannel(Falco.getService(ITicketService.class),
-                new IChannelService.OnCreateChannel() {
-                    public void onSucceed() { }
-                    public void onFail(int code, String msg) { }
-                });
-        TestFalco.idle();
+        ExtRoomTestRuntime.start();
     }
 
     private void enterRoom(long roomId, int adminOrOwnerOnline) {
@@ -139,25 +115,12 @@ public class ResultNotificationPluginTest {
         push.msg_id.set(2);
         push.notify_result_msg.result.set(true);
         push.notify_result_msg.player_info.set(player(9, "lucky"));
-        pushToRoom(4, push.toByteArray(), 4003);
+        ExtRoomTestRuntime.pushToRoom(4, push.toByteArray(), 4003);
         push.msg_id.set(1);
-        pushToRoom(4, push.toByteArray(), 4003);
+        ExtRoomTestRuntime.pushToRoom(4, push.toByteArray(), 4003);
 
         assertEquals(1, results.size());
         assertEquals(ResultNotificationCmd.SUCCESS + " lucky", results.get(0));
     }
 
-    private static void pushToRoom(int cmd, byte[] data, int room) {
-        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
-        pkg.cmd.set(cmd);
-        pkg.data.set(ByteStringMicro.copyFrom(data));
-        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
-        list.list.add(pkg);
-        list.subroom.set(room);
-        CommonPush frame = new CommonPush();
-        frame.cmd = cmd;
-        frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
-        TestFalco.idle();
-    }
 }

@@ -1,23 +1,15 @@
 package com.tencent.extroom.official_24hours_live.service.basicservice.programlist;
 
 import android.app.Application;
-import android.util.Base64;
 
-import com.google.c.a.e_2;
-import com.tencent.account.shit.Oldpushhead;
-import com.tencent.common_interface.application.BaseNowApp;
+import com.tencent.extroom.ExtRoomTestRuntime;
 import com.tencent.extroom.official_24hours_live.model.ProgramInfo;
 import com.tencent.extroom.official_24hours_live.service.basicservice.interfaces.IRoomProgramService;
 import com.tencent.extroom.official_24hours_live.service.basicservice.push.OfficialPushMgr;
 import com.tencent.extroom.room.service.basicservice.IProtoRspCallback;
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.base.IChannelService;
-import com.tencent.falco.base.ITicketService;
-import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.falco.framework.Falco;
 import com.tencent.ilive_24hour_live.OfficialRoom.OfficialRoom;
-import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 
@@ -25,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -50,19 +41,7 @@ public class ProgramListServiceTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestFalco.start(app);
-        BaseNowApp nowApp = new BaseNowApp() {
-        };
-        nowApp.attachRealApp(app);
-        AppRuntime.getRuntime().init(nowApp, com.tencent.huiyin.R.xml.runtime_components);
-        TestFalco.idle();
-        Falco.getService(IChannelService.class).createChannel(Falco.getService(ITicketService.class),
-                new IChannelService.OnCreateChannel() {
-                    public void onSucceed() { }
-                    public void onFail(int code, String msg) { }
-                });
-        TestFalco.idle();
+        ExtRoomTestRuntime.start();
         AppRuntime.getComponent(AFChannelPush2Pull.class).setChannelId(ROOM);
     }
 
@@ -72,20 +51,6 @@ public class ProgramListServiceTest {
         a.nick_name.set("anchor " + uid);
         a.title.set(title);
         return a;
-    }
-
-    private static void pushToRoom(int cmd, byte[] data) {
-        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
-        pkg.cmd.set(cmd);
-        pkg.data.set(ByteStringMicro.copyFrom(data));
-        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
-        list.list.add(pkg);
-        list.subroom.set(ROOM);
-        CommonPush frame = new CommonPush();
-        frame.cmd = cmd;
-        frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
-        TestFalco.idle();
     }
 
     @Test
@@ -125,12 +90,12 @@ public class ProgramListServiceTest {
         push.push_sub_cmd.set(0x201);
         push.seq.set(5);
         push.anchor_list.get().anchor_info.add(anchor(3, "noon"));
-        pushToRoom(89, push.toByteArray());
+        ExtRoomTestRuntime.pushToRoom(89, push.toByteArray(), ROOM);
         assertEquals("push 5 noon", got.get(1));
 
         // Another sub-command of the same push goes elsewhere.
         push.push_sub_cmd.set(0x202);
-        pushToRoom(89, push.toByteArray());
+        ExtRoomTestRuntime.pushToRoom(89, push.toByteArray(), ROOM);
         assertEquals(2, got.size());
     }
 }
