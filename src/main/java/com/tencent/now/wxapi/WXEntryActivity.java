@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Every reply path ends in finish(). An auth reply forwards its code. Any reply that is
+     * Every reply path ends in finish(). An auth reply forwards its code to the login in progress. Any reply that is
      * neither auth nor share cancels the login.
      */
     @Override
@@ -66,7 +66,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtil.v("lcs_wx", "on resp");
         if (resp instanceof SendAuth.Resp) {
             String code = ((SendAuth.Resp) resp).code;
-            getWxLogin().handleCode(code);
+            if (getWxLogin().isInLoginWx()) {
+                getWxLogin().handleCode(code);
+            } else {
+                // The login page signs in through Falco's WxLogin, which waits for this broadcast.
+                sendBroadcast(new Intent("falco.login.wx.code").setPackage(getPackageName()).putExtra("code", code));
+            }
         } else if (resp instanceof SendMessageToWX.Resp) {
             //分享回调
             Intent intent = new Intent("wx_share_result_receiver");
