@@ -1,9 +1,10 @@
 package com.tencent.huiyin.now_interface;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /** A device location: latitude and longitude as decimal text, and the city ("" when unknown). */
-public class LocationInfo implements Serializable {
+public class LocationInfo implements Parcelable {
     public String lat = "";
     public String lng = "";
     public String city = "";
@@ -19,4 +20,32 @@ public class LocationInfo implements Serializable {
     public String getCity() {
         return city;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(lat);
+        dest.writeString(lng);
+        dest.writeString(city);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LocationInfo> CREATOR = new Creator<LocationInfo>() {
+        @Override
+        public LocationInfo createFromParcel(Parcel in) {
+            LocationInfo info = new LocationInfo();
+            info.lat = in.readString();
+            info.lng = in.readString();
+            info.city = in.readString();
+            return info;
+        }
+
+        @Override
+        public LocationInfo[] newArray(int size) {
+            return new LocationInfo[size];
+        }
+    };
 }

@@ -32,13 +32,13 @@ class CsWrapper {
     /**
      * 超时回调
      */
-    public ICsTimeout onTimeout;
+    public OnCsTimeout onTimeout;
     /**
      * 错误回调
      */
-    public ICsError onError;
+    public OnCsError onError;
     /**
      * 返回回调
      */
-    public ICsRecv onRecv;
+    public OnCsRecv onRecv;
 }

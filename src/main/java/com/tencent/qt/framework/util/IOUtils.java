@@ -95,6 +95,14 @@ public class IOUtils {
         writeNumber(out, value, 4, bigEndian);
     }
 
+    public static void writeShort(OutputStream out, int value) throws IOException {
+        writeShort(out, value, true);
+    }
+
+    public static void writeInt(OutputStream out, long value) throws IOException {
+        writeInt(out, value, true);
+    }
+
     public static long parseNumber(byte[] bytes, int byteCount, boolean bigEndian) {
         long v = 0;
         for (int i = 0; i < byteCount; i++) {
