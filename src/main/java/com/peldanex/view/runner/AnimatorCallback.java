@@ -17,6 +17,12 @@ public enum AnimatorCallback {
             b.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(v, "alpha", 1, 0));
         }
     },
+    FadeOutUp {
+        void fill(AnimationBuilder b, View v) {
+            b.getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(v, "alpha", 1, 0),
+                    ObjectAnimator.ofFloat(v, "translationY", 0, -v.getHeight() / 4f));
+        }
+    },
     SlideInDown {
         void fill(AnimationBuilder b, View v) {
             int distance = v.getTop() + v.getHeight();

@@ -431,7 +431,7 @@ public class NewUserGiftPkgFragment extends Dialog
       ((ViewGroup)paramImageView.getParent()).requestLayout();
       // The pivot of 61x38 dp is about the centre of the 123x76 dp frame (123/2 = 61.5, 76/2 =
       // 38).
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(61.0F), DeviceManager.dip2px(38.0F))).addListener(new AnimationRunner.Callback()
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(61.0F), DeviceManager.dip2px(38.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
@@ -443,9 +443,9 @@ public class NewUserGiftPkgFragment extends Dialog
           localTextView1.setText(paramGoodsInfo.show_name.get());
           localTextView2.setText("已自动发放到账户，有效期为" + paramLong + "天");
         }
-      }).setDuration(300L).play(paramImageView);
+      }).setDuration(300L).playOn(paramImageView);
     } else {
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(50.0F), DeviceManager.dip2px(50.0F))).addListener(new AnimationRunner.Callback()
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(50.0F), DeviceManager.dip2px(50.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
@@ -471,7 +471,7 @@ public class NewUserGiftPkgFragment extends Dialog
             }
           });
         }
-      }).setDuration(300L).play(paramImageView);
+      }).setDuration(300L).playOn(paramImageView);
     }
   }
 
@@ -500,8 +500,8 @@ public class NewUserGiftPkgFragment extends Dialog
       localTextView2.setText(paramGoodsInfo2.show_name.get());
       // Both zooms last 300 ms and start together. Only the second carries the callback, so the
       // texts appear from that one.
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(140.0F), DeviceManager.dip2px(38.0F))).setDuration(300L).play(paramImageView1);
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(38.0F))).addListener(new AnimationRunner.Callback()
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(140.0F), DeviceManager.dip2px(38.0F))).setDuration(300L).playOn(paramImageView1);
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(38.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
@@ -512,14 +512,14 @@ public class NewUserGiftPkgFragment extends Dialog
           localTextView.setVisibility(0);
           localTextView.setText("已自动发放到账户，有效期为" + paramLong + "天");
         }
-      }).setDuration(300L).play(paramImageView2);
+      }).setDuration(300L).playOn(paramImageView2);
     } else {
       final TextView localTextView1 = (TextView)this.mRootView.findViewById(R.id.gift_tv_1);
       final TextView localTextView2 = (TextView)this.mRootView.findViewById(R.id.gift_tv_2);
       localTextView1.setText(paramGoodsInfo1.show_name.get() + "X" + paramGoodsInfo1.num.get());
       localTextView2.setText(paramGoodsInfo2.show_name.get() + "X" + paramGoodsInfo2.num.get());
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(120.0F), DeviceManager.dip2px(50.0F))).setDuration(300L).play(paramImageView1);
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(50.0F))).addListener(new AnimationRunner.Callback()
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(120.0F), DeviceManager.dip2px(50.0F))).setDuration(300L).playOn(paramImageView1);
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(50.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
@@ -542,7 +542,7 @@ public class NewUserGiftPkgFragment extends Dialog
             }
           });
         }
-      }).setDuration(300L).play(paramImageView2);
+      }).setDuration(300L).playOn(paramImageView2);
     }
   }
 

@@ -13,6 +13,8 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
     }
 
     protected int mFirstPosition;
+    /** Adapter position of the selected item; -1 when none is. */
+    protected int mSelectedPosition = -1;
     private OnItemClickListener mOnItemClickListener;
 
     public AdapterView(Context context) {
@@ -53,6 +55,16 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
     public int getCount() {
         T adapter = getAdapter();
         return adapter == null ? 0 : adapter.getCount();
+    }
+
+    public int getSelectedItemPosition() {
+        return mSelectedPosition;
+    }
+
+    /** The shown view of the selected item, or null when it is not on screen. */
+    public View getSelectedView() {
+        int index = mSelectedPosition - mFirstPosition;
+        return mSelectedPosition < 0 || index < 0 || index >= getChildCount() ? null : getChildAt(index);
     }
 
     public int getFirstVisiblePosition() {

@@ -1,6 +1,8 @@
 package com.tencent.now.app.common.widget.pulltorefresh;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The look of the loading header; the container draws none, so both look alike. */
+    public enum AnimationStyle { ROTATE, FLIP }
+
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -51,6 +56,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? HORIZONTAL : VERTICAL);
         mRefreshableView = createRefreshableView(context, attrs);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public PullToRefreshBase(Context context, Mode mode) {
+        this(context, (AttributeSet) null);
+        mMode = mode;
+    }
+
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle style) {
+        this(context, mode);
     }
 
     public abstract Orientation getPullToRefreshScrollDirection();
@@ -98,6 +112,59 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void onRefreshComplete() {
         mRefreshing = false;
         scrollTo(0, 0);
+    }
+
+    /** Starts a refresh as a released pull would: refreshing state, then the listener. */
+    protected void startRefreshHeader() {
+        mRefreshing = true;
+        if (mOnRefreshListener != null) {
+            mOnRefreshListener.onRefresh(this);
+        }
+    }
+
+    public void startRefresh() {
+        startRefreshHeader();
+    }
+
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    /** Moves the container by {@code pulled} pixels along its direction (negative: toward the start). */
+    final void setHeaderScroll(int pulled) {
+        if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
+            scrollTo(pulled, 0);
+        } else {
+            scrollTo(0, pulled);
+        }
+    }
+
+    /** Subclasses add their own view state to the saved Bundle. */
+    protected void onPtrSaveInstanceState(Bundle state) {
+    }
+
+    protected void onPtrRestoreInstanceState(Bundle state) {
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("ptr_super", super.onSaveInstanceState());
+        bundle.putString("ptr_mode", mMode.name());
+        onPtrSaveInstanceState(bundle);
+        return bundle;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof Bundle)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        Bundle bundle = (Bundle) state;
+        mMode = Mode.valueOf(bundle.getString("ptr_mode", mMode.name()));
+        super.onRestoreInstanceState(bundle.getParcelable("ptr_super"));
+        onPtrRestoreInstanceState(bundle);
     }
 
     private float motion(MotionEvent e) {
