@@ -20,6 +20,8 @@ import com.tencent.hy.module.roomlist.RoomList;
 import com.tencent.loginmerge.LoginMergedProto;
 import com.tencent.misc.utils.TimeUtil;
 import com.tencent.newlogin.LoginUserInfo;
+import com.tencent.falco.framework.Falco;
+import com.tencent.login.IHuiyinLoginService;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.visithistory.HistoryManager;
 import com.tencent.now.framework.channel.CsTask;
@@ -65,6 +67,17 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
      */
     public void init() {
         AppRuntime.getLoginMgr().setOnLoginBizDataRecv(this);
+        // The Falco sign-in (HuiyinLoginService) posts no LoginEvent: its observer sets up the same services.
+        Falco.getService(IHuiyinLoginService.class).addLoginObserver(new IHuiyinLoginService.LoginObserver() {
+            @Override
+            public void onSucceed() {
+                registerAccountServices((AnchorService) ProtocolContext.getInstance().getSystemObject("anchor_service"));
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+            }
+        });
         loginEventor.addOnEvent(new OnEvent<LoginEvent>() {
             @Override
             public void onRecv(LoginEvent evt) {

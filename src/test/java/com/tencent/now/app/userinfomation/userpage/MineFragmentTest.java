@@ -1,0 +1,82 @@
+package com.tencent.now.app.userinfomation.userpage;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.huiyin.mainpage.activity.MainTabActivity;
+import com.tencent.huiyin.userpage.R;
+import com.tencent.launcher.LauncherActivity;
+import com.tencent.login.LoginActivity;
+import com.tencent.login.LoginAnswers;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.user.profile.UserProfileProtocol;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab after login shows the profile and counts the server answers; logging out opens the login page. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private static final String PERSONAL_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
+    private static final String USER_INFOS = "NowLoveSvcOnlineProxy.0x4013_0x9";
+
+    @Test
+    public void showsProfileAndLogsOut() {
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.follow_relation.total_follows.set(12);
+        info.follow_relation.total_fans.set(34);
+        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
+        UserProfileProtocol.tlv nick = new UserProfileProtocol.tlv();
+        nick.tid.set(1);
+        nick.str_value.set(ByteStringMicro.copyFromUtf8("Alice"));
+        UserProfileProtocol.UserTlvInfo user = new UserProfileProtocol.UserTlvInfo();
+        user.uid.set(10001);
+        user.tlvs.add(nick);
+        UserProfileProtocol.BatchGetUserInfosRsp users = new UserProfileProtocol.BatchGetUserInfosRsp();
+        users.infos.add(user);
+        Backend.answerBody(USER_INFOS, users.toByteArray());
+
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket("123456");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.tencent.huiyin.mainpage.R.id.tab_container);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Alice", ((TextView) main.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("12 关注", ((TextView) main.findViewById(R.id.follow)).getText().toString());
+        assertEquals("34 粉丝", ((TextView) main.findViewById(R.id.fans)).getText().toString());
+
+        main.findViewById(R.id.zhuXiaoBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("sliding_dialog");
+        ListView items = dialog.getDialog().findViewById(com.tencent.misc.R.id.dialog_listview);
+        items.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+        assertTrue(main.isFinishing());
+        assertFalse(com.tencent.now.app.AppRuntime.getLoginMgr().isLogined());
+    }
+}
