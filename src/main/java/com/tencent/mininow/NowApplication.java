@@ -19,6 +19,7 @@ import com.tencent.now.app.launcher.NetworkMonitorTask;
 import com.tencent.now.app.launcher.ODInitTask;
 import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
+import com.tencent.now_av_module.NowAVPluginApplication;
 
 import java.io.File;
 
@@ -58,6 +59,10 @@ public class NowApplication extends MiniApplication {
                 .build());
 
         ExtensionCenter.init(app, R.xml.extension_config);
+        // The AV plugin (the room screen's host side) runs in this process: its application object starts here.
+        NowAVPluginApplication avApp = new NowAVPluginApplication();
+        avApp.attachRealApp(app);
+        avApp.onCreate();
         onInitFinished();
     }
 }

@@ -24,6 +24,13 @@ public class NowIPCProxyImpl implements INowIPCProxy {
 
     private final Map<Integer, IPushCallback> mPushCallbacks = new HashMap<>();
 
+    /** Starts the link for the AV plugin's application: in-process there is nothing to connect, so it starts with no push callbacks. */
+    public static void init() {
+        synchronized (mInstance) {
+            mInstance.mPushCallbacks.clear();
+        }
+    }
+
     @Override
     public synchronized void registerPushCallback(int type, IPushCallback callback) {
         mPushCallbacks.put(type, callback);
