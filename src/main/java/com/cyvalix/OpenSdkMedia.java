@@ -15,9 +15,12 @@ import com.cyvalix.videoview.VideoSizeConfig;
 import com.cyvalix.videoview.VideoSizeConfigProvider;
 import com.tencent.av.sdk.AVContext;
 import com.tencent.av.sdk.AVRoomMulti;
+import com.tencent.mediasdk.common.AVMediaFoundation;
 import com.tencent.mediasdk.common.RequestKey;
 import com.tencent.mediasdk.opensdk.AVContextModel;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
+import com.tencent.mediasdk.opensdk.OpenSdkMediaManager;
+import com.tencent.mediasdk.opensdk.linkMic.OpenSdkLinkMicManager;
 
 import java.util.Vector;
 
@@ -104,13 +107,16 @@ public class OpenSdkMedia implements IAVMediaManager {
     }
 
     /**
-     * AVRoomManager is initialised before PERoomManager. A null configParams selects the init
-     * overload that takes no config.
+     * AVRoomManager is initialised before PERoomManager, and the OpenSDK's media managers are handed
+     * to AVMediaFoundation (SDK type 1). A null configParams selects the init overload that takes
+     * no config.
      */
     @Override
     public void initSDK(Context context, ContentValues configParams) {
         this.context = context;
         AVRoomManager.getInstance().init(context);
+        AVMediaFoundation.setOpenSdkManagers(OpenSdkMediaManager.getInstance(), OpenSdkMediaManager.getInstance(),
+                OpenSdkMediaManager.getInstance(), OpenSdkLinkMicManager.getInstance());
 
         if (configParams == null) {
             PERoomManager.getInstance().init(context);

@@ -17,7 +17,7 @@ import org.slf4j.d_2;
 /**
  * Thin IVideoReceiver over the AVRoomManager singleton; it holds no state of its own.
  */
-class VideoReceiveWrapper implements IVideoReceiver {
+public class VideoReceiveWrapper implements IVideoReceiver {
     static final c_2 mLogger = d_2.a("MediaSdk|" + VideoReceiveWrapper.class.getName());
 
 

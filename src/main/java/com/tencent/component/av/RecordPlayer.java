@@ -1007,6 +1007,10 @@ public class RecordPlayer extends BasePlayer implements ThreadCenter.HandlerKeya
                     ThreadCenter.postUITask(RecordPlayer.this,
                             mTriggerFirstFrameRunnable);
                 }
+        		// The captured frame is the render's input and the sender's (no beauty stage here).
+        		if (mBeautyRenderOnOutputListener != null) {
+        			mBeautyRenderOnOutputListener.onDataArrived(data);
+        		}
         		return true;
         	}
         };

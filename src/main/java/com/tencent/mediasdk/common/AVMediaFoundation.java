@@ -46,7 +46,7 @@ public class AVMediaFoundation {
         return sInstances[type];
     }
 
-    /** The OpenSDK room's managers, set by the code that builds them. */
+    /** The OpenSDK room's managers, set by OpenSdkMedia.initSDK when it starts the OpenSDK. */
     public static synchronized void setOpenSdkManagers(IReceiverManager receiver, IDeviceManager device,
                                                        ISenderManager sender, ILinkMicManager linkMic) {
         sOpenSdkReceiver = receiver;

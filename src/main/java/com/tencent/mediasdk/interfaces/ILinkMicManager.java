@@ -9,11 +9,11 @@ public interface ILinkMicManager {
     BaseLinkMic getCurrLinkMic();
 
     /** A viewer sends its camera (or the bitmap, when given) to the room it watches. */
-    void CreateAudienceLinkMic(Bitmap bitmap, byte[] uploadSig, BaseLinkMic.ILinkMicEventCallback callback);
+    BaseLinkMic CreateAudienceLinkMic(Bitmap bitmap, byte[] uploadSig, BaseLinkMic.ILinkMicEventCallback callback);
 
     /** The anchor receives a guest's stream on channelId. */
-    void CreateAnchorRecvLinkMic(byte[] roomSig, BaseLinkMic.ILinkMicEventCallback callback, String channelId);
+    BaseLinkMic CreateAnchorRecvLinkMic(byte[] roomSig, BaseLinkMic.ILinkMicEventCallback callback, String channelId);
 
     /** The anchor links with another anchor's room. */
-    void CreateAnchorLinkMic(long toRoomId, String toUin, String roomSig, BaseLinkMic.ILinkMicEventCallback callback);
+    BaseLinkMic CreateAnchorLinkMic(long toRoomId, String toUin, String roomSig, BaseLinkMic.ILinkMicEventCallback callback);
 }

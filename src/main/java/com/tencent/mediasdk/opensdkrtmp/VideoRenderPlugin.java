@@ -71,7 +71,7 @@ public class VideoRenderPlugin  implements IRender
             mRootViewParent = (FrameLayout) parentView;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             mRootViewParent.addView(mRootView,params);
-            mVideoViewHelper =  new VideoViewHelper(parentView.getContext(), mRootView);
+            mVideoViewHelper = VideoViewHelper.CreateVideoViewHelper(parentView.getContext(), mRootView);
             // 显示本地view
             showLocateView();
 

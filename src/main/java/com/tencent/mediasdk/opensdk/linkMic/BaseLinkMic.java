@@ -34,4 +34,16 @@ public abstract class BaseLinkMic {
     public abstract void setLinkMicDrawRect(Rect rect);
 
     public abstract void setLinkMicViewVisibility(boolean visible);
+
+    /** Shows or hides the view of one member (uin as text) of the link. */
+    public abstract void setLinkMicViewVisibility(String uin, boolean visible);
+
+    /** 0 the SDK's beauty, 1 the PTU beauty. */
+    public abstract void ChangeBeautyMode(int mode);
+
+    public abstract void setupCosmeticsLevel(int type, int value);
+
+    public abstract boolean IsSupportPtuBeautyRender();
+
+    public abstract boolean IsUsePtuBeautyRender();
 }

@@ -42,8 +42,12 @@ public class DownloadLinkMicPlayer extends BaseDownloadLinkMicPlayer {
                 mLinkMicManager =
                         AVMediaFoundation.instance(mAVSDKType).getLinkManager();
             }
-            // The draw rect is applied only when both the instance and the manager exist;
-            // otherwise the call has no effect.
+            // The remote user's stream is requested once; the draw rect is applied only when both
+            // the instance and the manager exist, otherwise the call has no effect.
+            if (mLinkMicInst == null && mLinkMicManager != null) {
+                mLinkMicInst = mLinkMicManager.CreateAnchorRecvLinkMic(null, mILinkMicEventCallback,
+                        String.valueOf(mLinkMicUid));
+            }
             if (mLinkMicInst != null && mLinkMicManager != null) {
                 mLinkMicInst.setLinkMicDrawRect(mVideoRect);
             }

@@ -66,6 +66,7 @@ public class UploadLinkMicPlayer extends BaseUploadLinkMicPlayer {
 
             if (mLinkMicInst == null) {
                 ILinkMicManager linkMicManager = mLinkMicManager;
+                mLinkMicInst = linkMicManager.CreateAudienceLinkMic(null, mUploadSig, mILinkMicEventCallback);
             }
 
             if (mLinkMicInst != null) {
