@@ -1,5 +1,7 @@
 package com.tencent.mediasdk.opensdk;
 
+import com.tencent.mediasdk.opensdk.videoBeauty.OpenSdkBeautyRender;
+
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.os.Build;
@@ -130,18 +132,16 @@ public class VideoCapture implements ICameraCapture {
   public void create(IParam param, View view) {
 
     create(view);
-
-    initPreviewParams();
-
-    // create(View) does nothing, so only this overload fills mPreviewParams. start() and frame
-    // handling index it and need this to have run.
-    setCameraMirror(mPreviewParams[0].isMirror);
-    LogUtil.i(TAG, "create ... setCameraMirror isMirror=" + mPreviewParams[0].isMirror);
   }
 
+  /** Fills mPreviewParams, which start() and frame handling index. */
   @Override
   public void create(View view) {
 
+    initPreviewParams();
+
+    setCameraMirror(mPreviewParams[0].isMirror);
+    LogUtil.i(TAG, "create ... setCameraMirror isMirror=" + mPreviewParams[0].isMirror);
   }
 
   @Override
@@ -189,6 +189,8 @@ public class VideoCapture implements ICameraCapture {
 
     mStartCallback = callback;
     mCapture = CameraCaptureImpl.getInstance();
+    // The camera hands its frames through the OpenSDK's beauty render.
+    mCapture.setBeautyRender(OpenSdkBeautyRender.instance());
     mCapture.setCaptrueSize(mCaptureParameter.mWidth, mCaptureParameter.mHeight);
     mCapture.setCaptrueFps(mCaptureParameter.mFps);
     // Position 1 means the main camera. The "cameraid" value below is reported the other way

@@ -1,0 +1,86 @@
+package com.tencent.component.av;
+
+import android.app.Application;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.tencent.av.sdk.AVEndpoint;
+import com.tencent.av.sdk.AVRoomMulti;
+import com.tencent.component.interfaces.av.AVPlayer;
+import com.tencent.component.interfaces.room.RoomContextNew;
+import com.tencent.component.interfaces.room.inner.AVInfo;
+import com.tencent.component.interfaces.room.inner.AnchorInfoNew;
+import com.tencent.now.framework.component.Component;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Link mic on the OpenSDK room: once the OpenSDK is started (AV channel login, context) and the
+ * viewer is in the AV room, the link-mic player (type 3) requests a guest's stream on the QAV
+ * stand-in and releases it when it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OpenSdkLinkMicTest {
+
+    @Test
+    public void theLinkMicPlayerRequestsTheGuestStreamAndReleasesItOnClose() {
+        Application app = RuntimeEnvironment.getApplication();
+        AVRoomMulti room = OpenSdkStart.enterAsViewer(app, 5L);
+        room.updateEndpoint(new AVEndpoint("20002", true, true, false, false), 3);
+        final List<String> events = new ArrayList<>();
+
+        RoomContextNew roomContext = new RoomContextNew();
+        roomContext.mRoomId = 5;
+        roomContext.mSubRoomId = 5;
+        roomContext.mAVInfo = new AVInfo();
+        roomContext.mAVInfo.mSdkType = 1;
+        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
+        roomContext.mAnchorInfo = new AnchorInfoNew();
+        roomContext.mAnchorInfo.uin = 20001;
+        AVPlayer player = Component.getPlayer(3);
+        player.init(1, roomContext, Component.getChannel(true), new Listener() {
+            @Override
+            public void onUploadMicEvent(int type, int err, String info) {
+                events.add(type + ":" + info);
+            }
+        });
+        player.startDownlodMic(new Rect(0, 0, 90, 160), "20002");
+        OpenSdkStart.idle();
+        assertArrayEquals(new String[]{"20002"}, room.getRequestedViews());
+
+        player.close();
+        OpenSdkStart.idle();
+        assertEquals(0, room.getRequestedViews().length);
+        // The player stops hearing its link when it closes: only the start reached the room.
+        assertEquals("[7:20002]", events.toString());
+    }
+
+    /** A room's player listener that hears nothing but what a test overrides. */
+    static class Listener implements AVPlayer.IPlayerStatusNotify {
+        public void onPlayFailed(int i, String s, String s1, String s2, boolean b, int i1) { }
+        public void onAVChildEventConsumeTime(int i, Bundle bundle) { }
+        public void onAVTimeEvent(int i, int i1, String s) { }
+        public void onCameraError() { }
+        public void onPlaySupervise(int i, String s) { }
+        public void onPlayOver() { }
+        public void onVideoScreenInfo(int i, int i1) { }
+        public void onFirstFrameReady(long l, long l1, long l2) { }
+        public void onChatEvent(String s) { }
+        public void onUploadMicEvent(int i, int i1, String s) { }
+        public void onSwitchCapType(int i) { }
+        public boolean onPlayerTouched(MotionEvent motionEvent) { return false; }
+        public void onIsNotWifi() { }
+    }
+}
