@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.mediasdk.opensdk.linkMic.BaseLinkMic;
 
-/** Creates the link-mic session of a room; one is current at a time. */
+/** Creates the link-mic session of a room; one is current at a time, and Create returns it. */
 public interface ILinkMicManager {
     BaseLinkMic getCurrLinkMic();
 

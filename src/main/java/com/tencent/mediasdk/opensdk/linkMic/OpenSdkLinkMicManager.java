@@ -40,6 +40,8 @@ public class OpenSdkLinkMicManager implements ILinkMicManager {
 
     @Override
     public BaseLinkMic CreateAnchorRecvLinkMic(byte[] roomSig, BaseLinkMic.ILinkMicEventCallback callback, String channelId) {
+        // The old session is stopped before the new one requests its guest: asking again for the
+        // same guest must not end with the old session cancelling the new request.
         replace(null);
         return replace(OpenSdkLinkMic.anchorRecv(roomSig, callback, channelId));
     }
