@@ -1,5 +1,7 @@
 package com.tencent.mininow;
 
+import com.tencent.component.utils.AppConfig;
+
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -33,6 +35,9 @@ public class NowApplication extends MiniApplication {
     public void init(Application app) {
         enterApplicationTime = System.currentTimeMillis();
         attachRealApp(app);
+        // The app's own configuration (assets/appconfig, appid 0 = the standalone app): the room's
+        // bottom-bar buttons and the other settings AppConfig hands out.
+        AppConfig.init(app, 0);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
         // Reads the login's user data and sets up the account's services on each login.
         AppRuntime.getComponent(AccountInfoProcess.class).init();

@@ -19,12 +19,13 @@ import com.tencent.common_interface.INowPlayerProxy;
 import com.tencent.common_interface.IPushBizToAV;
 import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
-import com.tencent.component.core.event.EventCenter;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.component.core.event.EventCenter;
+import com.tencent.login.LoginAnswers;
 import com.tencent.now.framework.login.LoginEvent;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
 import com.tencent.mininow.PluginHelper;
@@ -63,9 +64,9 @@ public final class LiveRoom {
     }
 
     public static LiveRoom enter(int roomId) {
-        TestRuntime.start(RuntimeEnvironment.getApplication());
-        // The sign-in's event: the account's services (anchor_service, user_service) register on it.
-        EventCenter.post(new LoginEvent(true, 0, null, null));
+        Application app = RuntimeEnvironment.getApplication();
+        TestRuntime.start(app);
+        signIn();
         // What the AV plugin's application start sets (NowAVPluginApplication).
         com.tencent.av_plugin_afwrapper.AppRuntime.setContext(RuntimeEnvironment.getApplication());
         final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -115,6 +116,17 @@ public final class LiveRoom {
         stream.deliverEvent(7, 25, null);
         idle();
         return new LiveRoom(activity, view);
+    }
+
+    /**
+     * The user signs in (QQ, uid 10001 at the server); the room's own login then tells the room
+     * business (LoginEvent), which registers the account's services (anchor_service, user_service).
+     */
+    private static void signIn() {
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket("123456");
+        TestFalco.idle();
+        EventCenter.post(new LoginEvent(true, 0, null, null));
     }
 
     /** The server pushes a room message (an old-style push package) to the room. */
