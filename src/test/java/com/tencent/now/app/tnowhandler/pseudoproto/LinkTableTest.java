@@ -1,9 +1,12 @@
 package com.tencent.now.app.tnowhandler.pseudoproto;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.framework.pseudoproto.TNowHandler;
 
 import org.junit.Test;
@@ -53,5 +56,15 @@ public class LinkTableTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         PseudoProtoProxy proxy = RuntimeCenter.getComponent(PseudoProtoProxy.class);
         assertFalse(proxy.hasTodoProto());
+    }
+
+    @Test
+    public void roomLinkOpensTheRoomScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestRuntime.start(app);
+        AppRuntime.getTNowHandler().handle("tnow://openpage/enterroom?roomid=4321&type=1", null);
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.litelive.module.videoroom.RoomActivity", room.getComponent().getClassName());
+        assertEquals("4321", room.getData().getQueryParameter("roomid"));
     }
 }
