@@ -10,6 +10,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class DataBinderMapper {
+    // The app's minSdkVersion, as the build writes it here; ViewDataBinding reads it.
+    static final int TARGET_MIN_SDK = 19;
+
     private static final String[] MODULES = {
         "com.tencent.now_biz_module.DataBinderMapperImpl",
         "com.tencent.room.DataBinderMapperImpl",
