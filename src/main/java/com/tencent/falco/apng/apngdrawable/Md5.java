@@ -7,15 +7,14 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** MD5 digests of files, as lower-case hex. */
+/** MD5 of a file's bytes as 32 lower-case hex digits. */
 public class Md5 {
-
     public static String getFileMD5String(File file) throws IOException {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            throw new IOException(e);
         }
         try (InputStream in = new FileInputStream(file)) {
             byte[] buf = new byte[8192];
