@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.tencent.av.sdk.AVCallback;
 import com.tencent.av.sdk.AVContext;
+import com.valbetec.mediaevent.MediaEventManager;
+import com.valbetec.mediaevent.internal.AVContextEvent;
 
 /**
  * The one AV SDK context of the app: created on the first start, started with the shared start
@@ -32,11 +34,22 @@ public class AVContextModel {
         return mStartParam;
     }
 
-    public synchronized void startContext(Context context, AVCallback callback) {
+    /**
+     * After the caller's callback, the start result is posted as an AVContextEvent, which the room
+     * managers waiting for the context (PERoomManager) listen for.
+     */
+    public synchronized void startContext(Context context, final AVCallback callback) {
         if (mAVContext == null) {
             mAVContext = AVContext.createInstance(context);
         }
-        mAVContext.start(mStartParam, callback);
+        mAVContext.start(mStartParam, new AVCallback() {
+            @Override
+            public void onComplete(int result, String errInfo) {
+                callback.onComplete(result, errInfo);
+                MediaEventManager.getInstance().post(
+                        new AVContextEvent(AVContextEvent.AV_CONTEXT_READY, result, errInfo));
+            }
+        });
     }
 
     public synchronized void stopContext() {

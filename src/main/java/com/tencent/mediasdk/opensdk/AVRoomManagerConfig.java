@@ -32,7 +32,8 @@ public class AVRoomManagerConfig {
             }
             mLocalEngineConfig = out.toString("UTF-8");
         } catch (IOException e) {
-            mLocalEngineConfig = "";
+            // An empty object: the flow control reads no "data" from it and keeps its defaults.
+            mLocalEngineConfig = "{}";
         }
     }
 
