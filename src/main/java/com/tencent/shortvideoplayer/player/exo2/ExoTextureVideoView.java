@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.c.f_2;
 import com.google.android.exoplayer2.h.j_2;
 import com.google.android.exoplayer2.h.r_2;
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.extroom.shortvideo.ResizingTextureView;
 import com.tencent.shortvideoplayer.player.exo2api.VideoViewApi;
 
 import java.util.Map;
