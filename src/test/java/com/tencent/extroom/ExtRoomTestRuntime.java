@@ -1,22 +1,11 @@
 package com.tencent.extroom;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
 import android.util.Base64;
 
 import com.google.c.a.e_2;
 import com.tencent.account.shit.Oldpushhead;
-import com.tencent.av_plugin_afwrapper.ipc.NowIPCProxyImpl;
-import com.tencent.common_interface.INowAVActivityProxy;
-import com.tencent.common_interface.INowAVProxy;
-import com.tencent.common_interface.INowAVStatProxy;
-import com.tencent.common_interface.INowIPCProxy;
-import com.tencent.common_interface.INowPlayerProxy;
-import com.tencent.common_interface.IPushBizToAV;
 import com.tencent.common_interface.application.BaseNowApp;
-import com.tencent.common_interface.bizpluginproxy.NowBizPluginProxyManager;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.ITicketService;
@@ -26,9 +15,6 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.AppRuntime;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -52,34 +38,6 @@ public final class ExtRoomTestRuntime {
                     public void onFail(int code, String msg) { }
                 });
         TestFalco.idle();
-    }
-
-    /** The AV side of the room host as RoomActivity sets it: this activity, the in-process IPC link, entries heard. */
-    public static List<String> hostRoomIn(final Activity activity) {
-        final List<String> entered = new ArrayList<>();
-        final INowAVActivityProxy activityProxy = new INowAVActivityProxy() {
-            public Activity getActivity() { return activity; }
-            public View getActivityRootView() { return activity.getWindow().getDecorView(); }
-            public void startRoomActivity(Intent intent) { activity.startActivity(intent); }
-            public Class getRoomActivityClass() { return activity.getClass(); }
-            public boolean isInstaceRoomActivty(Activity a) { return a == activity; }
-            public void setShouldRestoreAntiSkinEngine(boolean restore) { }
-        };
-        NowBizPluginProxyManager.getInstance().setNowAVProxy(new INowAVProxy() {
-            public INowAVActivityProxy getAvActivityProxy() { return activityProxy; }
-            public INowAVStatProxy getNowAVPluginStatProxy() { return null; }
-            public INowIPCProxy getIPCProxy() { return NowIPCProxyImpl.mInstance; }
-            public INowPlayerProxy getNowPlayerProxy() { return null; }
-            public IPushBizToAV getPushBizToAV() {
-                return new IPushBizToAV() {
-                    public void onEnterRoom(int roomType, int result) { entered.add(roomType + " " + result); }
-                    public void onLogin(int retCode, String retMsg) { }
-                    public void onFirstVideoFrame(boolean isSmoothSwitchRoom) { }
-                };
-            }
-            public void setAppLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) { }
-        }, 0);
-        return entered;
     }
 
     /** A room push (old push frame inside the IM custom message) with this command and body, for this room. */
