@@ -1,6 +1,8 @@
 package com.tencent.extroom.util;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.tencent.component.core.log.LogUtil;
@@ -14,8 +16,9 @@ import com.tencent.now.framework.baseactivity.BasePermissionActivity;
 public class SystemPermissonHelper {
     private static final String TAG = "SystemPermissonHelper";
     /**
-     * Assumes the top activity is a BasePermissionActivity, because the casts below throw
-     * otherwise.
+     * Asks through the top activity when it is a BasePermissionActivity. Any other top activity
+     * (the room screen is a plain FragmentActivity) can't ask, so the current grant state is
+     * reported: 0 when every permission is held, -1 otherwise.
      */
     public static void checkPermission(String[] permissions, final IPermissonListener listenert){
         LogUtil.e(TAG, " checkPermission --Begin");
@@ -43,7 +46,18 @@ public class SystemPermissonHelper {
 
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        Activity top = AppRuntime.getActivityMgr().getTopActivity();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(top instanceof BasePermissionActivity)) {
+            int state = 0;
+            for (String p : permissions) {
+                if (top == null || top.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                    state = -1;
+                }
+            }
+            if (listenert != null) {
+                listenert.onResult(state);
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only request when at least one permission is still missing
             boolean isRequest = false;
             for (String p : permissions) {
