@@ -2,13 +2,19 @@ package com.tencent.now.app.over.widget;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.hy.module.room.AnchorInfo;
-import com.tencent.hy.module.room.Room;
+import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.roommgr.RoomCenter;
+import com.tencent.room.RoomCenter.RoomEventCenter.PlayOverEvent;
+import com.tencent.room.RoomCenter.RoomEventCenter.RoomEventCenter;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.falco.base.ILoginService;
 import com.tencent.falco.framework.Falco;
@@ -32,13 +38,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live-over page: a viewer's room that stops playing opens the page, which shows the harvest
+ * Live-over page: the play-over of a viewer's room opens the page, which shows the harvest
  * stats from 0x4005/5, asks whether the anchor is followed (0x218/0x41) and follows from its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveOverActivityTest {
 
+    private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
     private static final String HARVEST = "NowLoveSvcOnlineProxy.0x4005_0x5";
     private static final String FANS = "NowLoveSvcOnlineProxy.0x218_0x41";
 
@@ -60,13 +67,22 @@ public class LiveOverActivityTest {
         fans.anchor_uid.set(777);
         fans.is_fans.set(0);
         Backend.answerBody(FANS, fans.toByteArray());
-        RoomContext room = new RoomContext(false);
-        room.mRoom = new Room(5100, 5100);
-        room.mAnchorInfo = new AnchorInfo();
-        room.mAnchorInfo.uin = 777;
+        pbenterroom.EnterRoomRsp enter = new pbenterroom.EnterRoomRsp();
+        enter.room_info.roomid.set(5100);
+        enter.room_info.subroomid.set(5100);
+        enter.anchor_info.userid.set(777);
+        Backend.answerBody(ENTER, enter.toByteArray());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("roomnow://openpage/anchor?roomid=5100&from=10001"));
+        link.setClass(app, RoomActivity.class);
+        RoomActivity roomScreen = Robolectric.buildActivity(RoomActivity.class, link).setup().get();
+        TestFalco.idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        LiveOverActivity.startActivity(app, room, null, null, null);
+        // The room's play-over, as its room-over plugin reports it.
+        RoomContext room = AppRuntime.getComponent(RoomCenter.class).getRoomContext();
+        RoomEventCenter.getInstance().process(new PlayOverEvent(roomScreen, room, "", null, null, 4).setType(258));
         Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveOverActivity.class.getName(), started.getComponent().getClassName());
         LiveOverActivity page = Robolectric.buildActivity(LiveOverActivity.class, started).setup().get();
         TestFalco.idle();
 
