@@ -11,6 +11,9 @@ import com.tencent.falco.TestFalco;
 import com.tencent.falco.base.IShareService;
 import com.tencent.falco.base.config.ShareConfig;
 import com.tencent.falco.framework.Falco;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXApi;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -29,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share job: WeChat through the WeChat SDK, QQ through the QQ Connect stand-in, copy link. */
+/** Share job: WeChat through the WeChat SDK stand-in, QQ through the QQ Connect stand-in, copy link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareServiceComponentTest {
@@ -54,9 +57,19 @@ public class ShareServiceComponentTest {
 
     @Test
     public void sharesToWechatQqAndClipboard() {
-        // WeChat: without the WeChat app the SDK says it is not installed.
+        // WeChat: without the WeChat app the SDK says it is not installed; with it, the page goes to Moments.
         service.share(activity, entity, IShareService.SHARE_CHANNEL_WEIXIN_FRIEND, listener);
         assertEquals("3/3", results.remove(0));
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WXApi.WECHAT_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        service.share(activity, entity, IShareService.SHARE_CHANNEL_WEIXIN_CIRCLE, listener);
+        SendMessageToWX.Req toWeChat = (SendMessageToWX.Req) WXApi.sent().get(WXApi.sent().size() - 1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, toWeChat.scene);
+        assertEquals(entity.getUrl(), ((WXWebpageObject) toWeChat.message.mediaObject).webpageUrl);
+        activity.sendBroadcast(new Intent("wx_share_result_receiver").putExtra("errcode", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(IShareService.SHARE_CHANNEL_WEIXIN_CIRCLE + "/" + IShareService.SHARE_STATUS_COMPLETE, results.remove(0));
 
         // QQ: runs in the transparent activity, which asks the QQ app and broadcasts its answer.
         PackageInfo qq = new PackageInfo();

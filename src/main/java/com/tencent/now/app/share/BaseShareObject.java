@@ -3,7 +3,7 @@ package com.tencent.now.app.share;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.now.app.misc.ui.UIUtil;
 import com.tencent.room.R;
 import com.tencent.tauth.Tencent;

@@ -18,9 +18,9 @@ import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.core.storage.StorageCenter;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.component.utils.DeviceUtils;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 
 public class WxLogin extends PlatformLogin implements RuntimeComponent {
