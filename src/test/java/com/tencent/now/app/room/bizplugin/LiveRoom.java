@@ -25,6 +25,7 @@ import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.component.core.event.EventCenter;
+import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.login.LoginAnswers;
 import com.tencent.now.framework.login.LoginEvent;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
@@ -42,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -65,6 +68,15 @@ public final class LiveRoom {
 
     public static LiveRoom enter(int roomId) {
         Application app = RuntimeEnvironment.getApplication();
+        // The extension points keep the first application's context for the process's life; each
+        // test has its own application, so they start again with it.
+        try {
+            Field parser = ExtensionCenter.class.getDeclaredField("parser");
+            parser.setAccessible(true);
+            parser.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         TestRuntime.start(app);
         signIn();
         // What the AV plugin's application start sets (NowAVPluginApplication).
@@ -111,10 +123,12 @@ public final class LiveRoom {
         view.init(args, null, new PluginRoomWatchBootstrap(), R.layout.fragment_lite_live_room_parent, new PluginHelper());
         idle();
         // The stream plays: its first frame brings the room's after-video plugins.
-        RtmpPlayer stream = RtmpPlayer.playing().get(0);
+        List<RtmpPlayer> playing = RtmpPlayer.playing();
+        RtmpPlayer stream = playing.get(playing.size() - 1);
         stream.deliverVideoFrame(new byte[8 * 4 * 3 / 2], 8, 4);
         stream.deliverEvent(7, 25, null);
         idle();
+
         return new LiveRoom(activity, view);
     }
 
@@ -150,6 +164,14 @@ public final class LiveRoom {
         forward.mergeFrom(Backend.requests(cmd).get(index).bytes);
         msg.mergeFrom(forward.busi_buf.get().toByteArray());
         return msg;
+    }
+
+    /** Leaves the room as the room screen does when it closes (the player stops, the room is left). */
+    public void leave() {
+        view.unInit(1);
+        idle();
+        activity.finish();
+        idle();
     }
 
     public <V extends View> V find(int id) {

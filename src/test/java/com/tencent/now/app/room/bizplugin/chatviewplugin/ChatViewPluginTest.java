@@ -13,6 +13,7 @@ import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.room.R;
 import com.tencent.user.profile.UserProfileProtocol;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,9 +52,16 @@ public class ChatViewPluginTest {
         return sb.toString();
     }
 
+    private LiveRoom room;
+
+    @After
+    public void leave() {
+        room.leave();
+    }
+
     @Test
     public void typedTextGoesOutAsPublishChatAndAPushedChatShowsInTheList() throws Exception {
-        LiveRoom room = LiveRoom.enter(4321);
+        room = LiveRoom.enter(4321);
 
         ((EditText) room.find(R.id.et_chat_input)).setText("hello");
         room.find(R.id.btn_send_chat_msg).performClick();
