@@ -95,4 +95,15 @@ public class ChatViewPluginTest {
         String list = shown((ListView) room.find(R.id.lv_chat_msg));
         assertTrue(list, list.contains("hi all"));
     }
+
+    @Test
+    public void emptyTextIsNotSent() {
+        room = LiveRoom.enter(4321);
+
+        ((EditText) room.find(R.id.et_chat_input)).setText("");
+        room.find(R.id.btn_send_chat_msg).performClick();
+        LiveRoom.idle();
+
+        assertTrue(Backend.requests(CHAT).isEmpty());
+    }
 }
