@@ -60,8 +60,13 @@ public class ChatViewPluginTest {
     }
 
     @Test
-    public void typedTextGoesOutAsPublishChatAndAPushedChatShowsInTheList() throws Exception {
+    public void emptyTextStaysTypedTextGoesOutAsPublishChatAndAPushedChatShowsInTheList() throws Exception {
         room = LiveRoom.enter(4321);
+
+        // An empty text is not sent.
+        room.find(R.id.btn_send_chat_msg).performClick();
+        LiveRoom.idle();
+        assertTrue(Backend.requests(CHAT).isEmpty());
 
         ((EditText) room.find(R.id.et_chat_input)).setText("hello");
         room.find(R.id.btn_send_chat_msg).performClick();
@@ -94,16 +99,5 @@ public class ChatViewPluginTest {
 
         String list = shown((ListView) room.find(R.id.lv_chat_msg));
         assertTrue(list, list.contains("hi all"));
-    }
-
-    @Test
-    public void emptyTextIsNotSent() {
-        room = LiveRoom.enter(4321);
-
-        ((EditText) room.find(R.id.et_chat_input)).setText("");
-        room.find(R.id.btn_send_chat_msg).performClick();
-        LiveRoom.idle();
-
-        assertTrue(Backend.requests(CHAT).isEmpty());
     }
 }
