@@ -14,6 +14,7 @@ import com.tencent.login.LoginActivity;
 import com.tencent.login.LoginAnswers;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.app.AppRuntime;
 import com.tencent.user.profile.UserProfileProtocol;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineFragmentTest {
     private static final String PERSONAL_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
     private static final String USER_INFOS = "NowLoveSvcOnlineProxy.0x4013_0x9";
+
+    /** Signs in as uid 10001 with the saved ticket and shows the Mine tab. */
+    public static MainTabActivity openMineTab() {
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket("123456");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.tencent.huiyin.mainpage.R.id.tab_container);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The next activity started with this class, skipping others. */
+    public static Intent started(Class<?> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !cls.getName().equals(next.getComponent().getClassName()))) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
 
     @Test
     public void showsProfileAndLogsOut() {
@@ -51,15 +75,7 @@ public class MineFragmentTest {
         users.infos.add(user);
         Backend.answerBody(USER_INFOS, users.toByteArray());
 
-        LoginAnswers.accept();
-        LoginAnswers.savedQQTicket("123456");
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(com.tencent.huiyin.mainpage.R.id.tab_container);
-        tabs.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        MainTabActivity main = openMineTab();
         assertEquals("Alice", ((TextView) main.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("12 关注", ((TextView) main.findViewById(R.id.follow)).getText().toString());
         assertEquals("34 粉丝", ((TextView) main.findViewById(R.id.fans)).getText().toString());
@@ -71,12 +87,8 @@ public class MineFragmentTest {
         items.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertTrue(next != null);
+        assertNotNull(started(LoginActivity.class));
         assertTrue(main.isFinishing());
-        assertFalse(com.tencent.now.app.AppRuntime.getLoginMgr().isLogined());
+        assertFalse(AppRuntime.getLoginMgr().isLogined());
     }
 }
