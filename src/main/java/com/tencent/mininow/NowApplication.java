@@ -19,6 +19,7 @@ import com.tencent.now.app.account.AccountInfoProcess;
 import com.tencent.now.app.launcher.MiniNowBizTask;
 import com.tencent.now.app.launcher.NetworkMonitorTask;
 import com.tencent.now.app.launcher.ODInitTask;
+import com.tencent.now.app.pushpump.PushPumpMgr;
 import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
 import com.tencent.now_av_module.NowAVPluginApplication;
@@ -40,6 +41,8 @@ public class NowApplication extends MiniApplication {
         // bottom-bar buttons and the other settings AppConfig hands out.
         AppConfig.init(app, 0);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
+        // The LCS client's pushes go through the push pump to PushMgr, RoomPushMgr and KickoutMgr.
+        PushPumpMgr.getInstance().init();
         // Reads the login's user data and sets up the account's services on each login.
         AppRuntime.getComponent(AccountInfoProcess.class).init();
 
