@@ -14,6 +14,7 @@ import com.nostra13.universalfileloader.core.FileLoader;
 import com.nostra13.universalfileloader.core.FileLoaderConfiguration;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.huiyin.R;
+import com.tencent.lcs.client.LcsGlobal;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.account.AccountInfoProcess;
 import com.tencent.now.app.launcher.MiniNowBizTask;
@@ -40,6 +41,8 @@ public class NowApplication extends MiniApplication {
         // The app's own configuration (assets/appconfig, appid 0 = the standalone app): the room's
         // bottom-bar buttons and the other settings AppConfig hands out.
         AppConfig.init(app, 0);
+        // This process takes the LCS service's pushes (its registration with the service says so).
+        LcsGlobal.setPushRecv(true);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);
         // The LCS client's pushes go through the push pump to PushMgr, RoomPushMgr and KickoutMgr.
         PushPumpMgr.getInstance().init();
