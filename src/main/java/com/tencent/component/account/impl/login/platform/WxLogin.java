@@ -2,7 +2,7 @@ package com.tencent.component.account.impl.login.platform;
 
 import android.content.Context;
 
-import com.tencent.account.PbUserInfo;
+import com.tencent.falco.login.impl.wxlogin.PbUserInfo;
 import com.tencent.account.pbmsghead;
 import com.tencent.component.account.impl.LoginQualityMonitor;
 import com.tencent.component.account.impl.channel.CsMgr;
