@@ -48,6 +48,11 @@ public final class LiveRoom {
     }
 
     public static LiveRoom enter(int roomId) {
+        return enter(roomId, null);
+    }
+
+    /** As {@link #enter(int)}, the server also holding these answers (set before the room asks). */
+    public static LiveRoom enter(int roomId, Runnable serverAnswers) {
         Application app = RuntimeEnvironment.getApplication();
         // The extension points keep the first application's context for the process's life; each
         // test has its own application, so they start again with it.
@@ -67,6 +72,9 @@ public final class LiveRoom {
         rsp.anchor_info.name.set("anchor");
         rsp.rtmp_url.add("rtmp://live.example/room/" + roomId);
         Backend.answerBody(ENTER, rsp.toByteArray());
+        if (serverAnswers != null) {
+            serverAnswers.run();
+        }
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("roomnow://openpage/anchor?roomid=" + roomId + "&from=10001&bizfrom=10001"));
         link.setClass(app, RoomActivity.class);

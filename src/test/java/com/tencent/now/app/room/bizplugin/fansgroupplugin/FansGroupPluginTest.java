@@ -1,0 +1,93 @@
+package com.tencent.now.app.room.bizplugin.fansgroupplugin;
+
+import android.app.Application;
+import android.app.DialogFragment;
+
+import com.tencent.ilive_activity_business.ilive_group_business;
+import com.tencent.ilive_activity_business.ilive_group_reward;
+import com.tencent.ilive_new_anchor_follow_interface;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.app.videoroom.FansGroupDialog;
+import com.tencent.pbtdian.pbtdian;
+import com.tencent.room.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The room's fans-group button: a user outside the anchor's fans group gets the group's page; when
+ * the page asks to join and the user confirms, the join goes to the server and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FansGroupPluginTest {
+    private static final String BALANCE = "NowLoveSvcOnlineProxy.0x401_0x1";
+    private static final String FOLLOWS = "NowLoveSvcOnlineProxy.0x218_0x41";
+    private static final String GROUP = "NowLoveSvcOnlineProxy.0x523_0x1";
+    private static final String JOIN = "NowLoveSvcOnlineProxy.0x526_0x1";
+
+    private LiveRoom room;
+
+    @After
+    public void leave() {
+        room.leave();
+    }
+
+    @Test
+    public void joiningFromTheGroupPageSendsTheJoinAndClosesThePage() throws Exception {
+        room = LiveRoom.enter(4321, new Runnable() {
+            public void run() {
+                // The user follows the anchor, whose fans group the user is not in.
+                ilive_new_anchor_follow_interface.GetFansNumberRsp follows = new ilive_new_anchor_follow_interface.GetFansNumberRsp();
+                follows.anchor_uid.set(LiveRoom.ANCHOR);
+                follows.is_fans.set(1L);
+                Backend.answerBody(FOLLOWS, follows.toByteArray());
+                ilive_group_business.GetGroupInfoRsp group = new ilive_group_business.GetGroupInfoRsp();
+                group.group_info.group_name.set("fans");
+                Backend.answerBody(GROUP, group.toByteArray());
+            }
+        });
+        pbtdian.GetBalanceRsp balance = new pbtdian.GetBalanceRsp();
+        balance.balance.set(100);
+        balance.user_id.set(ByteStringMicro.copyFromUtf8("10001"));
+        Backend.answerBody(BALANCE, balance.toByteArray());
+        Backend.answerBody(JOIN, new ilive_group_reward.RenewalGroupRsp().toByteArray());
+
+        room.find(R.id.live_fans).performClick();
+        LiveRoom.idle();
+        FansGroupDialog page = (FansGroupDialog) room.activity.getFragmentManager().findFragmentByTag("FansGroupDialog");
+        String url = page.getArguments().getString("url");
+        assertTrue(url, url.endsWith(LiveRoom.ANCHOR + "&iHorizontal=0"));
+
+        // The page's script asks for the join (50 coins, within the balance).
+        Map<String, String> join = new HashMap<>();
+        join.put("type", "0");
+        join.put("coin", "50");
+        join.put("anchorUin", String.valueOf(LiveRoom.ANCHOR));
+        join.put("roomType", "0");
+        page.mFansGroupJsInterface.showJoinFansDialog(join);
+        LiveRoom.idle();
+        DialogFragment confirm = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("pay_confirm");
+        confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
+        LiveRoom.idle();
+
+        ilive_group_reward.RenewalGroupReq req = LiveRoom.request(JOIN, 0, new ilive_group_reward.RenewalGroupReq());
+        assertEquals(LiveRoom.ANCHOR, req.anchor_uin.get());
+        assertEquals(10001L, req.fans_uin.get());
+        assertEquals(4321L, req.root_id.get());
+        assertNull(room.activity.getFragmentManager().findFragmentByTag("FansGroupDialog"));
+    }
+}
