@@ -165,13 +165,14 @@ public class NobleCenterActivity extends AppActivity {
         initData();
         View view = findViewById(R.id.background);
 
-        // Keeps the background square at its own width; the listener stays registered and repeats
-        // on every layout pass.
+        // Keeps the background square at its own width. Only a changed width asks for another
+        // layout pass, so the listener does not relayout the screen on every pass.
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = view.getWidth();
-            view.setLayoutParams(lp);
-            view.requestLayout();
+            if (lp.height != view.getWidth()) {
+                lp.height = view.getWidth();
+                view.setLayoutParams(lp);
+            }
         });
     }
 
