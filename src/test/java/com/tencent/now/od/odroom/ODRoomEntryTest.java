@@ -1,0 +1,137 @@
+package com.tencent.now.od.odroom;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
+import com.tencent.falco.channel.protobuf.wnshead;
+import com.tencent.falco.framework.Falco;
+import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
+import com.tencent.jungle.videohub.proto.nano.GameInfo;
+import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.GetGameInfoReq;
+import com.tencent.jungle.videohub.proto.nano.GetGameInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
+import com.tencent.jungle.videohub.proto.nano.SeqInfo;
+import com.tencent.jungle.videohub.proto.nano.VipUser;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.login.LoginAnswers;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.INowService;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
+import com.tencent.now.od.ui.R;
+import com.tencent.now.od.ui.widget.ODGameStageView;
+import com.tencent.wnssubsititudeim.idtrans;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A dating room (type 10001) entered as the party tab's room item enters it: the room screen prepares
+ * the OD room (game info 10134), enters the room (0x4027/1) and then the OD room with its AV room; the
+ * seats show their users; back leaves (0x7500/2).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Lottie times its frames on the test clock, so the seat animations end in test time.
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class ODRoomEntryTest {
+    private static final String GAME_INFO = "NowLoveSvcOnlineProxy.0x5555_0x22";
+    private static final String STAGE = "NowLoveSvcOnlineProxy.0x5555_0x7";
+    private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
+    private static final String LEAVE = "NowLoveSvcOnlineProxy.0x7500_0x2";
+    private static final String AV_TINY_ID = "NowLoveSvcOnlineProxy.0x7318_0x5";
+    private static final String USER_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
+    private static final int ROOM = 4242;
+
+    /** Signed in as 10001; the server answers the AV channel's tiny id and a guest's profile. */
+    private static void signIn() {
+        TestRuntime.start(RuntimeEnvironment.getApplication());
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
+        idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();
+        tiny.tinyid.add(144115188075855872L);
+        Backend.answerBody(AV_TINY_ID, tiny.toByteArray());
+        NewUserCenterInfo.GetPersonalInfoRsp profile = new NewUserCenterInfo.GetPersonalInfoRsp();
+        profile.user_basic_info.user_id.set(777);
+        profile.user_basic_info.user_nick.set("guest");
+        profile.user_basic_info.user_logo_url.set(ByteStringMicro.copyFromUtf8("http://p.example/777"));
+        Backend.answerBody(USER_INFO, profile.toByteArray());
+    }
+
+    /** The dating game of a room with user 777 on VIP seat 1, and the room's entry answer. */
+    private static void datingRoom(int roomId) {
+        VipUser guest = new VipUser();
+        guest.seatType = 2;
+        guest.seatNo = 1;
+        guest.uid = 777;
+        GetEssentialDatingInfoRsp detail = new GetEssentialDatingInfoRsp();
+        detail.essentialDatingInfo = new EssentialDatingInfo();
+        detail.essentialDatingInfo.essentialDatingInfoSeq = 1;
+        detail.essentialDatingInfo.vipUsers = new VipUser[]{guest};
+        GetGameInfoRsp game = new GetGameInfoRsp();
+        game.gameInfo = new GameInfo();
+        game.gameInfo.gameId = 0;
+        game.gameDetail = MessageNano.toByteArray(detail);
+        Backend.answerBody(GAME_INFO, MessageNano.toByteArray(game));
+        GetSeqInfoRsp stage = new GetSeqInfoRsp();
+        stage.seqInfo = new SeqInfo();
+        stage.seqInfo.type = 1;
+        stage.seqInfo.id = roomId;
+        stage.seqInfo.seq = 1;
+        stage.seqInfo.data = MessageNano.toByteArray(new RoomStageInfo());
+        Backend.answerBody(STAGE, MessageNano.toByteArray(stage));
+        pbenterroom.EnterRoomRsp enter = new pbenterroom.EnterRoomRsp();
+        enter.room_info.roomid.set(roomId);
+        enter.room_info.subroomid.set(roomId);
+        enter.room_info.room_type.set(10001);
+        Backend.answerBody(ENTER, enter.toByteArray());
+    }
+
+    /** What a room item of the party tab does, then the room screen it starts. */
+    private static ActivityController<RoomActivity> enterFromPartyTab(int roomId) {
+        Falco.getService(INowService.class).enterRoom(roomId, "app.follow.live_list");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return room;
+    }
+
+    @Test
+    public void enteringShowsTheSeatsAndBackLeaves() throws Exception {
+        signIn();
+        datingRoom(ROOM);
+
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(GAME_INFO).get(0).bytes);
+        assertEquals(ROOM, MessageNano.mergeFrom(new GetGameInfoReq(), forward.busi_buf.get().toByteArray()).roomId);
+        assertEquals(2, ODRoom.getIODRoom().getState());
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        assertEquals("guest", stage.getSeatView(1).getNickText().getText().toString());
+
+        room.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.get().isFinishing());
+        assertEquals(1, Backend.requests(LEAVE).size());
+        assertEquals(0, ODRoom.getIODRoom().getState());
+    }
+}
