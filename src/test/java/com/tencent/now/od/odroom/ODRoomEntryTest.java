@@ -3,6 +3,9 @@ package com.tencent.now.od.odroom;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
@@ -23,6 +26,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
+import com.tencent.now_love.ODRoomSwitchProto;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.ODGameStageView;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 
@@ -55,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ODRoomEntryTest {
     private static final String GAME_INFO = "NowLoveSvcOnlineProxy.0x5555_0x22";
     private static final String STAGE = "NowLoveSvcOnlineProxy.0x5555_0x7";
+    private static final String SWITCH_LIST = "NowLoveSvcOnlineProxy.0x5561_0x1";
     private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
     private static final String LEAVE = "NowLoveSvcOnlineProxy.0x7500_0x2";
     private static final String AV_TINY_ID = "NowLoveSvcOnlineProxy.0x7318_0x5";
@@ -133,5 +139,44 @@ public class ODRoomEntryTest {
         assertTrue(room.get().isFinishing());
         assertEquals(1, Backend.requests(LEAVE).size());
         assertEquals(0, ODRoom.getIODRoom().getState());
+    }
+
+    /** Swiping up in a dating room moves to the next room of the server's list (21857/1): the last room is left and the next one entered. */
+    @Test
+    public void swipingUpEntersTheNextRoomOfTheList() throws Exception {
+        signIn();
+        datingRoom(ROOM);
+        ODRoomSwitchProto.RcmdRoomSwitchRsp list = new ODRoomSwitchProto.RcmdRoomSwitchRsp();
+        list.front_list.add(switchRoom(5151));
+        list.after_list.add(switchRoom(6262));
+        list.update_time.set(30);
+        Backend.answerBody(SWITCH_LIST, list.toByteArray());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        datingRoom(6262);
+
+        View game = room.get().findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 330, 200, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            game.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(1, Backend.requests(LEAVE).size());
+        List<Backend.Request> entered = Backend.requests(ENTER);
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(entered.get(entered.size() - 1).bytes);
+        pbenterroom.EnterRoomReq sent = new pbenterroom.EnterRoomReq();
+        sent.mergeFrom(forward.busi_buf.get().toByteArray());
+        assertEquals(6262, sent.roomId.get());
+        assertEquals(6262, ODRoom.getIODRoom().getRoomId());
+    }
+
+    private static ODRoomSwitchProto.SwitchRoomInfo switchRoom(int roomId) {
+        ODRoomSwitchProto.SwitchRoomInfo info = new ODRoomSwitchProto.SwitchRoomInfo();
+        info.roomid.set(roomId);
+        return info;
     }
 }
