@@ -188,7 +188,8 @@ public class HuiyinLoginService implements IHuiyinLoginService {
 	}
 
 	/**
-	 * Copies the current tickets into a CoreInfo bundle and feeds the AppRuntime account. The cast
+	 * Copies the current tickets into a CoreInfo bundle and feeds the AppRuntime account, then tells
+	 * its listener (the old LoginManager) as an account push does. The cast
 	 * fails if that account is not an AccountProxy.
 	 */
 	private void initOldVersionAccount() {
@@ -212,6 +213,7 @@ public class HuiyinLoginService implements IHuiyinLoginService {
 		data.putInt("KEY_LOGIN_RESULT", 100);
 		AccountProxy account = (AccountProxy) AppRuntime.getAccount();
 		account.parse(data);
+		AppRuntime.getLoginMgr().onRecv();
 	}
 
 	@Override

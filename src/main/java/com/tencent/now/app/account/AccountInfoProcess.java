@@ -67,17 +67,6 @@ public class AccountInfoProcess implements RuntimeComponent, OnLoginBizDataRecv 
      */
     public void init() {
         AppRuntime.getLoginMgr().setOnLoginBizDataRecv(this);
-        // The Falco sign-in (HuiyinLoginService) posts no LoginEvent: its observer sets up the same services.
-        Falco.getService(IHuiyinLoginService.class).addLoginObserver(new IHuiyinLoginService.LoginObserver() {
-            @Override
-            public void onSucceed() {
-                registerAccountServices((AnchorService) ProtocolContext.getInstance().getSystemObject("anchor_service"));
-            }
-
-            @Override
-            public void onFail(int errorCode, String msg) {
-            }
-        });
         loginEventor.addOnEvent(new OnEvent<LoginEvent>() {
             @Override
             public void onRecv(LoginEvent evt) {

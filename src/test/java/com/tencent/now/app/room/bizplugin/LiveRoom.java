@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.google.c.a.e_2;
 import com.tencent.account.shit.Oldpushhead;
-import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.TestFalco;
@@ -20,7 +19,9 @@ import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.now.app.TestRuntime;
-import com.tencent.now.framework.login.LoginEvent;
+import com.tencent.falco.base.ILoginService;
+import com.tencent.falco.framework.Falco;
+import com.tencent.login.IHuiyinLoginService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,14 +91,14 @@ public final class LiveRoom {
     }
 
     /**
-     * The user signs in (QQ, uid 10001 at the server); the room's own login then tells the room
-     * business (LoginEvent), which registers the account's services (anchor_service, user_service).
+     * The user signs in through the app's sign-in service (QQ, uid 10001 at the server), which
+     * tells the room business (LoginEvent) and so registers the account's services.
      */
     private static void signIn() {
         LoginAnswers.accept();
-        LoginAnswers.savedQQTicket("123456");
+        Falco.getService(IHuiyinLoginService.class).loginQuick(ILoginService.LoginType.QQ, null);
+        LoginAnswers.qqAppSignsIn("123456");
         TestFalco.idle();
-        EventCenter.post(new LoginEvent(true, 0, null, null));
     }
 
     /** Leaves the room as the user does (back). */
