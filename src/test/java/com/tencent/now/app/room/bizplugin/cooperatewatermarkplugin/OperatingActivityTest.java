@@ -1,12 +1,20 @@
 package com.tencent.now.app.room.bizplugin.cooperatewatermarkplugin;
 
 import android.app.Application;
+import android.app.DialogFragment;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.actpull.pbroomactpull;
 import com.tencent.actpush.pbroomactpush;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
+import com.tencent.now.app.videoroom.actquizdialog.ActQuizDialog;
 import com.tencent.room.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +27,11 @@ import java.nio.ByteBuffer;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The room's operating activity: five seconds in, the room asks for the running activity and shows
- * its page; the server's push closing the activity hides it.
+ * its page; the server's push closing the activity hides it; the page's quiz call opens the quiz dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,11 +48,56 @@ public class OperatingActivityTest {
 
     @Test
     public void theRunningActivityShowsAndItsClosePushHidesIt() throws Exception {
+        View activity = runningActivity();
+        pbroomactpush.PushRoomActData close = new pbroomactpush.PushRoomActData();
+        close.act_id.set(1);
+        close.roomid.set(4321);
+        close.op_type.set(2);
+        close.match_ver.set(1);
+        byte[] body = close.toByteArray();
+        LiveRoom.push(ACTIVITY_PUSH, ByteBuffer.allocate(4 + body.length).putInt(body.length).put(body).array(), 4321);
+
+        assertEquals(View.GONE, activity.getVisibility());
+    }
+
+    /** The activity's page asks for a quiz (jsbridge://ui/quiz): the quiz dialog opens over the room. */
+    @Test
+    public void theActivityPageOpensTheQuizDialog() throws Exception {
+        View activity = runningActivity();
+        OfflineWebView page = webView(activity);
+        JSONObject param = new JSONObject().put("callback", "onQuiz").put("config",
+                new JSONObject().put("ques_id", "q1").put("ques_content", "1+1?").put("ans_list",
+                        new JSONArray().put(new JSONObject().put("ans_id", "a").put("ans_content", "2"))).toString());
+        page.getWebViewClient().shouldOverrideUrlLoading(page,
+                "jsbridge://ui/quiz?param=" + Uri.encode(param.toString()) + "&callback=onQuiz");
+        LiveRoom.idle();
+
+        DialogFragment quiz = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("act_quiz_dialog");
+        assertTrue(quiz instanceof ActQuizDialog);
+        assertTrue(quiz.getDialog().isShowing());
+    }
+
+    private static OfflineWebView webView(View view) {
+        if (view instanceof OfflineWebView) {
+            return (OfflineWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                OfflineWebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View runningActivity() throws Exception {
         room = LiveRoom.enter(4321);
         pbroomactpull.ActNotification act = new pbroomactpull.ActNotification();
         act.act_id.set(1);
         act.poster_type.set(2);
-        act.act_url.set("https://now.example/act.html");
+        act.act_url.set("https://now.qq.com/act.html");
         act.view_id.set(0);
         act.etime.set(System.currentTimeMillis() + 3600 * 1000L);
         pbroomactpull.GetActNotificationRsp running = new pbroomactpull.GetActNotificationRsp();
@@ -56,15 +110,6 @@ public class OperatingActivityTest {
         assertEquals(4321, LiveRoom.request(ACTIVITIES, 0, new pbroomactpull.GetActNotificationReq()).room_id.get());
         View activity = room.find(R.id.oper_act_view);
         assertEquals(View.VISIBLE, activity.getVisibility());
-
-        pbroomactpush.PushRoomActData close = new pbroomactpush.PushRoomActData();
-        close.act_id.set(1);
-        close.roomid.set(4321);
-        close.op_type.set(2);
-        close.match_ver.set(1);
-        byte[] body = close.toByteArray();
-        LiveRoom.push(ACTIVITY_PUSH, ByteBuffer.allocate(4 + body.length).putInt(body.length).put(body).array(), 4321);
-
-        assertEquals(View.GONE, activity.getVisibility());
+        return activity;
     }
 }
