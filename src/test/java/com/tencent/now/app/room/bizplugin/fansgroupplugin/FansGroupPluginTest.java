@@ -29,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The room's fans-group button: a user outside the anchor's fans group gets the group's page; when
- * the page asks to join and the user confirms, the join goes to the server and the page closes.
+ * the page asks to join and the user confirms, the join goes to the server and the page closes; a
+ * renewal the server confirms shows the renewal notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,6 +49,28 @@ public class FansGroupPluginTest {
 
     @Test
     public void joiningFromTheGroupPageSendsTheJoinAndClosesThePage() throws Exception {
+        pageAsksAndUserConfirms("0", new ilive_group_reward.RenewalGroupRsp());
+
+        ilive_group_reward.RenewalGroupReq req = LiveRoom.request(JOIN, 0, new ilive_group_reward.RenewalGroupReq());
+        assertEquals(LiveRoom.ANCHOR, req.anchor_uin.get());
+        assertEquals(10001L, req.fans_uin.get());
+        assertEquals(4321L, req.root_id.get());
+        assertNull(room.activity.getFragmentManager().findFragmentByTag("FansGroupDialog"));
+    }
+
+    /** A member whose membership runs out renews from the page: the server answers a renewal (opt_type 1), which the room confirms. */
+    @Test
+    public void renewingFromTheGroupPageShowsTheRenewalConfirmation() throws Exception {
+        ilive_group_reward.RenewalGroupRsp renewed = new ilive_group_reward.RenewalGroupRsp();
+        renewed.opt_type.set(1);
+        pageAsksAndUserConfirms("1", renewed);
+
+        DialogFragment done = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("renew_dialog");
+        assertTrue(done.getDialog().isShowing());
+    }
+
+    /** Opens the room and the group page; the page asks for a join (type 0) or renewal (type 1), the user confirms. */
+    private void pageAsksAndUserConfirms(String type, ilive_group_reward.RenewalGroupRsp answer) throws Exception {
         room = LiveRoom.enter(4321, new Runnable() {
             public void run() {
                 // The user follows the anchor, whose fans group the user is not in.
@@ -64,7 +87,7 @@ public class FansGroupPluginTest {
         balance.balance.set(100);
         balance.user_id.set(ByteStringMicro.copyFromUtf8("10001"));
         Backend.answerBody(BALANCE, balance.toByteArray());
-        Backend.answerBody(JOIN, new ilive_group_reward.RenewalGroupRsp().toByteArray());
+        Backend.answerBody(JOIN, answer.toByteArray());
 
         room.find(R.id.live_fans).performClick();
         LiveRoom.idle();
@@ -72,9 +95,9 @@ public class FansGroupPluginTest {
         String url = page.getArguments().getString("url");
         assertTrue(url, url.endsWith(LiveRoom.ANCHOR + "&iHorizontal=0"));
 
-        // The page's script asks for the join (50 coins, within the balance).
+        // The page's script asks for the join or renewal (50 coins, within the balance).
         Map<String, String> join = new HashMap<>();
-        join.put("type", "0");
+        join.put("type", type);
         join.put("coin", "50");
         join.put("anchorUin", String.valueOf(LiveRoom.ANCHOR));
         join.put("roomType", "0");
@@ -83,11 +106,5 @@ public class FansGroupPluginTest {
         DialogFragment confirm = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("pay_confirm");
         confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
         LiveRoom.idle();
-
-        ilive_group_reward.RenewalGroupReq req = LiveRoom.request(JOIN, 0, new ilive_group_reward.RenewalGroupReq());
-        assertEquals(LiveRoom.ANCHOR, req.anchor_uin.get());
-        assertEquals(10001L, req.fans_uin.get());
-        assertEquals(4321L, req.root_id.get());
-        assertNull(room.activity.getFragmentManager().findFragmentByTag("FansGroupDialog"));
     }
 }
