@@ -24,7 +24,6 @@ import com.tencent.now.app.pushpump.PushPumpMgr;
 import com.tencent.now.app.room.bizplugin.firstrechargeplugin.LoadABTestTask;
 import com.tencent.now.framework.launcher.Launcher;
 import com.tencent.now_av_module.NowAVPluginApplication;
-import com.tencent.shadow.remoteview.localsdk.RemoteViewHost;
 
 import java.io.File;
 
@@ -75,8 +74,6 @@ public class NowApplication extends MiniApplication {
         NowAVPluginApplication avApp = new NowAVPluginApplication();
         avApp.attachRealApp(app);
         avApp.onCreate();
-        // The plugin SDK's host side answers the plugin channel (is the business plugin installed).
-        RemoteViewHost.connect(app);
         onInitFinished();
     }
 }
