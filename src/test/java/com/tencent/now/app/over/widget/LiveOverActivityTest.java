@@ -11,21 +11,21 @@ import com.tencent.falco.TestFalco;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.litelive.module.videoroom.RoomActivity;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.roommgr.RoomCenter;
-import com.tencent.room.RoomCenter.RoomEventCenter.PlayOverEvent;
-import com.tencent.room.RoomCenter.RoomEventCenter.RoomEventCenter;
+import com.tencent.component.av.protocol.videostate.ProtocolVideoState;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.qt.framework.util.IOUtils;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.falco.base.ILoginService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.login.IHuiyinLoginService;
 import com.tencent.login.LoginAnswers;
 import com.tencent.now.app.TestRuntime;
-import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now_biz_module.R;
 import com.tencent.pb.ProtocalLiveHarvest;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live-over page: the play-over of a viewer's room opens the page, which shows the harvest
+ * Live-over page: the server's push that the anchor stopped opens a viewer's page, which shows the harvest
  * stats from 0x4005/5, asks whether the anchor is followed (0x218/0x41) and follows from its button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +74,19 @@ public class LiveOverActivityTest {
         Backend.answerBody(ENTER, enter.toByteArray());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("roomnow://openpage/anchor?roomid=5100&from=10001"));
         link.setClass(app, RoomActivity.class);
-        RoomActivity roomScreen = Robolectric.buildActivity(RoomActivity.class, link).setup().get();
+        Robolectric.buildActivity(RoomActivity.class, link).setup();
         TestFalco.idle();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The room's play-over, as its room-over plugin reports it.
-        RoomContext room = AppRuntime.getComponent(RoomCenter.class).getRoomContext();
-        RoomEventCenter.getInstance().process(new PlayOverEvent(roomScreen, room, "", null, null, 4).setType(258));
+        // The server pushes that the anchor stopped (room video state 74; no playing info).
+        ProtocolVideoState.RoomVideoStateBroadcast stop = new ProtocolVideoState.RoomVideoStateBroadcast();
+        stop.RoomID.set(5100);
+        stop.Uin.set(777);
+        byte[] body = stop.toByteArray();
+        ByteArrayOutputStream push = new ByteArrayOutputStream();
+        IOUtils.writeShort(push, body.length, true);
+        push.write(body);
+        LiveRoom.push(74, push.toByteArray(), 5100);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveOverActivity.class.getName(), started.getComponent().getClassName());
         LiveOverActivity page = Robolectric.buildActivity(LiveOverActivity.class, started).setup().get();
