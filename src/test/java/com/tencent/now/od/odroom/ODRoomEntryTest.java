@@ -11,6 +11,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.falco.framework.Falco;
+import com.tencent.jungle.videohub.proto.nano.EditWaitingReq;
+import com.tencent.jungle.videohub.proto.nano.EditWaitingRsp;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
 import com.tencent.jungle.videohub.proto.nano.GameInfo;
 import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
@@ -20,6 +22,8 @@ import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.jungle.videohub.proto.nano.VipUser;
+import com.tencent.jungle.videohub.proto.nano.ODWaitingUser;
+import com.tencent.jungle.videohub.proto.nano.WaitingInfo;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.login.LoginAnswers;
 import com.tencent.mobileqq.pb.ByteStringMicro;
@@ -29,7 +33,9 @@ import com.tencent.now.app.TestRuntime;
 import com.tencent.now_love.ODRoomSwitchProto;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
+import com.tencent.now.od.ui.widget.JoinGameView;
 import com.tencent.now.od.ui.widget.ODGameStageView;
+import com.tencent.now.od.ui.widget.WaitingUserCountView;
 import com.tencent.wnssubsititudeim.idtrans;
 
 import org.junit.Test;
@@ -65,6 +71,7 @@ public class ODRoomEntryTest {
     private static final String LEAVE = "NowLoveSvcOnlineProxy.0x7500_0x2";
     private static final String AV_TINY_ID = "NowLoveSvcOnlineProxy.0x7318_0x5";
     private static final String USER_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
+    private static final String JOIN_WAITING = "NowLoveSvcOnlineProxy.0x5554_0x5";
     private static final int ROOM = 4242;
 
     /** Signed in as 10001; the server answers the AV channel's tiny id and a guest's profile. */
@@ -172,6 +179,41 @@ public class ODRoomEntryTest {
         sent.mergeFrom(forward.busi_buf.get().toByteArray());
         assertEquals(6262, sent.roomId.get());
         assertEquals(6262, ODRoom.getIODRoom().getRoomId());
+    }
+
+    /** A viewer (male, 10001) taps the join button: the apply (11605) goes out and the answer's waiting list shows him. */
+    @Test
+    public void applyingPutsTheViewerOnTheWaitingList() throws Exception {
+        signIn();
+        NewUserCenterInfo.GetPersonalInfoRsp self = new NewUserCenterInfo.GetPersonalInfoRsp();
+        self.user_basic_info.user_id.set(TestRuntime.SELF);
+        self.user_basic_info.user_nick.set("me");
+        self.user_basic_info.user_gender.set(1);
+        Backend.answerBody(USER_INFO, self.toByteArray());
+        datingRoom(ROOM);
+        ODWaitingUser me = new ODWaitingUser();
+        me.uid = TestRuntime.SELF;
+        EditWaitingRsp answer = new EditWaitingRsp();
+        answer.waitingInfo = new WaitingInfo();
+        answer.waitingInfo.maleWaitingSeq = 1;
+        answer.waitingInfo.maleWaitingUsers = new ODWaitingUser[]{me};
+        Backend.answerBody(JOIN_WAITING, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        JoinGameView join = room.get().findViewById(R.id.btnJoinGame);
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_join_game), join.getJoinGameTextView().getText().toString());
+        join.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(JOIN_WAITING).get(0).bytes);
+        EditWaitingReq sent = MessageNano.mergeFrom(new EditWaitingReq(), forward.busi_buf.get().toByteArray());
+        assertEquals(ROOM, sent.roomId);
+        assertEquals(TestRuntime.SELF, sent.uid);
+        WaitingUserCountView count = room.get().findViewById(R.id.waitCountView);
+        assertEquals("1", count.getMaleCountView().getText().toString());
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_quit_waiting), join.getJoinGameTextView().getText().toString());
     }
 
     private static ODRoomSwitchProto.SwitchRoomInfo switchRoom(int roomId) {
