@@ -11,6 +11,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.falco.framework.Falco;
+import com.tencent.jungle.videohub.proto.nano.DatingInfoPush;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingReq;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingRsp;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
@@ -19,6 +20,7 @@ import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.GetGameInfoReq;
 import com.tencent.jungle.videohub.proto.nano.GetGameInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.ILiveCommonPush;
 import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.jungle.videohub.proto.nano.VipUser;
@@ -30,10 +32,13 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.logic.game.ODGame;
 import com.tencent.now_love.ODRoomSwitchProto;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.JoinGameView;
+import com.tencent.now.od.ui.widget.ODGameStageTitleView;
 import com.tencent.now.od.ui.widget.ODGameStageView;
 import com.tencent.now.od.ui.widget.WaitingUserCountView;
 import com.tencent.wnssubsititudeim.idtrans;
@@ -214,6 +219,36 @@ public class ODRoomEntryTest {
         WaitingUserCountView count = room.get().findViewById(R.id.waitCountView);
         assertEquals("1", count.getMaleCountView().getText().toString());
         assertEquals(room.get().getString(R.string.biz_od_ui_od_game_quit_waiting), join.getJoinGameTextView().getText().toString());
+        room.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's dating push (10934) moves the game from stage 0 to stage 1: the stage title shows stage 1. */
+    @Test
+    public void aStagePushMovesTheGameToTheNextStage() throws Exception {
+        signIn();
+        datingRoom(ROOM);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGame game = (ODGame) ODRoom.getIODRoom().getGame();
+        assertEquals(0, game.getDatingList().getGameStage());
+
+        DatingInfoPush dating = new DatingInfoPush();
+        dating.roomId = ROOM;
+        dating.essentialDatingInfo = new EssentialDatingInfo();
+        dating.essentialDatingInfo.essentialDatingInfoSeq = 2;
+        dating.essentialDatingInfo.datingStage = 1;
+        ILiveCommonPush push = new ILiveCommonPush();
+        push.roomid = ROOM;
+        push.clientCmd = 10934;
+        push.data = MessageNano.toByteArray(dating);
+        LiveRoom.push(100, MessageNano.toByteArray(push), ROOM);
+
+        assertEquals(1, game.getDatingList().getGameStage());
+        ODGameStageTitleView title = room.get().findViewById(R.id.stageTitleView);
+        assertEquals(View.VISIBLE, title.getTitleStaticView().getVisibility());
+        assertEquals(R.drawable.biz_od_ui_stage_1, shadowOf(title.getTitleStaticView().getBackground()).getCreatedFromResId());
+        room.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ODRoomSwitchProto.SwitchRoomInfo switchRoom(int roomId) {
