@@ -251,6 +251,25 @@ public class ODRoomEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A viewer taps the guest on VIP seat 1: the OD mini card (from 8) opens with the nick of the server's profile answer. */
+    @Test
+    public void tappingASeatedUserOpensTheMiniCard() throws Exception {
+        signIn();
+        datingRoom(ROOM);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+
+        stage.getSeatView(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        assertTrue(card instanceof com.tencent.now.app.userinfomation.miniusercrad.NewMiniUserInfoDialog);
+        android.widget.TextView nick = card.getView().findViewById(com.tencent.room.R.id.new_mini_user_nick);
+        assertEquals("guest", nick.getText().toString());
+        room.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static ODRoomSwitchProto.SwitchRoomInfo switchRoom(int roomId) {
         ODRoomSwitchProto.SwitchRoomInfo info = new ODRoomSwitchProto.SwitchRoomInfo();
         info.roomid.set(roomId);
