@@ -3,20 +3,16 @@ package com.tencent.now.app.room.bizplugin;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 
-import com.google.c.a.e_2;
-import com.tencent.account.shit.Oldpushhead;
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
+import com.tencent.extroom.ExtRoomTestRuntime;
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.login.LoginAnswers;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
-import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.falco.base.ILoginService;
@@ -109,16 +105,7 @@ public final class LiveRoom {
 
     /** The server pushes a room message (an old-style push package) to the room. */
     public static void push(int cmd, byte[] data, int subroom) {
-        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
-        pkg.cmd.set(cmd);
-        pkg.data.set(ByteStringMicro.copyFrom(data));
-        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
-        list.list.add(pkg);
-        list.subroom.set(subroom);
-        CommonPush frame = new CommonPush();
-        frame.cmd = cmd;
-        frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
+        ExtRoomTestRuntime.pushToRoom(cmd, data, subroom);
         idle();
     }
 

@@ -1,12 +1,9 @@
 package com.tencent.now.app.room.serivce;
 
 import android.app.Application;
-import android.util.Base64;
 
-import com.google.c.a.e_2;
-import com.tencent.account.shit.Oldpushhead;
+import com.tencent.extroom.ExtRoomTestRuntime;
 import com.tencent.falco.TestFalco;
-import com.tencent.falco.channel.nano.CommonPush;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.hy.module.room.ChatEvent;
 import com.tencent.hy.module.room.ChatMessage;
@@ -68,23 +65,9 @@ public class ChatServiceTest {
         element.elem_type.set(1);
         element.text_elem.text.set(ByteStringMicro.copyFrom("hi all".getBytes("utf-16LE")));
         broadCast.msg_content.msg_elements.add(element);
-        push(0x21, broadCast.toByteArray(), 4321);
+        ExtRoomTestRuntime.pushToRoom(0x21, broadCast.toByteArray(), 4321);
 
         assertEquals(2, shown.size());
         assertEquals("1 guest: hi all", shown.get(1));
-    }
-
-    private static void push(int cmd, byte[] data, int subroom) {
-        Oldpushhead.PushPkg pkg = new Oldpushhead.PushPkg();
-        pkg.cmd.set(cmd);
-        pkg.data.set(ByteStringMicro.copyFrom(data));
-        Oldpushhead.PushPkgList list = new Oldpushhead.PushPkgList();
-        list.list.add(pkg);
-        list.subroom.set(subroom);
-        CommonPush frame = new CommonPush();
-        frame.cmd = cmd;
-        frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
-        TestFalco.idle();
     }
 }
