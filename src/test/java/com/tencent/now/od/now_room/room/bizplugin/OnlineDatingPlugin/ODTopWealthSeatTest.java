@@ -1,0 +1,73 @@
+package com.tencent.now.od.now_room.room.bizplugin.OnlineDatingPlugin;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.GetGivenUserScoreRsp;
+import com.tencent.jungle.videohub.proto.nano.GetRichScoreTopReq;
+import com.tencent.jungle.videohub.proto.nano.GetRichScoreTopRsp;
+import com.tencent.jungle.videohub.proto.nano.RichTopPush;
+import com.tencent.jungle.videohub.proto.nano.UserScoreItem;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.od.now_room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
+import static org.junit.Assert.assertEquals;
+
+/** The top-wealth seat of a dating room: the server's holder (10717), a new holder by push (10938), and the PK card a viewer opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class ODTopWealthSeatTest {
+    private static final String TOP = "NowLoveSvcOnlineProxy.0x5557_0x11";
+    private static final String MY_SCORE = "NowLoveSvcOnlineProxy.0x5557_0x17";
+    private static final int ROOM = 4444;
+
+    @Test
+    public void theSeatShowsTheHolderAndAViewerSeesHowFarBehindHeIs() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        GetRichScoreTopRsp top = new GetRichScoreTopRsp();
+        top.uid = 888;
+        top.name = "rich";
+        top.level = 1;
+        top.wealth = 500;
+        Backend.answerBody(TOP, MessageNano.toByteArray(top));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        assertEquals(ROOM, sent(TOP, 0, new GetRichScoreTopReq()).roomId);
+        TextView name = room.get().findViewById(R.id.topWealthName);
+        assertEquals("rich", name.getText().toString());
+
+        RichTopPush push = new RichTopPush();
+        push.uid = 999;
+        push.name = "richer";
+        push.level = 5;
+        push.wealth = 1000;
+        push(ROOM, 10938, push);
+        idle(100);
+        assertEquals("richer", name.getText().toString());
+
+        GetGivenUserScoreRsp mine = new GetGivenUserScoreRsp();
+        UserScoreItem me = new UserScoreItem();
+        me.wealth = 400;
+        mine.userItemList = new UserScoreItem[]{me};
+        Backend.answerBody(MY_SCORE, MessageNano.toByteArray(mine));
+        room.get().findViewById(R.id.topWealthLayout).performClick();
+        idle(100);
+
+        DialogFragment pk = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("TopWealthPkDialog");
+        TextView diff = pk.getView().findViewById(com.tencent.now.od.ui.R.id.tvDiff);
+        assertEquals("601", diff.getText().toString());
+        leave(room);
+    }
+}

@@ -1,0 +1,89 @@
+package com.tencent.now.od.ui.billboard;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListReq;
+import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListRsp;
+import com.tencent.jungle.videohub.proto.nano.GetManScoreListRsp;
+import com.tencent.jungle.videohub.proto.nano.GetRichScoreListRsp;
+import com.tencent.jungle.videohub.proto.nano.UserScoreItem;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.od.ui.R;
+import com.tencent.now.od.ui.widget.ODGameStageTitleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The dating room's billboard: a tap on the stage title opens it and it lists the server's glamour and wealth scores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class ODBillboardTest {
+    private static final String MALE = "NowLoveSvcOnlineProxy.0x5557_0xc";
+    private static final String FEMALE = "NowLoveSvcOnlineProxy.0x5557_0xd";
+    private static final String WEALTH = "NowLoveSvcOnlineProxy.0x5557_0xe";
+    private static final int ROOM = 4343;
+
+    @Test
+    public void tappingTheStageTitleShowsTheScoreLists() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        GetFemaleScoreListRsp female = new GetFemaleScoreListRsp();
+        female.userFemaleItemList = new UserScoreItem[]{item(501, "Lily", 2, 120, 0)};
+        Backend.answerBody(FEMALE, MessageNano.toByteArray(female));
+        Backend.answerBody(MALE, MessageNano.toByteArray(new GetManScoreListRsp()));
+        GetRichScoreListRsp rich = new GetRichScoreListRsp();
+        rich.userRichItemList = new UserScoreItem[]{item(601, "Ann", 1, 0, 30), item(602, "Bob", 1, 0, 900)};
+        Backend.answerBody(WEALTH, MessageNano.toByteArray(rich));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        ODGameStageTitleView title = room.get().findViewById(R.id.stageTitleView);
+        title.getClickRegionView().performClick();
+        idle(100);
+
+        DialogFragment board = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("BillBoardFragment");
+        assertNotNull(board);
+        assertEquals(ROOM, sent(FEMALE, 0, new GetFemaleScoreListReq()).roomId);
+        View content = board.getDialog().getWindow().getDecorView();
+        assertNotNull(find(content, "Lily"));
+        leave(room);
+    }
+
+    private static UserScoreItem item(long uid, String name, int gender, int glamour, int wealth) {
+        UserScoreItem item = new UserScoreItem();
+        item.uid = uid;
+        item.name = name;
+        item.gender = gender;
+        item.glamour = glamour;
+        item.wealth = wealth;
+        return item;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
