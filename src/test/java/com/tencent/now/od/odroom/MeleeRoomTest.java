@@ -1,0 +1,184 @@
+package com.tencent.now.od.odroom;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.od.logic.game.meleegame.MeleeGame;
+import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
+import com.tencent.now.od.ui.R;
+import com.tencent.now.od.ui.widget.MeleeGameStageView;
+import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+import m.a.c_2;
+import m.a.d_2;
+import m.a.f_2;
+import m.a.j_2;
+import m.a.n_2;
+import m.a.k_2;
+import m.a.p_2;
+import m.a.q_2;
+import m.a.s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A melee room (game 1 in the game info answer) entered from the party tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class MeleeRoomTest {
+    private static final int ROOM = 4343;
+    private static final String JOIN = "NowLoveSvcOnlineProxy.0x5560_0x3";
+    private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5560_0x4";
+
+    /** The melee game's detail: user 777 on red seat 1, the red team at 120 points, the blue one at 30. */
+    private static f_2 meleeWithGuest() {
+        p_2 guest = new p_2();
+        guest.a = 2;
+        guest.b = 1;
+        guest.c = 777;
+        f_2 detail = melee(1);
+        detail.a.c = new p_2[]{guest};
+        return detail;
+    }
+
+    /** The melee game's detail at a game stage with no one seated: the red team at 120 points, the blue one at 30. */
+    private static f_2 melee(int stage) {
+        f_2 detail = new f_2();
+        detail.a = new j_2();
+        detail.a.a = 1;
+        detail.a.b = stage;
+        detail.b = new n_2();
+        detail.b.a = score(120);
+        detail.b.b = score(30);
+        return detail;
+    }
+
+    private static n_2.a_2 score(int points) {
+        n_2.a_2 team = new n_2.a_2();
+        team.a = points;
+        team.b = 1;
+        team.c = 500;
+        return team;
+    }
+
+    /** The melee waiting list with a sequence for both teams: red users, then blue users. */
+    private static s waiting(int seq, long[] red, long[] blue) {
+        s info = new s();
+        info.a = seq;
+        info.c = seq;
+        info.b = queue(red);
+        info.d = queue(blue);
+        return info;
+    }
+
+    private static q_2[] queue(long[] uids) {
+        q_2[] list = new q_2[uids.length];
+        for (int i = 0; i < uids.length; i++) {
+            list[i] = new q_2();
+            list[i].a = uids[i];
+        }
+        return list;
+    }
+
+    /** The viewer taps the room's join button and the waiting dialog opens (after the audio permission). */
+    private static DialogFragment openWaitingDialog(ActivityController<RoomActivity> room) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        room.get().findViewById(R.id.joinGameView).performClick();
+        ODRoomTestRuntime.idle(100);
+        return (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeWaitingUserDialog");
+    }
+
+    @Test
+    public void enteringShowsTheTeamsAndTheirScores() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, meleeWithGuest());
+
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        assertTrue(ODRoom.getIODRoom().getGame() instanceof MeleeGame);
+        MeleeGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        assertEquals("guest", stage.getSeatView(1).getNickText().getText().toString());
+        // The red item's first row holds its score.
+        ViewGroup red = room.get().findViewById(R.id.red);
+        TextView redScore = (TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0);
+        assertEquals("120", redScore.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The viewer joins the red team from the waiting dialog: 13603 goes out with operator 5 and the answer lists him in red. */
+    @Test
+    public void joiningTheRedTeamPutsTheViewerInItsWaitingList() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        d_2 answer = new d_2();
+        answer.a = waiting(1, new long[]{TestRuntime.SELF}, new long[0]);
+        Backend.answerBody(JOIN, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinRed = dialog.getView().findViewById(R.id.melee_join_red);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinRed.getText().toString());
+        joinRed.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        c_2 sent = ODRoomTestRuntime.sent(JOIN, 0, new c_2());
+        assertEquals(ROOM, sent.a);
+        assertEquals(TestRuntime.SELF, sent.b);
+        assertEquals(5, sent.d);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_quit), joinRed.getText().toString());
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.melee_join_blue).getVisibility());
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's push (10941) puts the viewer in the blue queue; he quits it from the dialog (13604) and may join again. */
+    @Test
+    public void quittingTheBlueQueueSendsTheQuitAndOffersJoinAgain() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        d_2 answer = new d_2();
+        answer.a = waiting(2, new long[0], new long[0]);
+        Backend.answerBody(QUIT_WAITING, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        k_2 push = new k_2();
+        push.c = waiting(1, new long[0], new long[]{TestRuntime.SELF});
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinBlue = dialog.getView().findViewById(R.id.melee_join_blue);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_quit), joinBlue.getText().toString());
+        joinBlue.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        c_2 sent = ODRoomTestRuntime.sent(QUIT_WAITING, 0, new c_2());
+        assertEquals(TestRuntime.SELF, sent.b);
+        assertEquals(0, sent.d);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinBlue.getText().toString());
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+}
