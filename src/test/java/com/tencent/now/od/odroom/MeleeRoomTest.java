@@ -3,18 +3,27 @@ package com.tencent.now.od.odroom;
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.misc.utils.TimeUtil;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.logic.game.meleegame.MeleeGame;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
+import com.tencent.now.widget.animation.BaseFullScreenLottie;
+import com.tencent.now.od.ui.widget.MeleeCountDownView;
 import com.tencent.now.od.ui.widget.MeleeGameStageView;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +38,10 @@ import m.a.d_2;
 import m.a.f_2;
 import m.a.j_2;
 import m.a.n_2;
+import m.a.o_2;
+import m.a.MeleeResult;
 import m.a.k_2;
+import m.a.l_2;
 import m.a.p_2;
 import m.a.q_2;
 import m.a.s;
@@ -45,6 +57,7 @@ public class MeleeRoomTest {
     private static final int ROOM = 4343;
     private static final String JOIN = "NowLoveSvcOnlineProxy.0x5560_0x3";
     private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5560_0x4";
+    private static final String RESULT = "NowLoveSvcOnlineProxy.0x5560_0x9";
 
     /** The melee game's detail: user 777 on red seat 1, the red team at 120 points, the blue one at 30. */
     private static f_2 meleeWithGuest() {
@@ -180,5 +193,99 @@ public class MeleeRoomTest {
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
                 join.getJoinGameTextView().getText().toString());
         ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's push (10941) starts the game (stage 1, 600 s from 10 s ago): the countdown shows 09:50 and ticks each second. */
+    @Test
+    public void aStartPushRunsTheCountdown() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
+        assertEquals(0, seconds(countdown));
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000) - 10;
+        push.b.g = 600;
+        push.b.h = "sing";
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        // 590 s were left when the push came; the push's own handling takes a few seconds of the clock.
+        int left = seconds(countdown);
+        assertTrue(left <= 590 && left > 580);
+        ODRoomTestRuntime.idle(1000);
+        assertEquals(left - 1, seconds(countdown));
+        TextView punish = room.get().findViewById(R.id.punish);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_punish_tip, "sing"), punish.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The push of stage 2 ends the round: the result (13609) is asked for the round's start seq and its picture plays full screen. */
+    @Test
+    public void theEndPushShowsTheResultPicture() throws Exception {
+        ODRoomTestRuntime.signIn();
+        f_2 playing = melee(1);
+        playing.a.d = 77;
+        ODRoomTestRuntime.answerRoom(ROOM, 1, playing);
+        MeleeResult result = new MeleeResult();
+        result.result = 1;
+        result.myTeam = 1;
+        result.teamOneUsers = new MeleeResult.MeleeUser[]{new MeleeResult.MeleeUser()};
+        result.teamOneUsers[0].uid = 777;
+        result.teamOneUsers[0].score = 300;
+        Backend.answerBody(RESULT, MessageNano.toByteArray(result));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        List<Fragment> shown = new ArrayList<>();
+        room.get().getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                shown.add(f);
+            }
+        }, false);
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 2;
+        push.b.d = 77;
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        l_2 sent = ODRoomTestRuntime.sent(RESULT, 0, new l_2());
+        assertEquals(ROOM, sent.a);
+        assertEquals(77, sent.b);
+        assertEquals(View.GONE, room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView).getVisibility());
+        // The red team (the viewer's) won: the win/lose picture played full screen.
+        assertEquals(1, shown.size());
+        assertEquals("lottie_anims/stage_punish/winlose/result.json",
+                shown.get(0).getArguments().getString(BaseFullScreenLottie.LOTTIE_FILE_NAME));
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's score push (10942) moves the red team to 480 points. */
+    @Test
+    public void aScorePushUpdatesTheTeamScore() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(1));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        o_2 push = new o_2();
+        push.b = new n_2();
+        push.b.a = score(480);
+        push.b.b = score(30);
+        ODRoomTestRuntime.push(ROOM, 10942, push);
+
+        ViewGroup red = room.get().findViewById(R.id.red);
+        assertEquals("480", ((TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0)).getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The seconds left as the countdown shows them (minutes, then seconds). */
+    private static int seconds(MeleeCountDownView view) {
+        return Integer.parseInt(((TextView) view.getChildAt(0)).getText().toString()) * 60
+                + Integer.parseInt(((TextView) view.getChildAt(2)).getText().toString());
     }
 }
