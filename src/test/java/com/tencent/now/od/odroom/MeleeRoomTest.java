@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import m.a.c_2;
@@ -287,5 +289,117 @@ public class MeleeRoomTest {
     private static int seconds(MeleeCountDownView view) {
         return Integer.parseInt(((TextView) view.getChildAt(0)).getText().toString()) * 60
                 + Integer.parseInt(((TextView) view.getChildAt(2)).getText().toString());
+    }
+
+    /** The server refuses a join with 11605 and no message: the viewer hears that the queue is full and may try again. */
+    @Test
+    public void aFullQueueRefusesTheJoin() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        Backend.answer(JOIN, Backend.forwardRsp(11605, "", null));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinRed = dialog.getView().findViewById(R.id.melee_join_red);
+        joinRed.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        assertEquals("候场嘉宾过多，请稍后重试", text(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinRed.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A waiting list push older than the one shown (seq 1 after seq 2) changes nothing. */
+    @Test
+    public void anOlderQueuePushIsIgnored() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        k_2 queued = new k_2();
+        queued.c = waiting(2, new long[]{TestRuntime.SELF}, new long[0]);
+        ODRoomTestRuntime.push(ROOM, 10941, queued);
+
+        k_2 older = new k_2();
+        older.c = waiting(1, new long[0], new long[0]);
+        ODRoomTestRuntime.push(ROOM, 10941, older);
+
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** With 30 seconds left a viewer's countdown turns its seconds red. */
+    @Test
+    public void theLastThirtySecondsShowRed() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000);
+        push.b.g = 45;
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+        TextView secondsText = (TextView) countdown.getChildAt(2);
+        assertEquals(Color.WHITE, secondsText.getCurrentTextColor());
+
+        ODRoomTestRuntime.idle((seconds(countdown) - 30) * 1000L);
+
+        assertEquals(30, seconds(countdown));
+        assertEquals(Color.parseColor("#FF3B30"), secondsText.getCurrentTextColor());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The viewer sits on blue seat 5; a seat push without him, which he didn't ask for, tells him he was put out of the game. */
+    @Test
+    public void beingTakenOffTheSeatTellsTheViewer() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        f_2 seated = melee(1);
+        seated.a.c = new p_2[]{seat(5, TestRuntime.SELF)};
+        ODRoomTestRuntime.answerRoom(ROOM, 1, seated);
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_game),
+                join.getJoinGameTextView().getText().toString());
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.c = new p_2[]{seat(5, 0)};
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        assertEquals(room.get().getString(R.string.biz_od_ui_tips_kick_off_game), text(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A blue seat (type 1) with its user (0: empty). */
+    private static p_2 seat(int seatNo, long uid) {
+        p_2 seat = new p_2();
+        seat.a = 1;
+        seat.b = seatNo;
+        seat.c = uid;
+        return seat;
+    }
+
+    /** The first text a toast's view shows. */
+    private static String text(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = text(((ViewGroup) v).getChildAt(i));
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,12 +58,30 @@ public final class ODRoomTestRuntime {
         RuntimeCenter.destroyComponents();
         TestRuntime.start(RuntimeEnvironment.getApplication());
         NowCSChannelAdapterService.getInstance().destroy();
+        freshToastQueue();
         LoginAnswers.accept();
         LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
         idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();
         tiny.tinyid.add(144115188075855872L);
         Backend.answerBody(AV_TINY_ID, tiny.toByteArray());
         answerProfile(777, "guest", 0);
+    }
+
+    /** As in a fresh process: no toast of an earlier test (its end timer gone with that test) holds the toast queue. */
+    private static void freshToastQueue() {
+        try {
+            Class<?> consumer = Class.forName("com.tencent.falco.widget.toast.QQToastConsumer");
+            Field instance = consumer.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            Field showing = consumer.getDeclaredField("mIsShowingToast");
+            showing.setAccessible(true);
+            showing.setBoolean(instance.get(null), false);
+            Field queue = consumer.getDeclaredField("mQueue");
+            queue.setAccessible(true);
+            ((java.util.Queue<?>) queue.get(instance.get(null))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The server's profile answer (0x1772/1) for one user. */
