@@ -17,6 +17,7 @@ import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.od.logic.common.ODCommon;
 import com.tencent.now.od.logic.core.report.NowODDataReporter;
 import com.tencent.now.od.logic.game.meleegame.IMeleeGameOperator;
+import com.tencent.now.od.logic.game.meleegame.IMeleeVipSeat;
 import com.tencent.now.od.logic.game.meleegame.IMeleeVipSeatList;
 import com.tencent.now.od.logic.game.meleegame.IMeleeWaitingList;
 import com.tencent.now.od.logic.game.meleegame.MeleeGame;
@@ -207,7 +208,7 @@ public class MeleeWaitingUserListFragment extends Fragment implements MedalInfoM
   private void updateData() {
 
     //候场列表
-    final List<Long> tempWaitingList = mWaitingList.getWaitingListByType(mType);
+    final List<IODUser> tempWaitingList = mWaitingList.getWaitingListByType(mType);
     log("得到候场列表 : {}", MeleeUtils.getUidList(tempWaitingList));
 
     if (tempWaitingList.isEmpty()) {
@@ -238,7 +239,7 @@ public class MeleeWaitingUserListFragment extends Fragment implements MedalInfoM
       hideEmptyTips();
 
       //对方队伍的vip位列表
-      List<Long> vipSeatList = mMeleeGame.getVipSeatList().getVipSeatList((mType == 1 ? 2 : 1));
+      List<IMeleeVipSeat> vipSeatList = mMeleeGame.getVipSeatList().getVipSeatList((mType == 1 ? 2 : 1));
       //vip位 列表的数量
       int vipSeatUserCount = MeleeUtils.getVipSeatCount(vipSeatList);
       // Zero and fewer than MAX_STAGE_LIST_COUNT behave the same. For example, 3 seats keeps
@@ -272,7 +273,7 @@ public class MeleeWaitingUserListFragment extends Fragment implements MedalInfoM
       showEmptyTips();
 
       //对方队伍的vip位列表
-      List<Long> vipSeatList = mMeleeGame.getVipSeatList().getVipSeatList((mType == 1 ? 2 : 1));
+      List<IMeleeVipSeat> vipSeatList = mMeleeGame.getVipSeatList().getVipSeatList((mType == 1 ? 2 : 1));
       //vip位 列表的数量
       int vipSeatUserCount = MeleeUtils.getVipSeatCount(vipSeatList);
       if (vipSeatUserCount == 0) {
