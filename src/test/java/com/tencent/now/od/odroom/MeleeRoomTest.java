@@ -260,6 +260,7 @@ public class MeleeRoomTest {
         assertEquals(ROOM, sent.a);
         assertEquals(77, sent.b);
         assertEquals(View.GONE, room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView).getVisibility());
+        assertEquals(View.VISIBLE, room.get().findViewById(com.tencent.now.od.now_room.R.id.punish_stage_tips).getVisibility());
         // The red team (the viewer's) won: the win/lose picture played full screen.
         assertEquals(1, shown.size());
         assertEquals("lottie_anims/stage_punish/winlose/result.json",
