@@ -152,7 +152,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
     AuctionThemeReq auctionThemeReq = new AuctionThemeReq();
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(auctionThemeReq), 13806, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int nErrorCode, String desc) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int nErrorCode, String desc) {
         if (logger.isInfoEnabled()) {
           logger.info("initiateAuctionReq OnRecvReply nErrorCode = " + nErrorCode);
         }
@@ -199,7 +199,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
 
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(auctionStartReq), 13802, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int nErrorCode, String desc) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int nErrorCode, String desc) {
         if (logger.isInfoEnabled()) {
           logger.info("initiateAuctionReq OnRecvReply nErrorCode = " + nErrorCode);
         }
@@ -252,7 +252,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
 
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(auctionStartReq), 13805, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int nErrorCode, String desc) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int nErrorCode, String desc) {
         if (logger.isInfoEnabled()) {
           logger.info("finishAuctionReq OnRecvReply nErrorCode = " + nErrorCode);
         }
@@ -306,7 +306,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
 
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(auctionInfoReq), 13801, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int nErrorCode, String desc) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int nErrorCode, String desc) {
         if (logger.isInfoEnabled()) {
           logger.info("getAuctionInfoReq OnRecvReply nErrorCode = " + nErrorCode);
         }
@@ -360,7 +360,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
 
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(vipBidReq), 13803, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int errCode, String errmsg) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int errCode, String errmsg) {
         if (logger.isInfoEnabled()) {
           logger.info("vipBidReq OnRecvReply nErrorCode = {}， errMsg={}", errCode, errmsg);
         }
@@ -459,7 +459,7 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
     heartBeatReq.gameId = gameId;
     ODCSChannel.Send(com.google.protobuf.nano.MessageNano.toByteArray(heartBeatReq), 13808, new ODCSChannel.Sink() {
       @Override
-      public boolean OnRecvReply(byte[] reqData, byte[] rsp, int flag, int nErrorCode, String desc) {
+      public boolean OnRecvReply(byte[] rsp, byte[] reqData, int flag, int nErrorCode, String desc) {
         if (logger.isInfoEnabled()) {
           logger.info("heartBeatReq OnRecvReply nErrorCode " + nErrorCode);
         }
