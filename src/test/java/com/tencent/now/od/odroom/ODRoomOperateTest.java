@@ -5,7 +5,18 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.tencent.config.CommonConfigDataProto;
+import com.tencent.danmaku.DanMuView;
 import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
+import com.tencent.jungle.videohub.proto.nano.SeatInfo;
+import com.tencent.jungle.videohub.proto.nano.SeqInfo;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.ui.fragment.LuckyDrawFragment;
+import com.tencent.now.od.ui.widget.ODGameStageView;
+import com.tencent.proto.NobilityDanmakuProto;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.TestRuntime;
@@ -27,6 +38,7 @@ import proto.auction.VipBidRsp;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The bottom bar of a dating room and what hangs on it: auction, lucky draw, love danmaku, gifts to a seat. */
@@ -36,6 +48,7 @@ public class ODRoomOperateTest {
     private static final String AUCTION_INFO = "NowLoveSvcOnlineProxy.0x5566_0x1";
     private static final String VIP_BID = "NowLoveSvcOnlineProxy.0x5566_0x3";
     private static final String BALANCE = "NowLoveSvcOnlineProxy.0x401_0x1";
+    private static final String LUCKY_DRAW_CONFIG = "NowLoveSvcOnlineProxy.0x5104_0x2";
     private static final int ROOM = 4343;
 
     /** The dating game with the signed-in user on VIP seat 1. */
@@ -62,10 +75,7 @@ public class ODRoomOperateTest {
         AuctionInfoRsp info = new AuctionInfoRsp();
         info.auctionInfo = running;
         Backend.answerBody(AUCTION_INFO, com.google.protobuf.nano.MessageNano.toByteArray(info));
-        pbtdian.GetBalanceRsp balance = new pbtdian.GetBalanceRsp();
-        balance.balance.set(500);
-        balance.user_id.set(ByteStringMicro.copyFromUtf8("10001"));
-        Backend.answerBody(BALANCE, balance.toByteArray());
+        answerBalance(500);
         Backend.answerBody(VIP_BID, com.google.protobuf.nano.MessageNano.toByteArray(new VipBidRsp()));
 
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
@@ -83,5 +93,114 @@ public class ODRoomOperateTest {
         assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
         assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
         leave(room);
+    }
+
+    /** The server's config (20740/2) shows the lucky draw entry; tapping it opens the draw page for this room. */
+    @Test
+    public void theLuckyDrawEntryOpensTheDrawPage() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        CommonConfigDataProto.FlagBuffer config = new CommonConfigDataProto.FlagBuffer();
+        config.indexId.set(15251);
+        config.buffer.set(ByteStringMicro.copyFromUtf8("[{\"name\":\"draw_icon\",\"show\":true,\"jump_url\":\"https://draw.example/index.html?\"}]"));
+        CommonConfigDataProto.CommFlagBufferRsp answer = new CommonConfigDataProto.CommFlagBufferRsp();
+        answer.datas.add(config);
+        Backend.answerBody(LUCKY_DRAW_CONFIG, answer.toByteArray());
+
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        View entry = room.get().findViewById(R.id.luckyDrawIconLayout);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        idle(100);
+
+        LuckyDrawFragment page = (LuckyDrawFragment) room.get().getFragmentManager().findFragmentByTag("LuckyDrawFragment");
+        assertTrue(page.getArguments().getString("argKey_Url").startsWith("https://draw.example/index.html?anchor_id="));
+        assertTrue(page.getArguments().getString("argKey_Url").contains("roomId=" + ROOM));
+        leave(room);
+    }
+
+    /** The server's love danmaku broadcast (room push 12) from another user runs across the room's danmaku view. */
+    @Test
+    public void aLoveDanmakuPushRunsAcrossTheRoom() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        NobilityDanmakuProto.BroadCastMsg love = new NobilityDanmakuProto.BroadCastMsg();
+        love.uid.set(777);
+        love.danmaku_type.set(1);
+        love.level.set(3);
+        love.message.set("you sing well");
+        love.icon_url.set("http://p.example/777");
+        LiveRoom.push(12, love.toByteArray(), ROOM);
+
+        DanMuView danmaku = room.get().findViewById(com.tencent.now.od.now_room.R.id.dnobility_anmaku_container);
+        // The avatar loads on the image loader's own thread before the item is added.
+        for (int i = 0; i < 30 && danmaku.getModels().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertEquals(1, danmaku.getModels().size());
+        assertEquals("you sing well", danmaku.getModels().get(0).text);
+        leave(room);
+    }
+
+    /** A viewer opens the mini card of the guest on seat 1 and taps its gift button: the room's gift panel opens for the guest, paid to the host. */
+    @Test
+    public void theMiniCardsGiftButtonOpensTheGiftPanelForTheSeatedGuest() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        answerHost(ROOM, 888);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        stage.getSeatView(1).performClick();
+        idle(100);
+
+        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        View gift = withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift));
+        ((View) gift.getParent()).performClick();
+        idle(100);
+
+        android.app.DialogFragment panel = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("gift_dialog");
+        assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
+        assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
+        leave(room);
+    }
+
+    private static void answerBalance(int coins) {
+        pbtdian.GetBalanceRsp balance = new pbtdian.GetBalanceRsp();
+        balance.balance.set(coins);
+        balance.user_id.set(ByteStringMicro.copyFromUtf8(String.valueOf(TestRuntime.SELF)));
+        Backend.answerBody(BALANCE, balance.toByteArray());
+    }
+
+    /** The stage's seq info (10107) with this host on the first seat. */
+    private static void answerHost(int roomId, long host) {
+        SeatInfo seat = new SeatInfo();
+        seat.uid = host;
+        RoomStageInfo stageInfo = new RoomStageInfo();
+        stageInfo.seatList = new SeatInfo[]{seat};
+        GetSeqInfoRsp stage = new GetSeqInfoRsp();
+        stage.seqInfo = new SeqInfo();
+        stage.seqInfo.type = 1;
+        stage.seqInfo.id = roomId;
+        stage.seqInfo.seq = 1;
+        stage.seqInfo.data = MessageNano.toByteArray(stageInfo);
+        Backend.answerBody(STAGE, MessageNano.toByteArray(stage));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
