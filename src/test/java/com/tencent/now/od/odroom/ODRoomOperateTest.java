@@ -1,10 +1,12 @@
 package com.tencent.now.od.odroom;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.config.CommonConfigDataProto;
 import com.tencent.danmaku.DanMuView;
 import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
@@ -17,6 +19,7 @@ import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.od.ui.fragment.LuckyDrawFragment;
 import com.tencent.now.od.ui.widget.ODGameStageView;
 import com.tencent.proto.NobilityDanmakuProto;
+import com.tencent.tauth.Tencent;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.TestRuntime;
@@ -26,8 +29,10 @@ import com.tencent.pbtdian.pbtdian;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -164,6 +169,45 @@ public class ODRoomOperateTest {
         android.app.DialogFragment panel = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("gift_dialog");
         assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
         assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
+        leave(room);
+    }
+
+    /** The bottom bar's share button shares the dating room's link (room and game) to QQ through the room's share dialog. */
+    @Test
+    public void theShareButtonSharesTheRoomLinkToQq() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Tencent.QQ_PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.btn_share).performClick();
+        idle(100);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("od_share_fragment");
+        dialog.getDialog().getWindow().getDecorView().findViewById(com.tencent.room.R.id.share_qq_btn).performClick();
+        shadowOf(ThreadCenter.getHandler(ThreadCenter.DEFAULT_LOGIC_THREAD).getLooper()).idle();
+        idle(100);
+
+        ShadowActivity.IntentForResult toQq = shadowOf(room.get()).getNextStartedActivityForResult();
+        while (toQq.intent.getPackage() == null) {
+            toQq = shadowOf(room.get()).getNextStartedActivityForResult();
+        }
+        assertTrue(toQq.intent.getStringExtra("targetUrl").contains("roomid=" + ROOM + "&odgameid=0"));
+        leave(room);
+    }
+
+    /** The bottom bar's private message button opens the message list over the room. */
+    @Test
+    public void thePrivateMessageButtonOpensTheMessageList() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.btn_private_chat).performClick();
+        idle(100);
+
+        assertTrue(room.get().getSupportFragmentManager().findFragmentByTag("MessageFragment").isAdded());
         leave(room);
     }
 
