@@ -1,0 +1,405 @@
+package com.tencent.now.od.odroom;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.misc.utils.TimeUtil;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.od.logic.game.meleegame.MeleeGame;
+import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
+import com.tencent.now.od.ui.R;
+import com.tencent.now.widget.animation.BaseFullScreenLottie;
+import com.tencent.now.od.ui.widget.MeleeCountDownView;
+import com.tencent.now.od.ui.widget.MeleeGameStageView;
+import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import m.a.c_2;
+import m.a.d_2;
+import m.a.f_2;
+import m.a.j_2;
+import m.a.n_2;
+import m.a.o_2;
+import m.a.MeleeResult;
+import m.a.k_2;
+import m.a.l_2;
+import m.a.p_2;
+import m.a.q_2;
+import m.a.s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A melee room (game 1 in the game info answer) entered from the party tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class MeleeRoomTest {
+    private static final int ROOM = 4343;
+    private static final String JOIN = "NowLoveSvcOnlineProxy.0x5560_0x3";
+    private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5560_0x4";
+    private static final String RESULT = "NowLoveSvcOnlineProxy.0x5560_0x9";
+
+    /** The melee game's detail: user 777 on red seat 1, the red team at 120 points, the blue one at 30. */
+    private static f_2 meleeWithGuest() {
+        p_2 guest = new p_2();
+        guest.a = 2;
+        guest.b = 1;
+        guest.c = 777;
+        f_2 detail = melee(1);
+        detail.a.c = new p_2[]{guest};
+        return detail;
+    }
+
+    /** The melee game's detail at a game stage with no one seated: the red team at 120 points, the blue one at 30. */
+    private static f_2 melee(int stage) {
+        f_2 detail = new f_2();
+        detail.a = new j_2();
+        detail.a.a = 1;
+        detail.a.b = stage;
+        detail.b = new n_2();
+        detail.b.a = score(120);
+        detail.b.b = score(30);
+        return detail;
+    }
+
+    private static n_2.a_2 score(int points) {
+        n_2.a_2 team = new n_2.a_2();
+        team.a = points;
+        team.b = 1;
+        team.c = 500;
+        return team;
+    }
+
+    /** The melee waiting list with a sequence for both teams: red users, then blue users. */
+    private static s waiting(int seq, long[] red, long[] blue) {
+        s info = new s();
+        info.a = seq;
+        info.c = seq;
+        info.b = queue(red);
+        info.d = queue(blue);
+        return info;
+    }
+
+    private static q_2[] queue(long[] uids) {
+        q_2[] list = new q_2[uids.length];
+        for (int i = 0; i < uids.length; i++) {
+            list[i] = new q_2();
+            list[i].a = uids[i];
+        }
+        return list;
+    }
+
+    /** The viewer taps the room's join button and the waiting dialog opens (after the audio permission). */
+    private static DialogFragment openWaitingDialog(ActivityController<RoomActivity> room) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        room.get().findViewById(R.id.joinGameView).performClick();
+        ODRoomTestRuntime.idle(100);
+        return (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeWaitingUserDialog");
+    }
+
+    @Test
+    public void enteringShowsTheTeamsAndTheirScores() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, meleeWithGuest());
+
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        assertTrue(ODRoom.getIODRoom().getGame() instanceof MeleeGame);
+        MeleeGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        assertEquals("guest", stage.getSeatView(1).getNickText().getText().toString());
+        // The red item's first row holds its score.
+        ViewGroup red = room.get().findViewById(R.id.red);
+        TextView redScore = (TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0);
+        assertEquals("120", redScore.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The viewer joins the red team from the waiting dialog: 13603 goes out with operator 5 and the answer lists him in red. */
+    @Test
+    public void joiningTheRedTeamPutsTheViewerInItsWaitingList() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        d_2 answer = new d_2();
+        answer.a = waiting(1, new long[]{TestRuntime.SELF}, new long[0]);
+        Backend.answerBody(JOIN, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinRed = dialog.getView().findViewById(R.id.melee_join_red);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinRed.getText().toString());
+        joinRed.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        c_2 sent = ODRoomTestRuntime.sent(JOIN, 0, new c_2());
+        assertEquals(ROOM, sent.a);
+        assertEquals(TestRuntime.SELF, sent.b);
+        assertEquals(5, sent.d);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_quit), joinRed.getText().toString());
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.melee_join_blue).getVisibility());
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's push (10941) puts the viewer in the blue queue; he quits it from the dialog (13604) and may join again. */
+    @Test
+    public void quittingTheBlueQueueSendsTheQuitAndOffersJoinAgain() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        d_2 answer = new d_2();
+        answer.a = waiting(2, new long[0], new long[0]);
+        Backend.answerBody(QUIT_WAITING, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        k_2 push = new k_2();
+        push.c = waiting(1, new long[0], new long[]{TestRuntime.SELF});
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinBlue = dialog.getView().findViewById(R.id.melee_join_blue);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_quit), joinBlue.getText().toString());
+        joinBlue.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        c_2 sent = ODRoomTestRuntime.sent(QUIT_WAITING, 0, new c_2());
+        assertEquals(TestRuntime.SELF, sent.b);
+        assertEquals(0, sent.d);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinBlue.getText().toString());
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's push (10941) starts the game (stage 1, 600 s from 10 s ago): the countdown shows 09:50 and ticks each second. */
+    @Test
+    public void aStartPushRunsTheCountdown() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
+        assertEquals(0, seconds(countdown));
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000) - 10;
+        push.b.g = 600;
+        push.b.h = "sing";
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        // 590 s were left when the push came; the push's own handling takes a few seconds of the clock.
+        int left = seconds(countdown);
+        assertTrue(left <= 590 && left > 580);
+        ODRoomTestRuntime.idle(1000);
+        assertEquals(left - 1, seconds(countdown));
+        TextView punish = room.get().findViewById(R.id.punish);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_punish_tip, "sing"), punish.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The push of stage 2 ends the round: the result (13609) is asked for the round's start seq and its picture plays full screen. */
+    @Test
+    public void theEndPushShowsTheResultPicture() throws Exception {
+        ODRoomTestRuntime.signIn();
+        f_2 playing = melee(1);
+        playing.a.d = 77;
+        ODRoomTestRuntime.answerRoom(ROOM, 1, playing);
+        MeleeResult result = new MeleeResult();
+        result.result = 1;
+        result.myTeam = 1;
+        result.teamOneUsers = new MeleeResult.MeleeUser[]{new MeleeResult.MeleeUser()};
+        result.teamOneUsers[0].uid = 777;
+        result.teamOneUsers[0].score = 300;
+        Backend.answerBody(RESULT, MessageNano.toByteArray(result));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        List<Fragment> shown = new ArrayList<>();
+        room.get().getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                shown.add(f);
+            }
+        }, false);
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 2;
+        push.b.d = 77;
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        l_2 sent = ODRoomTestRuntime.sent(RESULT, 0, new l_2());
+        assertEquals(ROOM, sent.a);
+        assertEquals(77, sent.b);
+        assertEquals(View.GONE, room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView).getVisibility());
+        // The red team (the viewer's) won: the win/lose picture played full screen.
+        assertEquals(1, shown.size());
+        assertEquals("lottie_anims/stage_punish/winlose/result.json",
+                shown.get(0).getArguments().getString(BaseFullScreenLottie.LOTTIE_FILE_NAME));
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The server's score push (10942) moves the red team to 480 points. */
+    @Test
+    public void aScorePushUpdatesTheTeamScore() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(1));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        o_2 push = new o_2();
+        push.b = new n_2();
+        push.b.a = score(480);
+        push.b.b = score(30);
+        ODRoomTestRuntime.push(ROOM, 10942, push);
+
+        ViewGroup red = room.get().findViewById(R.id.red);
+        assertEquals("480", ((TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0)).getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The seconds left as the countdown shows them (minutes, then seconds). */
+    private static int seconds(MeleeCountDownView view) {
+        return Integer.parseInt(((TextView) view.getChildAt(0)).getText().toString()) * 60
+                + Integer.parseInt(((TextView) view.getChildAt(2)).getText().toString());
+    }
+
+    /** The server refuses a join with 11605 and no message: the viewer hears that the queue is full and may try again. */
+    @Test
+    public void aFullQueueRefusesTheJoin() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        Backend.answer(JOIN, Backend.forwardRsp(11605, "", null));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinRed = dialog.getView().findViewById(R.id.melee_join_red);
+        joinRed.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        assertEquals("候场嘉宾过多，请稍后重试", text(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinRed.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A waiting list push older than the one shown (seq 1 after seq 2) changes nothing. */
+    @Test
+    public void anOlderQueuePushIsIgnored() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        k_2 queued = new k_2();
+        queued.c = waiting(2, new long[]{TestRuntime.SELF}, new long[0]);
+        ODRoomTestRuntime.push(ROOM, 10941, queued);
+
+        k_2 older = new k_2();
+        older.c = waiting(1, new long[0], new long[0]);
+        ODRoomTestRuntime.push(ROOM, 10941, older);
+
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** With 30 seconds left a viewer's countdown turns its seconds red. */
+    @Test
+    public void theLastThirtySecondsShowRed() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000);
+        push.b.g = 45;
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+        TextView secondsText = (TextView) countdown.getChildAt(2);
+        assertEquals(Color.WHITE, secondsText.getCurrentTextColor());
+
+        ODRoomTestRuntime.idle((seconds(countdown) - 30) * 1000L);
+
+        assertEquals(30, seconds(countdown));
+        assertEquals(Color.parseColor("#FF3B30"), secondsText.getCurrentTextColor());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** The viewer sits on blue seat 5; a seat push without him, which he didn't ask for, tells him he was put out of the game. */
+    @Test
+    public void beingTakenOffTheSeatTellsTheViewer() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
+        f_2 seated = melee(1);
+        seated.a.c = new p_2[]{seat(5, TestRuntime.SELF)};
+        ODRoomTestRuntime.answerRoom(ROOM, 1, seated);
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_game),
+                join.getJoinGameTextView().getText().toString());
+
+        k_2 push = new k_2();
+        push.b = new j_2();
+        push.b.a = 2;
+        push.b.b = 1;
+        push.b.c = new p_2[]{seat(5, 0)};
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+
+        assertEquals(room.get().getString(R.string.biz_od_ui_tips_kick_off_game), text(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
+                join.getJoinGameTextView().getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A blue seat (type 1) with its user (0: empty). */
+    private static p_2 seat(int seatNo, long uid) {
+        p_2 seat = new p_2();
+        seat.a = 1;
+        seat.b = seatNo;
+        seat.c = uid;
+        return seat;
+    }
+
+    /** The first text a toast's view shows. */
+    private static String text(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = text(((ViewGroup) v).getChildAt(i));
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+}
