@@ -1,0 +1,109 @@
+package com.tencent.now.od.odroom;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.EditWaitingReq;
+import com.tencent.jungle.videohub.proto.nano.EditWaitingRsp;
+import com.tencent.jungle.videohub.proto.nano.GetWaitingListRsp;
+import com.tencent.jungle.videohub.proto.nano.ODWaitingUser;
+import com.tencent.jungle.videohub.proto.nano.WaitingInfo;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.od.ui.R;
+import com.tencent.now.od.ui.widget.JoinGameView;
+import com.tencent.now.od.ui.widget.WaitingUserCountView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
+import static org.junit.Assert.assertEquals;
+
+/** The dating game (game 0) of an OD room: waiting list, seats, stages and choosing a lover. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class ODDatingGameTest {
+    private static final String WAITING_LIST = "NowLoveSvcOnlineProxy.0x5554_0x3";
+    private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5554_0x6";
+    private static final int ROOM = 4343;
+
+    /** The waiting info of the server: females and males in line, under one sequence. */
+    private static WaitingInfo waiting(int seq, long[] females, long[] males) {
+        WaitingInfo info = new WaitingInfo();
+        info.femaleWaitingSeq = seq;
+        info.maleWaitingSeq = seq;
+        info.femaleWaitingUsers = users(females);
+        info.maleWaitingUsers = users(males);
+        return info;
+    }
+
+    private static ODWaitingUser[] users(long[] uids) {
+        ODWaitingUser[] users = new ODWaitingUser[uids.length];
+        for (int i = 0; i < uids.length; i++) {
+            users[i] = new ODWaitingUser();
+            users[i].uid = uids[i];
+        }
+        return users;
+    }
+
+    private static void answerWaitingList(WaitingInfo info) {
+        GetWaitingListRsp list = new GetWaitingListRsp();
+        list.waitingInfo = info;
+        Backend.answerBody(WAITING_LIST, MessageNano.toByteArray(list));
+    }
+
+    /** A viewer waiting in line (11603 on entry) taps "quit waiting": 11606 goes out and the answer's empty list turns the button back to "join". */
+    @Test
+    public void quittingWaitingTakesTheViewerOffTheList() throws Exception {
+        signIn();
+        answerProfile(TestRuntime.SELF, "me", 1);
+        answerRoom(ROOM, 0, datingWithGuest());
+        answerWaitingList(waiting(1, new long[0], new long[]{TestRuntime.SELF}));
+        EditWaitingRsp answer = new EditWaitingRsp();
+        answer.waitingInfo = waiting(2, new long[0], new long[0]);
+        Backend.answerBody(QUIT_WAITING, MessageNano.toByteArray(answer));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        JoinGameView join = room.get().findViewById(R.id.btnJoinGame);
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_quit_waiting), join.getJoinGameTextView().getText().toString());
+
+        join.performClick();
+        idle(100);
+
+        EditWaitingReq sent = sent(QUIT_WAITING, 0, new EditWaitingReq());
+        assertEquals(ROOM, sent.roomId);
+        assertEquals(TestRuntime.SELF, sent.uid);
+        WaitingUserCountView count = room.get().findViewById(R.id.waitCountView);
+        assertEquals("0", count.getMaleCountView().getText().toString());
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_join_game), join.getJoinGameTextView().getText().toString());
+        leave(room);
+    }
+
+    /** Tapping the waiting count opens the waiting-list dialog; its female tab lists the waiting guest with the nick of the profile answer. */
+    @Test
+    public void theWaitingCountOpensTheWaitingList() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        answerWaitingList(waiting(1, new long[]{777}, new long[0]));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        WaitingUserCountView count = room.get().findViewById(R.id.waitCountView);
+        assertEquals("1", count.getFemaleCountView().getText().toString());
+
+        count.performClick();
+        idle(200);
+
+        android.app.DialogFragment dialog = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("ManageLineDialog");
+        View root = dialog.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.manage_line_waiting_list).getVisibility());
+        TextView nick = root.findViewById(R.id.od_user_nick);
+        assertEquals("guest", nick.getText().toString());
+        leave(room);
+    }
+}
