@@ -7,7 +7,12 @@ import android.widget.TextView;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingReq;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingRsp;
+import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
+import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.GetWaitingListRsp;
+import com.tencent.jungle.videohub.proto.nano.LoveReq;
+import com.tencent.jungle.videohub.proto.nano.LoveRsp;
+import com.tencent.jungle.videohub.proto.nano.VipUser;
 import com.tencent.jungle.videohub.proto.nano.ODWaitingUser;
 import com.tencent.jungle.videohub.proto.nano.WaitingInfo;
 import com.tencent.litelive.module.videoroom.RoomActivity;
@@ -33,7 +38,26 @@ import static org.junit.Assert.assertEquals;
 public class ODDatingGameTest {
     private static final String WAITING_LIST = "NowLoveSvcOnlineProxy.0x5554_0x3";
     private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5554_0x6";
+    private static final String LOVE = "NowLoveSvcOnlineProxy.0x5554_0xc";
     private static final int ROOM = 4343;
+
+    private static VipUser vip(int seatType, int seatNo, long uid, long loveUid) {
+        VipUser user = new VipUser();
+        user.seatType = seatType;
+        user.seatNo = seatNo;
+        user.uid = uid;
+        user.loveUid = loveUid;
+        return user;
+    }
+
+    /** The dating info of the server at a stage with its VIP guests. */
+    private static EssentialDatingInfo dating(int seq, int stage, VipUser... vips) {
+        EssentialDatingInfo info = new EssentialDatingInfo();
+        info.essentialDatingInfoSeq = seq;
+        info.datingStage = stage;
+        info.vipUsers = vips;
+        return info;
+    }
 
     /** The waiting info of the server: females and males in line, under one sequence. */
     private static WaitingInfo waiting(int seq, long[] females, long[] males) {
@@ -104,6 +128,34 @@ public class ODDatingGameTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.manage_line_waiting_list).getVisibility());
         TextView nick = root.findViewById(R.id.od_user_nick);
         assertEquals("guest", nick.getText().toString());
+        leave(room);
+    }
+
+    /** In the choose-lover stage (2) the male guest on seat 5 (the viewer) taps his menu button, picks the lady on seat 1 and confirms: 11612 names her and the answer puts her seat number on his button. */
+    @Test
+    public void aGuestChoosesHisLover() throws Exception {
+        signIn();
+        GetEssentialDatingInfoRsp detail = new GetEssentialDatingInfoRsp();
+        detail.essentialDatingInfo = dating(1, 2, vip(2, 1, 777, 0), vip(1, 5, TestRuntime.SELF, 0));
+        answerRoom(ROOM, 0, detail);
+        LoveRsp love = new LoveRsp();
+        love.essentialDatingInfo = dating(2, 2, vip(2, 1, 777, 0), vip(1, 5, TestRuntime.SELF, 777));
+        Backend.answerBody(LOVE, MessageNano.toByteArray(love));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        TextView menu = (TextView) ((android.view.ViewGroup) room.get().findViewById(R.id.biz_od_ui_choose_lover)).getChildAt(0);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        menu.performClick();
+        idle(100);
+        View chooser = room.get().getFragmentManager().findFragmentByTag("ChooseLoverFragment").getView();
+        chooser.findViewById(R.id.seat1).performClick();
+        chooser.findViewById(R.id.btnOK).performClick();
+        idle(100);
+
+        LoveReq sent = sent(LOVE, 0, new LoveReq());
+        assertEquals(TestRuntime.SELF, sent.uid);
+        assertEquals(777, sent.toUid);
+        assertEquals("1", menu.getText().toString());
         leave(room);
     }
 }
