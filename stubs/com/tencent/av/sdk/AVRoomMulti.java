@@ -184,6 +184,10 @@ public class AVRoomMulti {
         return 0;
     }
 
+    public String[] getRequestedAudio() {
+        return mRequestedAudio.clone();
+    }
+
     public int cancelAudioList() {
         AVContext.record("cancelAudioList");
         mRequestedAudio = new String[0];

@@ -194,11 +194,9 @@ public class ODAVStage extends ODSelfStage implements MicActiveStateListenerRegi
       return;
     }
     // An empty seat (uid 0) returns early and skips the super call and the SDK delete. For real
-    // users, the super call runs before the SDK delete and the per-seat-type cleanup.
+    // users, the super call runs first, then the per-seat-type cleanup (which needs the user's
+    // media user), then the SDK delete.
     super.onUsersOffStage(officeSeatInfo);
-
-    // 通知SDK删除该用户
-    ILiveRoomManager.getInstance().deleteUser(String.valueOf(officeSeatInfo.mUid));
 
     switch (officeSeatInfo.mSeatType) {
       case 101:
@@ -220,6 +218,9 @@ public class ODAVStage extends ODSelfStage implements MicActiveStateListenerRegi
         break;
 
     }
+
+    // 通知SDK删除该用户
+    ILiveRoomManager.getInstance().deleteUser(String.valueOf(officeSeatInfo.mUid));
   }
 
   /**
