@@ -249,6 +249,19 @@ public class AVRoomMulti {
         });
     }
 
+    /** The room's connection is lost; the listener hears it as the SDK tells it. */
+    public void disconnect(final int reason, final String errInfo) {
+        AVContext.record("disconnect " + reason);
+        AVContext.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRoomDisconnect(reason, errInfo);
+                }
+            }
+        });
+    }
+
     public interface RequestViewListCompleteCallback {
         void OnComplete(String[] identifierList, AVView[] viewList, int count, int result, String errInfo);
     }
