@@ -50,7 +50,11 @@ public final class ODRoomTestRuntime {
 
     /** Signed in as 10001; the server answers the AV channel's tiny id and a guest's (777) profile. */
     public static void signIn() {
+        // Each test has a new Falco channel service; the app's push channel (kept in the runtime across tests) joins it
+        // only when made, so it is made anew, and OD's push path joins the new one.
+        com.tencent.now.app.AppRuntime.removeComponent(com.tencent.now.framework.channel.AFChannelPush2Pull.class);
         TestRuntime.start(RuntimeEnvironment.getApplication());
+        com.tencent.now.od.cs.NowCSChannelAdapterService.getInstance().destroy();
         LoginAnswers.accept();
         LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
         idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();

@@ -28,10 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Audio and video of the people on stage of a dating room, as a signed-in viewer gets them over the QAV SDK.
- * (The app's push channel joins the Falco channel once per process: a test class that takes a push has one test.)
- */
+/** Audio and video of the people on stage of a dating room, as a signed-in viewer gets them over the QAV SDK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
 public class ODAVRoomTest {
