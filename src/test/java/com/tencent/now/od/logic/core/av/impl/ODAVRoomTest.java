@@ -1,18 +1,21 @@
 package com.tencent.now.od.logic.core.av.impl;
 
 import android.app.Application;
+import android.app.DialogFragment;
 
 import com.cyvalix.OpenSdkMedia;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.av.sdk.AVContext;
 import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
+import com.tencent.jungle.videohub.proto.nano.EditSendPrivReq;
 import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
 import com.tencent.jungle.videohub.proto.nano.SeatInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfoPushReq;
 import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.logic.core.av.IODAVRoom;
 import com.tencent.now.od.odroom.ODRoomTestRuntime;
 
@@ -57,6 +60,14 @@ public class ODAVRoomTest {
         return seqInfo;
     }
 
+    /** On stage, leaving asks to confirm first; confirming leaves. */
+    static void leaveFromStage(ActivityController<RoomActivity> room) {
+        ODRoomTestRuntime.leave(room);
+        DialogFragment confirm = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("quitGame");
+        confirm.getDialog().findViewById(com.tencent.afwrapper.R.id.dialog_right_btn).performClick();
+        ODRoomTestRuntime.idle(100);
+    }
+
     /**
      * A viewer enters a dating room whose VIP seat 1 has user 777 on stage: the AV room is entered as audience and,
      * once the SDK reports 777's camera and audio, both are requested; the stage push taking 777 off drops them.
@@ -90,5 +101,21 @@ public class ODAVRoomTest {
         ODRoomTestRuntime.leave(room);
         assertEquals(IODAVRoom.OD_AV_ROOM_OUT, ODAVRoom.getInstance().getState());
         assertTrue(AVContext.actions().contains("exitRoom"));
+    }
+
+    /** A viewer who is still on video seat 1 when he enters (back after a drop) gets his AV send rights reset (10115). */
+    @Test
+    public void enteringWhileOnStageResetsTheSendRights() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
+        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
+        onStage.seqInfo = stage(1, TestRuntime.SELF);
+        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        EditSendPrivReq reset = ODRoomTestRuntime.sent("NowLoveSvcOnlineProxy.0x5555_0xf", 0, new EditSendPrivReq());
+        assertEquals(ROOM, reset.roomId);
+        assertEquals(TestRuntime.SELF, reset.uid);
+        leaveFromStage(room);
     }
 }

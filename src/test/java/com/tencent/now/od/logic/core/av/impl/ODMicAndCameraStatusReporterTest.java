@@ -1,7 +1,6 @@
 package com.tencent.now.od.logic.core.av.impl;
 
 import android.app.Application;
-import android.app.DialogFragment;
 
 import com.tencent.av.sdk.AVContext;
 import com.tencent.jungle.videohub.proto.nano.MicStatusReportReq;
@@ -49,11 +48,7 @@ public class ODMicAndCameraStatusReporterTest {
         assertEquals(101, report.extInfo.seatType);
         assertEquals(1, report.extInfo.place);
 
-        // On stage, leaving asks to confirm first; confirming leaves the AV room.
-        ODRoomTestRuntime.leave(room);
-        DialogFragment confirm = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("quitGame");
-        confirm.getDialog().findViewById(com.tencent.afwrapper.R.id.dialog_right_btn).performClick();
-        ODRoomTestRuntime.idle(100);
+        ODAVRoomTest.leaveFromStage(room);
         assertEquals(IODAVRoom.OD_AV_ROOM_OUT, ODAVRoom.getInstance().getState());
     }
 }
