@@ -184,6 +184,10 @@ public class AVRoomMulti {
         return 0;
     }
 
+    public String[] getRequestedAudio() {
+        return mRequestedAudio.clone();
+    }
+
     public int cancelAudioList() {
         AVContext.record("cancelAudioList");
         mRequestedAudio = new String[0];
@@ -240,6 +244,19 @@ public class AVRoomMulti {
             public void run() {
                 if (mListener != null) {
                     mListener.onEndpointsUpdateInfo(eventId, new String[]{endpoint.getId()});
+                }
+            }
+        });
+    }
+
+    /** The room's connection is lost; the listener hears it as the SDK tells it. */
+    public void disconnect(final int reason, final String errInfo) {
+        AVContext.record("disconnect " + reason);
+        AVContext.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRoomDisconnect(reason, errInfo);
                 }
             }
         });
