@@ -1,37 +1,35 @@
 package com.tencent.now.od.odroom;
 
 import android.app.Application;
-import android.content.Intent;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
-import com.tencent.falco.framework.Falco;
-import com.tencent.jungle.videohub.proto.nano.GameInfo;
-import com.tencent.jungle.videohub.proto.nano.GetGameInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.GetRoomInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
 import com.tencent.jungle.videohub.proto.nano.SeatInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
+import com.tencent.jungle.videohub.proto.nano.SetRoomInfoReq;
+import com.tencent.jungle.videohub.proto.nano.SetRoomInfoRsp;
 import com.tencent.litelive.module.videoroom.RoomActivity;
-import com.tencent.login.LoginAnswers;
-import com.tencent.mobileqq.pb.ByteStringMicro;
-import com.tencent.newuserinfo.NewUserCenterInfo;
-import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
+import com.tencent.now.framework.dialog.CustomizedDialog;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
+import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.FmStageHostSeatView;
 import com.tencent.protobuf.commonStage.nano.BatchGetStageInfoRsp;
+import com.tencent.protobuf.commonStage.nano.GetWaitingListRsp;
 import com.tencent.protobuf.commonStage.nano.StageInfo;
+import com.tencent.protobuf.commonStage.nano.StageInviteReq;
+import com.tencent.protobuf.commonStage.nano.StageKickReq;
+import com.tencent.protobuf.commonStage.nano.StageKickRsp;
 import com.tencent.protobuf.commonStage.nano.StageSeatInfo;
-import com.tencent.wnssubsititudeim.idtrans;
-
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
-import com.tencent.falco.channel.protobuf.wnshead;
-import com.tencent.now.od.ui.R;
 import com.tencent.protobuf.commonStage.nano.WaitingInfo;
 import com.tencent.protobuf.commonStage.nano.WaitingListInfo;
 import com.tencent.protobuf.commonStage.nano.WaitingListOffReq;
@@ -42,78 +40,53 @@ import com.tencent.protobuf.commonStage.nano.WaitingUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 import static com.tencent.now.od.now_room.R.id;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.enterFromPartyTab;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.leave;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The FM link-mic room (game 3 in the game info answer): host seat, link seats, the link-mic list
+ * with apply, quit waiting, invite and leave link (commands 14001–14006 on 21896), the server's
+ * stage push (10945), and the host's room notice (21848/5, /7).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
 public class FmRoomTest {
-    private static final String GAME_INFO = "NowLoveSvcOnlineProxy.0x5555_0x22";
-    private static final String STAGE = "NowLoveSvcOnlineProxy.0x5555_0x7";
-    private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
-    private static final String AV_TINY_ID = "NowLoveSvcOnlineProxy.0x7318_0x5";
-    private static final String USER_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
+    private static final String INVITE = "NowLoveSvcOnlineProxy.0x5588_0x1";
+    private static final String KICK = "NowLoveSvcOnlineProxy.0x5588_0x2";
     private static final String JOIN = "NowLoveSvcOnlineProxy.0x5588_0x3";
     private static final String QUIT = "NowLoveSvcOnlineProxy.0x5588_0x4";
-    private static final int ROOM = 4343;
-    private static final long HOST = 888;
+    private static final String WAITING = "NowLoveSvcOnlineProxy.0x5588_0x6";
+    private static final String SET_ROOM_INFO = "NowLoveSvcOnlineProxy.0x5558_0x5";
+    private static final String GET_ROOM_INFO = "NowLoveSvcOnlineProxy.0x5558_0x7";
+    static final int ROOM = 4343;
+    static final long HOST = 888;
+    static final long SELF = TestRuntime.SELF;
 
-    private static void signIn() {
-        TestRuntime.start(RuntimeEnvironment.getApplication());
-        LoginAnswers.accept();
-        LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
-        idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();
-        tiny.tinyid.add(144115188075855872L);
-        Backend.answerBody(AV_TINY_ID, tiny.toByteArray());
-        profile(777, "guest");
-    }
-
-    /** The server's profile answer (one for every user asked about). */
-    private static void profile(long uid, String nick) {
-        NewUserCenterInfo.GetPersonalInfoRsp profile = new NewUserCenterInfo.GetPersonalInfoRsp();
-        profile.user_basic_info.user_id.set(uid);
-        profile.user_basic_info.user_nick.set(nick);
-        profile.user_basic_info.user_logo_url.set(ByteStringMicro.copyFromUtf8("http://p.example/" + uid));
-        Backend.answerBody(USER_INFO, profile.toByteArray());
-    }
-
-    private static void fmRoom(long host, long linked) {
-        StageInfo stage = new StageInfo();
-        stage.roomId = ROOM;
-        stage.gameId = 3;
-        stage.seq = 1;
-        stage.lianMaiState = 1;
-        if (linked != 0) {
-            StageSeatInfo seat = new StageSeatInfo();
-            seat.uid = linked;
-            seat.seatNo = 1;
-            seat.seatType = 4;
-            seat.timestamp = System.currentTimeMillis() / 1000 - 65;
-            stage.seats = new StageSeatInfo[]{seat};
-        }
+    /** Signed in; the room plays the FM game with the host on the room stage and, if given, a user on link seat 1. */
+    static void answerFmRoom(long host, long linked) {
+        ODRoomTestRuntime.signIn();
         BatchGetStageInfoRsp detail = new BatchGetStageInfoRsp();
-        detail.stageInfos = new StageInfo[]{stage};
-        GetGameInfoRsp game = new GetGameInfoRsp();
-        game.gameInfo = new GameInfo();
-        game.gameInfo.gameId = 3;
-        game.gameDetail = MessageNano.toByteArray(detail);
-        Backend.answerBody(GAME_INFO, MessageNano.toByteArray(game));
+        detail.stageInfos = new StageInfo[]{stage(linked)};
+        ODRoomTestRuntime.answerRoom(ROOM, 3, detail);
         SeatInfo hostSeat = new SeatInfo();
         hostSeat.uid = host;
-        hostSeat.seatNo = 0;
-        hostSeat.seatType = 1;
         RoomStageInfo roomStage = new RoomStageInfo();
         roomStage.seatList = new SeatInfo[]{hostSeat};
         GetSeqInfoRsp seq = new GetSeqInfoRsp();
@@ -122,74 +95,29 @@ public class FmRoomTest {
         seq.seqInfo.id = ROOM;
         seq.seqInfo.seq = 1;
         seq.seqInfo.data = MessageNano.toByteArray(roomStage);
-        Backend.answerBody(STAGE, MessageNano.toByteArray(seq));
-        pbenterroom.EnterRoomRsp enter = new pbenterroom.EnterRoomRsp();
-        enter.room_info.roomid.set(ROOM);
-        enter.room_info.subroomid.set(ROOM);
-        enter.room_info.room_type.set(10001);
-        Backend.answerBody(ENTER, enter.toByteArray());
+        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(seq));
     }
 
-    private static ActivityController<RoomActivity> enterFromPartyTab() {
-        Falco.getService(INowService.class).enterRoom(ROOM, "app.follow.live_list");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, started).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return room;
+    /** The FM stage with link-mic open and the user (if any) on link seat 1. */
+    static StageInfo stage(long linked) {
+        StageInfo stage = new StageInfo();
+        stage.roomId = ROOM;
+        stage.gameId = 3;
+        stage.seq = 1;
+        stage.lianMaiState = 1;
+        stage.seats = new StageSeatInfo[0];
+        if (linked != 0) {
+            StageSeatInfo seat = new StageSeatInfo();
+            seat.uid = linked;
+            seat.seatNo = 1;
+            seat.seatType = 4;
+            seat.timestamp = System.currentTimeMillis() / 1000 - 65;
+            stage.seats = new StageSeatInfo[]{seat};
+        }
+        return stage;
     }
 
-    @Test
-    public void enteringShowsTheHostAndTheLinkedGuest() throws Exception {
-        signIn();
-        fmRoom(HOST, 777);
-        ActivityController<RoomActivity> room = enterFromPartyTab();
-
-        assertEquals(2, ODRoom.getIODRoom().getState());
-        assertEquals(3, ODRoom.getIODRoom().getGame().getGameId());
-        FmStageHostSeatView host = room.get().findViewById(id.hostSeat);
-        assertEquals(View.GONE, host.getNoHostView().getVisibility());
-        assertEquals(View.VISIBLE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
-        assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_2).getVisibility());
-        assertEquals(View.VISIBLE, room.get().findViewById(id.link_mic_entry).getVisibility());
-        room.get().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A viewer taps the link-mic entry: the apply (14003) goes out, the list opens with him waiting, and his quit button takes him off the list (14004). */
-    @Test
-    public void aViewerAppliesFromTheEntryAndQuitsWaitingInTheList() throws Exception {
-        signIn();
-        profile(TestRuntime.SELF, "me");
-        fmRoom(HOST, 0);
-        Backend.answerBody(JOIN, MessageNano.toByteArray(waitingOn(TestRuntime.SELF)));
-        WaitingListOffRsp off = new WaitingListOffRsp();
-        off.waitingList = new WaitingListInfo();
-        Backend.answerBody(QUIT, MessageNano.toByteArray(off));
-        ActivityController<RoomActivity> room = enterFromPartyTab();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-
-        room.get().findViewById(id.link_mic_entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        WaitingListOnReq sent = MessageNano.mergeFrom(new WaitingListOnReq(), body(JOIN));
-        assertEquals(ROOM, sent.roomId);
-        assertEquals(TestRuntime.SELF, sent.uid);
-        assertEquals(4, sent.seatType);
-        View list = linkMicList(room.get());
-        View self = list.findViewById(R.id.off_mic);
-        await(() -> self.getVisibility() == View.VISIBLE);
-        TextView quit = self.findViewById(R.id.button);
-        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_operate_quit_waiting), quit.getText().toString());
-
-        quit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TestRuntime.SELF, MessageNano.mergeFrom(new WaitingListOffReq(), body(QUIT)).uid);
-        assertEquals(0, ODRoom.getIODRoom().getGame().getWaitingList().getWaitingTotalCount());
-        room.get().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WaitingListOnRsp waitingOn(long... uids) {
+    private static WaitingListInfo waiting(long... uids) {
         WaitingInfo info = new WaitingInfo();
         info.seatType = 4;
         info.waitingUsers = new WaitingUser[uids.length];
@@ -198,32 +126,188 @@ public class FmRoomTest {
             info.waitingUsers[i].uid = uids[i];
             info.waitingUsers[i].timestamp = System.currentTimeMillis() / 1000 - 10;
         }
-        WaitingListOnRsp rsp = new WaitingListOnRsp();
-        rsp.waitingList = new WaitingListInfo();
-        rsp.waitingList.waitingInfos = new WaitingInfo[]{info};
-        return rsp;
+        WaitingListInfo list = new WaitingListInfo();
+        list.waitingInfos = new WaitingInfo[]{info};
+        return list;
     }
 
-    /** The business body of the first request sent with this command. */
-    private static byte[] body(String cmd) throws Exception {
-        wnshead.ForwardReq forward = new wnshead.ForwardReq();
-        forward.mergeFrom(Backend.requests(cmd).get(0).bytes);
-        return forward.busi_buf.get().toByteArray();
+    @Test
+    public void enteringShowsTheHostTheLinkedGuestAndTheLinkEntry() {
+        answerFmRoom(HOST, 777);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        assertEquals(2, ODRoom.getIODRoom().getState());
+        FmStageHostSeatView host = room.get().findViewById(id.hostSeat);
+        assertEquals(View.GONE, host.getNoHostView().getVisibility());
+        assertEquals(View.VISIBLE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
+        assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_2).getVisibility());
+        View entry = room.get().findViewById(id.link_mic_entry);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_waiting_tip),
+                ((TextView) entry.findViewById(R.id.link_mic_entry_tip)).getText().toString());
+        close(room);
+    }
+
+    /** A viewer taps the link-mic entry: the apply (14003) goes out, the list opens with him waiting, and his quit button takes him off the list (14004). */
+    @Test
+    public void aViewerAppliesFromTheEntryAndQuitsWaitingInTheList() throws Exception {
+        answerFmRoom(HOST, 0);
+        ODRoomTestRuntime.answerProfile(SELF, "me", 1);
+        WaitingListOnRsp on = new WaitingListOnRsp();
+        on.waitingList = waiting(SELF);
+        Backend.answerBody(JOIN, MessageNano.toByteArray(on));
+        WaitingListOffRsp off = new WaitingListOffRsp();
+        off.waitingList = new WaitingListInfo();
+        Backend.answerBody(QUIT, MessageNano.toByteArray(off));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        room.get().findViewById(id.link_mic_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WaitingListOnReq apply = sent(JOIN, 0, new WaitingListOnReq());
+        assertEquals(ROOM, apply.roomId);
+        assertEquals(SELF, apply.uid);
+        assertEquals(4, apply.seatType);
+        View self = linkMicList(room.get()).findViewById(R.id.off_mic);
+        await(() -> self.getVisibility() == View.VISIBLE);
+        TextView quit = self.findViewById(R.id.button);
+        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_operate_quit_waiting), quit.getText().toString());
+
+        quit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SELF, sent(QUIT, 0, new WaitingListOffReq()).uid);
+        await(() -> self.getVisibility() == View.GONE);
+        close(room);
+    }
+
+    /** The host opens the list and invites a waiting user (14001); the server's count-limit error (11126) shows the count-limit tip. */
+    @Test
+    public void theHostInvitesAWaitingUserAndTheCountLimitIsShown() throws Exception {
+        answerFmRoom(SELF, 0);
+        GetWaitingListRsp list = new GetWaitingListRsp();
+        list.waitingList = waiting(777);
+        Backend.answerBody(WAITING, MessageNano.toByteArray(list));
+        Backend.error(INVITE, 11126, "limit");
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(id.link_mic_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = linkMicList(room.get()).findViewById(R.id.link_list);
+        String inviteText = room.get().getString(R.string.biz_od_ui_link_mic_operate_in_waiting);
+        await(() -> rows.getChildCount() == 2 && inviteText.equals(text(rows.getChildAt(1).findViewById(R.id.button))));
+        TextView invite = rows.getChildAt(1).findViewById(R.id.button);
+        invite.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StageInviteReq sentInvite = sent(INVITE, 0, new StageInviteReq());
+        assertEquals(777, sentInvite.uid);
+        assertEquals(4, sentInvite.seatType);
+        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_invite_link_count_error_tip), toastText());
+        close(room);
+    }
+
+    /** A linked guest leaves the link from the list: after the confirmation, 14002 goes out and the answer empties his seat. */
+    @Test
+    public void aLinkedGuestLeavesTheLinkAfterConfirming() throws Exception {
+        answerFmRoom(HOST, SELF);
+        ODRoomTestRuntime.answerProfile(SELF, "me", 1);
+        StageKickRsp kicked = new StageKickRsp();
+        kicked.stageInfo = stage(0);
+        kicked.stageInfo.seq = 2;
+        Backend.answerBody(KICK, MessageNano.toByteArray(kicked));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        assertEquals(View.VISIBLE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
+
+        room.get().findViewById(id.link_mic_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View self = linkMicList(room.get()).findViewById(R.id.off_mic);
+        await(() -> self.getVisibility() == View.VISIBLE);
+        self.findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizedDialog confirm = null;
+        for (android.app.Fragment f : room.get().getFragmentManager().getFragments()) {
+            if (f instanceof CustomizedDialog) {
+                confirm = (CustomizedDialog) f;
+            }
+        }
+        assertNotNull(confirm);
+        assertTrue(Backend.requests(KICK).isEmpty());
+        confirm.getDialog().findViewById(com.tencent.afwrapper.R.id.dialog_right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SELF, sent(KICK, 0, new StageKickReq()).uid);
+        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_leave_link_successful_tip), toastText());
+        assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
+        close(room);
+    }
+
+    /** The host taps the room notice: the editor opens with the current notice (21848/7) and submits the new one (21848/5). */
+    @Test
+    public void theHostEditsTheRoomNotice() throws Exception {
+        answerFmRoom(SELF, 0);
+        GetRoomInfoRsp info = new GetRoomInfoRsp();
+        info.announcement = "old notice".getBytes();
+        Backend.answerBody(GET_ROOM_INFO, MessageNano.toByteArray(info));
+        Backend.answerBody(SET_ROOM_INFO, MessageNano.toByteArray(new SetRoomInfoRsp()));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(id.room_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment editor = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("ODRoomNoticeEditFragment");
+        EditText text = editor.getView().findViewById(R.id.notice_edit);
+        assertEquals("old notice", text.getText().toString());
+        text.setText("new notice");
+        editor.getView().findViewById(R.id.notice_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SetRoomInfoReq set = sent(SET_ROOM_INFO, 0, new SetRoomInfoReq());
+        assertEquals(ROOM, set.roomId);
+        assertEquals("new notice", new String(set.announcement));
+        assertNull(room.get().getFragmentManager().findFragmentByTag("ODRoomNoticeEditFragment"));
+        close(room);
+    }
+
+    /**
+     * Back out of the room and let the screen go, which stops the link-mic list's and entry's timers;
+     * the app's toast queue (one process-wide queue) shows its last toast out.
+     */
+    static void close(ActivityController<RoomActivity> room) {
+        leave(room);
+        room.pause().stop().destroy();
+        ODRoomTestRuntime.idle(4000);
     }
 
     /** The content of the link-mic list dialog. */
     private static View linkMicList(RoomActivity activity) {
-        android.app.DialogFragment list = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("LinkMicList");
+        DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("LinkMicList");
         return (View) list.getDialog().findViewById(R.id.link_list).getParent();
     }
 
     /** Runs the main looper until the condition holds: the link-mic list redraws from a one-second timer thread. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    static String toastText() {
+        return text(ShadowToast.getLatestToast().getView());
+    }
+
+    static String text(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = text(((ViewGroup) v).getChildAt(i));
+            if (s != null) {
+                return s;
+            }
+        }
+        return null;
     }
 }
 
