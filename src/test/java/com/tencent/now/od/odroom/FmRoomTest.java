@@ -19,6 +19,7 @@ import com.tencent.jungle.videohub.proto.nano.SetRoomInfoReq;
 import com.tencent.jungle.videohub.proto.nano.SetRoomInfoRsp;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.app.TestRuntime;
+import com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity;
 import com.tencent.now.framework.dialog.CustomizedDialog;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
@@ -40,10 +41,12 @@ import com.tencent.protobuf.commonStage.nano.WaitingUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -239,6 +242,45 @@ public class FmRoomTest {
         assertEquals(SELF, sent(KICK, 0, new StageKickReq()).uid);
         assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_leave_link_successful_tip), toastText());
         assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
+        close(room);
+    }
+
+    /** A viewer who refuses the microphone is sent towards the settings by a dialog, and no apply goes out. */
+    @Test
+    public void refusingTheMicrophoneAppliesNotAndPointsToTheSettings() throws Exception {
+        answerFmRoom(HOST, 0);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(id.link_mic_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainProcessPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        MainProcessPermissionActivity permission = Robolectric.buildActivity(MainProcessPermissionActivity.class, ask).setup().get();
+        permission.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(Backend.requests(JOIN).isEmpty());
+        assertEquals("你已拒绝读取录音权限，请到应用权限中打开",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogText)).getText().toString());
+        close(room);
+    }
+
+    /** The server refuses a minor's apply (10142): a dialog says why instead of the general failure tip. */
+    @Test
+    public void aMinorsApplyIsRefusedWithItsOwnDialog() throws Exception {
+        answerFmRoom(HOST, 0);
+        Backend.error(JOIN, 10142, "minor");
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        room.get().findViewById(id.link_mic_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, Backend.requests(JOIN).size());
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals("由于您是未成年人，暂不支持连麦互动", ((TextView) refused.findViewById(com.tencent.qui.R.id.dialogText)).getText().toString());
         close(room);
     }
 
