@@ -66,7 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The FM link-mic room (game 3 in the game info answer): host seat, link seats, the link-mic list
  * with apply, quit waiting, invite and leave link (commands 14001–14006 on 21896), the server's
- * stage push (10945), and the host's room notice (21848/5, /7).
+ * stage push (10945), and the host's room notice (21848/5, /7). The backend stand-in gives one
+ * profile answer for every user asked about, and the OD user cache keeps the uid of the answer: each
+ * test answers the profile of the user whose row or seat it reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
