@@ -322,6 +322,25 @@ public class FmRoomTest {
         ODRoomTestRuntime.idle(4000);
     }
 
+    /** A viewer taps the room notice: the current notice (21848/7) shows as a tip, no editor opens. */
+    @Test
+    public void aViewerReadsTheRoomNotice() throws Exception {
+        answerFmRoom(HOST, 0);
+        GetRoomInfoRsp info = new GetRoomInfoRsp();
+        info.announcement = "be kind".getBytes();
+        Backend.answerBody(GET_ROOM_INFO, MessageNano.toByteArray(info));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(id.room_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(room.get().getFragmentManager().findFragmentByTag("ODRoomNoticeEditFragment"));
+        android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("be kind", text(tip.getContentView()));
+        close(room);
+    }
+
     /** The content of the link-mic list dialog. */
     private static View linkMicList(RoomActivity activity) {
         DialogFragment list = (DialogFragment) activity.getFragmentManager().findFragmentByTag("LinkMicList");
