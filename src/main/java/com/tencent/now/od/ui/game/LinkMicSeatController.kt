@@ -97,6 +97,8 @@ class LinkMicSeatController(private val container: View, private val seat: IComm
                 }
             }
         })
+        // The seat may already be taken (or empty) when the controller is built, as after a game switch.
+        doShow()
     }
 
     /**
