@@ -37,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FmStagePushTest {
     private static final int STAGE_PUSH = 10945;
 
-    /** The server's stage push (10945) after the host invited the viewer: he sits on link seat 1 and is told so. */
+    /** The server's stage pushes (10945): the host invites the viewer, who sits on link seat 1 and is told so, then takes him off the link, and he is told that too. */
     @Test
-    public void theStagePushOfAnInviteSeatsTheViewerAndTellsHim() throws Exception {
+    public void theStagePushesSeatTheInvitedViewerAndTakeHimOff() throws Exception {
         answerFmRoom(HOST, 0);
         ODRoomTestRuntime.answerProfile(SELF, "me", 1);
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
@@ -59,6 +59,15 @@ public class FmStagePushTest {
         assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_in_link_tip), toastText());
         assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_in_link_title),
                 ((TextView) room.get().findViewById(R.id.link_mic_entry_text)).getText().toString());
+
+        push.opType = 1;
+        push.stageInfo = stage(0);
+        push.stageInfo.seq = 3;
+        ODRoomTestRuntime.push(ROOM, STAGE_PUSH, push);
+        ODRoomTestRuntime.idle(3000);
+
+        assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
+        assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_leave_link_by_kick_tip), toastText());
         close(room);
     }
 
