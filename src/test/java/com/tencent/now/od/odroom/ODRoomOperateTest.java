@@ -1,0 +1,250 @@
+package com.tencent.now.od.odroom;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.component.core.thread.ThreadCenter;
+import com.tencent.config.CommonConfigDataProto;
+import com.tencent.danmaku.DanMuView;
+import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.GetSeqInfoRsp;
+import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
+import com.tencent.jungle.videohub.proto.nano.SeatInfo;
+import com.tencent.jungle.videohub.proto.nano.SeqInfo;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.ui.fragment.LuckyDrawFragment;
+import com.tencent.now.od.ui.widget.ODGameStageView;
+import com.tencent.proto.NobilityDanmakuProto;
+import com.tencent.tauth.Tencent;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.TestRuntime;
+import com.tencent.now.od.ui.R;
+import com.tencent.pbtdian.pbtdian;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import proto.auction.AuctionInfo;
+import proto.auction.AuctionInfoRsp;
+import proto.auction.VipBidReq;
+import proto.auction.VipBidRsp;
+
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bottom bar of a dating room and what hangs on it: auction, lucky draw, love danmaku, gifts to a seat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class ODRoomOperateTest {
+    private static final String AUCTION_INFO = "NowLoveSvcOnlineProxy.0x5566_0x1";
+    private static final String VIP_BID = "NowLoveSvcOnlineProxy.0x5566_0x3";
+    private static final String BALANCE = "NowLoveSvcOnlineProxy.0x401_0x1";
+    private static final String LUCKY_DRAW_CONFIG = "NowLoveSvcOnlineProxy.0x5104_0x2";
+    private static final int ROOM = 4343;
+
+    /** The dating game with the signed-in user on VIP seat 1. */
+    private static GetEssentialDatingInfoRsp selfOnSeat() {
+        GetEssentialDatingInfoRsp detail = datingWithGuest();
+        detail.essentialDatingInfo.vipUsers[0].uid = TestRuntime.SELF;
+        return detail;
+    }
+
+    /** A VIP on a seat sees the running auction of the server's answer (13801), bids one step and the bid (13803) goes out. */
+    @Test
+    public void aVipBidsOnTheRunningAuction() throws Exception {
+        signIn();
+        answerProfile(TestRuntime.SELF, "me", 1);
+        answerRoom(ROOM, 0, selfOnSeat());
+        AuctionInfo running = new AuctionInfo();
+        running.theme = "a song";
+        running.state = 1;
+        running.startPrice = 100;
+        running.priceStep = 10;
+        running.auctionSeq = 1;
+        running.startTime = System.currentTimeMillis() / 1000;
+        running.priceTime = 60;
+        AuctionInfoRsp info = new AuctionInfoRsp();
+        info.auctionInfo = running;
+        Backend.answerBody(AUCTION_INFO, com.google.protobuf.nano.MessageNano.toByteArray(info));
+        answerBalance(500);
+        Backend.answerBody(VIP_BID, com.google.protobuf.nano.MessageNano.toByteArray(new VipBidRsp()));
+
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        View decor = room.get().findViewById(R.id.ll_auction_decor);
+        assertEquals(View.VISIBLE, decor.getVisibility());
+        assertEquals("a song", ((TextView) decor.findViewById(R.id.tv_theme)).getText().toString());
+
+        decor.findViewById(R.id.tv_add_price).performClick();
+        PopupWindow popup = shadowOf(room.get().getApplication()).getLatestPopupWindow();
+        assertEquals("110", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
+        popup.getContentView().findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogRightBtn).performClick();
+        idle(100);
+
+        assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
+        assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
+        leave(room);
+    }
+
+    /** The server's config (20740/2) shows the lucky draw entry; tapping it opens the draw page for this room. */
+    @Test
+    public void theLuckyDrawEntryOpensTheDrawPage() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        CommonConfigDataProto.FlagBuffer config = new CommonConfigDataProto.FlagBuffer();
+        config.indexId.set(15251);
+        config.buffer.set(ByteStringMicro.copyFromUtf8("[{\"name\":\"draw_icon\",\"show\":true,\"jump_url\":\"https://draw.example/index.html?\"}]"));
+        CommonConfigDataProto.CommFlagBufferRsp answer = new CommonConfigDataProto.CommFlagBufferRsp();
+        answer.datas.add(config);
+        Backend.answerBody(LUCKY_DRAW_CONFIG, answer.toByteArray());
+
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        View entry = room.get().findViewById(R.id.luckyDrawIconLayout);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        idle(100);
+
+        LuckyDrawFragment page = (LuckyDrawFragment) room.get().getFragmentManager().findFragmentByTag("LuckyDrawFragment");
+        assertTrue(page.getArguments().getString("argKey_Url").startsWith("https://draw.example/index.html?anchor_id="));
+        assertTrue(page.getArguments().getString("argKey_Url").contains("roomId=" + ROOM));
+        leave(room);
+    }
+
+    /** The server's love danmaku broadcast (room push 12) from another user runs across the room's danmaku view. */
+    @Test
+    public void aLoveDanmakuPushRunsAcrossTheRoom() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        NobilityDanmakuProto.BroadCastMsg love = new NobilityDanmakuProto.BroadCastMsg();
+        love.uid.set(777);
+        love.danmaku_type.set(1);
+        love.level.set(3);
+        love.message.set("you sing well");
+        love.icon_url.set("http://p.example/777");
+        LiveRoom.push(12, love.toByteArray(), ROOM);
+
+        DanMuView danmaku = room.get().findViewById(com.tencent.now.od.now_room.R.id.dnobility_anmaku_container);
+        // The avatar loads on the image loader's own thread before the item is added.
+        for (int i = 0; i < 30 && danmaku.getModels().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertEquals(1, danmaku.getModels().size());
+        assertEquals("you sing well", danmaku.getModels().get(0).text);
+        leave(room);
+    }
+
+    /** A viewer opens the mini card of the guest on seat 1 and taps its gift button: the room's gift panel opens for the guest, paid to the host. */
+    @Test
+    public void theMiniCardsGiftButtonOpensTheGiftPanelForTheSeatedGuest() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        answerHost(ROOM, 888);
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        stage.getSeatView(1).performClick();
+        idle(100);
+
+        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        View gift = withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift));
+        ((View) gift.getParent()).performClick();
+        idle(100);
+
+        android.app.DialogFragment panel = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("gift_dialog");
+        assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
+        assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
+        leave(room);
+    }
+
+    /** The bottom bar's share button shares the dating room's link (room and game) to QQ through the room's share dialog. */
+    @Test
+    public void theShareButtonSharesTheRoomLinkToQq() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Tencent.QQ_PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.btn_share).performClick();
+        idle(100);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("od_share_fragment");
+        dialog.getDialog().getWindow().getDecorView().findViewById(com.tencent.room.R.id.share_qq_btn).performClick();
+        shadowOf(ThreadCenter.getHandler(ThreadCenter.DEFAULT_LOGIC_THREAD).getLooper()).idle();
+        idle(100);
+
+        ShadowActivity.IntentForResult toQq = shadowOf(room.get()).getNextStartedActivityForResult();
+        while (toQq.intent.getPackage() == null) {
+            toQq = shadowOf(room.get()).getNextStartedActivityForResult();
+        }
+        assertTrue(toQq.intent.getStringExtra("targetUrl").contains("roomid=" + ROOM + "&odgameid=0"));
+        leave(room);
+    }
+
+    /** The bottom bar's private message button opens the message list over the room. */
+    @Test
+    public void thePrivateMessageButtonOpensTheMessageList() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.btn_private_chat).performClick();
+        idle(100);
+
+        assertTrue(room.get().getSupportFragmentManager().findFragmentByTag("MessageFragment").isAdded());
+        leave(room);
+    }
+
+    private static void answerBalance(int coins) {
+        pbtdian.GetBalanceRsp balance = new pbtdian.GetBalanceRsp();
+        balance.balance.set(coins);
+        balance.user_id.set(ByteStringMicro.copyFromUtf8(String.valueOf(TestRuntime.SELF)));
+        Backend.answerBody(BALANCE, balance.toByteArray());
+    }
+
+    /** The stage's seq info (10107) with this host on the first seat. */
+    private static void answerHost(int roomId, long host) {
+        SeatInfo seat = new SeatInfo();
+        seat.uid = host;
+        RoomStageInfo stageInfo = new RoomStageInfo();
+        stageInfo.seatList = new SeatInfo[]{seat};
+        GetSeqInfoRsp stage = new GetSeqInfoRsp();
+        stage.seqInfo = new SeqInfo();
+        stage.seqInfo.type = 1;
+        stage.seqInfo.id = roomId;
+        stage.seqInfo.seq = 1;
+        stage.seqInfo.data = MessageNano.toByteArray(stageInfo);
+        Backend.answerBody(STAGE, MessageNano.toByteArray(stage));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
