@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
@@ -49,6 +50,7 @@ import m.a.q_2;
 import m.a.s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -290,6 +292,27 @@ public class MeleeRoomTest {
     private static int seconds(MeleeCountDownView view) {
         return Integer.parseInt(((TextView) view.getChildAt(0)).getText().toString()) * 60
                 + Integer.parseInt(((TextView) view.getChildAt(2)).getText().toString());
+    }
+
+    /** During a round a tap on the red weapon shows its level and the points of the next one; a second tap closes it. */
+    @Test
+    public void tappingTheWeaponTogglesItsTip() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(1));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        View weapon = room.get().findViewById(R.id.weapon_red);
+
+        weapon.performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_weapon_name, 1),
+                ((TextView) tip.getContentView().findViewById(R.id.txt1)).getText().toString());
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_weapon_score, 500),
+                ((TextView) tip.getContentView().findViewById(R.id.txt2)).getText().toString());
+
+        weapon.performClick();
+        assertFalse(tip.isShowing());
+        ODRoomTestRuntime.leave(room);
     }
 
     /** The server refuses a join with 11605 and no message: the viewer hears that the queue is full and may try again. */
