@@ -23,6 +23,7 @@ import com.tencent.now.widget.animation.BaseFullScreenLottie;
 import com.tencent.now.od.ui.widget.MeleeCountDownView;
 import com.tencent.now.od.ui.widget.MeleeGameStageView;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
+import com.tencent.now.od.ui.widget.MeleeVipSeatView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,21 +271,27 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.leave(room);
     }
 
-    /** The server's score push (10942) moves the red team to 480 points. */
+    /** The server's score push (10942) moves the red team to 480 points and names the guest on red seat 1 MVP (level 100). */
     @Test
-    public void aScorePushUpdatesTheTeamScore() throws Exception {
+    public void aScorePushUpdatesTheTeamScoreAndTheMvp() throws Exception {
         ODRoomTestRuntime.signIn();
-        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(1));
+        ODRoomTestRuntime.answerRoom(ROOM, 1, meleeWithGuest());
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        MeleeVipSeatView seat = ((MeleeGameStageView) room.get().findViewById(R.id.gameStageView)).getSeatView(1);
+        assertEquals(View.GONE, seat.getMvpView().getVisibility());
 
         o_2 push = new o_2();
         push.b = new n_2();
         push.b.a = score(480);
         push.b.b = score(30);
+        push.b.c = 777;
+        push.b.d = 100;
         ODRoomTestRuntime.push(ROOM, 10942, push);
 
         ViewGroup red = room.get().findViewById(R.id.red);
         assertEquals("480", ((TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, seat.getMvpView().getVisibility());
+        assertEquals(View.VISIBLE, seat.getMvpLevelView().getVisibility());
         ODRoomTestRuntime.leave(room);
     }
 
