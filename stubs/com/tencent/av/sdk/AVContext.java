@@ -15,6 +15,7 @@ import java.util.List;
 public class AVContext {
     private static final Handler sMain = new Handler(Looper.getMainLooper());
     private static final List<String> sActions = Collections.synchronizedList(new ArrayList<String>());
+    private static boolean sSilentEnter;
 
     public static class StartParam {
         public int sdkAppId;
@@ -48,6 +49,11 @@ public class AVContext {
 
     public static void resetActions() {
         sActions.clear();
+    }
+
+    /** Whether enterRoom goes unanswered (the SDK never hears back from its server). */
+    public static void silenceEnterRoom(boolean silent) {
+        sSilentEnter = silent;
     }
 
     static void record(String action) {
@@ -92,6 +98,9 @@ public class AVContext {
             return 1101;
         }
         mRoom = new AVRoomMulti(listener, param);
+        if (sSilentEnter) {
+            return 0;
+        }
         post(new Runnable() {
             @Override
             public void run() {
