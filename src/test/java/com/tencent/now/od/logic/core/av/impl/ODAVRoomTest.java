@@ -2,6 +2,8 @@ package com.tencent.now.od.logic.core.av.impl;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Context;
+import android.media.AudioManager;
 
 import com.cyvalix.OpenSdkMedia;
 import com.google.protobuf.nano.MessageNano;
@@ -30,6 +32,7 @@ import backend.Backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Audio and video of the people on stage of a dating room, as a signed-in viewer gets them over the QAV SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,31 @@ public class ODAVRoomTest {
         assertEquals(ROOM, reset.roomId);
         assertEquals(TestRuntime.SELF, reset.uid);
         leaveFromStage(room);
+    }
+
+    /** Another app takes the audio focus: the room stops asking for the audio of the user on stage, and asks again when the focus returns. */
+    @Test
+    public void losingTheAudioFocusStopsTheStagesAudioUntilItReturns() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
+        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
+        onStage.seqInfo = stage(1, 777);
+        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        AVRoomMulti av = OpenSdkMedia.getInstance().getAVRoom();
+        av.updateEndpoint(new AVEndpoint("777", true, false, false, false), 5);
+        ODRoomTestRuntime.idle(100);
+        assertArrayEquals(new String[]{"777"}, av.getRequestedAudio());
+
+        AudioManager audio = (AudioManager) room.get().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        ODRoomTestRuntime.idle(100);
+        assertEquals(0, av.getRequestedAudio().length);
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        ODRoomTestRuntime.idle(100);
+        assertArrayEquals(new String[]{"777"}, av.getRequestedAudio());
+        ODRoomTestRuntime.leave(room);
     }
 }
