@@ -3,7 +3,9 @@ package com.tencent.now.od.logic.core.av.impl;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.telephony.TelephonyManager;
 
 import com.cyvalix.OpenSdkMedia;
 import com.google.protobuf.nano.MessageNano;
@@ -143,6 +145,34 @@ public class ODAVRoomTest {
         assertEquals(0, av.getRequestedAudio().length);
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        ODRoomTestRuntime.idle(100);
+        assertArrayEquals(new String[]{"777"}, av.getRequestedAudio());
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A call rings (the phone receiver of the manifest): the room asks for no audio or video of the stage until the call ends. */
+    @Test
+    public void aRingingCallStopsTheStagesAudioAndVideoUntilItEnds() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
+        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
+        onStage.seqInfo = stage(1, 777);
+        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        AVRoomMulti av = OpenSdkMedia.getInstance().getAVRoom();
+        av.updateEndpoint(new AVEndpoint("777", true, true, false, false), 3);
+        av.updateEndpoint(new AVEndpoint("777", true, true, false, false), 5);
+        ODRoomTestRuntime.idle(100);
+
+        TelephonyManager phone = (TelephonyManager) room.get().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        room.get().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        ODRoomTestRuntime.idle(100);
+        assertEquals(0, av.getRequestedAudio().length);
+        assertEquals(0, av.getRequestedViews().length);
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        room.get().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         ODRoomTestRuntime.idle(100);
         assertArrayEquals(new String[]{"777"}, av.getRequestedAudio());
         ODRoomTestRuntime.leave(room);
