@@ -312,14 +312,11 @@ public class FmRoomTest {
         close(room);
     }
 
-    /**
-     * Back out of the room and let the screen go, which stops the link-mic list's and entry's timers;
-     * the app's toast queue (one process-wide queue) shows its last toast out.
-     */
+    /** Back out of the room and let the screen go, which stops the link-mic list's and entry's timers. */
     static void close(ActivityController<RoomActivity> room) {
         leave(room);
         room.pause().stop().destroy();
-        ODRoomTestRuntime.idle(4000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A viewer taps the room notice: the current notice (21848/7) shows as a tip, no editor opens. */
