@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.channel.protobuf.wnshead;
+import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
 import com.tencent.jungle.videohub.proto.nano.GameInfo;
@@ -23,12 +24,14 @@ import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.cs.NowCSChannelAdapterService;
 import com.tencent.wnssubsititudeim.idtrans;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -50,13 +53,35 @@ public final class ODRoomTestRuntime {
 
     /** Signed in as 10001; the server answers the AV channel's tiny id and a guest's (777) profile. */
     public static void signIn() {
+        // As in a fresh process: an earlier test's runtime components go, and OD's channel (which
+        // registers when its class loads) listens on the new room push channel.
+        RuntimeCenter.destroyComponents();
         TestRuntime.start(RuntimeEnvironment.getApplication());
+        NowCSChannelAdapterService.getInstance().destroy();
+        freshToastQueue();
         LoginAnswers.accept();
         LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
         idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();
         tiny.tinyid.add(144115188075855872L);
         Backend.answerBody(AV_TINY_ID, tiny.toByteArray());
         answerProfile(777, "guest", 0);
+    }
+
+    /** As in a fresh process: no toast of an earlier test (its end timer gone with that test) holds the toast queue. */
+    private static void freshToastQueue() {
+        try {
+            Class<?> consumer = Class.forName("com.tencent.falco.widget.toast.QQToastConsumer");
+            Field instance = consumer.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            Field showing = consumer.getDeclaredField("mIsShowingToast");
+            showing.setAccessible(true);
+            showing.setBoolean(instance.get(null), false);
+            Field queue = consumer.getDeclaredField("mQueue");
+            queue.setAccessible(true);
+            ((java.util.Queue<?>) queue.get(instance.get(null))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The server's profile answer (0x1772/1) for one user. */
