@@ -2,6 +2,8 @@ package com.tencent.now.od.ui.billboard;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,6 +61,13 @@ public class ODBillboardTest {
         assertEquals(ROOM, sent(FEMALE, 0, new GetFemaleScoreListReq()).roomId);
         View content = board.getDialog().getWindow().getDecorView();
         assertNotNull(find(content, "Lily"));
+
+        // The wealth tab lists the server's rich users by wealth, highest first.
+        content.findViewById(R.id.btnWealth).performClick();
+        idle(100);
+        assertEquals(2, ((ViewPager) content.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(0, rowOf(find(content, "Bob")));
+        assertEquals(1, rowOf(find(content, "Ann")));
         leave(room);
     }
 
@@ -70,6 +79,14 @@ public class ODBillboardTest {
         item.glamour = glamour;
         item.wealth = wealth;
         return item;
+    }
+
+    /** The list position of the row holding a view. */
+    private static int rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
     }
 
     private static TextView find(View view, String text) {
