@@ -1,0 +1,81 @@
+package com.tencent.now.od.ui.billboard;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.jungle.videohub.proto.nano.GetRedScoreListReq;
+import com.tencent.jungle.videohub.proto.nano.GetRedScoreListRsp;
+import com.tencent.jungle.videohub.proto.nano.UserMeleeRankItem;
+import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.od.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+import m.a.f_2;
+import m.a.j_2;
+import m.a.n_2;
+
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The melee room's billboard: a tap on the melee title opens it and it lists the red team's glamour from the server (10719). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+public class MeleeBillboardTest {
+    private static final String RED = "NowLoveSvcOnlineProxy.0x5557_0x13";
+    private static final int ROOM = 4747;
+
+    @Test
+    public void tappingTheMeleeTitleShowsTheTeamLists() throws Exception {
+        signIn();
+        f_2 melee = new f_2();
+        melee.a = new j_2();
+        melee.a.a = 1;
+        melee.b = new n_2();
+        melee.b.a = new n_2.a_2();
+        melee.b.b = new n_2.a_2();
+        answerRoom(ROOM, 1, melee);
+        UserMeleeRankItem rose = new UserMeleeRankItem();
+        rose.uid = 701;
+        rose.name = "Rose";
+        rose.glamour = 88;
+        GetRedScoreListRsp red = new GetRedScoreListRsp();
+        red.userItemList = new UserMeleeRankItem[]{rose};
+        Backend.answerBody(RED, MessageNano.toByteArray(red));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.meleeTitleView).performClick();
+        idle(100);
+
+        DialogFragment board = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeBillboardFragment");
+        assertNotNull(board);
+        assertEquals(ROOM, sent(RED, 0, new GetRedScoreListReq()).roomId);
+        assertNotNull(find(board.getDialog().getWindow().getDecorView(), "Rose"));
+        leave(room);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
