@@ -36,9 +36,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import proto.auction.AuctionBasicInfoPush;
+import proto.auction.AuctionBid;
 import proto.auction.AuctionInfo;
 import proto.auction.AuctionInfoRsp;
 import proto.auction.VipBidReq;
+import proto.auction.TopBidder;
 import proto.auction.VipBidRsp;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
@@ -69,19 +72,11 @@ public class ODRoomOperateTest {
         signIn();
         answerProfile(TestRuntime.SELF, "me", 1);
         answerRoom(ROOM, 0, selfOnSeat());
-        AuctionInfo running = new AuctionInfo();
-        running.theme = "a song";
-        running.state = 1;
-        running.startPrice = 100;
-        running.priceStep = 10;
-        running.auctionSeq = 1;
-        running.startTime = System.currentTimeMillis() / 1000;
-        running.priceTime = 60;
         AuctionInfoRsp info = new AuctionInfoRsp();
-        info.auctionInfo = running;
-        Backend.answerBody(AUCTION_INFO, com.google.protobuf.nano.MessageNano.toByteArray(info));
+        info.auctionInfo = auction(11, 1, 1);
+        Backend.answerBody(AUCTION_INFO, MessageNano.toByteArray(info));
         answerBalance(500);
-        Backend.answerBody(VIP_BID, com.google.protobuf.nano.MessageNano.toByteArray(new VipBidRsp()));
+        Backend.answerBody(VIP_BID, MessageNano.toByteArray(new VipBidRsp()));
 
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
         View decor = room.get().findViewById(R.id.ll_auction_decor);
@@ -98,6 +93,75 @@ public class ODRoomOperateTest {
         assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
         assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
         leave(room);
+    }
+
+    /** The server's auction push (10944) ends the running auction with a deal: the countdown goes and the deal price shows. */
+    @Test
+    public void anAuctionEndPushShowsTheDeal() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        AuctionInfoRsp info = new AuctionInfoRsp();
+        info.auctionInfo = auction(12, 1, 1);
+        Backend.answerBody(AUCTION_INFO, MessageNano.toByteArray(info));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        View countDown = room.get().findViewById(R.id.tv_countdown_time);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+
+        AuctionBasicInfoPush end = new AuctionBasicInfoPush();
+        end.roomId = ROOM;
+        end.auctionInfo = auction(12, 2, 2);
+        end.auctionInfo.topBidder = new TopBidder();
+        end.auctionInfo.topBidder.uid = 777;
+        end.auctionInfo.topBidder.price = 150;
+        end.auctionInfo.curPrice = 150;
+        push(ROOM, 10944, end);
+        idle(100);
+
+        assertEquals(View.GONE, countDown.getVisibility());
+        assertEquals("150", ((TextView) room.get().findViewById(R.id.curPrice)).getText().toString());
+        leave(room);
+    }
+
+    /** A VIP who has bid in the running auction (push 10944) may neither send gifts nor draw until it ends. */
+    @Test
+    public void aBiddingVipHasNoGiftButtonUntilTheAuctionEnds() throws Exception {
+        signIn();
+        answerProfile(TestRuntime.SELF, "me", 1);
+        answerRoom(ROOM, 0, selfOnSeat());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        View gift = room.get().findViewById(R.id.btn_gift);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+
+        AuctionBasicInfoPush bid = new AuctionBasicInfoPush();
+        bid.roomId = ROOM;
+        bid.auctionInfo = auction(13, 1, 2);
+        AuctionBid mine = new AuctionBid();
+        mine.uid = TestRuntime.SELF;
+        mine.price = 110;
+        bid.auctionInfo.bids = new AuctionBid[]{mine};
+        push(ROOM, 10944, bid);
+        assertEquals(View.GONE, gift.getVisibility());
+
+        AuctionBasicInfoPush end = new AuctionBasicInfoPush();
+        end.roomId = ROOM;
+        end.auctionInfo = auction(13, 3, 3);
+        push(ROOM, 10944, end);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        leave(room);
+    }
+
+    /** An auction (its own sequence number: the app keeps the last one it saw across rooms) in this state (1 running, 2 dealt, 3 passed), started now, 60 s long. */
+    private static AuctionInfo auction(long auctionSeq, int state, long basicInfoSeq) {
+        AuctionInfo info = new AuctionInfo();
+        info.theme = "a song";
+        info.state = state;
+        info.startPrice = 100;
+        info.priceStep = 10;
+        info.auctionSeq = auctionSeq;
+        info.basicInfoSeq = basicInfoSeq;
+        info.startTime = System.currentTimeMillis() / 1000;
+        info.priceTime = 60;
+        return info;
     }
 
     /** The server's config (20740/2) shows the lucky draw entry; tapping it opens the draw page for this room. */
@@ -121,6 +185,7 @@ public class ODRoomOperateTest {
         LuckyDrawFragment page = (LuckyDrawFragment) room.get().getFragmentManager().findFragmentByTag("LuckyDrawFragment");
         assertTrue(page.getArguments().getString("argKey_Url").startsWith("https://draw.example/index.html?anchor_id="));
         assertTrue(page.getArguments().getString("argKey_Url").contains("roomId=" + ROOM));
+        page.dismiss();
         leave(room);
     }
 
@@ -141,10 +206,7 @@ public class ODRoomOperateTest {
 
         DanMuView danmaku = room.get().findViewById(com.tencent.now.od.now_room.R.id.dnobility_anmaku_container);
         // The avatar loads on the image loader's own thread before the item is added.
-        for (int i = 0; i < 30 && danmaku.getModels().isEmpty(); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        waitFor(() -> !danmaku.getModels().isEmpty());
         assertEquals(1, danmaku.getModels().size());
         assertEquals("you sing well", danmaku.getModels().get(0).text);
         leave(room);
@@ -169,6 +231,7 @@ public class ODRoomOperateTest {
         android.app.DialogFragment panel = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("gift_dialog");
         assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
         assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
+        panel.dismiss();
         leave(room);
     }
 
@@ -194,6 +257,9 @@ public class ODRoomOperateTest {
             toQq = shadowOf(room.get()).getNextStartedActivityForResult();
         }
         assertTrue(toQq.intent.getStringExtra("targetUrl").contains("roomid=" + ROOM + "&odgameid=0"));
+        if (dialog.isAdded()) {
+            dialog.dismiss();
+        }
         leave(room);
     }
 
@@ -207,8 +273,19 @@ public class ODRoomOperateTest {
         room.get().findViewById(R.id.btn_private_chat).performClick();
         idle(100);
 
-        assertTrue(room.get().getSupportFragmentManager().findFragmentByTag("MessageFragment").isAdded());
+        android.support.v4.app.DialogFragment messages =
+                (android.support.v4.app.DialogFragment) room.get().getSupportFragmentManager().findFragmentByTag("MessageFragment");
+        assertTrue(messages.isAdded());
+        messages.dismiss();
         leave(room);
+    }
+
+    /** Runs the main looper until the condition holds (at most 3 s), for work that ends on another thread. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
     }
 
     private static void answerBalance(int coins) {

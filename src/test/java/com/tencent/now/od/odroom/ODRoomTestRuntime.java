@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.channel.protobuf.wnshead;
+import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
 import com.tencent.jungle.videohub.proto.nano.GameInfo;
@@ -23,6 +24,7 @@ import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.cs.NowCSChannelAdapterService;
 import com.tencent.wnssubsititudeim.idtrans;
 
 import org.robolectric.Robolectric;
@@ -50,7 +52,11 @@ public final class ODRoomTestRuntime {
 
     /** Signed in as 10001; the server answers the AV channel's tiny id and a guest's (777) profile. */
     public static void signIn() {
+        // As in a fresh process: an earlier test's runtime components go, and OD's channel (which
+        // registers when its class loads) listens on the new room push channel.
+        RuntimeCenter.destroyComponents();
         TestRuntime.start(RuntimeEnvironment.getApplication());
+        NowCSChannelAdapterService.getInstance().destroy();
         LoginAnswers.accept();
         LoginAnswers.savedQQTicket(String.valueOf(TestRuntime.SELF));
         idtrans.UserId2TinyIdRsp tiny = new idtrans.UserId2TinyIdRsp();
