@@ -12,6 +12,12 @@ import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoRsp;
 import com.tencent.jungle.videohub.proto.nano.GetWaitingListRsp;
 import com.tencent.jungle.videohub.proto.nano.LoveReq;
 import com.tencent.jungle.videohub.proto.nano.LoveRsp;
+import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
+import com.tencent.jungle.videohub.proto.nano.SeatEditReq;
+import com.tencent.jungle.videohub.proto.nano.SeatInfo;
+import com.tencent.jungle.videohub.proto.nano.SeqInfo;
+import com.tencent.jungle.videohub.proto.nano.SeqInfoPushReq;
+import com.tencent.jungle.videohub.proto.nano.EditVipRsp;
 import com.tencent.jungle.videohub.proto.nano.VipUser;
 import com.tencent.jungle.videohub.proto.nano.ODWaitingUser;
 import com.tencent.jungle.videohub.proto.nano.WaitingInfo;
@@ -21,7 +27,9 @@ import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.JoinGameView;
 import com.tencent.now.od.ui.widget.WaitingUserCountView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,15 +39,51 @@ import backend.Backend;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dating game (game 0) of an OD room: waiting list, seats, stages and choosing a lover. */
 @RunWith(RobolectricTestRunner.class)
+// Name order runs the stage test first: after an earlier test in which the viewer sat on a VIP seat, the stage
+// push (10901) no longer reaches the new room in this JVM (cause not found yet).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
 public class ODDatingGameTest {
     private static final String WAITING_LIST = "NowLoveSvcOnlineProxy.0x5554_0x3";
     private static final String QUIT_WAITING = "NowLoveSvcOnlineProxy.0x5554_0x6";
     private static final String LOVE = "NowLoveSvcOnlineProxy.0x5554_0xc";
+    private static final String OFF_STAGE = "NowLoveSvcOnlineProxy.0x5555_0x2";
+    private static final String QUIT_GAME = "NowLoveSvcOnlineProxy.0x5554_0x7";
     private static final int ROOM = 4343;
+
+    /** The server's stage push (seq info 10901 of type 1) in perform mode: the host's video seat (empty) and, if selfOn, the viewer on the next one. */
+    private static void pushStage(int seq, boolean selfOn) {
+        SeatInfo seat = new SeatInfo();
+        seat.seatType = 101;
+        seat.uid = TestRuntime.SELF;
+        seat.audioRight = 1;
+        SeatInfo host = new SeatInfo();
+        host.seatType = 101;
+        RoomStageInfo stage = new RoomStageInfo();
+        stage.stageMode = 2;
+        stage.seatList = selfOn ? new SeatInfo[]{host, seat} : new SeatInfo[]{host};
+        SeqInfoPushReq push = new SeqInfoPushReq();
+        push.seqInfo = new SeqInfo();
+        push.seqInfo.type = 1;
+        push.seqInfo.id = ROOM;
+        push.seqInfo.seq = seq;
+        push.seqInfo.data = MessageNano.toByteArray(stage);
+        push(ROOM, 10901, push);
+    }
+
+    /** A room where the viewer (male) sits on VIP seat 5. */
+    private static ActivityController<RoomActivity> enterOnSeat5() {
+        signIn();
+        answerProfile(TestRuntime.SELF, "me", 1);
+        GetEssentialDatingInfoRsp detail = new GetEssentialDatingInfoRsp();
+        detail.essentialDatingInfo = dating(1, 1, vip(1, 5, TestRuntime.SELF, 0));
+        answerRoom(ROOM, 0, detail);
+        return enterFromPartyTab(ROOM);
+    }
 
     private static VipUser vip(int seatType, int seatNo, long uid, long loveUid) {
         VipUser user = new VipUser();
@@ -156,6 +200,42 @@ public class ODDatingGameTest {
         assertEquals(TestRuntime.SELF, sent.uid);
         assertEquals(777, sent.toUid);
         assertEquals("1", menu.getText().toString());
+        leave(room);
+    }
+
+    /**
+     * The guest on VIP seat 5 is put on stage by the server's push: his mic button opens. Losing the audio focus (a call)
+     * takes him off stage (10102 with his uid and video seat) and the server's push turns his mic button off; he quits the game (11607) and the answer takes him off his seat.
+     */
+    @Test
+    public void aGuestBroughtOnStageLeavesStageAndSeat() throws Exception {
+        EditVipRsp quit = new EditVipRsp();
+        quit.essentialDatingInfo = dating(2, 1, vip(1, 5, 0, 0));
+        ActivityController<RoomActivity> room = enterOnSeat5();
+        Backend.answerBody(QUIT_GAME, MessageNano.toByteArray(quit));
+        View mic = room.get().findViewById(R.id.btn_mic);
+        assertEquals(R.drawable.biz_od_ui_vip_mic_disable, shadowOf(mic.getBackground()).getCreatedFromResId());
+
+        pushStage(2, true);
+        assertEquals(R.drawable.biz_od_ui_vip_mic_open, shadowOf(mic.getBackground()).getCreatedFromResId());
+        android.media.AudioManager audio = (android.media.AudioManager) room.get().getSystemService(android.content.Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS);
+        idle(100);
+        SeatEditReq off = sent(OFF_STAGE, 0, new SeatEditReq());
+        assertEquals(TestRuntime.SELF, off.uid);
+        assertEquals(1, off.seatNo);
+        pushStage(3, false);
+        assertEquals(R.drawable.biz_od_ui_vip_mic_disable, shadowOf(mic.getBackground()).getCreatedFromResId());
+        JoinGameView join = room.get().findViewById(R.id.btnJoinGame);
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_quit_game), join.getJoinGameTextView().getText().toString());
+        join.performClick();
+        idle(100);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("quitGame");
+        confirm.getDialog().findViewById(com.tencent.afwrapper.R.id.dialog_right_btn).performClick();
+        idle(100);
+
+        assertEquals(TestRuntime.SELF, sent(QUIT_GAME, 0, new EditWaitingReq()).uid);
+        assertEquals(room.get().getString(R.string.biz_od_ui_od_game_join_game), join.getJoinGameTextView().getText().toString());
         leave(room);
     }
 }
