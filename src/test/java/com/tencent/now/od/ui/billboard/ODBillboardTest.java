@@ -61,6 +61,10 @@ public class ODBillboardTest {
         assertEquals(ROOM, sent(FEMALE, 0, new GetFemaleScoreListReq()).roomId);
         View content = board.getDialog().getWindow().getDecorView();
         assertNotNull(find(content, "Lily"));
+        // The leader's glamour score explains itself.
+        row(find(content, "Lily")).findViewById(R.id.score).performClick();
+        idle(100);
+        assertNotNull(room.get().getFragmentManager().findFragmentByTag("xindong_info"));
 
         // The wealth tab lists the server's rich users by wealth, highest first.
         content.findViewById(R.id.btnWealth).performClick();
@@ -81,12 +85,18 @@ public class ODBillboardTest {
         return item;
     }
 
-    /** The list position of the row holding a view. */
-    private static int rowOf(View view) {
+    /** The list row holding a view. */
+    private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+        return view;
+    }
+
+    /** The list position of the row holding a view. */
+    private static int rowOf(View view) {
+        View row = row(view);
+        return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
     }
 
     private static TextView find(View view, String text) {
