@@ -60,7 +60,12 @@ public class MeleeBillboardTest {
         DialogFragment board = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeBillboardFragment");
         assertNotNull(board);
         assertEquals(ROOM, sent(RED, 0, new GetRedScoreListReq()).roomId);
-        assertNotNull(find(board.getDialog().getWindow().getDecorView(), "Rose"));
+        View roseName = find(board.getDialog().getWindow().getDecorView(), "Rose");
+        assertNotNull(roseName);
+        // The leader's glamour score explains itself.
+        ((View) roseName.getParent()).findViewById(R.id.score).performClick();
+        idle(100);
+        assertNotNull(room.get().getFragmentManager().findFragmentByTag("glamour_info"));
         leave(room);
     }
 
