@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import proto.auction.AuctionBasicInfoPush;
@@ -232,6 +233,25 @@ public class ODRoomOperateTest {
         assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
         assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
         panel.dismiss();
+        leave(room);
+    }
+
+    /** With no host on the stage the gift from the mini card is refused with a tip, and no gift panel opens. */
+    @Test
+    public void withoutAHostNoGiftPanelOpens() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        stage.getSeatView(1).performClick();
+        idle(100);
+
+        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        ((View) withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift)).getParent()).performClick();
+        idle(100);
+
+        assertTrue(withText(ShadowToast.getLatestToast().getView(), "没有主持人无法送礼") != null);
+        assertTrue(room.get().getFragmentManager().findFragmentByTag("gift_dialog") == null);
         leave(room);
     }
 
