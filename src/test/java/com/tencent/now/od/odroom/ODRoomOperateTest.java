@@ -67,16 +67,15 @@ public class ODRoomOperateTest {
         return detail;
     }
 
-    /** A VIP on a seat sees the running auction of the server's answer (13801), bids one step and the bid (13803) goes out. */
-    @Test
-    public void aVipBidsOnTheRunningAuction() throws Exception {
+    /** A VIP with this balance on a seat, in the running auction of the server's answer (13801), bids one step (rules agreed). */
+    private static ActivityController<RoomActivity> bidOneStep(int balance, long auctionSeq) throws Exception {
         signIn();
         answerProfile(TestRuntime.SELF, "me", 1);
         answerRoom(ROOM, 0, selfOnSeat());
         AuctionInfoRsp info = new AuctionInfoRsp();
-        info.auctionInfo = auction(11, 1, 1);
+        info.auctionInfo = auction(auctionSeq, 1, 1);
         Backend.answerBody(AUCTION_INFO, MessageNano.toByteArray(info));
-        answerBalance(500);
+        answerBalance(balance);
         Backend.answerBody(VIP_BID, MessageNano.toByteArray(new VipBidRsp()));
 
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
@@ -90,9 +89,28 @@ public class ODRoomOperateTest {
         popup.getContentView().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogRightBtn).performClick();
         idle(100);
+        return room;
+    }
+
+    /** A VIP on a seat sees the running auction of the server's answer (13801), bids one step and the bid (13803) goes out. */
+    @Test
+    public void aVipBidsOnTheRunningAuction() throws Exception {
+        ActivityController<RoomActivity> room = bidOneStep(500, 11);
 
         assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
         assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
+        leave(room);
+    }
+
+    /** A bid above the balance is not sent: the VIP is told the balance is short and offered a recharge. */
+    @Test
+    public void aBidAboveTheBalanceIsNotSent() throws Exception {
+        ActivityController<RoomActivity> room = bidOneStep(50, 14);
+
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogText);
+        assertEquals("账户余额不足，无法参与竞拍", message.getText().toString());
+        assertTrue(Backend.requests(VIP_BID).isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
         leave(room);
     }
 
