@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import proto.auction.AuctionBasicInfoPush;
@@ -66,16 +67,15 @@ public class ODRoomOperateTest {
         return detail;
     }
 
-    /** A VIP on a seat sees the running auction of the server's answer (13801), bids one step and the bid (13803) goes out. */
-    @Test
-    public void aVipBidsOnTheRunningAuction() throws Exception {
+    /** A VIP with this balance on a seat, in the running auction of the server's answer (13801), bids one step (rules agreed). */
+    private static ActivityController<RoomActivity> bidOneStep(int balance, long auctionSeq) throws Exception {
         signIn();
         answerProfile(TestRuntime.SELF, "me", 1);
         answerRoom(ROOM, 0, selfOnSeat());
         AuctionInfoRsp info = new AuctionInfoRsp();
-        info.auctionInfo = auction(11, 1, 1);
+        info.auctionInfo = auction(auctionSeq, 1, 1);
         Backend.answerBody(AUCTION_INFO, MessageNano.toByteArray(info));
-        answerBalance(500);
+        answerBalance(balance);
         Backend.answerBody(VIP_BID, MessageNano.toByteArray(new VipBidRsp()));
 
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
@@ -89,9 +89,28 @@ public class ODRoomOperateTest {
         popup.getContentView().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogRightBtn).performClick();
         idle(100);
+        return room;
+    }
+
+    /** A VIP on a seat sees the running auction of the server's answer (13801), bids one step and the bid (13803) goes out. */
+    @Test
+    public void aVipBidsOnTheRunningAuction() throws Exception {
+        ActivityController<RoomActivity> room = bidOneStep(500, 11);
 
         assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
         assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
+        leave(room);
+    }
+
+    /** A bid above the balance is not sent: the VIP is told the balance is short and offered a recharge. */
+    @Test
+    public void aBidAboveTheBalanceIsNotSent() throws Exception {
+        ActivityController<RoomActivity> room = bidOneStep(50, 14);
+
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogText);
+        assertEquals("账户余额不足，无法参与竞拍", message.getText().toString());
+        assertTrue(Backend.requests(VIP_BID).isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
         leave(room);
     }
 
@@ -232,6 +251,25 @@ public class ODRoomOperateTest {
         assertEquals(777L, panel.getArguments().getLong("give_gift_play_user_uin"));
         assertEquals(888L, panel.getArguments().getLong("give_gift_user_uin"));
         panel.dismiss();
+        leave(room);
+    }
+
+    /** With no host on the stage the gift from the mini card is refused with a tip, and no gift panel opens. */
+    @Test
+    public void withoutAHostNoGiftPanelOpens() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
+        stage.getSeatView(1).performClick();
+        idle(100);
+
+        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        ((View) withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift)).getParent()).performClick();
+        idle(100);
+
+        assertTrue(withText(ShadowToast.getLatestToast().getView(), "没有主持人无法送礼") != null);
+        assertTrue(room.get().getFragmentManager().findFragmentByTag("gift_dialog") == null);
         leave(room);
     }
 
