@@ -13,6 +13,7 @@ import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListReq;
 import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListRsp;
 import com.tencent.jungle.videohub.proto.nano.GetManScoreListRsp;
 import com.tencent.jungle.videohub.proto.nano.GetRichScoreListRsp;
+import com.tencent.jungle.videohub.proto.nano.RoomUserScorePush;
 import com.tencent.jungle.videohub.proto.nano.UserScoreItem;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.od.ui.R;
@@ -72,6 +73,15 @@ public class ODBillboardTest {
         assertEquals(2, ((ViewPager) content.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(0, rowOf(find(content, "Bob")));
         assertEquals(1, rowOf(find(content, "Ann")));
+
+        // The server's score push (10936, wealth list) raises Ann above Bob.
+        RoomUserScorePush push = new RoomUserScorePush();
+        push.roomId = ROOM;
+        push.updateListType = 1;
+        push.userScoreUpdateItem = new UserScoreItem[]{item(601, "Ann", 1, 0, 1000)};
+        push(ROOM, 10936, push);
+        idle(100);
+        assertEquals(0, rowOf(find(content, "Ann")));
         leave(room);
     }
 

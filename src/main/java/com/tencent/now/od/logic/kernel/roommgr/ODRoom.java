@@ -1,5 +1,6 @@
 package com.tencent.now.od.logic.kernel.roommgr;
 
+import com.tencent.now.od.logic.app.score.ODScoreManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -697,6 +698,7 @@ public class ODRoom
     }
     RoomConfigManager.getInstance().onExitedRoom();
     UserManager.getInstance().onExitedRoom();
+    ODScoreManager.getInstance().onExitedRoom();
     RoomInfoMgr.getInstance().onExitRoom();
     exitBusinessRoom();
     return true;
@@ -1121,6 +1123,7 @@ public class ODRoom
       setState(2, null);
       RoomConfigManager.getInstance().onEnteredRoom();
       UserManager.getInstance().onEnteredRoom();
+      ODScoreManager.getInstance().onEnteredRoom();
       Monitor.getInstance().report("3197617");
     }
     else
