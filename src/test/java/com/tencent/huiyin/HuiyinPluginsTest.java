@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.falco.webview.FalcoWebActivity;
@@ -13,6 +12,7 @@ import com.tencent.launcher.LauncherActivity;
 import com.tencent.login.LoginAnswers;
 import com.tencent.qt.framework.network.HostNameResolver;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.now.app.TestRuntime;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,18 +42,6 @@ public class HuiyinPluginsTest {
         return v instanceof WebView ? (WebView) v : null;
     }
 
-    private static String text(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
 
     /** The page calls jsbridge://module/method; returns the JSON its callback gets. */
     private static JSONObject call(WebView page, String module, String method, JSONObject param) throws Exception {
@@ -95,7 +83,7 @@ public class HuiyinPluginsTest {
         assertTrue(cookie.toString(), cookie.toString().contains("ilive_tinyid=20002"));
 
         assertEquals(0, call(page, "ui", "showTips", new JSONObject().put("text", "hello").put("iconMode", "2")).getInt("code"));
-        assertEquals("hello", text(ShadowToast.getLatestToast().getView()));
+        assertEquals("hello", TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
         server.stop(0);
     }
 }

@@ -3,12 +3,10 @@ package com.tencent.login;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.huiyin.login.R;
 import com.tencent.huiyin.mainpage.activity.MainTabActivity;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +35,12 @@ public class LoginActivityTest {
         return page;
     }
 
-    private static String text(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void qqLoginOpensMainTabsRefusalShowsErrorKickOffReturns() {
         Backend.error(LoginAnswers.LOGIN, 1001, "server busy");
         openAndTapQQ();
-        assertEquals("登陆失败，请稍后重试(代码1001)", text(ShadowToast.getLatestToast().getView()));
+        assertEquals("登陆失败，请稍后重试(代码1001)", TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LoginAnswers.accept();

@@ -5,7 +5,6 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.jungle.videohub.proto.nano.SetRoomInfoReq;
 import com.tencent.jungle.videohub.proto.nano.SetRoomInfoRsp;
 import com.tencent.litelive.module.videoroom.RoomActivity;
-import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity;
 import com.tencent.now.framework.dialog.CustomizedDialog;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
@@ -38,6 +36,7 @@ import com.tencent.protobuf.commonStage.nano.WaitingListOffRsp;
 import com.tencent.protobuf.commonStage.nano.WaitingListOnReq;
 import com.tencent.protobuf.commonStage.nano.WaitingListOnRsp;
 import com.tencent.protobuf.commonStage.nano.WaitingUser;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,7 +199,7 @@ public class FmRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = linkMicList(room.get()).findViewById(R.id.link_list);
         String inviteText = room.get().getString(R.string.biz_od_ui_link_mic_operate_in_waiting);
-        await(() -> rows.getChildCount() == 2 && inviteText.equals(text(rows.getChildAt(1).findViewById(R.id.button))));
+        await(() -> rows.getChildCount() == 2 && inviteText.equals(TestRuntime.firstText(rows.getChildAt(1).findViewById(R.id.button))));
         TextView invite = rows.getChildAt(1).findViewById(R.id.button);
         invite.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -334,7 +333,7 @@ public class FmRoomTest {
         assertNull(room.get().getFragmentManager().findFragmentByTag("ODRoomNoticeEditFragment"));
         android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
-        assertEquals("be kind", text(tip.getContentView()));
+        assertEquals("be kind", TestRuntime.firstText(tip.getContentView()));
         close(room);
     }
 
@@ -354,20 +353,6 @@ public class FmRoomTest {
     }
 
     static String toastText() {
-        return text(ShadowToast.getLatestToast().getView());
-    }
-
-    static String text(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
+        return TestRuntime.firstText(ShadowToast.getLatestToast().getView());
     }
 }
-

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.misc.utils.TimeUtil;
-import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.logic.game.meleegame.MeleeGame;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
@@ -27,6 +26,7 @@ import com.tencent.now.od.ui.widget.MeleeVipSeatView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -335,7 +335,7 @@ public class MeleeRoomTest {
         joinRed.performClick();
         ODRoomTestRuntime.idle(100);
 
-        assertEquals("候场嘉宾过多，请稍后重试", text(ShadowToast.getLatestToast().getView()));
+        assertEquals("候场嘉宾过多，请稍后重试", TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinRed.getText().toString());
         ODRoomTestRuntime.leave(room);
     }
@@ -405,7 +405,7 @@ public class MeleeRoomTest {
         push.b.c = new p_2[]{seat(5, 0)};
         ODRoomTestRuntime.push(ROOM, 10941, push);
 
-        assertEquals(room.get().getString(R.string.biz_od_ui_tips_kick_off_game), text(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_tips_kick_off_game), TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
                 join.getJoinGameTextView().getText().toString());
         ODRoomTestRuntime.leave(room);
@@ -418,19 +418,5 @@ public class MeleeRoomTest {
         seat.b = seatNo;
         seat.c = uid;
         return seat;
-    }
-
-    /** The first text a toast's view shows. */
-    private static String text(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
     }
 }

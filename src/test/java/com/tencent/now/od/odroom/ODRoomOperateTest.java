@@ -22,9 +22,9 @@ import com.tencent.proto.NobilityDanmakuProto;
 import com.tencent.tauth.Tencent;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.mobileqq.pb.ByteStringMicro;
-import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.ui.R;
 import com.tencent.pbtdian.pbtdian;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -243,7 +243,7 @@ public class ODRoomOperateTest {
         idle(100);
 
         android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
-        View gift = withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift));
+        View gift = TestRuntime.withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift));
         ((View) gift.getParent()).performClick();
         idle(100);
 
@@ -265,10 +265,10 @@ public class ODRoomOperateTest {
         idle(100);
 
         android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
-        ((View) withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift)).getParent()).performClick();
+        ((View) TestRuntime.withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift)).getParent()).performClick();
         idle(100);
 
-        assertTrue(withText(ShadowToast.getLatestToast().getView(), "没有主持人无法送礼") != null);
+        assertTrue(TestRuntime.withText(ShadowToast.getLatestToast().getView(), "没有主持人无法送礼") != null);
         assertTrue(room.get().getFragmentManager().findFragmentByTag("gift_dialog") == null);
         leave(room);
     }
@@ -346,20 +346,5 @@ public class ODRoomOperateTest {
         stage.seqInfo.seq = 1;
         stage.seqInfo.data = MessageNano.toByteArray(stageInfo);
         Backend.answerBody(STAGE, MessageNano.toByteArray(stage));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.tencent.now.od.ui.billboard;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.GetRedScoreListReq;
@@ -12,6 +10,7 @@ import com.tencent.jungle.videohub.proto.nano.GetRedScoreListRsp;
 import com.tencent.jungle.videohub.proto.nano.UserMeleeRankItem;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.od.ui.R;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,27 +59,12 @@ public class MeleeBillboardTest {
         DialogFragment board = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeBillboardFragment");
         assertNotNull(board);
         assertEquals(ROOM, sent(RED, 0, new GetRedScoreListReq()).roomId);
-        View roseName = find(board.getDialog().getWindow().getDecorView(), "Rose");
+        View roseName = TestRuntime.withText(board.getDialog().getWindow().getDecorView(), "Rose");
         assertNotNull(roseName);
         // The leader's glamour score explains itself.
         ((View) roseName.getParent()).findViewById(R.id.score).performClick();
         idle(100);
         assertNotNull(room.get().getFragmentManager().findFragmentByTag("glamour_info"));
         leave(room);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

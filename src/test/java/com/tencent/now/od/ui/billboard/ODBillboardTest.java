@@ -5,8 +5,6 @@ import android.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListReq;
@@ -18,6 +16,7 @@ import com.tencent.jungle.videohub.proto.nano.UserScoreItem;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.ODGameStageTitleView;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +60,9 @@ public class ODBillboardTest {
         assertNotNull(board);
         assertEquals(ROOM, sent(FEMALE, 0, new GetFemaleScoreListReq()).roomId);
         View content = board.getDialog().getWindow().getDecorView();
-        assertNotNull(find(content, "Lily"));
+        assertNotNull(TestRuntime.withText(content, "Lily"));
         // The leader's glamour score explains itself.
-        row(find(content, "Lily")).findViewById(R.id.score).performClick();
+        row(TestRuntime.withText(content, "Lily")).findViewById(R.id.score).performClick();
         idle(100);
         assertNotNull(room.get().getFragmentManager().findFragmentByTag("xindong_info"));
 
@@ -71,8 +70,8 @@ public class ODBillboardTest {
         content.findViewById(R.id.btnWealth).performClick();
         idle(100);
         assertEquals(2, ((ViewPager) content.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(0, rowOf(find(content, "Bob")));
-        assertEquals(1, rowOf(find(content, "Ann")));
+        assertEquals(0, rowOf(TestRuntime.withText(content, "Bob")));
+        assertEquals(1, rowOf(TestRuntime.withText(content, "Ann")));
 
         // The server's score push (10936, wealth list) raises Ann above Bob.
         RoomUserScorePush push = new RoomUserScorePush();
@@ -81,7 +80,7 @@ public class ODBillboardTest {
         push.userScoreUpdateItem = new UserScoreItem[]{item(601, "Ann", 1, 0, 1000)};
         push(ROOM, 10936, push);
         idle(100);
-        assertEquals(0, rowOf(find(content, "Ann")));
+        assertEquals(0, rowOf(TestRuntime.withText(content, "Ann")));
         leave(room);
     }
 
@@ -107,20 +106,5 @@ public class ODBillboardTest {
     private static int rowOf(View view) {
         View row = row(view);
         return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,12 @@
 package com.tencent.now.od.now_room.room.bizplugin.OnlineDatingPlugin;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.component.av.protocol.videostate.ProtocolVideoState;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.od.odroom.ODRoomTestRuntime;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +27,6 @@ import static org.junit.Assert.assertEquals;
 public class ODAVStateTipsLogicTest {
     private static final int ROOM = 4242;
 
-    private static String text(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
 
     /** The broadcast as the channel carries it: its length (2 bytes, big-endian), then the message. */
     private static void pushVideoState(long uin, int operType) {
@@ -65,7 +51,7 @@ public class ODAVStateTipsLogicTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
 
         pushVideoState(777, 2);
-        assertEquals("1号嘉宾网络异常，给TA打打气", text(ShadowToast.getLatestToast().getView()));
+        assertEquals("1号嘉宾网络异常，给TA打打气", TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
 
         ShadowToast.reset();
         pushVideoState(777, 2);
