@@ -163,12 +163,8 @@ public class ODRoomEntryTest {
         signIn();
         answerRoom(ROOM, 0, datingWithGuest());
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
-        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
 
-        stage.getSeatView(1).performClick();
-        idle(100);
-
-        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        android.app.Fragment card = openMiniCard(room, 1);
         assertTrue(card instanceof com.tencent.now.app.userinfomation.miniusercrad.NewMiniUserInfoDialog);
         android.widget.TextView nick = card.getView().findViewById(com.tencent.room.R.id.new_mini_user_nick);
         assertEquals("guest", nick.getText().toString());

@@ -17,7 +17,6 @@ import com.tencent.jungle.videohub.proto.nano.SeatInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.od.ui.fragment.LuckyDrawFragment;
-import com.tencent.now.od.ui.widget.ODGameStageView;
 import com.tencent.proto.NobilityDanmakuProto;
 import com.tencent.tauth.Tencent;
 import com.tencent.litelive.module.videoroom.RoomActivity;
@@ -238,11 +237,8 @@ public class ODRoomOperateTest {
         answerRoom(ROOM, 0, datingWithGuest());
         answerHost(ROOM, 888);
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
-        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
-        stage.getSeatView(1).performClick();
-        idle(100);
 
-        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        android.app.Fragment card = openMiniCard(room, 1);
         View gift = TestRuntime.withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift));
         ((View) gift.getParent()).performClick();
         idle(100);
@@ -260,11 +256,8 @@ public class ODRoomOperateTest {
         signIn();
         answerRoom(ROOM, 0, datingWithGuest());
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
-        ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
-        stage.getSeatView(1).performClick();
-        idle(100);
 
-        android.app.Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        android.app.Fragment card = openMiniCard(room, 1);
         ((View) TestRuntime.withText(card.getView(), room.get().getString(R.string.biz_od_ui_gift)).getParent()).performClick();
         idle(100);
 

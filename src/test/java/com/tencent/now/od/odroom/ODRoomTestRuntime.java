@@ -24,6 +24,7 @@ import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.INowService;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.now.od.ui.widget.ODGameStageView;
 import com.tencent.now.od.cs.NowCSChannelAdapterService;
 import com.tencent.wnssubsititudeim.idtrans;
 
@@ -159,6 +160,14 @@ public final class ODRoomTestRuntime {
         push.clientCmd = clientCmd;
         push.data = MessageNano.toByteArray(data);
         LiveRoom.push(100, MessageNano.toByteArray(push), roomId);
+    }
+
+    /** A viewer taps the user on a VIP seat of the dating stage: the mini card that opens. */
+    public static android.app.Fragment openMiniCard(ActivityController<RoomActivity> room, int seatNo) {
+        ODGameStageView stage = room.get().findViewById(com.tencent.now.od.ui.R.id.gameStageView);
+        stage.getSeatView(seatNo).performClick();
+        idle(100);
+        return room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
     }
 
     /** Back out of the room screen. */

@@ -11,7 +11,6 @@ import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.misc.widget.slidingdialog.SlidingDialog;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.TestRuntime;
-import com.tencent.now.od.ui.widget.ODGameStageView;
 import com.tencent.superuser.LiveSuperUser;
 import com.tencent.falco.channel.protobuf.wnshead;
 
@@ -53,10 +52,7 @@ public class ODMiniCardTest {
         Backend.answerBody(REPORT_MENUS, menus.toByteArray());
         Backend.answerBody(REPORT, new Jubao.ReportRsp().toByteArray());
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
-        ODGameStageView stage = room.get().findViewById(com.tencent.now.od.ui.R.id.gameStageView);
-        stage.getSeatView(1).performClick();
-        idle(100);
-        Fragment card = room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        Fragment card = openMiniCard(room, 1);
 
         card.getView().findViewById(com.tencent.room.R.id.new_mini_user_operate).performClick();
         idle(100);
