@@ -1,6 +1,5 @@
 package com.tencent.now.od.logic.kernel.roommgr;
 
-import com.tencent.now.od.logic.app.score.ODScoreManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -34,6 +33,7 @@ import com.tencent.now.od.cs.ODCSChannel;
 import com.tencent.now.od.cs.SyncProcessUIPushListener;
 import com.tencent.now.od.logic.LogP0;
 import com.tencent.now.od.logic.app.room.helper.StageHelper;
+import com.tencent.now.od.logic.app.score.ODScoreManager;
 import com.tencent.now.od.logic.common.IODState;
 import com.tencent.now.od.logic.common.ODCommon;
 import com.tencent.now.od.logic.common.eventcenter.IODObservable;
