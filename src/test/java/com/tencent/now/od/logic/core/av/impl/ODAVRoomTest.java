@@ -65,6 +65,16 @@ public class ODAVRoomTest {
         return seqInfo;
     }
 
+    /** Signed in, a viewer enters a dating room whose stage answer has uid on video seat 1. */
+    private static ActivityController<RoomActivity> enterWithGuestOnStage(long uid) {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
+        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
+        onStage.seqInfo = stage(1, uid);
+        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
+        return ODRoomTestRuntime.enterFromPartyTab(ROOM);
+    }
+
     /** On stage, leaving asks to confirm first; confirming leaves. */
     static void leaveFromStage(ActivityController<RoomActivity> room) {
         ODRoomTestRuntime.leave(room);
@@ -79,13 +89,8 @@ public class ODAVRoomTest {
      */
     @Test
     public void theStreamOfTheUserOnStagePlaysUntilHeLeavesTheStage() throws Exception {
-        ODRoomTestRuntime.signIn();
-        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
-        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
-        onStage.seqInfo = stage(1, 777);
-        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
         AVContext.resetActions();
-        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        ActivityController<RoomActivity> room = enterWithGuestOnStage(777);
 
         assertEquals(IODAVRoom.OD_AV_ROOM_IN, ODAVRoom.getInstance().getState());
         assertTrue(AVContext.actions().toString(), AVContext.actions().contains("enterRoom " + ROOM + " audience"));
@@ -111,12 +116,7 @@ public class ODAVRoomTest {
     /** A viewer who is still on video seat 1 when he enters (back after a drop) gets his AV send rights reset (10115). */
     @Test
     public void enteringWhileOnStageResetsTheSendRights() throws Exception {
-        ODRoomTestRuntime.signIn();
-        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
-        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
-        onStage.seqInfo = stage(1, TestRuntime.SELF);
-        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
-        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        ActivityController<RoomActivity> room = enterWithGuestOnStage(TestRuntime.SELF);
 
         EditSendPrivReq reset = ODRoomTestRuntime.sent("NowLoveSvcOnlineProxy.0x5555_0xf", 0, new EditSendPrivReq());
         assertEquals(ROOM, reset.roomId);
@@ -127,12 +127,7 @@ public class ODAVRoomTest {
     /** Another app takes the audio focus: the room stops asking for the audio of the user on stage, and asks again when the focus returns. */
     @Test
     public void losingTheAudioFocusStopsTheStagesAudioUntilItReturns() throws Exception {
-        ODRoomTestRuntime.signIn();
-        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
-        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
-        onStage.seqInfo = stage(1, 777);
-        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
-        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        ActivityController<RoomActivity> room = enterWithGuestOnStage(777);
         AVRoomMulti av = OpenSdkMedia.getInstance().getAVRoom();
         av.updateEndpoint(new AVEndpoint("777", true, false, false, false), 5);
         ODRoomTestRuntime.idle(100);
@@ -153,12 +148,7 @@ public class ODAVRoomTest {
     /** A call rings (the phone receiver of the manifest): the room asks for no audio or video of the stage until the call ends. */
     @Test
     public void aRingingCallStopsTheStagesAudioAndVideoUntilItEnds() throws Exception {
-        ODRoomTestRuntime.signIn();
-        ODRoomTestRuntime.answerRoom(ROOM, 0, ODRoomTestRuntime.datingWithGuest());
-        GetSeqInfoRsp onStage = new GetSeqInfoRsp();
-        onStage.seqInfo = stage(1, 777);
-        Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(onStage));
-        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        ActivityController<RoomActivity> room = enterWithGuestOnStage(777);
         AVRoomMulti av = OpenSdkMedia.getInstance().getAVRoom();
         av.updateEndpoint(new AVEndpoint("777", true, true, false, false), 3);
         av.updateEndpoint(new AVEndpoint("777", true, true, false, false), 5);
