@@ -2,6 +2,7 @@ package com.tencent.falco;
 
 import android.app.Application;
 
+import com.tencent.falco.base.config.AiSeeConfig;
 import com.tencent.falco.base.config.BuglyConfig;
 import com.tencent.falco.base.config.DataReportConfig;
 import com.tencent.falco.base.config.FalcoWebViewConfig;
@@ -54,6 +55,10 @@ public class AppConfigInitialization extends AppBootloader {
         initDefaultImage();
         initDefaultUtils();
         initDefaultCoroutine_life_cycle();
+        AiSeeConfig aiSeeConfig = new AiSeeConfig();
+        aiSeeConfig.appId = "YOUR_AISEE_APP_ID";
+        aiSeeConfig.publicKey = "YOUR_AISEE_PUBLIC_KEY";
+        initDefaultAiSee(aiSeeConfig);
         initDefaultTestToolkit();
     }
 }

@@ -8,6 +8,7 @@ import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.ICoroutineLifeCycle;
 import com.tencent.falco.base.ICrashReportService;
 import com.tencent.falco.base.IDataReportService;
+import com.tencent.falco.base.IFeedbackService;
 import com.tencent.falco.base.IImageService;
 import com.tencent.falco.base.ILogService;
 import com.tencent.falco.base.ILoginService;
@@ -42,7 +43,7 @@ public class AppConfigInitializationTest {
                 IImageService.class, IUtilsService.class, ICoroutineLifeCycle.class, IBeaconService.class,
                 ILauncherService.class, IPermissionService.class, IKotlinhelperService.class,
                 IMainPageService.class, IDeveloperService.class, IHuiyinLoginService.class, IMessageService.class,
-                IPartyService.class, IWebViewService.class, INowService.class};
+                IPartyService.class, IWebViewService.class, INowService.class, IFeedbackService.class};
         for (Class<?> c : services) {
             assertNotNull(c.getSimpleName(), Falco.getService((Class) c));
         }
