@@ -9,17 +9,22 @@ import com.tencent.falco.base.context.FalcoContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * Keeps the live activities in start order and tells listeners when the app goes to the
- * foreground (first activity started) or the background (last activity stopped).
+ * Keeps the live activities in start order (the top one is the last that is neither finishing nor
+ * stopped) and tells listeners when the app goes to the foreground (first activity started) or the
+ * background (last activity stopped).
  */
 public class ActivityLifeServiceComponent implements IActivityLifeService, Application.ActivityLifecycleCallbacks {
     private final List<WeakReference<Activity>> activities = new ArrayList<>();
     private final List<WeakReference<OnAppStatusListener>> listeners = new ArrayList<>();
     private Application application;
     private int started;
+    private final Set<Activity> stopped = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Override
     public void onLoad(FalcoContext context) {
@@ -41,7 +46,7 @@ public class ActivityLifeServiceComponent implements IActivityLifeService, Appli
     public synchronized Activity getTopActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity a = activities.get(i).get();
-            if (a != null && !a.isFinishing()) {
+            if (a != null && !a.isFinishing() && !stopped.contains(a)) {
                 return a;
             }
         }
@@ -88,6 +93,7 @@ public class ActivityLifeServiceComponent implements IActivityLifeService, Appli
 
     @Override
     public void onActivityStarted(Activity activity) {
+        stopped.remove(activity);
         if (started++ == 0) {
             for (OnAppStatusListener l : liveListeners()) {
                 l.onSwitchForGround();
@@ -105,6 +111,7 @@ public class ActivityLifeServiceComponent implements IActivityLifeService, Appli
 
     @Override
     public void onActivityStopped(Activity activity) {
+        stopped.add(activity);
         if (started > 0 && --started == 0) {
             for (OnAppStatusListener l : liveListeners()) {
                 l.onSwitchBackGround();

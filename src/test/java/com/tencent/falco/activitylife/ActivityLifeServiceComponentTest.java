@@ -42,8 +42,10 @@ public class ActivityLifeServiceComponentTest {
         assertSame(second.get(), life.getTopActivity());
         first.pause().stop();
         second.pause().stop().destroy();
-        assertSame(first.get(), life.getTopActivity());
+        assertNull("every screen stopped", life.getTopActivity());
         assertEquals("[foreground, background]", events.toString());
+        first.restart();
+        assertSame(first.get(), life.getTopActivity());
 
         life.finishAllActivity();
         first.destroy();

@@ -8,10 +8,13 @@ import android.content.Intent;
 
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.framework.Falco;
+import com.tencent.launcher.LauncherActivity;
+import com.tencent.login.LoginActivity;
 import com.tencent.message.IMessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,10 +23,11 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.tencent.now.app.userinfomation.userpage.MineFragmentTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A live-start notice pushed through the IM SDK, with the app in the background. */
+/** A live-start notice pushed through the IM SDK, with the app in the background (every activity stopped). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTipsMgrTest {
     private static void pushLiveStart(long timestamp) {
@@ -35,6 +39,10 @@ public class LiveTipsMgrTest {
     @Test
     public void liveStartShowsANotificationThatOpensTheRoom() {
         Application app = RuntimeEnvironment.getApplication();
+        // The launcher opened the login page; Home stopped it.
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        TestFalco.idle();
+        Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().pause().stop();
 
         pushLiveStart(System.currentTimeMillis() / 1000 - 3600);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
