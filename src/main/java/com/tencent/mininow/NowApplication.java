@@ -13,6 +13,8 @@ import com.nostra13.universalfileloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalfileloader.core.FileLoader;
 import com.nostra13.universalfileloader.core.FileLoaderConfiguration;
 import com.tencent.component.core.extension.ExtensionCenter;
+import com.tencent.component.core.log.LogWrapper;
+import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.huiyin.R;
 import com.tencent.lcs.client.LcsGlobal;
 import com.tencent.now.app.AppRuntime;
@@ -41,6 +43,10 @@ public class NowApplication extends MiniApplication {
         // The app's own configuration (assets/appconfig, appid 0 = the standalone app): the room's
         // bottom-bar buttons and the other settings AppConfig hands out.
         AppConfig.init(app, 0);
+        // The version, device id and IMEI (About, reports) and the log backend with its context
+        // (CscMgr's process) read what these set.
+        BasicUtils.init(app);
+        LogWrapper.init(app);
         // This process takes the LCS service's pushes (its registration with the service says so).
         LcsGlobal.setPushRecv(true);
         AppRuntime.getRuntime().init(this, R.xml.runtime_components);

@@ -2,6 +2,7 @@ package com.tencent.now.app.settings;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.developer.DeveloperActivity;
 import com.tencent.huiyin.mainpage.activity.MainTabActivity;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 22 taps on the About page's logo turn the developer mode on; the Mine tab then shows its debug entry. */
+/** About shows the app's version; 22 taps on the About page's logo turn the developer mode on; the Mine tab then shows its debug entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -30,6 +31,7 @@ public class AboutActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.debug).getVisibility());
         main.findViewById(R.id.about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals("the manifest's version", "V1.0.0.417", ((TextView) about.findViewById(R.id.version_info)).getText().toString());
         for (int i = 0; i < 21; i++) {
             about.findViewById(R.id.logo).performClick();
         }
