@@ -1,13 +1,14 @@
 /* Stand-in for the app's server, behind the IM SDK stand-in: a table from request command to answer
  * bytes that its caller fills (a test, or the start command's answers file). It records every request,
- * answers a command with no entry with an error, can stay silent, and pushes messages the way the
- * server would, through the IM SDK's message listeners.
+ * answers a command with no entry with an error, can stay silent (the IM SDK stand-in then fails the
+ * request with its timeout error once the app's request timeout has passed), and pushes messages the
+ * way the server would, through the IM SDK's message listeners.
  *
  * Answers file (Backend.load): one entry per line, '#' starts a comment line, blank lines are skipped.
  *   <cmd> <hex>              answer with a ForwardRsp whose busi_buf is this business body ("-": empty body)
  *   <cmd> raw <hex>          answer with these bytes as they are (a whole ForwardRsp)
  *   <cmd> error <code> [msg] answer onError(code, msg)
- *   <cmd> silent             no answer at all
+ *   <cmd> silent             never answer (the request times out in the IM SDK stand-in)
  * e.g.  p.0x4027_0x1 0a0568656c6c6f
  */
 package backend;
@@ -91,7 +92,7 @@ public final class Backend {
         table.put(cmd, new Answer(null, code, msg, false));
     }
 
-    /** cmd gets no answer at all. */
+    /** cmd never gets an answer: the IM SDK stand-in fails it with its timeout error once the request timeout has passed. */
     public static synchronized void silence(String cmd) {
         table.put(cmd, new Answer(null, 0, null, true));
     }

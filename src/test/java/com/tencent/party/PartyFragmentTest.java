@@ -1,6 +1,7 @@
 package com.tencent.party;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.ITicketService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.party.R;
+import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Backend;
 import liveattention.proto.AnchorInfo;
@@ -27,6 +32,7 @@ import recommend.proto.RecommendListResponse;
 import recommend.proto.UserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The party tab as the app gets it from its service: the follow page shows the backend's live anchors. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,22 @@ public class PartyFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.live_attention).getVisibility());
         RecyclerView recommend = activity.findViewById(R.id.recommend_page);
         assertEquals(3, recommend.getAdapter().getItemCount()); // two anchors and the end-of-list tail
+    }
+
+    /** The server leaves the recommend list (21863/3) unanswered and fails the follow list: once the request times out, the tab shows its network error toast. */
+    @Test
+    public void aSilentRecommendListEndsInTheNetworkErrorToast() {
+        TestRuntime.start(RuntimeEnvironment.getApplication());
+        Backend.silence("NowLoveSvcOnlineProxy.0x5567_0x3");
+        Backend.error("NowLoveSvcOnlineProxy.0x7007_0x6", 500, "busy");
+
+        FragmentActivity activity = showPartyTab();
+        assertEquals(0, Backend.requests("NowLoveSvcOnlineProxy.0x7007_0x6").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestFalco.idle();
+
+        assertEquals(1, Backend.requests("NowLoveSvcOnlineProxy.0x7007_0x6").size());
+        assertEquals(activity.getString(R.string.party_net_error_text), TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
     }
 
     private static void startChannel() {
