@@ -1,6 +1,6 @@
 /* Stand-in for the QQ wtlogin SDK: signs in through the QQ app (an activity the helper starts for a
  * result; qqAppResult builds that app's answer) and keeps each account's tickets on the device,
- * newly drawn at every sign-in or refresh. */
+ * newly drawn at every sign-in or refresh as printable text (the app puts them into cookies). */
 package oicq.wlogin_sdk.request;
 
 import android.app.Activity;
@@ -27,6 +27,7 @@ public class WtloginHelper {
     public static final String EXTRA_UIN = "uin";
     static final int[] SIG_TYPES = {64, 128, 4096, 32768};
     static final int[] KEY_TYPES = {128, 32768};
+    private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     public static class QuickLoginParam {
         public long appid;
@@ -221,7 +222,9 @@ public class WtloginHelper {
 
     private byte[] draw() {
         byte[] b = new byte[16];
-        random.nextBytes(b);
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length()));
+        }
         return b;
     }
 

@@ -14,7 +14,12 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.falco.TestFalco;
+import com.tencent.falco.base.ILoginService;
+import com.tencent.falco.framework.Falco;
+import com.tencent.login.IHuiyinLoginService;
+import com.tencent.login.LoginAnswers;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.room.R;
 
@@ -48,6 +53,8 @@ public class WebActivityTest {
     private HttpServer server;
     private final CountDownLatch answer = new CountDownLatch(1);
     private Application app;
+    /** The Cookie header of the last page request the server got. */
+    private volatile String cookie;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +74,7 @@ public class WebActivityTest {
                 }
                 return;
             }
+            cookie = exchange.getRequestHeaders().getFirst("Cookie");
             String page = path.contains("/pop.html")
                     ? "<html><body>popup page</body></html>"
                     : "<html><title>Hello page</title><body>hello from the server</body></html>";
@@ -168,6 +176,21 @@ public class WebActivityTest {
         OfflineWebView view = loaded(page);
         assertTrue(shown(view), shown(view).contains("hello from the server"));
         await(() -> "Hello page".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
+    }
+
+    /** Signed in with QQ, the page is asked for with the account's skey cookie and shows. */
+    @Test
+    public void aSignedInPageIsAskedForWithTheSkeyCookie() throws Exception {
+        LoginAnswers.accept();
+        Falco.getService(IHuiyinLoginService.class).loginQuick(ILoginService.LoginType.QQ, null);
+        LoginAnswers.qqAppSignsIn(String.valueOf(TestRuntime.SELF));
+        TestFalco.idle();
+        String skey = new String(AppRuntime.getAccount().getSKey());
+
+        OfflineWebView view = loaded(open(PAGE));
+
+        assertTrue(shown(view), shown(view).contains("hello from the server"));
+        assertTrue(cookie, !skey.isEmpty() && cookie.contains("skey=" + skey));
     }
 
     @Test
