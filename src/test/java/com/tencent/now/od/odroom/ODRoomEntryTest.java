@@ -134,9 +134,12 @@ public class ODRoomEntryTest {
         leave(room);
     }
 
-    /** The server's dating push (10934) moves the game from stage 0 to stage 1: the stage title shows stage 1. */
+    /**
+     * The server's dating pushes (10934) move the game through its stages: stage 1 shows its title at once; stages 2
+     * and 3 first play their title animation (lottie_anims/stage_anim_<n>), then show their title.
+     */
     @Test
-    public void aStagePushMovesTheGameToTheNextStage() throws Exception {
+    public void stagePushesMoveTheGameThroughItsStages() throws Exception {
         signIn();
         answerRoom(ROOM, 0, datingWithGuest());
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
@@ -154,6 +157,19 @@ public class ODRoomEntryTest {
         ODGameStageTitleView title = room.get().findViewById(R.id.stageTitleView);
         assertEquals(View.VISIBLE, title.getTitleStaticView().getVisibility());
         assertEquals(R.drawable.biz_od_ui_stage_1, shadowOf(title.getTitleStaticView().getBackground()).getCreatedFromResId());
+
+        int[] titles = {R.drawable.biz_od_ui_stage_2, R.drawable.biz_od_ui_stage_3};
+        for (int stage = 2; stage <= 3; stage++) {
+            dating.essentialDatingInfo.essentialDatingInfoSeq = stage + 1;
+            dating.essentialDatingInfo.datingStage = stage;
+            push(ROOM, 10934, dating);
+            idle(3000);
+            assertEquals(stage, game.getDatingList().getGameStage());
+            assertTrue(title.getTitleAnimView().getComposition() != null);
+            assertEquals(View.GONE, title.getTitleAnimView().getVisibility());
+            assertEquals(View.VISIBLE, title.getTitleStaticView().getVisibility());
+            assertEquals(titles[stage - 2], shadowOf(title.getTitleStaticView().getBackground()).getCreatedFromResId());
+        }
         leave(room);
     }
 

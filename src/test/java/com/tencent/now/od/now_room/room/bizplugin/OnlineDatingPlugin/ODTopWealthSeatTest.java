@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.GetGivenUserScoreRsp;
 import com.tencent.jungle.videohub.proto.nano.GetRichScoreTopReq;
@@ -18,15 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The top-wealth seat of a dating room: the server's holder (10717), a new holder by push (10938), and the PK card a viewer opens. */
+/**
+ * The top-wealth seat of a dating room: the server's holder (10717), a new holder by push (10938), and the PK card a viewer
+ * opens. Bitmaps are decoded as on a device (as the start command does), so a holder without an avatar shows the default head.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.airbnb.lottie")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ODTopWealthSeatTest {
     private static final String TOP = "NowLoveSvcOnlineProxy.0x5557_0x11";
     private static final String MY_SCORE = "NowLoveSvcOnlineProxy.0x5557_0x17";
@@ -47,6 +54,7 @@ public class ODTopWealthSeatTest {
         assertEquals(ROOM, sent(TOP, 0, new GetRichScoreTopReq()).roomId);
         TextView name = room.get().findViewById(R.id.topWealthName);
         assertEquals("rich", name.getText().toString());
+        assertTrue(((LottieAnimationView) room.get().findViewById(R.id.wealthSeat)).getComposition() != null);
 
         RichTopPush push = new RichTopPush();
         push.uid = 999;
