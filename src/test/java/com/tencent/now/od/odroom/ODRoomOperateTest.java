@@ -22,6 +22,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.od.ui.R;
+import com.tencent.platform_msg_push.NobilityPushMsg;
 import com.tencent.pbtdian.pbtdian;
 import com.tencent.now.app.TestRuntime;
 
@@ -57,6 +58,7 @@ public class ODRoomOperateTest {
     private static final String VIP_BID = "NowLoveSvcOnlineProxy.0x5566_0x3";
     private static final String BALANCE = "NowLoveSvcOnlineProxy.0x401_0x1";
     private static final String LUCKY_DRAW_CONFIG = "NowLoveSvcOnlineProxy.0x5104_0x2";
+    private static final String NOBLE_GIFT = "NowLoveSvcOnlineProxy.0x5400_0x2";
     private static final int ROOM = 4343;
 
     /** The dating game with the signed-in user on VIP seat 1. */
@@ -228,6 +230,41 @@ public class ODRoomOperateTest {
         assertEquals(1, danmaku.getModels().size());
         assertEquals("you sing well", danmaku.getModels().get(0).text);
         leave(room);
+    }
+
+    /**
+     * Two noble notices of the server (room push 68) scroll across the room in turn: a tap on the first asks for its gift
+     * (21504/2), the refusal closes its dialog, the second scrolls in and a tap on it asks for the second's gift.
+     */
+    @Test
+    public void twoNobleNoticesScrollInTurn() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        LiveRoom.push(68, nobleNotice("auth-1", "Alice"), ROOM);
+        LiveRoom.push(68, nobleNotice("auth-2", "Bob"), ROOM);
+
+        View marquee = room.get().findViewById(com.tencent.room.R.id.hsvl_mtv);
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        marquee.performClick();
+        idle(100);
+        marquee.performClick();
+        idle(100);
+        assertEquals("auth-1", LiveRoom.request(NOBLE_GIFT, 0, new NobilityPushMsg.MsgClickGiftGetReq()).message_auth.get());
+        assertEquals("auth-2", LiveRoom.request(NOBLE_GIFT, 1, new NobilityPushMsg.MsgClickGiftGetReq()).message_auth.get());
+        leave(room);
+    }
+
+    /** A noble notice as room push 68 carries it: the old push header (two ints, a short, a byte), the body's length, the body. */
+    private static byte[] nobleNotice(String auth, String name) {
+        NobilityPushMsg.MsgConcreteContent notice = new NobilityPushMsg.MsgConcreteContent();
+        notice.message_auth.set(auth);
+        notice.user_name.set(name);
+        notice.srv_type.set(10);
+        byte[] body = notice.toByteArray();
+        return java.nio.ByteBuffer.allocate(13 + body.length).putInt(0).putInt(0).putShort((short) 68).put((byte) 0)
+                .putShort((short) body.length).put(body).array();
     }
 
     /** A viewer opens the mini card of the guest on seat 1 and taps its gift button: the room's gift panel opens for the guest, paid to the host. */

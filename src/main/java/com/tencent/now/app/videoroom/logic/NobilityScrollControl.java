@@ -136,9 +136,10 @@ public class NobilityScrollControl implements ThreadCenter.HandlerKeyable {
             NobilityPushMsg.MsgConcreteContent rsp = null;
 
             if (bodyLen > 0) {
-                buffer.readBuffer(new byte[bodyLen]);
+                byte[] content = new byte[bodyLen];
+                buffer.readBuffer(content);
                 rsp = new NobilityPushMsg.MsgConcreteContent();
-                rsp.mergeFrom(body);
+                rsp.mergeFrom(content);
                 LogUtil.e(TAG, " size="+rsp.message_auth.get().length()+" msg=" + rsp.message_auth.get());
                 AddToPlayList(rsp);
             }
