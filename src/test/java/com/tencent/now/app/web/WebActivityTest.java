@@ -224,6 +224,25 @@ public class WebActivityTest {
         assertTrue(!page.isFinishing());
     }
 
+    /** media.openCamera: once the user allows the camera, the camera app is asked for a photo written to a file the app's provider shares. */
+    @Test
+    public void openCameraStartsTheCameraOnceAllowed() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        WebActivity page = open(PAGE);
+        call(loaded(page), "media", "openCamera", new JSONObject(), "onPhoto");
+        android.app.Activity ask = Robolectric.buildActivity(
+                com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".provider", photo.getAuthority());
+    }
+
     /** A package as the download leaves it: the page's offline copy, listed with its hash in verify.json. */
     private static void downloadedPackage(String bid, String page, String text) throws Exception {
         java.io.File zip = new java.io.File(com.tencent.offline.utils.OfflineUtils.getTempDir(bid), bid + ".zip");
