@@ -2,10 +2,10 @@ package com.tencent.falco.webview;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.offline.OfflineWebGlobal;
 import com.tencent.offline.utils.OfflineUtils;
 import com.tencent.smtt.sdk.WebView;
 
@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -111,17 +112,19 @@ public class OfflinePackageTest {
         return null;
     }
 
+    /** Opening the page asks the check for its package (type 1, a full package) 5 s after the load; once downloaded it serves the page. */
     @Test
-    public void downloadedAndVerifiedPackageServesThePage() throws Exception {
-        web.files.put("/pkg/1001.zip", packageZip(null));
+    public void pageAsksForItsPackageAndIsThenServedFromIt() throws Exception {
+        byte[] zip = packageZip(null);
+        web.files.put("/pkg/1001.zip", zip);
         web.pages.put("/offline/check", new JSONObject().put("r", 0).put("bid", "1001").put("type", 1)
                 .put("version", 2).put("full_package_url", web.url("/pkg/1001.zip")).toString());
         System.setProperty("offline.check.url", web.url("/offline/check"));
-        java.util.List<?>[] downloaded = new java.util.List<?>[1];
-        new OfflineWebGlobal.Builder(app).setBusinessId("1001").setForced(true)
-                .setLoadListener(list -> downloaded[0] = list).loadOfflineWeb();
-        LocalWeb.await(() -> downloaded[0] != null);
-        assertEquals(1, downloaded[0].size());
+        assertEquals("network copy", shownPage());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        File downloaded = new File(OfflineUtils.getTempDir("1001"), "1001.zip");
+        LocalWeb.await(() -> downloaded.length() == zip.length);
         assertEquals("offline copy", shownPage());
     }
 
