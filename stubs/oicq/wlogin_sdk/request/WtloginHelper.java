@@ -206,7 +206,7 @@ public class WtloginHelper {
         SharedPreferences.Editor e = store.edit().putStringSet("accounts", accounts).putString("last", uin)
                 .putLong(uin + ".time", System.currentTimeMillis() / 1000);
         for (int type : SIG_TYPES) {
-            e.putString(uin + ".s" + type, encode(draw()));
+            e.putString(uin + ".s" + type, encode(type == 4096 ? skey() : draw()));
         }
         for (int type : KEY_TYPES) {
             e.putString(uin + ".k" + type, encode(draw()));
@@ -223,6 +223,16 @@ public class WtloginHelper {
         byte[] b = new byte[16];
         random.nextBytes(b);
         return b;
+    }
+
+    /** The skey (sig 4096) is text, as web pages get it in their cookie: "@" and nine letters or digits. */
+    private byte[] skey() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder sb = new StringBuilder("@");
+        for (int i = 0; i < 9; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString().getBytes();
     }
 
     private byte[] get(String key) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
@@ -14,6 +15,7 @@ import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.login.LoginAnswers;
 import com.tencent.mediasdk.opensdkrtmp.RtmpPlayer;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.falco.base.ILoginService;
 import com.tencent.falco.framework.Falco;
@@ -119,6 +121,20 @@ public final class LiveRoom {
 
     public <V extends View> V find(int id) {
         return (V) activity.findViewById(id);
+    }
+
+    /** The web view under view (a room page's, a web dialog's), or null. */
+    public static OfflineWebView webView(View view) {
+        if (view instanceof OfflineWebView) {
+            return (OfflineWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            OfflineWebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

@@ -308,6 +308,8 @@ public class OfflineWebView extends WebView {
 
         mJsRules.add("qq.com");
         mJsRules.add("yuzijiang.tv");
+        // The app's own pages on its placeholder host (app.example) call the bridge as well.
+        mJsRules.add("app.example");
         initWebSettings();
         setWebViewClient(new OfflineWebClient());
         safeCheck();

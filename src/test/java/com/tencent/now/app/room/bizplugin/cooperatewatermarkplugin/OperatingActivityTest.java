@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.actpull.pbroomactpull;
 import com.tencent.actpush.pbroomactpush;
@@ -64,7 +63,7 @@ public class OperatingActivityTest {
     @Test
     public void theActivityPageOpensTheQuizDialog() throws Exception {
         View activity = runningActivity();
-        OfflineWebView page = webView(activity);
+        OfflineWebView page = LiveRoom.webView(activity);
         JSONObject param = new JSONObject().put("callback", "onQuiz").put("config",
                 new JSONObject().put("ques_id", "q1").put("ques_content", "1+1?").put("ans_list",
                         new JSONArray().put(new JSONObject().put("ans_id", "a").put("ans_content", "2"))).toString());
@@ -75,21 +74,6 @@ public class OperatingActivityTest {
         DialogFragment quiz = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("act_quiz_dialog");
         assertTrue(quiz instanceof ActQuizDialog);
         assertTrue(quiz.getDialog().isShowing());
-    }
-
-    private static OfflineWebView webView(View view) {
-        if (view instanceof OfflineWebView) {
-            return (OfflineWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                OfflineWebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private View runningActivity() throws Exception {

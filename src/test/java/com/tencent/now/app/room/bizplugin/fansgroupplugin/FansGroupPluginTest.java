@@ -2,11 +2,15 @@ package com.tencent.now.app.room.bizplugin.fansgroupplugin;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.tencent.ilive_activity_business.ilive_group_business;
 import com.tencent.ilive_activity_business.ilive_group_reward;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.videoroom.FansGroupDialog;
 import com.tencent.pbtdian.pbtdian;
@@ -18,18 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The room's fans-group button: a user outside the anchor's fans group gets the group's page; when
- * the page asks to join and the user confirms, the join goes to the server and the page closes; a
+ * The room's fans-group button: a user outside the anchor's fans group gets the group's page (served
+ * by a local server through the host setting); when the page asks to join and the user confirms, the join goes to the server and the page closes; a
  * renewal the server confirms shows the renewal notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +50,13 @@ public class FansGroupPluginTest {
     private static final String JOIN = "NowLoveSvcOnlineProxy.0x526_0x1";
 
     private LiveRoom room;
+    private HttpServer server;
 
     @After
     public void leave() {
         room.leave();
+        server.stop(0);
+        System.clearProperty("huiyin.hosts");
     }
 
     @Test
@@ -69,8 +81,27 @@ public class FansGroupPluginTest {
         assertTrue(done.getDialog().isShowing());
     }
 
-    /** Opens the room and the group page; the page asks for a join (type 0) or renewal (type 1), the user confirms. */
+    /**
+     * Opens the room and the group page; the page's button asks for a join (type 0) or renewal
+     * (type 1) through the app's bridge (ui.showJoinFansDialog), the user confirms.
+     */
     private void pageAsksAndUserConfirms(String type, ilive_group_reward.RenewalGroupRsp answer) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/mobile/fans_group/index.html", exchange -> {
+            // The group page of the anchor its address names; its button costs 50 coins.
+            String anchor = exchange.getRequestURI().getQuery().replaceAll(".*anchorUin=(\\d+).*", "$1");
+            String param = "{\"type\":\"" + type + "\",\"coin\":\"50\",\"anchorUin\":\"" + anchor + "\",\"roomType\":\"0\"}";
+            byte[] page = ("<html><body><a href=\"jsbridge://ui/showJoinFansDialog?param="
+                    + URLEncoder.encode(param, "UTF-8") + "&callback=onJoin\">加入粉丝团</a></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        System.setProperty("huiyin.hosts", "app.example=127.0.0.1:" + server.getAddress().getPort());
         room = LiveRoom.enter(4321, new Runnable() {
             public void run() {
                 // The user follows the anchor, whose fans group the user is not in.
@@ -95,13 +126,19 @@ public class FansGroupPluginTest {
         String url = page.getArguments().getString("url");
         assertTrue(url, url.endsWith(LiveRoom.ANCHOR + "&iHorizontal=0"));
 
-        // The page's script asks for the join or renewal (50 coins, within the balance).
-        Map<String, String> join = new HashMap<>();
-        join.put("type", type);
-        join.put("coin", "50");
-        join.put("anchorUin", String.valueOf(LiveRoom.ANCHOR));
-        join.put("roomType", "0");
-        page.mFansGroupJsInterface.showJoinFansDialog(join);
+        // The page comes from the server; the user taps its button, which calls the app.
+        OfflineWebView web = LiveRoom.webView(page.getView());
+        String shown = null;
+        for (int i = 0; i < 400 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data =
+                    shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL();
+            shown = data == null ? null : data.data;
+            Thread.sleep(10);
+        }
+        Matcher button = Pattern.compile("jsbridge://[^\"]+").matcher(String.valueOf(shown));
+        assertTrue(shown, button.find());
+        web.getWebViewClient().shouldOverrideUrlLoading(web, button.group());
         LiveRoom.idle();
         DialogFragment confirm = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("pay_confirm");
         confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
