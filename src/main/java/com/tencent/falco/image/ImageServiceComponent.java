@@ -12,11 +12,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.tencent.falco.base.IImageService;
 import com.tencent.falco.base.context.FalcoContext;
+import com.tencent.qt.framework.network.HostNameResolver;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Configures the ImageLoader singleton. onLoad must run before init, because init reads context.
@@ -97,6 +101,13 @@ public class ImageServiceComponent implements IImageService{
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCache(unlimitedDiskCache)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                // Images come over the hosts setting (huiyin.hosts) as the app's other requests do.
+                .imageDownloader(new BaseImageDownloader(context) {
+                    @Override
+                    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                        return super.createConnection(HostNameResolver.resovleURL(url), extra);
+                    }
+                })
                 .build();
 
         // Must complete before any ImageUtil.displayImage call.

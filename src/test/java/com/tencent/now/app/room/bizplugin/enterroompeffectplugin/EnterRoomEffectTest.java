@@ -1,0 +1,105 @@
+package com.tencent.now.app.room.bizplugin.enterroompeffectplugin;
+
+import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.ilive_roomsvr_pushmsg.Roompushmsg;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.room.bizplugin.LiveRoom;
+import com.tencent.pbenterroom.EnterRoomEffect;
+import com.tencent.room.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A user's enter-room effect: the server's enter push (200) carries the effect's text and medal
+ * icon; the icon comes from the medal server (a local server through the host setting) and the
+ * effect then plays over the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EnterRoomEffectTest {
+    private static final int ENTER_PUSH = 200;
+
+    private LiveRoom room;
+    private HttpServer server;
+
+    @After
+    public void leave() {
+        room.leave();
+        server.stop(0);
+        System.clearProperty("huiyin.hosts");
+    }
+
+    @Test
+    public void aUserEnteringWithAMedalEffectPlaysItOnceTheMedalIconLoads() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", png);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        server.start();
+        System.setProperty("huiyin.hosts", "static.example=127.0.0.1:" + server.getAddress().getPort());
+        room = LiveRoom.enter(4321);
+        View effect = room.find(R.id.enter_room_effect_view);
+        assertEquals(View.GONE, effect.getVisibility());
+
+        EnterRoomEffect.EffectElement text = new EnterRoomEffect.EffectElement();
+        text.type.set(2);
+        text.text_element.text.set("guest 来了");
+        EnterRoomEffect.EffectElement medal = new EnterRoomEffect.EffectElement();
+        medal.type.set(1);
+        medal.medal_pic_element.id.set(15);
+        medal.medal_pic_element.version.set(3);
+        EnterRoomEffect.Effect effects = new EnterRoomEffect.Effect();
+        effects.elements.add(text);
+        effects.elements.add(medal);
+        Roompushmsg.PushUserEnterRoom enter = new Roompushmsg.PushUserEnterRoom();
+        enter.roomid.set(4321);
+        enter.op.set(1);
+        enter.user_info.uin.set(30003L);
+        enter.user_info.nick_name.set("guest");
+        enter.effects.set(ByteStringMicro.copyFrom(effects.toByteArray()));
+        LiveRoom.push(ENTER_PUSH, enter.toByteArray(), 4321);
+
+        // The effect starts once its icon has loaded: its line shows the text and the medal icon.
+        TextView line = effect.findViewById(R.id.content);
+        for (int i = 0; i < 100 && line.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(asked.toString(), "/resource/medal_info/small_15.png?version=3", asked.get(0));
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        Spanned shown = (Spanned) line.getText();
+        assertTrue(shown.toString(), shown.toString().startsWith("guest 来了"));
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+}
