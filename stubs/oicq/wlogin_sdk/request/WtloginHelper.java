@@ -207,7 +207,7 @@ public class WtloginHelper {
         SharedPreferences.Editor e = store.edit().putStringSet("accounts", accounts).putString("last", uin)
                 .putLong(uin + ".time", System.currentTimeMillis() / 1000);
         for (int type : SIG_TYPES) {
-            e.putString(uin + ".s" + type, encode(type == 4096 ? skey() : draw()));
+            e.putString(uin + ".s" + type, encode(draw()));
         }
         for (int type : KEY_TYPES) {
             e.putString(uin + ".k" + type, encode(draw()));
@@ -226,16 +226,6 @@ public class WtloginHelper {
             b[i] = (byte) KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length()));
         }
         return b;
-    }
-
-    /** The skey (sig 4096) is text, as web pages get it in their cookie: "@" and nine letters or digits. */
-    private byte[] skey() {
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder("@");
-        for (int i = 0; i < 9; i++) {
-            sb.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return sb.toString().getBytes();
     }
 
     private byte[] get(String key) {
