@@ -2,6 +2,7 @@ package com.tencent.huiyin.mainpage.activity;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,12 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabActivityTest {
     @Test
     public void tabsSwitchAndBadgeFollowsNotices() {
-        LoginAnswers.accept();
-        LoginAnswers.savedQQTicket("123456");
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = openMainTabs();
         ViewGroup tabs = main.findViewById(R.id.tab_container);
         assertEquals(3, tabs.getChildCount());
         assertTrue(tabs.getChildAt(0).isSelected());
@@ -56,5 +52,30 @@ public class MainTabActivityTest {
         Falco.getService(IMessageService.class).clearMessageRedDot();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TextView.INVISIBLE, badge.getVisibility());
+    }
+
+    /** The Party tab opens on 热门; tapping the 关注 title moves its pager to the follow page. */
+    @Test
+    public void partyTabTitleTapOpensItsPage() {
+        MainTabActivity main = openMainTabs();
+        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_indicator)).getChildAt(0);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        TextView follow = (TextView) titles.getChildAt(0);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static MainTabActivity openMainTabs() {
+        LoginAnswers.accept();
+        LoginAnswers.savedQQTicket("123456");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }
