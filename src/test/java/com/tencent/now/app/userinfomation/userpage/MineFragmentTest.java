@@ -2,8 +2,12 @@ package com.tencent.now.app.userinfomation.userpage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,9 +16,12 @@ import com.tencent.huiyin.userpage.R;
 import com.tencent.launcher.LauncherActivity;
 import com.tencent.login.LoginActivity;
 import com.tencent.login.LoginAnswers;
+import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.userinfomation.activity.ModifyNickActivity;
+import com.tencent.now.app.userinfomation.activity.ModifySelfInfoActivity;
 import com.tencent.user.profile.UserProfileProtocol;
 
 import org.junit.Test;
@@ -22,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -36,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineFragmentTest {
     private static final String PERSONAL_INFO = "NowLoveSvcOnlineProxy.0x1772_0x1";
     private static final String USER_INFOS = "NowLoveSvcOnlineProxy.0x4013_0x9";
+    private static final String CHANGE_INFO = "NowLoveSvcOnlineProxy.0x1772_0x2";
 
     /** Signs in as uid 10001 with the saved ticket and shows the Mine tab. */
     public static MainTabActivity openMineTab() {
@@ -59,21 +70,75 @@ public class MineFragmentTest {
         return next;
     }
 
-    @Test
-    public void showsProfileAndLogsOut() {
+    /** The server's profile (12 follows, 34 fans) and user info (uid 10001 named nickName). */
+    private static void answerProfile(String nickName) {
         NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
         info.follow_relation.total_follows.set(12);
         info.follow_relation.total_fans.set(34);
         Backend.answerBody(PERSONAL_INFO, info.toByteArray());
         UserProfileProtocol.tlv nick = new UserProfileProtocol.tlv();
         nick.tid.set(1);
-        nick.str_value.set(ByteStringMicro.copyFromUtf8("Alice"));
+        nick.str_value.set(ByteStringMicro.copyFromUtf8(nickName));
         UserProfileProtocol.UserTlvInfo user = new UserProfileProtocol.UserTlvInfo();
         user.uid.set(10001);
         user.tlvs.add(nick);
         UserProfileProtocol.BatchGetUserInfosRsp users = new UserProfileProtocol.BatchGetUserInfosRsp();
         users.infos.add(user);
         Backend.answerBody(USER_INFOS, users.toByteArray());
+    }
+
+    /** Presses and lifts a finger on v, for controls that act on touch rather than on click. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ownProfilePageChangesTheNickThroughTheEditor() throws Exception {
+        answerProfile("Alice");
+        MainTabActivity main = openMineTab();
+        main.findViewById(R.id.mine_detail).performClick();
+        Intent pageIntent = started(MineCenterActivity.class);
+        MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class, pageIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shownNick = page.findViewById(R.id.nest_scroll_header_nick);
+        assertEquals("Alice", shownNick.getText().toString());
+
+        touch(page.findViewById(R.id.nest_scroll_header_edit));
+        Intent editorIntent = started(ModifySelfInfoActivity.class);
+        ModifySelfInfoActivity editor = Robolectric.buildActivity(ModifySelfInfoActivity.class, editorIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.nick).performClick();
+        Intent nickIntent = started(ModifyNickActivity.class);
+        ModifyNickActivity nickPage = Robolectric.buildActivity(ModifyNickActivity.class, nickIntent).setup().get();
+
+        NewUserCenterInfo.ChangePersonalInfoRsp changed = new NewUserCenterInfo.ChangePersonalInfoRsp();
+        changed.result.set(0);
+        Backend.answerBody(CHANGE_INFO, changed.toByteArray());
+        answerProfile("Bob");
+        ((EditText) nickPage.findViewById(R.id.nick)).setText("Bob");
+        nickPage.findViewById(R.id.rightText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(CHANGE_INFO).get(0).bytes);
+        NewUserCenterInfo.ChangePersonalInfoReq req = new NewUserCenterInfo.ChangePersonalInfoReq();
+        req.mergeFrom(forward.busi_buf.get().toByteArray());
+        assertEquals("Bob", req.user_basic_info.user_nick.get());
+
+        shadowOf(editor).receiveResult(nickIntent, shadowOf(nickPage).getResultCode(), null);
+        // Back on a page that is not the task's root ends in finish(); Robolectric's back press
+        // on a built activity skips it, so the test closes the editor as the device would.
+        editor.finish();
+        shadowOf(page).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Bob", shownNick.getText().toString());
+    }
+
+    @Test
+    public void showsProfileAndLogsOut() {
+        answerProfile("Alice");
 
         MainTabActivity main = openMineTab();
         assertEquals("Alice", ((TextView) main.findViewById(R.id.nick_name)).getText().toString());
