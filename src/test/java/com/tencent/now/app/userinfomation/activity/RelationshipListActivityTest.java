@@ -1,6 +1,8 @@
 package com.tencent.now.app.userinfomation.activity;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -9,6 +11,7 @@ import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.huiyin.mainpage.activity.MainTabActivity;
 import com.tencent.huiyin.userpage.R;
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.userinfomation.userpage.ClientCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import backend.Backend;
 import static com.tencent.now.app.userinfomation.userpage.MineFragmentTest.openMineTab;
 import static com.tencent.now.app.userinfomation.userpage.MineFragmentTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab's fan count opens the fan list, which pages through 536/23 from where the list ended. */
@@ -45,6 +49,26 @@ public class RelationshipListActivityTest {
         req.mergeFrom(forward.busi_buf.get().toByteArray());
         assertEquals(2, req.type.get());
         return req.start.get();
+    }
+
+    @Test
+    public void fanRowOpensThatUsersProfilePage() {
+        MainTabActivity main = openMineTab();
+        answerFans(0, 2);
+        main.findViewById(R.id.fans).performClick();
+        RelationshipListActivity fans = Robolectric.buildActivity(RelationshipListActivity.class,
+                started(RelationshipListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = fans.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.rl_relationship_content).performClick();
+
+        Intent page = started(ClientCenterActivity.class);
+        assertEquals(30001L, page.getLongExtra("uin", 0));
+        ClientCenterActivity profile = Robolectric.buildActivity(ClientCenterActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(profile.isFinishing());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.nest_scroll_header_fans_pm).getVisibility());
     }
 
     @Test
