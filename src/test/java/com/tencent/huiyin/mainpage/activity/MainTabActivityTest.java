@@ -69,7 +69,8 @@ public class MainTabActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    private static MainTabActivity openMainTabs() {
+    /** Signs in as uid 10001 with the saved ticket: the launcher opens the main tabs. */
+    public static MainTabActivity openMainTabs() {
         LoginAnswers.accept();
         LoginAnswers.savedQQTicket("123456");
         Robolectric.buildActivity(LauncherActivity.class).setup();

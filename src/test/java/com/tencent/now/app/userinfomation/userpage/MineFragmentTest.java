@@ -12,10 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.huiyin.mainpage.activity.MainTabActivity;
+import com.tencent.huiyin.mainpage.activity.MainTabActivityTest;
 import com.tencent.huiyin.userpage.R;
-import com.tencent.launcher.LauncherActivity;
 import com.tencent.login.LoginActivity;
-import com.tencent.login.LoginAnswers;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
@@ -50,11 +49,7 @@ public class MineFragmentTest {
 
     /** Signs in as uid 10001 with the saved ticket and shows the Mine tab. */
     public static MainTabActivity openMineTab() {
-        LoginAnswers.accept();
-        LoginAnswers.savedQQTicket("123456");
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = MainTabActivityTest.openMainTabs();
         ViewGroup tabs = main.findViewById(com.tencent.huiyin.mainpage.R.id.tab_container);
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
