@@ -104,6 +104,8 @@ public class LiveOverActivityTest {
         ilive_new_anchor_follow_interface.GetFansNumberReq fansReq = new ilive_new_anchor_follow_interface.GetFansNumberReq();
         fansReq.mergeFrom(forward.busi_buf.get().toByteArray());
         assertEquals(777, fansReq.anchor_uid.get());
+        // Not followed (is_fans 0) is no change of state, so the button shows the layout's first state.
+        assertEquals("关注", ((Button) page.findViewById(R.id.subscribe)).getText().toString());
         page.findViewById(R.id.subscribe).performClick();
         assertEquals("已关注", ((Button) page.findViewById(R.id.subscribe)).getText().toString());
     }
