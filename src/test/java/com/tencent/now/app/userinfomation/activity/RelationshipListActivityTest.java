@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qt.qq.anchorfollow.AnchorFollowProtos;
 import com.tencent.falco.channel.protobuf.wnshead;
@@ -69,6 +70,8 @@ public class RelationshipListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(profile.isFinishing());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.nest_scroll_header_fans_pm).getVisibility());
+        // No follow answer has come (the label changes only on one), so the button shows its first state.
+        assertEquals("关注", ((TextView) profile.findViewById(R.id.nest_scroll_header_follow_text)).getText().toString());
     }
 
     @Test
