@@ -2,8 +2,11 @@ package com.tencent.now.od.odroom;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +87,8 @@ public class FmRoomTest {
     static final long HOST = 888;
     static final long SELF = TestRuntime.SELF;
 
-    /** Signed in; the room plays the FM game with the host on the room stage and, if given, a user on link seat 1. */
-    static void answerFmRoom(long host, long linked) {
+    /** Signed in; the room plays the FM game with the host on the room stage and, if given, users on link seats 1, 2, … */
+    static void answerFmRoom(long host, long... linked) {
         ODRoomTestRuntime.signIn();
         BatchGetStageInfoRsp detail = new BatchGetStageInfoRsp();
         detail.stageInfos = new StageInfo[]{stage(linked)};
@@ -102,21 +106,24 @@ public class FmRoomTest {
         Backend.answerBody(ODRoomTestRuntime.STAGE, MessageNano.toByteArray(seq));
     }
 
-    /** The FM stage with link-mic open and the user (if any) on link seat 1. */
-    static StageInfo stage(long linked) {
+    /** The FM stage with link-mic open and the users (0: none) on link seats 1, 2, … */
+    static StageInfo stage(long... linked) {
         StageInfo stage = new StageInfo();
         stage.roomId = ROOM;
         stage.gameId = 3;
         stage.seq = 1;
         stage.lianMaiState = 1;
         stage.seats = new StageSeatInfo[0];
-        if (linked != 0) {
-            StageSeatInfo seat = new StageSeatInfo();
-            seat.uid = linked;
-            seat.seatNo = 1;
-            seat.seatType = 4;
-            seat.timestamp = System.currentTimeMillis() / 1000 - 65;
-            stage.seats = new StageSeatInfo[]{seat};
+        if (linked[0] != 0) {
+            stage.seats = new StageSeatInfo[linked.length];
+            for (int i = 0; i < linked.length; i++) {
+                StageSeatInfo seat = new StageSeatInfo();
+                seat.uid = linked[i];
+                seat.seatNo = i + 1;
+                seat.seatType = 4;
+                seat.timestamp = System.currentTimeMillis() / 1000 - 65;
+                stage.seats[i] = seat;
+            }
         }
         return stage;
     }
@@ -135,21 +142,45 @@ public class FmRoomTest {
         return list;
     }
 
+    /** The host seat, the four linked guests and the entry stand one below the other in the game area above the chat (texts measured as on a device), and a tap where the entry shows opens the link-mic list. */
     @Test
-    public void enteringShowsTheHostTheLinkedGuestAndTheLinkEntry() {
-        answerFmRoom(HOST, 777);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void enteringShowsTheHostTheLinkedGuestsAndTheLinkEntry() {
+        answerFmRoom(HOST, 771, 772, 773, 774);
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
 
         assertEquals(2, ODRoom.getIODRoom().getState());
         FmStageHostSeatView host = room.get().findViewById(id.hostSeat);
         assertEquals(View.GONE, host.getNoHostView().getVisibility());
-        assertEquals(View.VISIBLE, room.get().findViewById(id.link_mic_seat_1).getVisibility());
-        assertEquals(View.GONE, room.get().findViewById(id.link_mic_seat_2).getVisibility());
         View entry = room.get().findViewById(id.link_mic_entry);
-        assertEquals(View.VISIBLE, entry.getVisibility());
         assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_waiting_tip),
                 ((TextView) entry.findViewById(R.id.link_mic_entry_tip)).getText().toString());
+        Rect game = onScreen(room.get().findViewById(id.gameUIContainer));
+        game.bottom = onScreen(room.get().findViewById(id.lv_chat_msg)).top;
+        int[] seats = {id.link_mic_seat_1, id.link_mic_seat_2, id.link_mic_seat_3, id.link_mic_seat_4};
+        for (int seat : seats) {
+            View head = room.get().findViewById(seat).findViewById(R.id.head);
+            assertTrue(head.isShown() && head.getHeight() > 0 && game.contains(onScreen(head)));
+            assertTrue(onScreen(host.getThumbImage()).bottom <= onScreen(head).top);
+            assertTrue(onScreen(head).bottom <= onScreen(entry).top);
+        }
+        assertTrue(host.getThumbImage().isShown() && host.getThumbImage().getHeight() > 0 && game.contains(onScreen(host.getThumbImage())));
+        assertTrue(entry.isShown() && entry.getHeight() > 0 && game.contains(onScreen(entry)));
+
+        Rect tap = onScreen(entry);
+        View screen = room.get().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tap.centerX(), tap.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tap.centerX(), tap.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(room.get().getFragmentManager().findFragmentByTag("LinkMicList"));
         close(room);
+    }
+
+    private static Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** A viewer taps the link-mic entry: the apply (14003) goes out, the list opens with him waiting, and his quit button takes him off the list (14004). */
