@@ -246,7 +246,7 @@ public class ODRoomOperateTest {
         LiveRoom.push(68, nobleNotice("auth-2", "Bob"), ROOM);
 
         View marquee = room.get().findViewById(com.tencent.room.R.id.hsvl_mtv);
-        assertEquals(View.VISIBLE, marquee.getVisibility());
+        assertTrue(marquee.isShown());
         marquee.performClick();
         idle(100);
         marquee.performClick();
