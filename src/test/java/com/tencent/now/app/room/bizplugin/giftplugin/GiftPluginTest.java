@@ -2,6 +2,7 @@ package com.tencent.now.app.room.bizplugin.giftplugin;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +91,10 @@ public class GiftPluginTest {
         DialogFragment panel = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("gift_dialog");
         View root = panel.getDialog().getWindow().getDecorView();
         assertEquals("余额:" + balance, ((TextView) root.findViewById(R.id.left_balance)).getText().toString());
+        // The gift's price stands out from its page.
+        TextView price = (TextView) root.findViewById(R.id.gift_view_pager).findViewById(R.id.tv_pay_gift_price);
+        View page = (View) price.getParent().getParent().getParent();
+        assertNotEquals(((ColorDrawable) page.getBackground()).getColor(), price.getCurrentTextColor());
 
         root.findViewById(R.id.gift_view_pager).findViewById(R.id.gift_info_container).performClick();
         LiveRoom.idle();
