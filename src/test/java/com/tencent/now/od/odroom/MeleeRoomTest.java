@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,7 @@ public class MeleeRoomTest {
         return (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeWaitingUserDialog");
     }
 
+    /** The teams' scores show, and the eight seats lie in the game area above the chat. */
     @Test
     public void enteringShowsTheTeamsAndTheirScores() throws Exception {
         ODRoomTestRuntime.signIn();
@@ -136,6 +138,13 @@ public class MeleeRoomTest {
         ViewGroup red = room.get().findViewById(R.id.red);
         TextView redScore = (TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0);
         assertEquals("120", redScore.getText().toString());
+        // The eight seats stand in the game area, above the chat.
+        Rect game = onScreen(room.get().findViewById(R.id.gameUIContainer));
+        game.bottom = onScreen(room.get().findViewById(R.id.lv_chat_msg)).top;
+        for (int seatNo = 1; seatNo <= 8; seatNo++) {
+            View head = stage.getSeatView(seatNo).getThumbImage();
+            assertTrue(head.isShown() && head.getHeight() > 0 && game.contains(onScreen(head)));
+        }
         ODRoomTestRuntime.leave(room);
     }
 
@@ -293,6 +302,12 @@ public class MeleeRoomTest {
         assertEquals(View.VISIBLE, seat.getMvpView().getVisibility());
         assertEquals(View.VISIBLE, seat.getMvpLevelView().getVisibility());
         ODRoomTestRuntime.leave(room);
+    }
+
+    private static Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** The seconds left as the countdown shows them (minutes, then seconds). */
