@@ -123,7 +123,7 @@ public class MeleeRoomTest {
         return (DialogFragment) room.get().getFragmentManager().findFragmentByTag("MeleeWaitingUserDialog");
     }
 
-    /** The teams' scores show, and the eight seats lie in the game area above the chat. */
+    /** The teams' scores show, and the eight seats and the room notice chip lie in the game area above the chat. */
     @Test
     public void enteringShowsTheTeamsAndTheirScores() throws Exception {
         ODRoomTestRuntime.signIn();
@@ -145,6 +145,9 @@ public class MeleeRoomTest {
             View head = stage.getSeatView(seatNo).getThumbImage();
             assertTrue(head.isShown() && head.getHeight() > 0 && game.contains(onScreen(head)));
         }
+        // The room notice chip shows its word there too.
+        TextView notice = room.get().findViewById(R.id.room_notice);
+        assertTrue(notice.isShown() && notice.getText().length() > 0 && game.contains(onScreen(notice)));
         ODRoomTestRuntime.leave(room);
     }
 
