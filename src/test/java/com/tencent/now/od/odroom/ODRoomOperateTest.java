@@ -87,6 +87,9 @@ public class ODRoomOperateTest {
         decor.findViewById(R.id.tv_add_price).performClick();
         PopupWindow popup = shadowOf(room.get().getApplication()).getLatestPopupWindow();
         assertEquals("110", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
+        idle(100);
+        View recharge = popup.getContentView().findViewById(R.id.recharge);
+        assertTrue(recharge.isShown() && recharge.getWidth() > 0 && recharge.getHeight() > 0);
         popup.getContentView().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogRightBtn).performClick();
         idle(100);

@@ -26,6 +26,7 @@ import m.a.n_2;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The melee room's billboard: a tap on the melee title opens it and it lists the red team's glamour from the server (10719). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,14 @@ public class MeleeBillboardTest {
         assertEquals(ROOM, sent(RED, 0, new GetRedScoreListReq()).roomId);
         View roseName = TestRuntime.withText(board.getDialog().getWindow().getDecorView(), "Rose");
         assertNotNull(roseName);
+        View close = board.getView().findViewById(R.id.btn_close);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
         // The leader's glamour score explains itself.
         ((View) roseName.getParent()).findViewById(R.id.score).performClick();
         idle(100);
-        assertNotNull(room.get().getFragmentManager().findFragmentByTag("glamour_info"));
+        DialogFragment info = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("glamour_info");
+        View infoClose = info.getView().findViewById(R.id.close);
+        assertTrue(infoClose.isShown() && infoClose.getWidth() > 0 && infoClose.getHeight() > 0);
         leave(room);
     }
 }

@@ -29,6 +29,7 @@ import backend.Backend;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The dating room's billboard: a tap on the stage title opens it and it lists the server's glamour and wealth scores. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,14 @@ public class ODBillboardTest {
         assertEquals(ROOM, sent(FEMALE, 0, new GetFemaleScoreListReq()).roomId);
         View content = board.getDialog().getWindow().getDecorView();
         assertNotNull(TestRuntime.withText(content, "Lily"));
+        View topSpace = content.findViewById(R.id.top_space);
+        assertTrue(topSpace.isShown() && topSpace.getWidth() > 0 && topSpace.getHeight() > 0);
         // The leader's glamour score explains itself.
         row(TestRuntime.withText(content, "Lily")).findViewById(R.id.score).performClick();
         idle(100);
-        assertNotNull(room.get().getFragmentManager().findFragmentByTag("xindong_info"));
+        DialogFragment info = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("xindong_info");
+        View infoClose = info.getView().findViewById(R.id.close);
+        assertTrue(infoClose.isShown() && infoClose.getWidth() > 0 && infoClose.getHeight() > 0);
 
         // The wealth tab lists the server's rich users by wealth, highest first.
         content.findViewById(R.id.btnWealth).performClick();

@@ -63,6 +63,8 @@ public class ODAnchorHourRankTest {
         Fragment page = room.get().getFragmentManager().findFragmentByTag("hour_rank_dialog");
         assertTrue(page instanceof ODAnchorHourRankWebDialog);
         assertTrue(page.getArguments().getString("url").contains("roomid=" + ROOM));
+        View back = page.getView().findViewById(com.tencent.now.od.ui.R.id.hour_rank_back_Button);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
         leave(room);
     }
 
