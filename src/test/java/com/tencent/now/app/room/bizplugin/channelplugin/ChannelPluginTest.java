@@ -82,5 +82,12 @@ public class ChannelPluginTest {
         }
         assertTrue(shown.toString(), shown.toString().contains("|other room|other room anchor|1.2万|没有更多啦|"));
         assertFalse(shown.toString(), shown.toString().contains("this room"));
+
+        // The list's 返回 can be seen and closes it.
+        View back = channels.getDialog().getWindow().getDecorView().findViewById(R.id.channel_dialog_back);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        LiveRoom.idle();
+        assertTrue(room.activity.getFragmentManager().findFragmentByTag("channel_list_dialog") == null);
     }
 }

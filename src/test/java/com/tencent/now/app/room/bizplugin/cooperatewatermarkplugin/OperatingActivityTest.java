@@ -76,6 +76,22 @@ public class OperatingActivityTest {
         assertTrue(quiz.getDialog().isShowing());
     }
 
+    /** The activity's page opens a web dialog over the room (jsbridge://ui/openRoomWebDialog); its 返回 can be seen and closes it. */
+    @Test
+    public void theActivityPageOpensTheWebDialogWhoseBackClosesIt() throws Exception {
+        OfflineWebView page = LiveRoom.webView(runningActivity());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://ui/openRoomWebDialog?param="
+                + Uri.encode(new JSONObject().put("url", "https://now.qq.com/rank.html").toString()));
+        LiveRoom.idle();
+
+        DialogFragment web = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("room_web_dialog");
+        View back = web.getView().findViewById(R.id.hour_rank_back_Button);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        LiveRoom.idle();
+        assertEquals(null, room.activity.getFragmentManager().findFragmentByTag("room_web_dialog"));
+    }
+
     private View runningActivity() throws Exception {
         room = LiveRoom.enter(4321);
         pbroomactpull.ActNotification act = new pbroomactpull.ActNotification();

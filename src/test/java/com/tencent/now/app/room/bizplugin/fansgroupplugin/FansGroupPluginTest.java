@@ -68,6 +68,14 @@ public class FansGroupPluginTest {
         assertEquals(10001L, req.fans_uin.get());
         assertEquals(4321L, req.root_id.get());
         assertNull(room.activity.getFragmentManager().findFragmentByTag("FansGroupDialog"));
+        // The joined notice's 关闭 and 查看特权 can be seen; 关闭 closes it.
+        DialogFragment joined = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("");
+        android.view.View close = joined.getView().findViewById(R.id.defg_close_iv);
+        android.view.View privilege = joined.getView().findViewById(R.id.defg_privilege_btn);
+        assertTrue(close.isShown() && close.getWidth() > 0 && privilege.isShown() && privilege.getHeight() > 0);
+        close.performClick();
+        LiveRoom.idle();
+        assertNull(room.activity.getFragmentManager().findFragmentByTag(""));
     }
 
     /** A member whose membership runs out renews from the page: the server answers a renewal (opt_type 1), which the room confirms. */
@@ -81,18 +89,40 @@ public class FansGroupPluginTest {
         assertTrue(done.getDialog().isShowing());
     }
 
+    /** The page's help button (ui.openDialog type 1) shows what a fans group is; its 关闭 can be seen and closes it. */
+    @Test
+    public void thePageOpensTheHelpNoticeWhichCloses() throws Exception {
+        tapPageButton("openDialog", "{\"type\":\"1\"}");
+
+        DialogFragment help = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("");
+        android.view.View close = help.getView().findViewById(R.id.dwifg_close_iv);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        LiveRoom.idle();
+        assertNull(room.activity.getFragmentManager().findFragmentByTag(""));
+    }
+
     /**
      * Opens the room and the group page; the page's button asks for a join (type 0) or renewal
      * (type 1) through the app's bridge (ui.showJoinFansDialog), the user confirms.
      */
     private void pageAsksAndUserConfirms(String type, ilive_group_reward.RenewalGroupRsp answer) throws Exception {
+        // The page's button costs 50 coins.
+        tapPageButton("showJoinFansDialog", "{\"type\":\"" + type + "\",\"coin\":\"50\",\"anchorUin\":\"ANCHOR\",\"roomType\":\"0\"}");
+        Backend.answerBody(JOIN, answer.toByteArray());
+        DialogFragment confirm = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("pay_confirm");
+        confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
+        LiveRoom.idle();
+    }
+
+    /** Opens the room and the group page, whose one button calls the app's bridge ui.&lt;method&gt; with param. */
+    private void tapPageButton(String method, String param) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/mobile/fans_group/index.html", exchange -> {
-            // The group page of the anchor its address names; its button costs 50 coins.
+            // The group page of the anchor its address names.
             String anchor = exchange.getRequestURI().getQuery().replaceAll(".*anchorUin=(\\d+).*", "$1");
-            String param = "{\"type\":\"" + type + "\",\"coin\":\"50\",\"anchorUin\":\"" + anchor + "\",\"roomType\":\"0\"}";
-            byte[] page = ("<html><body><a href=\"jsbridge://ui/showJoinFansDialog?param="
-                    + URLEncoder.encode(param, "UTF-8") + "&callback=onJoin\">加入粉丝团</a></body></html>")
+            byte[] page = ("<html><body><a href=\"jsbridge://ui/" + method + "?param="
+                    + URLEncoder.encode(param.replace("ANCHOR", anchor), "UTF-8") + "&callback=onJoin\">加入粉丝团</a></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, page.length);
@@ -118,7 +148,6 @@ public class FansGroupPluginTest {
         balance.balance.set(100);
         balance.user_id.set(ByteStringMicro.copyFromUtf8("10001"));
         Backend.answerBody(BALANCE, balance.toByteArray());
-        Backend.answerBody(JOIN, answer.toByteArray());
 
         room.find(R.id.live_fans).performClick();
         LiveRoom.idle();
@@ -139,9 +168,6 @@ public class FansGroupPluginTest {
         Matcher button = Pattern.compile("jsbridge://[^\"]+").matcher(String.valueOf(shown));
         assertTrue(shown, button.find());
         web.getWebViewClient().shouldOverrideUrlLoading(web, button.group());
-        LiveRoom.idle();
-        DialogFragment confirm = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("pay_confirm");
-        confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
         LiveRoom.idle();
     }
 }
