@@ -1,6 +1,7 @@
 package com.tencent.extroom.official_24hours_live.room;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -92,6 +93,15 @@ public class OfficialRoomFactoryImplTest {
         assertEquals(ROOM, req.roomid.get());
         assertEquals("节目预告", ((TextView) room.findViewById(R.id.officialroom_yugao_state)).getText().toString());
         assertTrue(((TextView) room.findViewById(R.id.officialroom_yugao_title)).getText().toString().endsWith("「night show」 主播:next anchor"));
+
+        // The program list opened by itself when the programs arrived; its 关闭 closes it.
+        DialogFragment list = (DialogFragment) room.getFragmentManager().findFragmentByTag("dialog_recent_fragment");
+        TextView close = (TextView) list.getDialog().findViewById(R.id.pogramlist_topview);
+        assertEquals("关闭", close.getText().toString());
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getDialog() == null || !list.getDialog().isShowing());
 
         // This viewer is next and has confirmed: the countdown to going on stage starts.
         OfficialRoom.RoomState ready = new OfficialRoom.RoomState();

@@ -62,19 +62,8 @@ public class GiftPluginTest {
         room.leave();
     }
 
-    /** Enters a room whose server sells one combo gift (id 7, price 10) to a user with this balance; taps it and its send strip. */
-    private LiveRoom sendRose(int balance) {
-        room = LiveRoom.enter(4321);
-        pbgiftinfo.GiftInfoRsp rose = new pbgiftinfo.GiftInfoRsp();
-        rose.gift_id.set(7);
-        rose.gift_name.set(ByteStringMicro.copyFromUtf8("rose"));
-        rose.price.set(10);
-        rose.gift_type.set(101);
-        rose.default_num.set(1);
-        pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
-        tab.tab_type.set(1);
-        tab.tab_name.set("common");
-        tab.gift_info_list.add(rose);
+    /** Answers the gift list with this tab and the balance, and opens the panel from the bottom bar's gift button. */
+    private View openPanel(pbgiftinfo.TabAndGiftInfo tab, int balance) {
         pbgiftinfo.PersonGiftListNewRsp gifts = new pbgiftinfo.PersonGiftListNewRsp();
         gifts.gift_info_list.add(tab);
         Backend.answerBody(GIFTS, gifts.toByteArray());
@@ -89,7 +78,23 @@ public class GiftPluginTest {
         giftButton.performClick();
         LiveRoom.idle();
         DialogFragment panel = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("gift_dialog");
-        View root = panel.getDialog().getWindow().getDecorView();
+        return panel.getDialog().getWindow().getDecorView();
+    }
+
+    /** Enters a room whose server sells one combo gift (id 7, price 10) to a user with this balance; taps it and its send strip. */
+    private LiveRoom sendRose(int balance) {
+        room = LiveRoom.enter(4321);
+        pbgiftinfo.GiftInfoRsp rose = new pbgiftinfo.GiftInfoRsp();
+        rose.gift_id.set(7);
+        rose.gift_name.set(ByteStringMicro.copyFromUtf8("rose"));
+        rose.price.set(10);
+        rose.gift_type.set(101);
+        rose.default_num.set(1);
+        pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
+        tab.tab_type.set(1);
+        tab.tab_name.set("common");
+        tab.gift_info_list.add(rose);
+        View root = openPanel(tab, balance);
         assertEquals("余额:" + balance, ((TextView) root.findViewById(R.id.left_balance)).getText().toString());
         // The gift's price stands out from its page.
         TextView price = (TextView) root.findViewById(R.id.gift_view_pager).findViewById(R.id.tv_pay_gift_price);
@@ -136,5 +141,29 @@ public class GiftPluginTest {
 
         assertNotNull(room.activity.getFragmentManager().findFragmentByTag("need_pay"));
         assertTrue(Backend.requests(GIVE).isEmpty());
+    }
+
+    /** The customizing tab (type 2) lays its gifts out in cells whose prices read on the page; a tap rings the cell. */
+    @Test
+    public void theCustomizingTabShowsEachGiftsCellAndATapRingsIt() throws Exception {
+        room = LiveRoom.enter(4321);
+        pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
+        tab.tab_type.set(2);
+        tab.tab_name.set("custom");
+        for (int i = 0; i < 2; i++) {
+            pbgiftinfo.GiftInfoRsp pen = new pbgiftinfo.GiftInfoRsp();
+            pen.gift_id.set(20 + i);
+            pen.price.set(30 + i);
+            tab.gift_info_list.add(pen);
+        }
+        View root = openPanel(tab, 100);
+
+        View cell = root.findViewById(R.id.gift_view_pager).findViewById(R.id.gift_info_container1);
+        assertTrue(cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
+        TextView price = (TextView) cell.findViewById(R.id.tv_pay_gift_price1);
+        assertEquals("31", price.getText().toString());
+        assertNotEquals(((ColorDrawable) ((View) cell.getParent()).getBackground()).getColor(), price.getCurrentTextColor());
+        cell.performClick();
+        assertTrue(cell.findViewById(R.id.selected_flag1).isShown());
     }
 }
