@@ -90,6 +90,14 @@ public class ODRoomOperateTest {
         idle(100);
         View recharge = popup.getContentView().findViewById(R.id.recharge);
         assertTrue(recharge.isShown() && recharge.getWidth() > 0 && recharge.getHeight() > 0);
+        // The +100 chip raises the bid ten steps, the +10 chip one step.
+        TextView tenSteps = popup.getContentView().findViewById(R.id.tenTimeTextView);
+        assertEquals("+100", tenSteps.getText().toString());
+        assertTrue(tenSteps.isShown() && tenSteps.getWidth() > 0 && tenSteps.getHeight() > 0);
+        popup.getContentView().findViewById(R.id.addTenTime).performClick();
+        assertEquals("200", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
+        popup.getContentView().findViewById(R.id.addOneTime).performClick();
+        assertEquals("110", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
         popup.getContentView().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qui.R.id.dialogRightBtn).performClick();
         idle(100);
@@ -103,6 +111,41 @@ public class ODRoomOperateTest {
 
         assertEquals(110, sent(VIP_BID, 0, new VipBidReq()).price);
         assertEquals(ROOM, sent(VIP_BID, 0, new VipBidReq()).roomId);
+        leave(room);
+    }
+
+    /** A viewer's 更多 on the running auction shows it: its theme and, until someone bids, 暂无出价; a bid (push 10944) then lists the bidder. */
+    @Test
+    public void aViewerSeesTheRunningAuctionFromMore() throws Exception {
+        signIn();
+        answerProfile(TestRuntime.SELF, "me", 1);
+        answerRoom(ROOM, 0, datingWithGuest());
+        AuctionInfoRsp info = new AuctionInfoRsp();
+        info.auctionInfo = auction(15, 1, 1);
+        Backend.answerBody(AUCTION_INFO, MessageNano.toByteArray(info));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        room.get().findViewById(R.id.more).performClick();
+        idle(100);
+        View page = ((android.app.DialogFragment) room.get().getFragmentManager().findFragmentByTag("anchor_auction_dialog"))
+                .getView().findViewById(R.id.vp_anchor_auction);
+        View theme = TestRuntime.withText(page, "a song");
+        assertTrue(theme.isShown() && theme.getHeight() > 0);
+        View empty = page.findViewById(R.id.tv_empty_tip);
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+
+        AuctionBasicInfoPush bid = new AuctionBasicInfoPush();
+        bid.roomId = ROOM;
+        bid.auctionInfo = auction(15, 1, 2);
+        AuctionBid mine = new AuctionBid();
+        mine.uid = TestRuntime.SELF;
+        mine.price = 110;
+        bid.auctionInfo.bids = new AuctionBid[]{mine};
+        push(ROOM, 10944, bid);
+        idle(100);
+        assertTrue(!empty.isShown());
+        View bidder = page.findViewById(R.id.rv_current_auction);
+        assertTrue(bidder.isShown() && bidder.getHeight() > 0);
         leave(room);
     }
 

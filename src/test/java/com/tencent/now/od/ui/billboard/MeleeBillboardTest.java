@@ -62,6 +62,11 @@ public class MeleeBillboardTest {
         assertEquals(ROOM, sent(RED, 0, new GetRedScoreListReq()).roomId);
         View roseName = TestRuntime.withText(board.getDialog().getWindow().getDecorView(), "Rose");
         assertNotNull(roseName);
+        // The team tabs stand above the list, on the screen.
+        View tabs = board.getView().findViewById(R.id.title_tab);
+        View redTab = TestRuntime.withText(tabs, "红队榜");
+        assertTrue(redTab.isShown() && redTab.getHeight() > 0);
+        assertTrue(tabs.getBottom() <= board.getView().findViewById(R.id.pager).getTop());
         View close = board.getView().findViewById(R.id.btn_close);
         assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
         // The leader's glamour score explains itself.

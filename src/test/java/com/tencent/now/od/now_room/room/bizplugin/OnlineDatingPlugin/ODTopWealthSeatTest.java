@@ -76,6 +76,13 @@ public class ODTopWealthSeatTest {
         DialogFragment pk = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("TopWealthPkDialog");
         TextView diff = pk.getView().findViewById(com.tencent.now.od.ui.R.id.tvDiff);
         assertEquals("601", diff.getText().toString());
+        // The PK card's privileges say what they are and open their introduction.
+        TextView seat = pk.getView().findViewById(com.tencent.now.od.ui.R.id.privilegeSeat);
+        assertEquals("专属座位", seat.getText().toString());
+        assertTrue(seat.isShown() && seat.getWidth() > 0 && seat.getHeight() > 0);
+        seat.performClick();
+        idle(100);
+        assertTrue(room.get().getFragmentManager().findFragmentByTag("TopWealthPrivilegeIntroduceDialog") != null);
         leave(room);
     }
 }
