@@ -146,6 +146,10 @@ public class ODRoomOperateTest {
         assertTrue(!empty.isShown());
         View bidder = page.findViewById(R.id.rv_current_auction);
         assertTrue(bidder.isShown() && bidder.getHeight() > 0);
+        // The bidder's row reads in one line: rank, avatar, nick, price.
+        View price = TestRuntime.withText(bidder, "110");
+        View rank = ((View) price.getParent()).findViewById(R.id.tv_rank);
+        assertTrue(price.isShown() && rank.isShown() && rank.getTop() < price.getBottom());
         leave(room);
     }
 

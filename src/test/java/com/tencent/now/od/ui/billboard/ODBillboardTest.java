@@ -64,6 +64,13 @@ public class ODBillboardTest {
         assertNotNull(TestRuntime.withText(content, "Lily"));
         View topSpace = content.findViewById(R.id.top_space);
         assertTrue(topSpace.isShown() && topSpace.getWidth() > 0 && topSpace.getHeight() > 0);
+        // The list reaches down to the screen's foot, not below it; a row reads in one line.
+        View pager = content.findViewById(R.id.pager);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertTrue(pager.getHeight() > 0 && at[1] + pager.getHeight() <= content.getHeight());
+        View lily = TestRuntime.withText(content, "Lily");
+        assertTrue(((View) lily.getParent()).findViewById(R.id.score).getTop() < lily.getBottom());
         // The leader's glamour score explains itself.
         row(TestRuntime.withText(content, "Lily")).findViewById(R.id.score).performClick();
         idle(100);

@@ -2,6 +2,7 @@ package com.tencent.now.od.now_room.room.bizplugin.OnlineDatingPlugin;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -76,6 +77,18 @@ public class ODTopWealthSeatTest {
         DialogFragment pk = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("TopWealthPkDialog");
         TextView diff = pk.getView().findViewById(com.tencent.now.od.ui.R.id.tvDiff);
         assertEquals("601", diff.getText().toString());
+        // The holder and the viewer face each other, each with an avatar, the gap between them.
+        View holderAvatar = pk.getView().findViewById(com.tencent.now.od.ui.R.id.topWealthAvatar);
+        View myAvatar = pk.getView().findViewById(com.tencent.now.od.ui.R.id.myAvatar);
+        assertTrue(holderAvatar.isShown() && holderAvatar.getWidth() > 0 && holderAvatar.getHeight() > 0);
+        assertTrue(myAvatar.isShown() && myAvatar.getWidth() > 0 && myAvatar.getHeight() > 0);
+        int[] holderAt = new int[2];
+        int[] diffAt = new int[2];
+        int[] myAt = new int[2];
+        holderAvatar.getLocationInWindow(holderAt);
+        diff.getLocationInWindow(diffAt);
+        myAvatar.getLocationInWindow(myAt);
+        assertTrue(holderAt[0] + holderAvatar.getWidth() <= diffAt[0] && diffAt[0] + diff.getWidth() <= myAt[0]);
         // The PK card's privileges say what they are and open their introduction.
         TextView seat = pk.getView().findViewById(com.tencent.now.od.ui.R.id.privilegeSeat);
         assertEquals("专属座位", seat.getText().toString());
