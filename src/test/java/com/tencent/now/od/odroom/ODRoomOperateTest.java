@@ -259,6 +259,33 @@ public class ODRoomOperateTest {
         leave(room);
     }
 
+    /** A tap on a noble notice opens the flower dialog: it shows the flowers the server granted (21504/2), and its 关闭 closes it. */
+    @Test
+    public void aTapOnANobleNoticeShowsTheFlowersAndCloseClosesIt() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        NobilityPushMsg.MsgClickGiftGetRsp granted = new NobilityPushMsg.MsgClickGiftGetRsp();
+        granted.result.set(0);
+        granted.gift_num.set(3);
+        Backend.answerBody(NOBLE_GIFT, granted.toByteArray());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        LiveRoom.push(68, nobleNotice("auth-1", "Alice"), ROOM);
+        room.get().findViewById(com.tencent.room.R.id.hsvl_mtv).performClick();
+        idle(100);
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView flowers = dialog.findViewById(com.tencent.room.R.id.dnf_flower);
+        assertEquals("获得3朵贵族鲜花", flowers.getText().toString());
+        assertTrue(flowers.isShown() && flowers.getWidth() > 0 && flowers.getHeight() > 0);
+        TextView close = dialog.findViewById(com.tencent.room.R.id.defg_close_iv);
+        assertEquals("关闭", close.getText().toString());
+        close.performClick();
+        idle(100);
+        assertTrue(!dialog.isShowing());
+        leave(room);
+    }
+
     /** A noble notice as room push 68 carries it: the old push header (two ints, a short, a byte), the body's length, the body. */
     private static byte[] nobleNotice(String auth, String name) {
         NobilityPushMsg.MsgConcreteContent notice = new NobilityPushMsg.MsgConcreteContent();
