@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tencent.actpull.pbroomactpull;
 import com.tencent.actpush.pbroomactpush;
+import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.videoroom.actquizdialog.ActQuizDialog;
@@ -16,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,15 @@ public class OperatingActivityTest {
     private static final int ACTIVITY_PUSH = 252;
 
     private LiveRoom room;
+
+    /**
+     * As in a fresh process: the runtime components of an earlier test go (its OperatingActivityMgr
+     * listens for the activity push on that test's channel), so this room's start creates them anew.
+     */
+    @Before
+    public void freshRuntime() {
+        RuntimeCenter.destroyComponents();
+    }
 
     @After
     public void leave() {
