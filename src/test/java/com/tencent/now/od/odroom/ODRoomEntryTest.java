@@ -1,6 +1,7 @@
 package com.tencent.now.od.odroom;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -53,7 +55,9 @@ public class ODRoomEntryTest {
     private static final String JOIN_WAITING = "NowLoveSvcOnlineProxy.0x5554_0x5";
     private static final int ROOM = 4242;
 
+    /** The eight seats and the join button lie in the game area above the chat (texts measured as on a device). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void enteringShowsTheSeatsAndBackLeaves() throws Exception {
         signIn();
         answerRoom(ROOM, 0, datingWithGuest());
@@ -64,11 +68,25 @@ public class ODRoomEntryTest {
         assertEquals(2, ODRoom.getIODRoom().getState());
         ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
         assertEquals("guest", stage.getSeatView(1).getNickText().getText().toString());
+        Rect game = onScreen(room.get().findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer));
+        game.bottom = onScreen(room.get().findViewById(com.tencent.now.od.now_room.R.id.lv_chat_msg)).top;
+        for (int seatNo = 1; seatNo <= 8; seatNo++) {
+            View seat = stage.getSeatView(seatNo);
+            assertTrue(seat.isShown() && seat.getHeight() > 0 && game.contains(onScreen(seat)));
+        }
+        View join = room.get().findViewById(R.id.btnJoinGame);
+        assertTrue(join.isShown() && join.getHeight() > 0 && game.contains(onScreen(join)));
 
         leave(room);
         assertTrue(room.get().isFinishing());
         assertEquals(1, Backend.requests(LEAVE).size());
         assertEquals(0, ODRoom.getIODRoom().getState());
+    }
+
+    private static Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** Swiping up in a dating room moves to the next room of the server's list (21857/1): the last room is left and the next one entered. */
