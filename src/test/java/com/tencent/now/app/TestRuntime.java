@@ -60,4 +60,9 @@ public final class TestRuntime {
         }
         return null;
     }
+
+    /** Whether a user can see v: shown, with a width and a height. */
+    public static boolean isSeen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
 }

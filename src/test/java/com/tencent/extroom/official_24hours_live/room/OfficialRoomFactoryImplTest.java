@@ -98,7 +98,7 @@ public class OfficialRoomFactoryImplTest {
         DialogFragment list = (DialogFragment) room.getFragmentManager().findFragmentByTag("dialog_recent_fragment");
         TextView close = (TextView) list.getDialog().findViewById(R.id.pogramlist_topview);
         assertEquals("关闭", close.getText().toString());
-        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(close));
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.getDialog() == null || !list.getDialog().isShowing());

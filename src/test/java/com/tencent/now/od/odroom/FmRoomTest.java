@@ -58,7 +58,9 @@ import backend.Backend;
 
 import static com.tencent.now.od.now_room.R.id;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.enterFromPartyTab;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.gameAreaAboveChat;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.leave;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.onScreen;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -155,8 +157,7 @@ public class FmRoomTest {
         View entry = room.get().findViewById(id.link_mic_entry);
         assertEquals(room.get().getString(R.string.biz_od_ui_link_mic_waiting_tip),
                 ((TextView) entry.findViewById(R.id.link_mic_entry_tip)).getText().toString());
-        Rect game = onScreen(room.get().findViewById(id.gameUIContainer));
-        game.bottom = onScreen(room.get().findViewById(id.lv_chat_msg)).top;
+        Rect game = gameAreaAboveChat(room.get());
         int[] seats = {id.link_mic_seat_1, id.link_mic_seat_2, id.link_mic_seat_3, id.link_mic_seat_4};
         for (int seat : seats) {
             View head = room.get().findViewById(seat).findViewById(R.id.head);
@@ -175,12 +176,6 @@ public class FmRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(room.get().getFragmentManager().findFragmentByTag("LinkMicList"));
         close(room);
-    }
-
-    private static Rect onScreen(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** A viewer taps the link-mic entry: the apply (14003) goes out, the list opens with him waiting, and his quit button takes him off the list (14004). */

@@ -51,6 +51,8 @@ import m.a.p_2;
 import m.a.q_2;
 import m.a.s;
 
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.gameAreaAboveChat;
+import static com.tencent.now.od.odroom.ODRoomTestRuntime.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -139,8 +141,7 @@ public class MeleeRoomTest {
         TextView redScore = (TextView) ((ViewGroup) red.getChildAt(0)).getChildAt(0);
         assertEquals("120", redScore.getText().toString());
         // The eight seats stand in the game area, above the chat.
-        Rect game = onScreen(room.get().findViewById(R.id.gameUIContainer));
-        game.bottom = onScreen(room.get().findViewById(R.id.lv_chat_msg)).top;
+        Rect game = gameAreaAboveChat(room.get());
         for (int seatNo = 1; seatNo <= 8; seatNo++) {
             View head = stage.getSeatView(seatNo).getThumbImage();
             assertTrue(head.isShown() && head.getHeight() > 0 && game.contains(onScreen(head)));
@@ -305,12 +306,6 @@ public class MeleeRoomTest {
         assertEquals(View.VISIBLE, seat.getMvpView().getVisibility());
         assertEquals(View.VISIBLE, seat.getMvpLevelView().getVisibility());
         ODRoomTestRuntime.leave(room);
-    }
-
-    private static Rect onScreen(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** The seconds left as the countdown shows them (minutes, then seconds). */

@@ -68,8 +68,7 @@ public class ODRoomEntryTest {
         assertEquals(2, ODRoom.getIODRoom().getState());
         ODGameStageView stage = room.get().findViewById(R.id.gameStageView);
         assertEquals("guest", stage.getSeatView(1).getNickText().getText().toString());
-        Rect game = onScreen(room.get().findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer));
-        game.bottom = onScreen(room.get().findViewById(com.tencent.now.od.now_room.R.id.lv_chat_msg)).top;
+        Rect game = gameAreaAboveChat(room.get());
         for (int seatNo = 1; seatNo <= 8; seatNo++) {
             View seat = stage.getSeatView(seatNo);
             assertTrue(seat.isShown() && seat.getHeight() > 0 && game.contains(onScreen(seat)));
@@ -81,12 +80,6 @@ public class ODRoomEntryTest {
         assertTrue(room.get().isFinishing());
         assertEquals(1, Backend.requests(LEAVE).size());
         assertEquals(0, ODRoom.getIODRoom().getState());
-    }
-
-    private static Rect onScreen(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** Swiping up in a dating room moves to the next room of the server's list (21857/1): the last room is left and the next one entered. */

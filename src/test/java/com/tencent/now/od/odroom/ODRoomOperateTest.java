@@ -89,11 +89,11 @@ public class ODRoomOperateTest {
         assertEquals("110", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
         idle(100);
         View recharge = popup.getContentView().findViewById(R.id.recharge);
-        assertTrue(recharge.isShown() && recharge.getWidth() > 0 && recharge.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(recharge));
         // The +100 chip raises the bid ten steps, the +10 chip one step.
         TextView tenSteps = popup.getContentView().findViewById(R.id.tenTimeTextView);
         assertEquals("+100", tenSteps.getText().toString());
-        assertTrue(tenSteps.isShown() && tenSteps.getWidth() > 0 && tenSteps.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(tenSteps));
         popup.getContentView().findViewById(R.id.addTenTime).performClick();
         assertEquals("200", ((TextView) popup.getContentView().findViewById(R.id.price)).getText().toString());
         popup.getContentView().findViewById(R.id.addOneTime).performClick();
@@ -134,14 +134,7 @@ public class ODRoomOperateTest {
         View empty = page.findViewById(R.id.tv_empty_tip);
         assertTrue(empty.isShown() && empty.getHeight() > 0);
 
-        AuctionBasicInfoPush bid = new AuctionBasicInfoPush();
-        bid.roomId = ROOM;
-        bid.auctionInfo = auction(15, 1, 2);
-        AuctionBid mine = new AuctionBid();
-        mine.uid = TestRuntime.SELF;
-        mine.price = 110;
-        bid.auctionInfo.bids = new AuctionBid[]{mine};
-        push(ROOM, 10944, bid);
+        pushOwnBid(15);
         idle(100);
         assertTrue(!empty.isShown());
         View bidder = page.findViewById(R.id.rv_current_auction);
@@ -151,6 +144,18 @@ public class ODRoomOperateTest {
         View rank = ((View) price.getParent()).findViewById(R.id.tv_rank);
         assertTrue(price.isShown() && rank.isShown() && rank.getTop() < price.getBottom());
         leave(room);
+    }
+
+    /** The server's auction push (10944): the auction of this seq runs with the user's own bid of 110. */
+    private static void pushOwnBid(long auctionSeq) {
+        AuctionBasicInfoPush bid = new AuctionBasicInfoPush();
+        bid.roomId = ROOM;
+        bid.auctionInfo = auction(auctionSeq, 1, 2);
+        AuctionBid mine = new AuctionBid();
+        mine.uid = TestRuntime.SELF;
+        mine.price = 110;
+        bid.auctionInfo.bids = new AuctionBid[]{mine};
+        push(ROOM, 10944, bid);
     }
 
     /** A bid above the balance is not sent: the VIP is told the balance is short and offered a recharge. */
@@ -202,14 +207,7 @@ public class ODRoomOperateTest {
         View gift = room.get().findViewById(R.id.btn_gift);
         assertEquals(View.VISIBLE, gift.getVisibility());
 
-        AuctionBasicInfoPush bid = new AuctionBasicInfoPush();
-        bid.roomId = ROOM;
-        bid.auctionInfo = auction(13, 1, 2);
-        AuctionBid mine = new AuctionBid();
-        mine.uid = TestRuntime.SELF;
-        mine.price = 110;
-        bid.auctionInfo.bids = new AuctionBid[]{mine};
-        push(ROOM, 10944, bid);
+        pushOwnBid(13);
         assertEquals(View.GONE, gift.getVisibility());
 
         AuctionBasicInfoPush end = new AuctionBasicInfoPush();
@@ -324,7 +322,7 @@ public class ODRoomOperateTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         TextView flowers = dialog.findViewById(com.tencent.room.R.id.dnf_flower);
         assertEquals("获得3朵贵族鲜花", flowers.getText().toString());
-        assertTrue(flowers.isShown() && flowers.getWidth() > 0 && flowers.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(flowers));
         TextView close = dialog.findViewById(com.tencent.room.R.id.defg_close_iv);
         assertEquals("关闭", close.getText().toString());
         close.performClick();

@@ -1,7 +1,10 @@
 package com.tencent.now.od.odroom;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
@@ -178,5 +181,19 @@ public final class ODRoomTestRuntime {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Where v lies on the screen. */
+    public static Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+
+    /** The room's game area down to the chat's top: where what the game shows must lie. */
+    public static Rect gameAreaAboveChat(Activity room) {
+        Rect game = onScreen(room.findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer));
+        game.bottom = onScreen(room.findViewById(com.tencent.now.od.now_room.R.id.lv_chat_msg)).top;
+        return game;
     }
 }

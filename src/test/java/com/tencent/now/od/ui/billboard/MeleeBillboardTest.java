@@ -68,13 +68,13 @@ public class MeleeBillboardTest {
         assertTrue(redTab.isShown() && redTab.getHeight() > 0);
         assertTrue(tabs.getBottom() <= board.getView().findViewById(R.id.pager).getTop());
         View close = board.getView().findViewById(R.id.btn_close);
-        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(close));
         // The leader's glamour score explains itself.
         ((View) roseName.getParent()).findViewById(R.id.score).performClick();
         idle(100);
         DialogFragment info = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("glamour_info");
         View infoClose = info.getView().findViewById(R.id.close);
-        assertTrue(infoClose.isShown() && infoClose.getWidth() > 0 && infoClose.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(infoClose));
         leave(room);
     }
 }

@@ -63,7 +63,7 @@ public class ODBillboardTest {
         View content = board.getDialog().getWindow().getDecorView();
         assertNotNull(TestRuntime.withText(content, "Lily"));
         View topSpace = content.findViewById(R.id.top_space);
-        assertTrue(topSpace.isShown() && topSpace.getWidth() > 0 && topSpace.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(topSpace));
         // The list reaches down to the screen's foot, not below it; a row reads in one line.
         View pager = content.findViewById(R.id.pager);
         int[] at = new int[2];
@@ -76,7 +76,7 @@ public class ODBillboardTest {
         idle(100);
         DialogFragment info = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("xindong_info");
         View infoClose = info.getView().findViewById(R.id.close);
-        assertTrue(infoClose.isShown() && infoClose.getWidth() > 0 && infoClose.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(infoClose));
 
         // The wealth tab lists the server's rich users by wealth, highest first.
         content.findViewById(R.id.btnWealth).performClick();

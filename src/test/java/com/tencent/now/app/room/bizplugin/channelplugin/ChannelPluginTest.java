@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.litehomepage.WnsHomePage;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.room.R;
 
@@ -85,7 +86,7 @@ public class ChannelPluginTest {
 
         // The list's 返回 can be seen and closes it.
         View back = channels.getDialog().getWindow().getDecorView().findViewById(R.id.channel_dialog_back);
-        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(back));
         back.performClick();
         LiveRoom.idle();
         assertTrue(room.activity.getFragmentManager().findFragmentByTag("channel_list_dialog") == null);

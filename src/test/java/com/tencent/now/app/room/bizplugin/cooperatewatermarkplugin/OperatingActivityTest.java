@@ -8,6 +8,7 @@ import android.view.View;
 import com.tencent.actpull.pbroomactpull;
 import com.tencent.actpush.pbroomactpush;
 import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.videoroom.actquizdialog.ActQuizDialog;
@@ -97,7 +98,7 @@ public class OperatingActivityTest {
 
         DialogFragment web = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("room_web_dialog");
         View back = web.getView().findViewById(R.id.hour_rank_back_Button);
-        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(back));
         back.performClick();
         LiveRoom.idle();
         assertEquals(null, room.activity.getFragmentManager().findFragmentByTag("room_web_dialog"));

@@ -10,6 +10,7 @@ import com.tencent.ilive_activity_business.ilive_group_business;
 import com.tencent.ilive_activity_business.ilive_group_reward;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.videoroom.FansGroupDialog;
@@ -96,7 +97,7 @@ public class FansGroupPluginTest {
 
         DialogFragment help = (DialogFragment) room.activity.getFragmentManager().findFragmentByTag("");
         android.view.View close = help.getView().findViewById(R.id.dwifg_close_iv);
-        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(close));
         close.performClick();
         LiveRoom.idle();
         assertNull(room.activity.getFragmentManager().findFragmentByTag(""));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.videoroom.widget.ComboGiftAimationCtrl;
 import com.tencent.pbgiftinfo.pbgiftinfo;
@@ -159,7 +160,7 @@ public class GiftPluginTest {
         View root = openPanel(tab, 100);
 
         View cell = root.findViewById(R.id.gift_view_pager).findViewById(R.id.gift_info_container1);
-        assertTrue(cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(cell));
         TextView price = (TextView) cell.findViewById(R.id.tv_pay_gift_price1);
         assertEquals("31", price.getText().toString());
         assertNotEquals(((ColorDrawable) ((View) cell.getParent()).getBackground()).getColor(), price.getCurrentTextColor());

@@ -11,6 +11,7 @@ import com.tencent.jungle.videohub.proto.nano.RoomStageInfo;
 import com.tencent.jungle.videohub.proto.nano.SeatInfo;
 import com.tencent.jungle.videohub.proto.nano.SeqInfo;
 import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.now_room.R;
 import com.tencent.now.od.ui.fragment.ODAnchorHourRankWebDialog;
 
@@ -64,7 +65,7 @@ public class ODAnchorHourRankTest {
         assertTrue(page instanceof ODAnchorHourRankWebDialog);
         assertTrue(page.getArguments().getString("url").contains("roomid=" + ROOM));
         View back = page.getView().findViewById(com.tencent.now.od.ui.R.id.hour_rank_back_Button);
-        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(back));
         leave(room);
     }
 

@@ -13,6 +13,7 @@ import com.tencent.jungle.videohub.proto.nano.GetRichScoreTopRsp;
 import com.tencent.jungle.videohub.proto.nano.RichTopPush;
 import com.tencent.jungle.videohub.proto.nano.UserScoreItem;
 import com.tencent.litelive.module.videoroom.RoomActivity;
+import com.tencent.now.app.TestRuntime;
 import com.tencent.now.od.now_room.R;
 
 import org.junit.Test;
@@ -80,8 +81,8 @@ public class ODTopWealthSeatTest {
         // The holder and the viewer face each other, each with an avatar, the gap between them.
         View holderAvatar = pk.getView().findViewById(com.tencent.now.od.ui.R.id.topWealthAvatar);
         View myAvatar = pk.getView().findViewById(com.tencent.now.od.ui.R.id.myAvatar);
-        assertTrue(holderAvatar.isShown() && holderAvatar.getWidth() > 0 && holderAvatar.getHeight() > 0);
-        assertTrue(myAvatar.isShown() && myAvatar.getWidth() > 0 && myAvatar.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(holderAvatar));
+        assertTrue(TestRuntime.isSeen(myAvatar));
         int[] holderAt = new int[2];
         int[] diffAt = new int[2];
         int[] myAt = new int[2];
@@ -92,7 +93,7 @@ public class ODTopWealthSeatTest {
         // The PK card's privileges say what they are and open their introduction.
         TextView seat = pk.getView().findViewById(com.tencent.now.od.ui.R.id.privilegeSeat);
         assertEquals("专属座位", seat.getText().toString());
-        assertTrue(seat.isShown() && seat.getWidth() > 0 && seat.getHeight() > 0);
+        assertTrue(TestRuntime.isSeen(seat));
         seat.performClick();
         idle(100);
         assertTrue(room.get().getFragmentManager().findFragmentByTag("TopWealthPrivilegeIntroduceDialog") != null);
