@@ -145,6 +145,7 @@ public class FlowControl {
                 // Every array entry needs a "role" key. The whole entry is passed under that role
                 // as a JSON string.
                 avCustomSpearEngineCtrl.addParamByRole(obj.getString("role"), obj.toString());
+                roleMap.put(obj.getString("role"), obj);
             }
             return 0;
         } catch (Exception e) {
@@ -210,6 +211,7 @@ public class FlowControl {
             // a role change is in flight; keep only the latest differing request
             if (requestingRoleInfo.role.equals(((AVRoleInfoWrapper) request).role)) {
                 mLogger.info("setFlowControl toRole == requestingRoleInfo.role: {}", requestingRoleInfo.role);
+                nextRequestRoleInfo = null;
                 return 0;
             } else {
                 nextRequestRoleInfo = (AVRoleInfoWrapper) request;
