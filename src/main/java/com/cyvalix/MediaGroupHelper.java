@@ -402,6 +402,10 @@ public class MediaGroupHelper {
 		if (mediaUser == null) {
 			mediaUser = createUploadUser();
 		}
+		if (mediaUser == null) {
+			mLogger.error("openCamera createUploadUser failed!!!");
+			return;
+		}
 		mediaUser.setDescription("videoCaptureElement", "start_camera", null);
 	}
 
