@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.c_2;
 import org.slf4j.d_2;
@@ -21,7 +23,7 @@ public class OpenSdkAudioDataCallbackManager {
         }
     }
 
-    Map<Integer, List<CallbackWrapper2>> audioDataCallbackMap = new HashMap();
+    Map<Integer, List<CallbackWrapper2>> audioDataCallbackMap = new ConcurrentHashMap();
     Map<Integer, AVAudioCtrl.RegistAudioDataCompleteCallback> mInnerCallbackMap = new HashMap();
     private AVContext context;
 
@@ -81,7 +83,7 @@ public class OpenSdkAudioDataCallbackManager {
             int ret = context.getAudioCtrl().registAudioDataCallback(audioDataSourceType, innerCallback);
             if (ret == 0) {
                 mInnerCallbackMap.put(audioDataSourceType, innerCallback);
-                List<OpenSdkAudioDataCallbackManager.CallbackWrapper2> callbackList = new ArrayList();
+                List<OpenSdkAudioDataCallbackManager.CallbackWrapper2> callbackList = new CopyOnWriteArrayList();
                 callbackList.add(new OpenSdkAudioDataCallbackManager.CallbackWrapper2(audioDataCompleteCallback));
                 audioDataCallbackMap.put(audioDataSourceType, callbackList);
             } else {
@@ -141,8 +143,9 @@ public class OpenSdkAudioDataCallbackManager {
         }
 
         public int onComplete(AVAudioCtrl.AudioFrame audioFrame, int audioDataSourceType) {
-            if (OpenSdkAudioDataCallbackManager.this.audioDataCallbackMap.containsKey(audioDataSourceType)) {
-                for (CallbackWrapper2 callbackWrapper2 : OpenSdkAudioDataCallbackManager.this.audioDataCallbackMap.get(audioDataSourceType)) {
+            List<CallbackWrapper2> callbackList = OpenSdkAudioDataCallbackManager.this.audioDataCallbackMap.get(audioDataSourceType);
+            if (callbackList != null) {
+                for (CallbackWrapper2 callbackWrapper2 : callbackList) {
                     callbackWrapper2.onComplete(audioFrame, audioDataSourceType);
                 }
             } else {
