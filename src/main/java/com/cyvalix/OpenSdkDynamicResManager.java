@@ -15,6 +15,7 @@ import com.tencent.now.app.common.MD5Utils;
 import com.tencent.util.IOUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -171,6 +172,8 @@ public class OpenSdkDynamicResManager {
 
         File zipFile = new File(FILEPATH);
         zipFile.delete();
+
+        new File(appContext.getCacheDir(), "openSdkSo.zip").delete();
     }
 
     private boolean CheckAndLoadOpenSdkSo() {
@@ -180,7 +183,12 @@ public class OpenSdkDynamicResManager {
 
     private boolean unzipAndCheck(File file) {
         // 校验md5
-        byte[] resultByte = FileUtils.getFileMD5(file);
+        File privateFile = new File(appContext.getCacheDir(), "openSdkSo.zip");
+        if (!copyFile(file, privateFile)) {
+            mLogger.error("unzipAndCheck copy failed, return false !");
+            return false;
+        }
+        byte[] resultByte = FileUtils.getFileMD5(privateFile);
         if ((resultByte == null) || (resultByte.length == 0)) {
             mLogger.error("unzipAndCheck Md5 read failed, return false !");
             return false;
@@ -200,7 +208,7 @@ public class OpenSdkDynamicResManager {
 
         int count = -1;
         try {
-            count = ZipUtils.unZipFolder(FILEPATH, openSdkDynamicResDownloader.getOpenSdkSoDir());
+            count = ZipUtils.unZipFolder(privateFile.getAbsolutePath(), openSdkDynamicResDownloader.getOpenSdkSoDir());
         } catch (Exception ex) {
             mLogger.error("unzipAndCheck unZipFolder throw e={}", ex);
             return false;
@@ -231,6 +239,26 @@ public class OpenSdkDynamicResManager {
 
 
 
+
+    private static boolean copyFile(File src, File dst) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
+        }
+    }
 
     public boolean renameTo(File curFile,File newFile){
 
