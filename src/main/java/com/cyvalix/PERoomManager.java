@@ -837,9 +837,6 @@ public class PERoomManager {
         }
       }
     }
-    if (mEventCallback != null) {
-      mEventCallback.onAVStart();
-    }
     // The switch flag is consumed by the first start after it was set.
     bSwitchRoom = false;
   }
