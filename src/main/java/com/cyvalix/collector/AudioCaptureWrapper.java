@@ -75,9 +75,10 @@ public class AudioCaptureWrapper {
 
         if (requestingStatus != null) {
             // A duplicate of the in-flight request is answered with success at once. Any request
-            // already queued in nextRequestStatus stays queued.
+            // already queued in nextRequestStatus is dropped, since the latest request wins.
             if (requestingStatus.booleanValue() == isEnable) {
                 mLogger.info("enableMic requesting == request, directory return");
+                nextRequestStatus = null;
                 MediaEventManager.getInstance().post(new MediaEnableMicEvent(isEnable, 0));
                 return;
             } else {
@@ -98,8 +99,8 @@ public class AudioCaptureWrapper {
         mLogger.info("enableMic set requestingStatus={}", isEnable);
         requestingStatus = new Boolean(isEnable);
 
-        // The callback runs outside this synchronized method except for the nested enableMic call
-        // it makes.
+        // The callback runs outside this synchronized method, so it takes the same lock for its
+        // state updates and the nested enableMic call it makes.
         boolean result = audioCtrl.enableMic(isEnable, new AVAudioCtrl.EnableMicCompleteCallback() {
             @Override
             protected void onComplete(boolean enable, int result) {
@@ -111,19 +112,21 @@ public class AudioCaptureWrapper {
 
                 // The event above is posted for failures too; only the state update depends on
                 // success.
-                if (result == 0) {
-                    mLogger.info("onComplete set currentStatus={}", enable);
-                    currentStatus = enable;
-                }
+                synchronized (AudioCaptureWrapper.this) {
+                    if (result == 0) {
+                        mLogger.info("onComplete set currentStatus={}", enable);
+                        currentStatus = enable;
+                    }
 
-                // This must be cleared before replaying the queued request, or enableMic would
-                // treat that request as a duplicate or queue it again.
-                requestingStatus = null;
-                if (nextRequestStatus != null) {
-                    mLogger.info("onComplete have nextRequestStatus, continue enableMic");
-                    boolean nextIsEnable = nextRequestStatus.booleanValue();
-                    nextRequestStatus = null;
-                    enableMic(nextIsEnable);
+                    // This must be cleared before replaying the queued request, or enableMic would
+                    // treat that request as a duplicate or queue it again.
+                    requestingStatus = null;
+                    if (nextRequestStatus != null) {
+                        mLogger.info("onComplete have nextRequestStatus, continue enableMic");
+                        boolean nextIsEnable = nextRequestStatus.booleanValue();
+                        nextRequestStatus = null;
+                        enableMic(nextIsEnable);
+                    }
                 }
             }
         });
