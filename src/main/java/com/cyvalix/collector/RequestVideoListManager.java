@@ -198,6 +198,15 @@ public class RequestVideoListManager {
                 public void onComplete(int i, String s) {
                     bRequesting = false; // 取消所有订阅关系完成
                     mLogger.info("cancelAllView i=" + i + ", error=" + s);
+                    if (isRequestCached) {// 判断请求是否缓存
+                        isRequestCached = false;
+                        mUIHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestVideoList(); // 订阅新的视频画面
+                            }
+                        });
+                    }
                 }
             });
         }
