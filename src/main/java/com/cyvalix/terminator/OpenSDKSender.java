@@ -107,7 +107,7 @@ public class OpenSDKSender implements ITerminator {
                 AVRoomManager.getInstance().resumeVideo(mParam);
                 AVVideoCtrl videoCtrl =  AVContextModel.getInstance().getAVContext().getVideoCtrl();
                 if (videoCtrl != null){
-                    videoCtrl.enableExternalCapture(false, false, new AVVideoCtrl.EnableExternalCaptureCompleteCallback() {
+                    videoCtrl.enableExternalCapture(true, true, new AVVideoCtrl.EnableExternalCaptureCompleteCallback() {
                         @Override
                         protected void onComplete(boolean enable, int result) {
                             Log.d("OpenSDKSender", "EnableExternalCaptureCompleteCallback.OnComplete. enable = " + enable + "  result = " + result);
