@@ -206,16 +206,18 @@ public class AVRootViewHelper {
         /**
          * 画布 Canvas重构
          */
-        Canvas  canvas = new Canvas(dstBitmap);
+        Bitmap newBitmap = Bitmap.createBitmap(width, height + bitmapHeight + textHeight + fontMetrics.bottom, Bitmap.Config.ARGB_8888);
+
+        Canvas  canvas = new Canvas(newBitmap);
 
         canvas.drawBitmap(dstBitmap, 0,0, null);  //画出背景图片
 
-        // Baseline y = height + bitmapHeight + textHeight. Example: 100 + 30 + 20 = 150. Text
-        // below the bitmap's height is clipped. The x anchor is centerX of width, interpreted by
+        // Baseline y = height + bitmapHeight + textHeight. Example: 100 + 30 + 20 = 150. The new
+        // bitmap extends below the baseline by the font's bottom. The x anchor is centerX of width, interpreted by
         // the paint's own alignment.
         canvas.drawText(text, bounds.centerX(), height + bitmapHeight + textHeight, textPaint);  //画出文字
 
-        return dstBitmap;
+        return newBitmap;
 
     }
 
