@@ -59,7 +59,8 @@ public class BaseVideoView extends GLVideoView {
                 - p.left - p.right : getHeight() - p.top - p.bottom);
         x = (int) (x * s);
         y = (int) (y * s);
-        // Angles 1 and 2 count y from the bottom edge, and angle 3 counts x from the right edge.
+        // Angle 1 counts y from the bottom edge, angle 2 counts x from the right edge and y from
+        // the bottom edge, and angle 3 counts x from the right edge.
         // Any other angle puts the centre at (0, 0).
         switch (angle) {
         case 0:
@@ -68,8 +69,12 @@ public class BaseVideoView extends GLVideoView {
             break;
 
         case 1:
-        case 2:
             x2 = left + (int) x;
+            y2 = top + height - (int) y;
+            break;
+
+        case 2:
+            x2 = left + width - (int) x;
             y2 = top + height - (int) y;
             break;
 
