@@ -470,6 +470,7 @@ public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
         private Logger.IntervalFpsLogTimer fpsLogTimer = null;
         private long lastFrameTime = 0;
         private long fpsWindowStart =0;
+        private long fpsFrameCount = 0;
 
 
         boolean switchingUrl = false;//是否在切换url状态中
@@ -757,18 +758,20 @@ public class RtmpPlayerWrapper implements IReceiverManager, IDeviceManager {
                 });
             }
 
-            videoFps++;
+            fpsFrameCount++;
             if(fpsWindowStart <= 0 )
             {
                 fpsWindowStart = System.currentTimeMillis();
             }
 
-            if(System.currentTimeMillis() - fpsWindowStart >= 1000) {
-                // videoFps counts every delivered frame. Once a second has passed since
-                // fpsWindowStart, the count is divided by reportIntervalMs / 1000 = 10, so 300
-                // counted frames become 30. The counter keeps growing from that value, and the
-                // same field is read by the 10 s monitor report.
-                videoFps = videoFps / (reportIntervalMs / 1000);
+            long fpsElapsed = System.currentTimeMillis() - fpsWindowStart;
+            if(fpsElapsed >= 1000) {
+                // fpsFrameCount counts every delivered frame. Once a second has passed since
+                // fpsWindowStart, videoFps is set to the frames per second of that window and
+                // the count starts again from zero. The same field is read by the 10 s monitor
+                // report.
+                videoFps = fpsFrameCount * 1000 / fpsElapsed;
+                fpsFrameCount = 0;
                 fpsWindowStart = System.currentTimeMillis();
             }
 
