@@ -86,7 +86,8 @@ public class HeartBeator {
                     ThreadCenter.postDelayedLogicTask(timerTask, (int) nextTime.get() * 1000, THREADID);
 
                 } catch (Exception e) {
-
+                    LogUtil.e(TAG, "heart beat rsp parse error, next send time 60s");
+                    ThreadCenter.postDelayedLogicTask(timerTask, 60 * 1000, THREADID);
                 }
             }
 
