@@ -112,7 +112,9 @@ public class AiSee {
         if (ShakeStateStore.isShakeEnabled(appContext)) {
             aiseeConfig.setSandbox(true);
         }
-        AiSee.getInstance().registerShakeListener(context);
+        if (aiseeConfig.isSandbox()) {
+            AiSee.getInstance().registerShakeListener(context);
+        }
         AppForegroundMonitor.init((Application) appContext);
     }
 
