@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -94,7 +95,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         webSettings.setDomStorageEnabled(true);
 
         // android 4.4及以上版本webview调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         checkNetworkStatus();
@@ -211,7 +213,10 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void fail() {
-
+                            if (mUploadMessage != null) {
+                                mUploadMessage.onReceiveValue(null);
+                                mUploadMessage = null;
+                            }
                         }
                     });
                 }
@@ -360,8 +365,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
                 alertDialog.show();
+                if (mListener != null) {
+                    mListener.fail();
+                }
+            } else if (mListener != null) {
+                mListener.success();
             }
-            mListener.success();
         }
     }
 
