@@ -85,6 +85,7 @@ public class ScreenShotActivity extends Activity implements AppForegroundMonitor
 
             } else {
                 AiSee.jumpToFeedbackActivityWithScreenShot(mContext, 1, "");
+                finish();
             }
         }
     }
@@ -119,7 +120,8 @@ public class ScreenShotActivity extends Activity implements AppForegroundMonitor
 
             @Override
             public void onFailure(Throwable e) {
-
+                Log.e(TAG, "uploadScreenShot failed", e);
+                AiSee.jumpToFeedbackActivityWithScreenShot(mContext, 1, "");
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.tencent.falco.aisee;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.aisee.R;
 import com.tencent.aisee.activity.FeedbackActivity;
+import com.tencent.aisee.activity.ScreenShotActivity;
 import com.tencent.falco.base.ILogService;
 import com.tencent.falco.base.config.AiSeeConfig;
 import com.tencent.falco.base.config.LogConfig;
@@ -180,5 +182,15 @@ public class FeedbackTest {
             out.write(cipher.doFinal(data, i, Math.min(256, data.length - i)));
         }
         return out.toString("UTF-8");
+    }
+
+    @Test
+    public void refusingTheScreenCaptureClosesTheCaptureScreen() {
+        ScreenShotActivity screen = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+
+        Intent consent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(consent, Activity.RESULT_CANCELED, null);
+
+        assertTrue(screen.isFinishing());
     }
 }
