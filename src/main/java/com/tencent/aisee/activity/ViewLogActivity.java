@@ -73,9 +73,7 @@ public class ViewLogActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                    final StringBuilder logText = new StringBuilder();
                             // Files are shown in list order, line by line, each line followed by a
                             // newline.
                             for (String file : files) {
@@ -91,8 +89,8 @@ public class ViewLogActivity extends AppCompatActivity implements View.OnClickLi
                                     br = new BufferedReader(isr);
                                     String content;
                                     while ((content = br.readLine()) != null) {
-                                        tvShowLogDetail.append(content);
-                                        tvShowLogDetail.append("\n");
+                                        logText.append(content);
+                                        logText.append("\n");
                                     }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -117,6 +115,10 @@ public class ViewLogActivity extends AppCompatActivity implements View.OnClickLi
                                 }
 
                             }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvShowLogDetail.append(logText);
                         }
                     });
                 }
