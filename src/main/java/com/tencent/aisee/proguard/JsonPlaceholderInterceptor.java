@@ -22,8 +22,8 @@ public class JsonPlaceholderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        Response response = chain.proceed(request);
         try {
-            Response response = chain.proceed(request);
             //检查修改response
             ResponseBody body = response.body();
             if (null != body) {
@@ -42,11 +42,15 @@ public class JsonPlaceholderInterceptor implements Interceptor {
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
-        // Reached when the body is null or an exception was caught; the request then goes through
-        // the chain again.
-        return chain.proceed(request);
+        // Reached when the body is null; the response is returned as it is.
+        return response;
     }
 }
