@@ -88,8 +88,6 @@ public class ZipUtils
                     checksum = new CheckedInputStream(in, new CRC32());
                     String dstpath = outPathString + File.separator + getValidateName(zipEntry);
                     
-                    dstpath = new String(dstpath.getBytes("8859_1"), "GB2312");
-                    
                     File file = new File(dstpath);
                     if (!file.exists())
                     {
