@@ -553,6 +553,8 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                  coreInfo.loginType == 1||
                  coreInfo.loginType == 2||
                  coreInfo.loginType == 4||
+                 coreInfo.loginType == 5||
+                 coreInfo.loginType == 6||
                          coreInfo.loginType == 9||
                          coreInfo.loginType == 8)
 
@@ -574,8 +576,12 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                             public void onLoginFinished(RemoteData.LoginArgs args, RemoteData.LoginResult rst) {
                                 AccountRuntime.getComponent(LoginQualityMonitor.class).commitTime("time4");
                                 LogUtil.v(TAG, "wns login result " + rst);
-                                if (onWnsLogin != null)
-                                    onWnsLogin.onOk();
+                                if (onWnsLogin != null) {
+                                    if (rst.getResultCode() == 0)
+                                        onWnsLogin.onOk();
+                                    else
+                                        onWnsLogin.onFail();
+                                }
                             }
                         });
                     } else {
