@@ -17,6 +17,7 @@ public class HeartBeator {
 	AtomicLong nextTime = new AtomicLong(60);
 	AtomicInteger seq = new AtomicInteger(0);
 	AtomicBoolean work = new AtomicBoolean(false);
+	AtomicInteger generation = new AtomicInteger(0);
 
 	public int errorOfHeartbeat = 0;
 
@@ -30,8 +31,18 @@ public class HeartBeator {
 		errorOfHeartbeat = 0;
 		LogUtil.e(TAG, "heart beat start");
 		errorOfHeartbeat = 0;
+		generation.incrementAndGet();
 		work.set(true);
 		send();
+	}
+
+	private void postNext(final int gen, int delayMs) {
+		ThreadCenter.postDelayedLogicTask(new Runnable() {
+			public void run() {
+				if (gen == generation.get())
+					send();
+			}
+		}, delayMs, THREADID);
 	}
 
 	public void stop() {
@@ -52,6 +63,7 @@ public class HeartBeator {
 	void send() {
 		if (!work.get())
 			return;
+		final int theGen = generation.get();
 
 		HeartBeatProtocol.HeartbeatReq req = new HeartBeatProtocol.HeartbeatReq();
 		req.uid.set(coreInfo.uid);
@@ -78,10 +90,11 @@ public class HeartBeator {
 							if (nextTime.get() == 0)
 								nextTime.set(60);
 
-							ThreadCenter.postDelayedLogicTask(timerTask,
-									(int) nextTime.get() * 1000, THREADID);
+							postNext(theGen, (int) nextTime.get() * 1000);
 
 						} catch (Exception e) {
+							LogUtil.e(TAG, "heart beat rsp parse failed, next send time 60s");
+							postNext(theGen, 60000);
 						}
 					}
 
@@ -90,8 +103,7 @@ public class HeartBeator {
 					@Override
 					public void onError(int errCode, String errMsg) {
 						LogUtil.e(TAG, "heart beat error, next send time 60s");
-						ThreadCenter.postDelayedLogicTask(timerTask, 60000,
-								THREADID);
+						postNext(theGen, 60000);
 						// Only errors are counted; timeouts reschedule without incrementing. start
 						// resets the count.
 						errorOfHeartbeat++;
@@ -101,8 +113,7 @@ public class HeartBeator {
 					@Override
 					public void onTimeout() {
 						LogUtil.e(TAG, "heart beat timeout, next send time 60s");
-						ThreadCenter.postDelayedLogicTask(timerTask, 60000,
-								THREADID);
+						postNext(theGen, 60000);
 					}
 				}).send(req);
 	}
