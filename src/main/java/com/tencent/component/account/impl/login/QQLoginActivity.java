@@ -62,9 +62,12 @@ public class QQLoginActivity extends Activity
         {
           QQLoginActivity.this.wtloginHelper.ClearUserLoginData(uin, AppConfig.getWtloginAppId());
           LogUtil.e("qqloginactivity", "quick login, shoudld kick " + ret);
+          QQLoginActivity.this.handleFail(ret, "网络异常, " + ret);
           return;
         }
         LogUtil.e("qqloginactivity", "uin:" + uin + " login failed, ret error code: " + ret);
+        QQLoginActivity.this.handleFail(ret, "网络异常, " + ret);
+        return;
       }
       else
         AccountRuntime.getComponent(QQLogin.class).onQQloginOk(quickLoginParam.userSigInfo, uin);
