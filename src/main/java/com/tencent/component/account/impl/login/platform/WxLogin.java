@@ -209,6 +209,7 @@ public class WxLogin extends PlatformLogin implements RuntimeComponent {
 	                                }
                                 } catch (InvalidProtocolBufferMicroException e) {
 									LogUtil.e(TAG, e.getMessage());
+									handleFail(false, 1006, -1, null, refresh?2:1);
 								}
                        }})
                         .onError(new OnCsError(){
