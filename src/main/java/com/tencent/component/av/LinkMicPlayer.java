@@ -124,6 +124,9 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
    * Does nothing when no link is current.
    */
   public void reconnectStream() {
+	  if (mLinkMicManager == null) {
+		  return;
+	  }
 	  BaseLinkMic link = mLinkMicManager.getCurrLinkMic();
 	  if (link == null) {
 		  return;
@@ -453,6 +456,7 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
     cancelHeartbeat();
 
     mIsActivityPause = false;
+    mIsResumeStartUpload = false;
 	if (this.mIsUpload) {
 	  	if(closeLive)
 	  		requestCloseLive();
@@ -726,6 +730,9 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
 	
 	    if (subCmd == 5) {
 	      AVPlayer.IPlayerStatusNotify innerPlayerCallback = LinkMicPlayer.this.playerCallback;
+	      if (innerPlayerCallback != null) {
+	        innerPlayerCallback.onPlayFailed(0, "", "开播失败，请重试" + errCode, "video break, errorCode=" + errCode, false, 6);
+	      }
 	    }
 	  }
 	})
@@ -733,6 +740,9 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
 	{
 	  public void onTimeout() {
 	    LogUtil.i(TAG, "requestStartOrCloseLiveForOpenSdk,onTimeout:");
+	    if (subCmd == 5 && LinkMicPlayer.this.playerCallback != null) {
+	      LinkMicPlayer.this.playerCallback.onPlayFailed(0, "", "开播失败，请重试", "video break, timeout", false, 6);
+	    }
 	  }
 	})
 	.send(req.toByteArray());

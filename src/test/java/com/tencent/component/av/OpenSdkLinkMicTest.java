@@ -11,6 +11,7 @@ import com.tencent.component.interfaces.av.AVPlayer;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.inner.AVInfo;
 import com.tencent.component.interfaces.room.inner.AnchorInfoNew;
+import com.tencent.mediasdk.common.AVMediaFoundation;
 import com.tencent.now.framework.component.Component;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Link mic on the OpenSDK room: once the OpenSDK is started (AV channel login, context) and the
@@ -65,6 +67,44 @@ public class OpenSdkLinkMicTest {
         assertEquals(0, room.getRequestedViews().length);
         // The player stops hearing its link when it closes: only the start reached the room.
         assertEquals("[7:20002]", events.toString());
+    }
+
+    @Test
+    public void anUploadStoppedWhilePausedStaysStoppedOnResume() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OpenSdkStart.enterAsViewer(app, 5L);
+        final List<String> events = new ArrayList<>();
+        RoomContextNew roomContext = new RoomContextNew();
+        roomContext.mRoomId = 5;
+        roomContext.mSubRoomId = 5;
+        roomContext.mAVInfo = new AVInfo();
+        roomContext.mAVInfo.mSdkType = 1;
+        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
+        roomContext.mAnchorInfo = new AnchorInfoNew();
+        roomContext.mAnchorInfo.uin = 20001;
+        AVPlayer player = Component.getPlayer(3);
+        player.init(1, roomContext, Component.getChannel(true), new Listener() {
+            @Override
+            public void onUploadMicEvent(int type, int err, String info) {
+                events.add(type + ":" + info);
+            }
+        });
+
+        ((LinkMicPlayer) player).setMediaType(1);
+        ((LinkMicPlayer) player).setUserHeadUrl("file:///no-head.png");
+        Object before = AVMediaFoundation.instance(1).getLinkManager().getCurrLinkMic();
+        player.pauseVideo();
+        // In voice mode the upload link is made once the head image has loaded or failed to.
+        player.startUploadMic(true, new byte[]{3, 4}, new Rect(0, 0, 90, 160));
+        for (int i = 0; i < 100 && AVMediaFoundation.instance(1).getLinkManager().getCurrLinkMic() == before; i++) {
+            OpenSdkStart.idle();
+            Thread.sleep(10);
+        }
+        player.stopUploadMic(false);
+        player.resumeVideo();
+        OpenSdkStart.idle();
+        // No link start (event 7) reached the player.
+        assertFalse(events.toString(), events.toString().contains("7:"));
     }
 
     /** A room's player listener that hears nothing but what a test overrides. */
