@@ -694,6 +694,7 @@ public class PEPhonePlayer extends BasePlayer implements ThreadCenter.HandlerKey
 
 		super.openAVStream();
 		startOpenStreamTime  = System.currentTimeMillis();
+		mFristFrameTime = startOpenStreamTime;
 		// Must be reset before preProcessVideoStatus, which reads it to decide on the paused-room
 		// first-frame report.
 		mIsFirstFrame = true;
