@@ -328,9 +328,11 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
                         } else if (subEventId == 1002017) {
                             //network break
-                            playerCallback.onPlayFailed(1000002, "", "重连失败，点击重新连接",
-                                    "network break reconnect fail", false,
-                                    3);
+                            if (playerCallback != null) {
+                                playerCallback.onPlayFailed(1000002, "", "重连失败，点击重新连接",
+                                        "network break reconnect fail", false,
+                                        3);
+                            }
                             reportRTR("ERROR_CODE_NO_NETWORK", "重连失败，点击重新连接..network break reconnect fail");
 
                             reportRTR("AVERR_VIDEO_PULL_DISCONNCT", "红条："+ subEventId);
@@ -688,11 +690,13 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             public boolean onDataArrived(IAVFrame avFrame) {
                 if (avFrame != null) {
                     mVideoFrameCount += 1;
+                    mFrameCount++;
                 }
 
                 // The first packet clears this flag; onAudioFocus acts only after that.
                 if (mIsFirstFrame) {
                     long now = System.currentTimeMillis();
+                    mFristFrameTime = now;
                     mIsFirstFrame = false;
                 }
 
@@ -807,8 +811,8 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         if (mVideoViewParent != null) {
                             mRender.stop();
                             mRender.destroy();
-                            mRender.setRenderLifeListener(RenderLifecallback);
                             mRender = obtainRender(content_type);
+                            mRender.setRenderLifeListener(RenderLifecallback);
                             mRender.create(mVideoViewParent);
                         }
                     }
@@ -1189,7 +1193,8 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         mVideoViewParent = ((FrameLayout) rootView);
         mVideoViewParent.setOnTouchListener(mVideoViewTouchListener);
         mRender.destroy();
-        mRender = obtainRender(mAVSDKType);
+        mRender = obtainRender((parentRoomContext != null) && (parentRoomContext.mAVInfo != null)
+                ? parentRoomContext.mAVInfo.mContentType : 0);
         mRender.switchParentView(mVideoViewParent);
     }
 
