@@ -208,6 +208,8 @@ public class ExtensionImplLoader {
 				LogUtil.e(TAG, e.getLocalizedMessage());
 			} catch (InvocationTargetException e) {
 				LogUtil.e(TAG, e.getLocalizedMessage());
+			} catch (ClassCastException e) {
+				LogUtil.e(TAG, e.getLocalizedMessage());
 			}
 		}
 		return null;
