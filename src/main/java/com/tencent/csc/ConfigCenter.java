@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -39,7 +39,7 @@ public class ConfigCenter {
     //私有配置对象，内存缓存
     private ConfigModel mConfigModel;
 
-    private Set<IConfigUpdateListener> mListeners = new HashSet<>(50);
+    private Set<IConfigUpdateListener> mListeners = new CopyOnWriteArraySet<>();
 
     public ConfigCenter(Context context, boolean appUpgraded, IReporter reporter, boolean isTestEnv, boolean isDebug) {
         if(Constant.MultiProcess){
@@ -149,12 +149,12 @@ public class ConfigCenter {
      * @return 获取到配置值
      */
     public boolean getControlBit(int bit, boolean defaultValue, IConfigUpdateListener listener) {
-        // Before init the listener is not registered here; it is only added once initialised.
-        if (!mInitialed) {
-            return mConfigProviderLocal.getControlBitBeforeInit(bit, defaultValue);
-        }
+        // The listener is registered whether or not the center has been initialised.
         if (listener != null) {
             mListeners.add(listener);
+        }
+        if (!mInitialed) {
+            return mConfigProviderLocal.getControlBitBeforeInit(bit, defaultValue);
         }
         return mConfigModel.getControlBit(bit, defaultValue);
     }
