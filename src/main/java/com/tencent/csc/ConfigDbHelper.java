@@ -77,7 +77,7 @@ class ConfigDbHelper extends SQLiteOpenHelper {
         Utils.log(TAG, "[config] [db] deleteDatabase " + DATABASE_ONLINE);
     }
 
-    void insertOrUpdate(ConfigModel model) {
+    synchronized void insertOrUpdate(ConfigModel model) {
         if (model == null) {
             return;
         }
