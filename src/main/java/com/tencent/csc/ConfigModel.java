@@ -50,7 +50,7 @@ public class ConfigModel implements Parcelable, Cloneable {
 
 
     public boolean isEmpty() {
-        return mControlBits == 0 && mCommonConfigMap.isEmpty();
+        return mControlBits == 0 && (mCommonConfigMap == null || mCommonConfigMap.isEmpty());
     }
 
     /**
@@ -141,7 +141,7 @@ public class ConfigModel implements Parcelable, Cloneable {
         if (Constant.DEBUG && defaultConf == null) {
             throw new NullPointerException("Default config could not be Null");
         }
-        if (!mCommonConfigMap.containsKey(key)) {
+        if (mCommonConfigMap == null || !mCommonConfigMap.containsKey(key)) {
             if (Constant.DEBUG) {
                 throw new ConfigNotExistException();
             } else {
