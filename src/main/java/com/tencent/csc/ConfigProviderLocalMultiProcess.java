@@ -51,6 +51,7 @@ class ConfigProviderLocalMultiProcess implements IConfigProvider.IConfigProvider
                     if (mShouldDeleteDatabase) {
                         Utils.log(TAG, "[config] [client] deleteLocalData");
                         mConfigDataMgr.deleteLocalData();
+                        mShouldDeleteDatabase = false;
                     }
 
                     Utils.log(TAG, "[config] [client] initLocalConfigs " + mConfigDataMgr);
@@ -75,6 +76,7 @@ class ConfigProviderLocalMultiProcess implements IConfigProvider.IConfigProvider
                     for (Runnable runnable : mCachingRunnalbe) {
                         Utils.postLogicTask(runnable);
                     }
+                    mCachingRunnalbe.clear();
                 }
             }
 
@@ -158,6 +160,7 @@ class ConfigProviderLocalMultiProcess implements IConfigProvider.IConfigProvider
 
     @Override
     public boolean getControlBitBeforeInit(int idx, boolean bDefault) {
+        if (mConfigDataMgr == null) { return bDefault; }
         try {
             // A blocking IPC read. A RemoteException or empty text yields bDefault.
             String controlBits = mConfigDataMgr.readConfigBeforeInit("__special__control__bits__");
@@ -175,6 +178,7 @@ class ConfigProviderLocalMultiProcess implements IConfigProvider.IConfigProvider
     @Override
     public JSONObject getConfigBeforeInit(String key, JSONObject defaultConf) {
         String result = null;
+        if (mConfigDataMgr == null) { return defaultConf; }
         try {
             result = mConfigDataMgr.readConfigBeforeInit(key);
             return TextUtils.isEmpty(result) ? defaultConf : new JSONObject(result);
