@@ -321,6 +321,7 @@ public class GameQueueLogic extends BaseRoomLogic {
         try {
             rsp.mergeFrom(data);
             PlayerInfoData selfInfoData = new PlayerInfoData();
+            int position = 0;
 
             if(rsp.mine_info.has()){
                 selfInfoData.uid = rsp.mine_info.uid.get();
@@ -336,6 +337,7 @@ public class GameQueueLogic extends BaseRoomLogic {
 
                 for(int i=0;i<size;i++){
                     if(rsp.player_list.get().get(i).uid.get() == selfInfoData.uid){
+                        position = i;
                         break;
                     }
                 }
@@ -343,6 +345,7 @@ public class GameQueueLogic extends BaseRoomLogic {
             }else{
                 selfInfoData.state = 2;
             }
+            handleSelfWaitingData(selfInfoData, position);
 
             ArrayList<PlayerInfoData> playerDataList = new ArrayList<>();
             if(rsp.player_list.has()){
