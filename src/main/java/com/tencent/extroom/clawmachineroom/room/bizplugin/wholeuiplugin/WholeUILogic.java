@@ -310,7 +310,10 @@ public class WholeUILogic extends BaseRoomLogic
     public void hideBottomBlock()
     {
         LogUtil.i(TAG, "hideBottomBlock");
-        mBottomPlayBlock.setVisibility(View.GONE);
+        if(mBottomPlayBlock != null)
+        {
+            mBottomPlayBlock.setVisibility(View.GONE);
+        }
         mPay.setVisibility(View.GONE);
     }
 
@@ -320,7 +323,10 @@ public class WholeUILogic extends BaseRoomLogic
     public void showBottomBlock()
     {
         LogUtil.i(TAG, "showBottomBlock");
-        mBottomPlayBlock.setVisibility(View.VISIBLE);
+        if(mBottomPlayBlock != null)
+        {
+            mBottomPlayBlock.setVisibility(View.VISIBLE);
+        }
         mPay.setVisibility(View.VISIBLE);
     }
 
@@ -330,7 +336,10 @@ public class WholeUILogic extends BaseRoomLogic
     public void hideCtrBlock()
     {
         LogUtil.i(TAG, "hideCtrBlock");
-        mClawMCatchBlock.setVisibility(View.GONE);
+        if(mClawMCatchBlock != null)
+        {
+            mClawMCatchBlock.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -339,7 +348,10 @@ public class WholeUILogic extends BaseRoomLogic
     public void showCtrlock()
     {
         LogUtil.i(TAG, "showCtrlock");
-        mClawMCatchBlock.setVisibility(View.VISIBLE);
+        if(mClawMCatchBlock != null)
+        {
+            mClawMCatchBlock.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
