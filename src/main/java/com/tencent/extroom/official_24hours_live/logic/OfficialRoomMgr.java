@@ -296,6 +296,7 @@ public class OfficialRoomMgr extends BaseFlowControl {
                              *  自己上麦的情况下，如果自己不是连麦上麦中，则继续上麦
                              */
                             boolean isLinking = mRoomStatusProvider.isLinking();
+                            boolean isEndTimeChanged = ((OfficalRoomStatusProvider) mRoomStatusProvider).getRoomStageState().stage_end_time != roomStageState.stage_end_time;
                             ((OfficalRoomStatusProvider)mRoomStatusProvider).updateRoomStageState(roomStageState);
                             if (!isLinking) {
                                 LogUtil.e(TAG, "OfficialRoomMgr---onLinMicStateUpdate---Crash,Continue LinkMic!");
@@ -304,7 +305,7 @@ public class OfficialRoomMgr extends BaseFlowControl {
                                 }
                             } else {
                                 // 连麦中若结束时间有变化，则通知更新
-                                if (((OfficalRoomStatusProvider) mRoomStatusProvider).getRoomStageState().stage_end_time != roomStageState.stage_end_time) {
+                                if (isEndTimeChanged) {
                                     LogUtil.e(TAG, "OfficialRoomMgr---onLinMicStateUpdate----Update OFF Linkmic End Time");
                                     if (mUICallback != null) {
                                         mUICallback.onCallback(4103, null);
