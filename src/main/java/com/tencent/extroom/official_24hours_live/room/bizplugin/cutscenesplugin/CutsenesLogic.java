@@ -197,6 +197,7 @@ public class CutsenesLogic extends BaseRoomLogic implements ThreadCenter.Handler
     public void play() {
         LogUtil.e(TAG, "will paly Anim");
         // 开启定时器
+        ThreadCenter.removeUITask(this, mShortVideoPlayRunnable);
         ThreadCenter.postDelayedUITask(this, mShortVideoPlayRunnable, 60 * 1000L);
 
         mProvider.setIsPlayingCutSenes(true);
