@@ -473,6 +473,7 @@ public class ProgramListFragment extends BaseDialogFragment implements IProgramL
 
     @Override
     public boolean isOnshow() {
-        return getDialog().isShowing();
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
     }
 }
