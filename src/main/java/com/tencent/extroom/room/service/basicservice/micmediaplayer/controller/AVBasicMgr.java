@@ -167,6 +167,7 @@ public class AVBasicMgr {
             }
         };
 
+        removeAVPushReceiver();
         mChannel = Component.getChannel(true);
         // Listens for pushes of command CMD_REQ_ROOM_AV_SWITCH on the channel. A null payload is
         // ignored.
@@ -180,6 +181,12 @@ public class AVBasicMgr {
             }
         });
         mChannel.addPushReceiver(mAVPushReceiver);
+    }
+
+    private void removeAVPushReceiver() {
+        if (mChannel != null && mAVPushReceiver != null) {
+            mChannel.removePushReceiver(mAVPushReceiver);
+        }
     }
 
     public void handlePush(byte[] data) {
@@ -342,6 +349,10 @@ public class AVBasicMgr {
         }
         // 记录当前主播ID
         mCurAnchorId = uid;
+        // close removes the push receiver; a stream opened again listens again.
+        if (mChannel != null && mAVPushReceiver != null) {
+            mChannel.addPushReceiver(mAVPushReceiver);
+        }
         //  开始接收音视频的时候默认是第一帧。
         mIsFirstFrame = true;
         // Up to four URLs are passed to RequestKey. Missing ones stay null and any beyond the
@@ -436,9 +447,11 @@ public class AVBasicMgr {
     }
 
     /**
-     * Same as stopAVStream, but also destroys the render created in init.
+     * Same as stopAVStream, but also destroys the render created in init and removes the push
+     * receiver.
      */
     public void close() {
+        removeAVPushReceiver();
         mCurAnchorId = -1L;
         if (mAudioReceiver != null) {
             mAudioReceiver.stop();
@@ -504,6 +517,7 @@ public class AVBasicMgr {
      */
     public void unInit() {
         stopAVStream();
+        removeAVPushReceiver();
         if (mAudioReceiver != null) {
             mAudioReceiver.setOnReceiveListener(null);
         }
