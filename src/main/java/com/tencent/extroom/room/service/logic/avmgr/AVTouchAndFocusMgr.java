@@ -19,9 +19,11 @@ public class AVTouchAndFocusMgr {
     private boolean mIsEnable;
 
     private IAVTouchListener mTouchListenr;
+    private final IAVTouchListener mInitialTouchListener;
 
     public AVTouchAndFocusMgr(IAVTouchListener listener) {
         mTouchListenr = listener;
+        mInitialTouchListener = listener;
     }
 
     /**
@@ -31,6 +33,7 @@ public class AVTouchAndFocusMgr {
         LogUtil.e(TAG, "AVTouchAndFocusMgr-----init");
 
         mFocusAnimateView = focusAnimateView;
+        mTouchListenr = mInitialTouchListener;
         mFocusAnimateView.setVisibility(View.VISIBLE);
         mFocusAnimateView.setOnTouchListener(mFocusAnimateViewOnTouchListener);
         mFocusAnimateView.setOnRequestFocusListener(mFocusAnimateViewOnRequestFocusListener);
