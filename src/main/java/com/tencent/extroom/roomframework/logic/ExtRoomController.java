@@ -51,7 +51,9 @@ public class ExtRoomController {
         mRoomBootstrap = AppRuntime.getComponent(ExtRoomConfigCenter.class).getRoomBootstrap(initArgs.mRoomType,
                 initArgs.isSelf);
         mRoomView = new ExtRoomView(context);
-        mRoomView.setRoomViewConfig(mRoomBootstrap.getRoomViewConfig());
+        if (mRoomBootstrap != null) {
+            mRoomView.setRoomViewConfig(mRoomBootstrap.getRoomViewConfig());
+        }
     }
 
     /**
@@ -175,6 +177,7 @@ public class ExtRoomController {
      */
     public void exitRoom(boolean notifyServer) {
         LogUtil.e(TAG, "ExtRoomController----exitRoom");
+        mLoginEventor.removeAll();
         // Report first: the quit report needs the bootstrap, which is cleared below.
         reportQuit();
         if (notifyServer) {
