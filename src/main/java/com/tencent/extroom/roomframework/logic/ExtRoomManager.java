@@ -378,6 +378,7 @@ public class ExtRoomManager {
         if (contextOld.mRoom.mVideoIPs == null) {
             contextOld.mRoom.mVideoIPs = new ArrayList<>();
         }
+        contextOld.mRoom.mVideoIPs.clear();
         StreamExtraInfo.stream_extra_info extra_info = new StreamExtraInfo.stream_extra_info();
         // 251 is the default and 249 replaces it when a secret live key is set. The bytes are
         // stored only when the new video list is in use.
@@ -391,8 +392,8 @@ public class ExtRoomManager {
         }
 
         for (int i = 0; i < contextNew.mVideoList.size(); i++) {
-            // The cast to int keeps only the low 32 bits of the server IP. IPs are added to
-            // whatever the list already holds.
+            // The cast to int keeps only the low 32 bits of the server IP. The list holds only
+            // the IPs of this response.
             int ip = (int) contextNew.mVideoList.get(i).video_svr_ip;
             LogUtil.i(TAG, "onJoinRoom,info.video_svr_ip:" + ip);
             contextOld.mRoom.mVideoIPs.add(ip);
