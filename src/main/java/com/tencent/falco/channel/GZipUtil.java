@@ -64,10 +64,14 @@ public class GZipUtil {
      * @throws Exception
      */
     public static void decompress(File file, boolean delete) throws Exception {
+        String target = file.getPath().replace(EXT, "");
+        if (target.equals(file.getPath())) {
+            throw new IOException("Output path equals input path: " + target);
+        }
         FileInputStream fis = new FileInputStream(file);
         // Writes next to the source with every ".gz" removed from the path; "/d/a.gz" becomes
         // "/d/a".
-        FileOutputStream fos = new FileOutputStream(file.getPath().replace(EXT, ""));
+        FileOutputStream fos = new FileOutputStream(target);
 
         decompress(fis, fos);
 
