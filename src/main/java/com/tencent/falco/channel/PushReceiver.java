@@ -193,7 +193,7 @@ public abstract class PushReceiver implements IPushReceiver {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (PushListener<RcvType> listener : listeners) {
+                        for (PushListener<RcvType> listener : new ArrayList<PushListener<RcvType>>(listeners)) {
                             listener.onRcv(cmd, rcv);
                         }
                     }
