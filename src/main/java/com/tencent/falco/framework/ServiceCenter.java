@@ -46,8 +46,7 @@ class ServiceCenter {
         // An interface that was never stored by registerServiceWithoutBound gives null here.
         // Construction below then fails inside the try, and the call returns null.
         Class<?> implClass = mTempStoreService.get(serviceClass);
-        // 加入当前正在加载
-        boolean rt = onLoadingServiceList.add(serviceClass);
+        boolean rt = successLoadedServiceList.contains(implClass) || !onLoadingServiceList.contains(serviceClass);
         if (rt == false){
             throw new RuntimeException("存在循环依赖关系,请使用@AutoRegister 注解添加对应的依赖关系解决，谢谢  " + "\n" +Arrays.toString(onLoadingServiceList.toArray()));
         }
@@ -61,6 +60,8 @@ class ServiceCenter {
                 }
                 logger.error("警告！没添加对"+serviceClass+"的依赖关系！！请在注解添加对应的依赖。 调用堆栈如下："+ Arrays.toString(Thread.currentThread().getStackTrace()));
             }
+            // 加入当前正在加载
+            onLoadingServiceList.add(serviceClass);
             try {
                 // This needs a public no-arg constructor. The instance is put in the container
                 // before onLoad runs, and it is marked as loaded only after onLoad returns
@@ -69,8 +70,9 @@ class ServiceCenter {
                 mServiceContainer.put(serviceClass,iServer);
                 iServer.onLoad(falcoContext);
                 successLoadedServiceList.add(implClass);
-                onLoadingServiceList.remove(implClass);
+                onLoadingServiceList.remove(serviceClass);
             } catch (Exception e) {
+                onLoadingServiceList.remove(serviceClass);
                 // The exception is printed and swallowed. The return below yields whatever is in
                 // the container, which may be the instance put before a failed onLoad, or null.
                 System.out.println(e.toString());
@@ -206,6 +208,7 @@ class ServiceCenter {
                     // 已加载成功
                     successLoadedServiceList.add(item.getValue());
                 } catch (Exception e) {
+                    onLoadingServiceList.remove(item.getKey());
                     // A failed service is not marked as loaded, so a later getService builds it
                     // again.
                     e.printStackTrace();
