@@ -89,7 +89,7 @@ public class LogServiceComponent implements ILogService {
             return sumList.toArray(new File[0]);
         } else {
             // Unlike the other branch, this result can be null.
-            return getLogFileFromDir(pathFallco, retStrFormatNowDate);
+            return getLogFileFromDir(new File(pathFallco).getAbsoluteFile().getParent(), retStrFormatNowDate);
         }
     }
 
