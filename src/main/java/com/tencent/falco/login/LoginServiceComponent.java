@@ -113,6 +113,7 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
     @Override
     public void loginQuick(ILoginService.LoginType type, final OnResult listener)
     {
+        mLoginState = LoginState.Busy;
         loginType = type;
 
         // The enum ordinal is what gets stored, so reordering LoginType changes the meaning of
@@ -334,6 +335,11 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
         // The listener has already been called at this point, so hasTicket is still true inside
         // its onSucceed.
         tinyID = 0;
+        mLoginState = LoginState.NotStarted;
+        mOpenId = null;
+        mOpenKey = null;
+        a2Ticket = null;
+        mSig = null;
 
         // An empty TicketInfo, not null, is left behind, so getUID and the other getters return
         // that object's field defaults.
@@ -643,8 +649,7 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
                     forwardRsp.mergeFrom(result);
                     businessData = forwardRsp.busi_buf.get().toByteArray();
                     // The payload is decompressed only when stream_type is present and equals 1. A
-                    // decompression error leaves businessData null here instead of failing at
-                    // once.
+                    // decompression error is reported as a login failure at once.
                     if (forwardRsp.stream_type.has() && forwardRsp.stream_type.get() == 1)
                     {
                         try
@@ -653,7 +658,8 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
                         }
                         catch (Exception e)
                         {
-                            businessData = null;
+                            onFinalLoginFail(-3, "登录异常(" + e.getLocalizedMessage() + ")");
+                            return ;
                         }
                     }
                 }
@@ -789,15 +795,16 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
         mErrCode = err;
         mErrMsg = errMessage;
         mLoginState = LoginState.Fail;
+        final List<OnResult> listeners = new ArrayList<>(mLoginTempListeners);
+        mLoginTempListeners.clear();
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (OnResult listener : mLoginTempListeners)
+                for (OnResult listener : listeners)
                 {
                     listener.onFail(err, errMessage);
                 }
-                mLoginTempListeners.clear();
             }
         });
     }
