@@ -111,4 +111,15 @@ public class LoginServiceComponentTest {
         TestFalco.idle();
         assertEquals("-1 no last login", results.get(2));
     }
+
+    @Test
+    public void autoLoginOfAQQAccountWithoutASavedTicketFails() {
+        Backend.answerBody(LOGIN_CMD, loginRsp(0, ""));
+        qqAppAnswers(Activity.RESULT_OK, WtloginHelper.qqAppResult("123456"));
+        ILoginService.LoginTickets tickets = new ILoginService.LoginTickets();
+        tickets.uid = 654321;
+        Falco.getService(ILoginService.class).loginWithTickets(ILoginService.LoginType.QQ, tickets, onResult);
+        TestFalco.idle();
+        assertEquals("[ok, -2 登录失败，请重新登录]", results.toString());
+    }
 }

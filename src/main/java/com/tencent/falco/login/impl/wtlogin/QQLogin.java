@@ -47,8 +47,8 @@ public class QQLogin {
     private BroadcastReceiver WtLoginReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, android.content.Intent intent) {
             int code = intent.getIntExtra("code", -1);
-            if (code == 0) {
-                WUserSigInfo siginfo = intent.getParcelableExtra("usersig");
+            WUserSigInfo siginfo = intent.getParcelableExtra("usersig");
+            if (code == 0 && siginfo != null) {
                 String uin = intent.getStringExtra("account");
                 onQQloginOk(siginfo, uin);
             } else {
@@ -99,6 +99,7 @@ public class QQLogin {
             }
         } else {
             Log.v(TAG, "ticket is null, login failed");
+            handleFail(false, -2, -1, "登录失败，请重新登录");
         }
     }
 
