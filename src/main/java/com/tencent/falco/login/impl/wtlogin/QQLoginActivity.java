@@ -25,6 +25,7 @@ public class QQLoginActivity extends Activity {
         @Override
         public void OnException(ErrMsg errMsg, int cmd, WUserSigInfo userSigInfo) {
             Log.e(TAG, "onException");
+            handleFail(-20000, "网络异常, -20000");
         }
 
         @Override
@@ -35,9 +36,12 @@ public class QQLoginActivity extends Activity {
                 if (true == util.shouldKick(ret)) {
                     wtloginHelper.ClearUserLoginData(uinx, QQLogin.QQ_APPID);
                     Log.e(TAG, "quick login, shoudld kick " + ret);
+                    handleFail(ret, "login failed, ret error code: " + ret);
                     return;
                 } else {
                     Log.e(TAG, "uin:" + uinx + " login failed, ret error code: " + ret);
+                    handleFail(ret, "login failed, ret error code: " + ret);
+                    return;
                 }
             } else {
                 // 拿到a1登录态,所有业务中需要使用登录信息的,后续票据更新情况需通知业务
@@ -95,7 +99,7 @@ public class QQLoginActivity extends Activity {
         }
 
         // 其他返回值均视为登录出错
-        throw new RuntimeException("login error");
+        handleFail(ret, "login error");
     }
 
     /**
