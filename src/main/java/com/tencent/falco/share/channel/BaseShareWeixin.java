@@ -44,11 +44,11 @@ public class BaseShareWeixin extends ShareBase {
     @Override
     public void share(IShareService.ShareEntity data, IShareService.OnShareListener onShareListener) {
         if (!api.isWXAppInstalled()) {
-            onShareListener.onShare(channel, IShareService.SHARE_STATUS_UNINSTALL);
+            if (onShareListener != null) onShareListener.onShare(channel, IShareService.SHARE_STATUS_UNINSTALL);
             return;
         }
         if (data == null) {
-            onShareListener.onShare(channel, IShareService.SHARE_STATUS_FAILED);
+            if (onShareListener != null) onShareListener.onShare(channel, IShareService.SHARE_STATUS_FAILED);
             return;
         }
         listener = onShareListener;
