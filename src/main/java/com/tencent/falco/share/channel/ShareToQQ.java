@@ -107,8 +107,9 @@ public class ShareToQQ extends ShareBase {
                 }
             }
         } else {
-            // The local image branch casts context to Activity without the instanceof check used
-            // above. An audio URL changes req_type from 5 to 2.
+            // The local image branch, like the link branch above, returns without calling the
+            // listener when context is not an Activity. An audio URL changes req_type from 5 to 2.
+            if (!(context instanceof Activity)) return;
             Bundle params = new Bundle();
             params.putString("imageLocalUrl", data.getImgUrl());
             params.putInt("req_type", 5);
