@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.base.IShareService;
 import com.tencent.falco.base.config.ShareConfig;
@@ -92,5 +94,22 @@ public class ShareServiceComponentTest {
         ClipboardManager cb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(entity.getUrl(), cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("6/1", results.remove(0));
+    }
+
+    @Test
+    public void sharesTextToWeiboWhenTheEntityHasNoImage() {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = WbSdk.WEIBO_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(weibo);
+        service.share(activity, entity, IShareService.SHARE_CHANNEL_SINA_WEIBO, listener);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<ShareTransparentActivity> host =
+                Robolectric.buildActivity(ShareTransparentActivity.class, started).create();
+        ShadowActivity.IntentForResult toWeibo = shadowOf(host.get()).getNextStartedActivityForResult();
+        assertEquals("content" + entity.getUrl(), toWeibo.intent.getStringExtra("text"));
+        shadowOf(host.get()).receiveResult(toWeibo.intent, Activity.RESULT_OK,
+                new Intent().putExtra(WbShareHandler.EXTRA_ERR_CODE, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(IShareService.SHARE_CHANNEL_SINA_WEIBO + "/" + IShareService.SHARE_STATUS_COMPLETE, results.remove(0));
     }
 }

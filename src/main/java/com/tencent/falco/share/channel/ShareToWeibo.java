@@ -56,8 +56,7 @@ public class ShareToWeibo extends ShareBase {
         listener = onShareListener;
         this.data = data;
 
-        // With no image URL and a drawable id of 0, nothing is shared and the listener is never
-        // called.
+        // With no image URL and a drawable id of 0, only the text is shared.
         if (!TextUtils.isEmpty(data.getImgUrl())) {
             if (data.getImgUrl().startsWith("http")) {
                 BitmapAsyncTask task = new BitmapAsyncTask(data.getImgUrl(), new BitmapAsyncTask.OnBitmapListener() {
@@ -80,8 +79,7 @@ public class ShareToWeibo extends ShareBase {
                 weiboShare(null);
             }
         } else if (data.getDrawableId() != 0) {
-            // If the drawable cannot be loaded or is not a BitmapDrawable, nothing is shared and
-            // the listener is not called.
+            // If the drawable cannot be loaded or is not a BitmapDrawable, only the text is shared.
             BitmapDrawable bmpDraw = null;
             try {
                 bmpDraw  = (BitmapDrawable)context.getResources().getDrawable(data.getDrawableId());
@@ -90,7 +88,11 @@ public class ShareToWeibo extends ShareBase {
             }
             if (bmpDraw != null) {
                 weiboShare(bmpDraw.getBitmap());
+            } else {
+                weiboShare(null);
             }
+        } else {
+            weiboShare(null);
         }
     }
 
