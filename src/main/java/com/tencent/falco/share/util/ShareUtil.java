@@ -141,7 +141,7 @@ public class ShareUtil {
     }
 
     /**
-     * 图片转成二进制，转换后原图和缩略图都会被回收
+     * 图片转成二进制，needRecycle 为 true 时转换后原图和缩略图都会被回收
      * @param needRecycle 为 true 时先缩放为 150 像素的缩略图
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
@@ -177,9 +177,9 @@ public class ShareUtil {
             if (needRecycle && !bmp.isRecycled()) {
                 bmp.recycle();
             }
-            // Without needRecycle, thumbBmp is bmp itself, so the input bitmap is recycled here in
-            // every case.
-            if (!thumbBmp.isRecycled()) {
+            // Without needRecycle, thumbBmp is bmp itself, so it is left for the caller to keep
+            // using.
+            if (needRecycle && !thumbBmp.isRecycled()) {
                 thumbBmp.recycle();
             }
         }
