@@ -59,21 +59,27 @@ public class DBManagerImpl implements IDBManager {
             // All inserts share one transaction and commit together. The loop stops at the first
             // row that fails, and rows inserted before it are still committed.
             db.beginTransaction();
-            for (Object value : list) {
-                boolean result = insertToDB(db, value);
-                if (!result) {
-                    break;
+            boolean allInserted = true;
+            try {
+                for (Object value : list) {
+                    boolean result = insertToDB(db, value);
+                    if (!result) {
+                        allInserted = false;
+                        break;
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
 
-            return true;
+            return allInserted;
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             closeDB();
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -169,6 +175,7 @@ public class DBManagerImpl implements IDBManager {
             if (field.getType().isPrimitive()) { // Primitive type, use the corresponding boxed class
                 classes = new Class[] {String.class, getObjectType(field.getType())};
             } else if ("java.util.Date".equals(field.getType().getName())) {
+                params[1] = o == null ? null : ((Date) o).getTime();
                 classes = new Class[] {
                         String.class, Long.class
                 };
@@ -258,18 +265,22 @@ public class DBManagerImpl implements IDBManager {
             return;
         }
         String tableName = DBUtils.getTableName(clazz);
-        int whereArgs_length = whereArgs.length;
+        int whereArgs_length = whereArgs == null ? 0 : whereArgs.length;
         db.beginTransaction();
         try {
+            if (whereArgs == null) {
+                db.delete(tableName, whereClause, null);
+            }
             for (int i = 0; i < whereArgs_length; i++) {
                 // The same clause runs once per argument, binding one value each time, so it must
                 // hold exactly one placeholder. For example, "id=?" with {"3","5"} deletes rows 3
                 // and 5.
                 db.delete(tableName, whereClause, new String[] {whereArgs[i]});
             }
-        } catch (Exception e) {
-        } finally {
             db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             db.endTransaction();
             closeDB();
         }
