@@ -133,6 +133,12 @@ class FalcoWebContainer implements IWebViewService.IWebContainer {
 
   @Override
   public void stop() {
+    for (int i = sWaitingStartWeb.size() - 1; i >= 0; i--) {
+      if (sWaitingStartWeb.get(i).webContainer == this) {
+        sWaitingStartWeb.remove(i);
+      }
+    }
+    mWantedLoadUrl = "";
     if (mWebClient != null) {
       mWebClient.destroy();
     }
