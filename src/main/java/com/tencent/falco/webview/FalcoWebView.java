@@ -86,7 +86,7 @@ public class FalcoWebView extends BaseWebView {
         webSetting.setAppCacheMaxSize(1024 * 1024 * 8);
         webSetting.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String dir = getContext().getDir("cache", Context.MODE_PRIVATE).getPath();
@@ -114,7 +114,7 @@ public class FalcoWebView extends BaseWebView {
     @Override
     protected String loadUrlSetting(String url) {
         if (url.startsWith("http")) {
-            logger.info("cookie: {}", CookieManager.getInstance().getCookie(url));
+            logger.info("cookie present: {}", CookieManager.getInstance().getCookie(url) != null);
             WebSettings webSetting = getSettings();
                 String originalUserAgentString = webSetting.getUserAgentString();
                 String uaNeedSet = originalUserAgentString;
