@@ -200,22 +200,24 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
                     .setLoadListener(null)
                     .loadOfflineWeb();
             if (OfflineUtils.isStoreInSD(loadBid, mContext) && !mVerifyedFileBids.contains(loadBid)) {
-                mVerifyedFileBids.add(loadBid);
                 if (!OfflineUtils.verifySign(loadBid, mContext)) {
                     logger.info("verifySign fail to reload");
                     return null;
                 }
+                mVerifyedFileBids.add(loadBid);
             }
         }
 
-        if (OfflineUtils.isStoreInSD(loadBid, mContext)) { //只针对远程包单文件校验
+        String verifyBid = TextUtils.isEmpty(loadBid) ? mBusinessId : loadBid;
+        if (OfflineUtils.isStoreInSD(verifyBid, mContext)) { //只针对远程包单文件校验
             if (this.mOfflineLoadMode == 3 || isCrossPackage) {
-                if (!mVersifedSingleFileBids.contains(loadBid)) {
-                    mVersifedSingleFileBids.add(loadBid);
-                    if (!OfflineUtils.verifySingleFile(loadBid, url, mContext)) {
+                String verifyFileKey = verifyBid + "|" + url;
+                if (!mVersifedSingleFileBids.contains(verifyFileKey)) {
+                    if (!OfflineUtils.verifySingleFile(verifyBid, url, mContext)) {
                         logger.error("shouldInterceptRequest verify single fail to reload");
                         return null;
                     }
+                    mVersifedSingleFileBids.add(verifyFileKey);
                 }
             }
         }
