@@ -211,6 +211,7 @@ public class ReactNativeAdapter extends BaseWebAdapter {
         boolean bConsume = false;
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onBackPressed();
+            bConsume = true;
         } else {
             bConsume = false;
         }
