@@ -29,7 +29,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
 
     }
 
-    /* package */ void registerJsModuleProvider(String token, IJsModuleProvider moduleProvider) {
+    /* package */ synchronized void registerJsModuleProvider(String token, IJsModuleProvider moduleProvider) {
         if (token == null || moduleProvider == null) {
             return;
         }
@@ -78,16 +78,19 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
 
         String cmdTag = jsData.getAuthority();
         String cmdParams = jsData.getPath();
-        String callMethod = cmdParams.substring(1, cmdParams.length());
+        String callMethod = (cmdParams == null || cmdParams.isEmpty()) ? "" : cmdParams.substring(1, cmdParams.length());
 
-        IJsModuleProvider jsModuleProvider = mJsModuleProviders.get(token);
+        IJsModuleProvider jsModuleProvider;
+        synchronized (this) {
+            jsModuleProvider = mJsModuleProviders.get(token);
+        }
         if (jsModuleProvider != null) {
             OkWebLog.i("RN_NOW", "callMethod --- cmd = " + cmdTag + ", subCmd = " + callMethod);
             jsModuleProvider.callFunction(cmdTag, callMethod, params);
         }
     }
 
-    private long setCallIndex(String token, Callback callback) {
+    private synchronized long setCallIndex(String token, Callback callback) {
         if (token == null) {
             OkWebLog.e("RN_NOW", "setCallIndex --- token is null");
             return -1;
@@ -116,7 +119,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
         return callIndex;
     }
 
-    /* package */ void sendResult(long index, String token, Object... results) {
+    /* package */ synchronized void sendResult(long index, String token, Object... results) {
         // Each index is answered at most once. The entry is removed after invoking it, and also
         // when no callback is found.
         if (results == null || token == null) {
@@ -134,14 +137,14 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
         callbacks.remove(index);
     }
 
-    /* package */ void clear() {
+    /* package */ synchronized void clear() {
         // Drops all state without calling removeAllJsModule on providers, unlike removeToken.
         mCallIndexMap.clear();
         mCallbackMap.clear();
         mJsModuleProviders.clear();
     }
 
-    /* package */ void removeToken(String token) {
+    /* package */ synchronized void removeToken(String token) {
         if (token == null) {
             return;
         }
