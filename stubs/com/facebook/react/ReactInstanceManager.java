@@ -53,6 +53,10 @@ public class ReactInstanceManager {
         mListeners.add(listener);
     }
 
+    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
         mHostActivity = activity;
         mBackHandler = handler;

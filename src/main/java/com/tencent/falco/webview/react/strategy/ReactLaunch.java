@@ -68,6 +68,7 @@ public final class ReactLaunch {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 OkWebLog.i("RN_NOW", "reactContext is ok，will load script");
+                finalInstance.removeReactInstanceEventListener(this);
                 loadPage(jsBundleFile, jsComponentName, optionParams, context, rootView, nowReactNativeHost, finalInstance);
             }
         };
