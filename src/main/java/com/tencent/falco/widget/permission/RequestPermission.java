@@ -79,9 +79,14 @@ public class RequestPermission implements BasePermissionActivity.PermissionListe
 
     @Override
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
-        // grantResults is read by index in step with permissions. Empty arrays yield no denials
-        // and so report success.
+        // grantResults is read by index in step with permissions. Empty arrays mean the request
+        // was interrupted, so the current state of the requested permissions is checked instead.
         List<String> deniedPermissions = new ArrayList<>();
+        if (permissions.length == 0) {
+            for (String p : getDeniedPermissions(mRequestedPermissions)) {
+                deniedPermissions.add(p);
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
