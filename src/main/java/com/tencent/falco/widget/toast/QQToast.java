@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -559,6 +560,8 @@ public class QQToast {
 					showMethod.invoke(tn);
 				} while (false);
 			} catch (Throwable throwable) {
+				Log.w(TAG, "custom toast show failed, using system toast", throwable);
+				super.show();
 			}
 		}
 
