@@ -87,6 +87,9 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
                     mLastY = ev.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    if (mLastY == -1) {
+                        mLastY = ev.getRawY();
+                    }
                     float dy = ev.getRawY() - mLastY;
                     mLastY = ev.getRawY();
                     if (getFirstVisiblePosition() == 0 && (dy > 0 || mHeaderView.getVisibleHeight() > 0)) {
