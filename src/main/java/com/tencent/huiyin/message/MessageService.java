@@ -30,6 +30,7 @@ import com.tencent.message.RedDotChangeListener;
 public class MessageService implements IMessageService {
 
     private LiveTipsMgr mLiveTipsMgr;
+    private IActivityLifeService.OnAppStatusListener mAppStatusListener;
     /**
      * Built with the service, but its onCreate/onDestroy run only from onLoad/onUnload.
      */
@@ -41,7 +42,7 @@ public class MessageService implements IMessageService {
         Falco.getSingleton(ChatMessageCenter.class).init();
 
         //动态注册ActivityLifecycleCallbacks, 监听前后台切换
-        Falco.getService(IActivityLifeService.class).addAppStatusListenerByWeakRef(new IActivityLifeService.OnAppStatusListener() {
+        mAppStatusListener = new IActivityLifeService.OnAppStatusListener() {
             @Override
             public void onSwitchForGround() {
                 EventCenter.post(new ForegroundEvent());
@@ -51,7 +52,8 @@ public class MessageService implements IMessageService {
             public void onSwitchBackGround() {
                 EventCenter.post(new BackgroundEvent());
             }
-        });
+        };
+        Falco.getService(IActivityLifeService.class).addAppStatusListenerByWeakRef(mAppStatusListener);
 
         //动态注册HomeKey监听rx
         HomeKeyMonitor.registerHomeKeyReceiver(context.getApplicationContext(), new HomeKeyMonitor());
