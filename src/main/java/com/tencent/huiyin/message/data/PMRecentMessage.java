@@ -2,6 +2,8 @@ package com.tencent.huiyin.message.data;
 
 import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -97,5 +99,18 @@ public class PMRecentMessage implements Serializable {
 
     public void setIsGiftMessage(boolean isGiftMessage) {
         mIsGiftMessage = isGiftMessage;
+    }
+
+    /**
+     * The styled form is not serializable, so it is written as null.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        SpannableString spannable = mContentSpannable;
+        mContentSpannable = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mContentSpannable = spannable;
+        }
     }
 }
