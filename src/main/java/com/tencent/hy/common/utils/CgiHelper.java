@@ -83,6 +83,8 @@ public class CgiHelper {
             catch (JSONException e) {
               e.printStackTrace();
             }
+          } else {
+            response.stream().close();
           }
         }
         catch (IOException e2) {
@@ -171,6 +173,8 @@ public class CgiHelper {
             catch (JSONException e) {
               e.printStackTrace();
             }
+          } else {
+            response.stream().close();
           }
         }
         catch (Exception ee) {
@@ -225,6 +229,8 @@ public class CgiHelper {
             catch (JSONException e) {
               e.printStackTrace();
             }
+          } else {
+            response.stream().close();
           }
         }
         catch (Exception e2) {
