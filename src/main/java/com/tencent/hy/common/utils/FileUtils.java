@@ -604,6 +604,8 @@ public final class FileUtils {
 						output.write(b, 0, len);
 					}
 					output.flush();
+					c_2.a(input);
+					c_2.a(output);
 				}
 				if (temp.isDirectory()) {
 					copyFolder(sourcePath + "/" + file[i], newPath + "/" + file[i]);
