@@ -29,10 +29,10 @@ import org.json.JSONObject;
 public class ModifySelfHead {
 	
 	private final static String S_UPLOAD_HOST = "media.example"; 
-	private final static String S_UPLOAD_UID64 = "http://media.example/cgi-bin/web/user/upload_pic_base64";
+	private final static String S_UPLOAD_UID64 = "https://media.example/cgi-bin/web/user/upload_pic_base64";
 	private final static String S_UPLOAD_REFER = "http://media.example";
 	private final static String S_UPLOAD_HOST_TESTEW = "test.media.example";
-	private final static String S_UPLOAD_UID64_TESTENV = "http://test.media.example/cgi-bin/web/user/upload_pic_base64";
+	private final static String S_UPLOAD_UID64_TESTENV = "https://test.media.example/cgi-bin/web/user/upload_pic_base64";
 	private final static String S_UPLOAD_REFER_TESTEW = "http://test.media.example";
 
 	public interface OnModifyHeadListener {
