@@ -91,6 +91,9 @@ public class ChatAdapter extends BaseAdapter {
         // restore the cap.
         if (mItems.size() > MAX_ITEM_COUNT) {
             mItems.removeFirst();
+            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
+                mMoreItem = null;
+            }
         }
         notifyDataSetChanged();
     }
@@ -317,6 +320,7 @@ public class ChatAdapter extends BaseAdapter {
 
     public void clearMessage() {
         mItems.clear();
+        mMoreItem = null;
         notifyDataSetChanged();
     }
 
@@ -339,6 +343,9 @@ public class ChatAdapter extends BaseAdapter {
         }
         if (mItems.size() > MAX_ITEM_COUNT) {
             mItems.removeFirst();
+            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
+                mMoreItem = null;
+            }
         }
         notifyDataSetChanged();
     }
@@ -388,6 +395,9 @@ public class ChatAdapter extends BaseAdapter {
             // For example, with 130 items the first 30 are removed, which may include MoreItem.
             LinkedList<ChatItem> list = new LinkedList<ChatItem>(subs);
             mItems.removeAll(list);
+            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
+                mMoreItem = null;
+            }
         }
         notifyDataSetChanged();
     }
