@@ -176,9 +176,15 @@ public abstract class ChatItem {
         else
             pos = mCacheId;
 
-        if( user.getMedalInfo() != null && user.getMedalInfo().medalItemList != null
-                && user.getMedalInfo().medalItemList.size() > 0
-                && user.getMedalInfo().medalItemList.get(0).medalType == 5){
+        boolean hasHonorMedal = false;
+        if( user.getMedalInfo() != null && user.getMedalInfo().medalItemList != null){
+            for(MedalItem medalItem : user.getMedalInfo().medalItemList){
+                if(medalItem.medalType == 5){
+                    hasHonorMedal = true;
+                }
+            }
+        }
+        if(hasHonorMedal){
             mHelper.setNonTopUserChatText(contentView, user, 0);
             return;
         }
