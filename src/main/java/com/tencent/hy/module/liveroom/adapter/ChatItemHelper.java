@@ -89,8 +89,11 @@ public class ChatItemHelper {
         if (offSet == 0) {
             tmpStr = new SpannableString(contentView.getText());
         }
-        // With no medal list, the text is left unchanged even if an extension icon span was built.
+        // With no medal list, only the extension icon span, if one was built, is applied.
         if( user.getMedalInfo() == null || user.getMedalInfo().medalItemList == null ) {
+            if (offSet > 0) {
+                contentView.setText(tmpStr);
+            }
             return;
         }
         List<MedalItem> medalItemList = user.getMedalInfo().medalItemList;
@@ -98,6 +101,9 @@ public class ChatItemHelper {
 
         if( medalItemListSize <= 0){
             LogUtil.e("ChatItemHelper", "setNonTopUserChatText --- url 无效");
+            if (offSet > 0) {
+                contentView.setText(tmpStr);
+            }
             return;
         }
         Drawable drawable;
