@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -156,7 +157,7 @@ public class FlexibleChatItem extends ChatItem
 		if (convertView == null)
 		{
 			LogUtil.e("FlexibleChatItem", "convertView = null, need get new");
-			convertView = View.inflate(context, R.layout.listitem_flexible_msg, parent);
+			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_flexible_msg, parent, false);
 			convertView.setTag(R.id.tag_item_type, getType());
 		}
 
