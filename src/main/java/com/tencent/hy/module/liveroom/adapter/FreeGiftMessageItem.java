@@ -2,6 +2,7 @@ package com.tencent.hy.module.liveroom.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,16 +74,16 @@ public class FreeGiftMessageItem extends ChatItem
             needModify = false;
         }
 
-        // Content is only filled in when a view is inflated. A reused view of the same type keeps
-        // the text it already shows.
+        // A view is inflated only when none can be reused; content is filled in on every call.
         if (convertView == null)
         {
             LogUtil.e("FreeGiftMessageItem", "convertView = null, need get new");
-            convertView = View.inflate(context, R.layout.chat_msg_freegift_item, parent);
+            convertView = LayoutInflater.from(context).inflate(R.layout.chat_msg_freegift_item, parent, false);
             convertView.setTag(R.id.tag_item_type, getType());
+        }
 
-            if (message != null)
-            {
+        if (message != null)
+        {
 
                 CharSequence userName = message.getSpeaker().getName();
                 int nicknameLen = message.getNameWidth();
@@ -108,7 +109,6 @@ public class FreeGiftMessageItem extends ChatItem
                 mMsgUserNameTextview.setText(sb);
                 //添加工会头衔
                 addFrontIcon(message.getSpeaker(), mMsgUserNameTextview, ss, mCacheId);
-            }
         }
 
         return convertView;
