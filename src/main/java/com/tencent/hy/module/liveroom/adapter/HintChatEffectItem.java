@@ -1,6 +1,7 @@
 package com.tencent.hy.module.liveroom.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ public class HintChatEffectItem extends ChatItem {
         }
 
         if( view == null ){
-            view = View.inflate(context,
-                    R.layout.listitem_chat_effect_msg, viewgroup);
+            view = LayoutInflater.from(context).inflate(
+                    R.layout.listitem_chat_effect_msg, viewgroup, false);
             view.setTag(R.id.tag_item_type, getType());
         }
 
