@@ -11,6 +11,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class MessageItem extends ChatItem
         }
         if (convertView == null) {
             LogUtil.e(TAG, "convertView = null, need get new");
-            convertView = View.inflate(context, R.layout.listitem_chat_msg, parent);
+            convertView = LayoutInflater.from(context).inflate(R.layout.listitem_chat_msg, parent, false);
             type = getType();
             convertView.setTag(R.id.tag_item_type, type);
         }
