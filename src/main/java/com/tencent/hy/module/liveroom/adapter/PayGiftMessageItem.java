@@ -107,7 +107,7 @@ public class PayGiftMessageItem extends ChatItem {
 		}
 		if (convertView == null) {
 			LogUtil.e(TAG, "convertView = null, need get new");
-			convertView = View.inflate(context, R.layout.chat_msg_paygift_item, parent);
+			convertView = View.inflate(context, R.layout.chat_msg_paygift_item, null);
 			type = getType();
 			convertView.setTag(R.id.tag_item_type, type);
 		}
@@ -122,6 +122,7 @@ public class PayGiftMessageItem extends ChatItem {
 				LogUtil.i("tag", "tyctest message!=null gift==null");
 				StringBuffer giftText = new StringBuffer(tempName).append("：送出 礼物 ");
 				TextView sendUser = (TextView) convertView.findViewById(R.id.sender);
+				sendUser.setTag(R.id.sender, null);
 				sendUser.setText(giftText);
 
 			} else {
@@ -305,11 +306,15 @@ public class PayGiftMessageItem extends ChatItem {
 	private void loadGiftSpannable(final TextView tv, final int giftPosition, GiftInfo info, final SpannableString sp) {
 
 		String url = UrlConfig.getGiftLogoURL(info.bigIcon, info.timestamp);
+		tv.setTag(R.id.sender, sp);
 
 		ImageLoader.getInstance().loadImage(url, ImageUtil.getDisplayImageOptions(R.drawable.gift_default), new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingCancelled(String url, View view) {
+				if (tv.getTag(R.id.sender) != sp) {
+					return;
+				}
 				// 取消加载显示默认图片
 				createGiftSpannable(tv, giftPosition, sp, BitmapFactory.decodeResource(AppRuntime.getContext().getResources(), R.drawable.gift_default));
 				LogUtil.i("loadGiftLogo", "onLoadingCancelled");
@@ -317,11 +322,17 @@ public class PayGiftMessageItem extends ChatItem {
 
 			@Override
 			public void onLoadingComplete(String url, View view, Bitmap bit) {
+				if (tv.getTag(R.id.sender) != sp) {
+					return;
+				}
 				createGiftSpannable(tv, giftPosition, sp, bit);
 			}
 
 			@Override
 			public void onLoadingFailed(String url, View view, FailReason arg2) {
+				if (tv.getTag(R.id.sender) != sp) {
+					return;
+				}
 				// 加载失败显示默认图片
 				createGiftSpannable(tv, giftPosition, sp, BitmapFactory.decodeResource(AppRuntime.getContext().getResources(), R.drawable.gift_default));
 				LogUtil.i("loadGiftLogo", "onLoadingFailed:%s", url);
@@ -352,6 +363,7 @@ public class PayGiftMessageItem extends ChatItem {
 		} else {
 			sp.setSpan(span, sp.length() - 1, sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
+		tv.setTag(R.id.sender, sp);
 		tv.setText(sp);
 	}
 	
