@@ -1,6 +1,7 @@
 package com.tencent.hy.module.liveroom.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class SeperateItem extends ChatItem {
         }
         
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.chat_seperate_item, parent);
+            convertView = LayoutInflater.from(context).inflate(R.layout.chat_seperate_item, parent, false);
             int type = getType();
             convertView.setTag(R.id.tag_item_type, type);
         }
