@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class SystemMessageItem extends ChatItem {
       convertView = null;
     }
     if (convertView == null) {
-      convertView = View.inflate(context, R.layout.listitem_system_msg, parent);
+      convertView = LayoutInflater.from(context).inflate(R.layout.listitem_system_msg, parent, false);
       convertView.setTag(R.id.tag_item_type, getType());
     }
     TextView systemMsg = (TextView) convertView.findViewById(R.id.text_system_notify);
