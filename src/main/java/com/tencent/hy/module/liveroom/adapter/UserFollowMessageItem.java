@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class UserFollowMessageItem extends ChatItem {
       convertView = null;
     }
     if (convertView == null) {
-      convertView = View.inflate(context, R.layout.listitem_notify_msg, parent);
+      convertView = LayoutInflater.from(context).inflate(R.layout.listitem_notify_msg, parent, false);
       convertView.setTag(R.id.tag_item_type, getType());
     }
     TextView msgContentTw = (TextView) convertView.findViewById(R.id.msg_content_tw);
