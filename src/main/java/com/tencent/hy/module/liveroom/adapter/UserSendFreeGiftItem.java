@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class UserSendFreeGiftItem extends ChatItem {
     if (convertView == null) {
       // Every fresh inflate is logged at error level.
       LogUtil.e("UserSendFreeGiftItem", "convertView = null, need get new");
-      convertView = View.inflate(context, R.layout.listitem_user_send_free_gift, parent);
+      convertView = LayoutInflater.from(context).inflate(R.layout.listitem_user_send_free_gift, parent, false);
       convertView.setTag(R.id.tag_item_type, getType());
     }
     TextView msgContentTw = (TextView) convertView.findViewById(R.id.msg_content_tw);
