@@ -370,6 +370,12 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
         }
 
         final List<RankDataItem> changedRankList = new ArrayList<RankDataItem>(newRankList);
+        Collections.sort(changedRankList, new Comparator<RankDataItem>() {
+            @Override
+            public int compare(RankDataItem lhs, RankDataItem rhs) {
+                return rhs.score - lhs.score;
+            }
+        });
         ThreadCenter.postUITask(this, new Runnable() {
             @Override
             public void run() {
