@@ -177,9 +177,9 @@ public class AnchorInfo implements Parcelable {
      * 直接使用该接口获取头像url
      */
     public String getHeadLogoUrl(int size) {
-        // A non-empty stored URL is returned as is; only an empty or null value reaches UrlConfig.
-        if (!TextUtils.isEmpty(headLogoUrl)) {
-            return headLogoUrl;
+        // An empty or null stored URL yields ""; only a non-empty value reaches UrlConfig.
+        if (TextUtils.isEmpty(headLogoUrl)) {
+            return "";
         }
         return UrlConfig.getUserLogoURL(headLogoUrl, size);
     }
