@@ -208,7 +208,7 @@ public class AnchorService extends QTService {
         followActionReq.client_type.set(AppConfig.getClientType());
         followActionReq.source.set(source);
         followActionReq.roomid.set(cacuRoomId);
-        followActionReq.subroom_id.set(cacuRoomId);
+        followActionReq.subroom_id.set(cacuSubRoomId);
         // The server action code is 1 for follow and 2 for unfollow.
         followActionReq.action.set(subScribe ? ACTION_FOLLOW : ACTION_UNFOLLOW);
 
