@@ -65,6 +65,7 @@ public class GiftBroadcastEvent {
      */
     public void copyFrom(GiftBroadcastEvent event) {
         giftType = event.giftType;
+        subGiftType = event.subGiftType;
         uin = event.uin;
         uName = event.uName;
         benefitUin = event.benefitUin;
