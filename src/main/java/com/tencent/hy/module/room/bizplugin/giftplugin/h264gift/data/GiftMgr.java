@@ -64,8 +64,8 @@ public class GiftMgr implements IDownLoader {
      */
     private Map<String, GiftInfo> mGiftMap = new HashMap<>();
     /**
-     * Gift id to the last resource md5 seen from the server. It is persisted as giftMd5Config so a
-     * changed md5 still forces a fresh download after a restart.
+     * Gift id to the resource md5 last downloaded and unpacked. It is persisted as giftMd5Config so
+     * a changed md5 still forces a fresh download after a restart.
      */
     private Map<String, String> mLocalResMd5Map = new HashMap<>();
     private File mGiftLocalFile = new File(Environment.getExternalStorageDirectory()
@@ -236,24 +236,20 @@ public class GiftMgr implements IDownLoader {
     }
 
     /**
-     * Returns true when the server md5 is new or differs from the stored one, and stores it as a
-     * side effect, so a repeat call with the same values returns false. An empty id or md5 returns
-     * false and stores nothing.
+     * Returns true when the server md5 is new or differs from the stored one. The md5 is stored
+     * only after its resources are unpacked. An empty id or md5 returns false.
      */
     private boolean isGiftResMd5Update(String giftId, String netresMd5) {
         if (TextUtils.isEmpty(giftId) || TextUtils.isEmpty(netresMd5)) {
             return false;
         }
         if (!mLocalResMd5Map.containsKey(giftId)) {
-            mLocalResMd5Map.put(giftId, netresMd5);
             return true;
         } else {
             String localMd5 = mLocalResMd5Map.get(giftId);
             if (TextUtils.isEmpty(localMd5)) {
-                mLocalResMd5Map.put(giftId, netresMd5);
                 return true;
             } else if (!netresMd5.equals(localMd5)) {
-                mLocalResMd5Map.put(giftId, netresMd5);
                 return true;
             } else {
                 return false;
@@ -354,8 +350,7 @@ public class GiftMgr implements IDownLoader {
                     giftInfo.md5 = giftUrl.hash.get();
                     giftInfo.resLevel = giftUrl.level.get();
                     giftInfo.url = giftUrl.url.get();
-                    // Also stores the new md5. isResUpdate tells the resource fetch not to reuse
-                    // cached files.
+                    // isResUpdate tells the resource fetch not to reuse cached files.
                     giftInfo.isResUpdate = isGiftResMd5Update(giftInfo.giftId, giftInfo.md5);
                     giftInfo.vibrate = giftUrl.vibrate.get();
                     giftInfo.vibrate_range = giftUrl.vibrate_range.get();
@@ -591,6 +586,10 @@ public class GiftMgr implements IDownLoader {
                     @Override
                     public void run() {
                         mGiftMap.put(t.giftId, t);
+                        if (!TextUtils.isEmpty(t.md5)) {
+                            mLocalResMd5Map.put(t.giftId, t.md5);
+                            saveLocalResMd5Info();
+                        }
                         notifyGiftResListeners(t);
                     }
                 });
