@@ -252,6 +252,9 @@ public class NobilityCarMgr {
                         public void run() {
                             // Cached only after a full unpack, so later fetchLocalMemory calls can
                             // use the paths set above.
+                            destGiftInfo.isResUpdate = false;
+                            mLocalResMd5Map.put(destGiftInfo.giftId, destGiftInfo.md5);
+                            saveLocalResMd5Info();
                             mGiftMap.put(destGiftInfo.giftId, destGiftInfo);
                             notifyGiftResListeners(destGiftInfo);
                         }
@@ -331,8 +334,8 @@ public class NobilityCarMgr {
                     giftInfo.md5 = value.hash.get();
                     giftInfo.resLevel = value.level.get();
                     giftInfo.url = value.url.get();
-                    // This also records the new md5 in mLocalResMd5Map, before any download has
-                    // happened.
+                    // The new md5 is recorded in mLocalResMd5Map only after the download has been
+                    // unpacked.
                     giftInfo.isResUpdate = isResNeedUpdate(giftInfo.giftId, giftInfo.md5);
                     giftInfo.vibrate = value.vibrate.get();
                     giftInfo.vibrate_range = value.vibrate_range.get();
@@ -386,7 +389,7 @@ public class NobilityCarMgr {
 
     private Map<String, String> mLocalResMd5Map = new HashMap<String, String>();
     /**
-     * Returns true, and stores the new hash, when the gift is unknown, its stored hash is empty,
+     * Returns true when the gift is unknown, its stored hash is empty,
      * or the hash differs. An empty id or hash counts as unchanged and is never stored.
      */
     private boolean isResNeedUpdate(String giftId, String md5org) {
@@ -394,17 +397,14 @@ public class NobilityCarMgr {
             return false;
         }
         if(!mLocalResMd5Map.containsKey(giftId)) {
-            mLocalResMd5Map.put(giftId, md5org);
             return true;
         }
         String md5Old = mLocalResMd5Map.get(giftId);
         if(TextUtils.isEmpty(md5Old)) {
-            mLocalResMd5Map.put(giftId, md5org);
             return true;
         }
 
         if(!md5org.equals(md5Old)) {
-            mLocalResMd5Map.put(giftId, md5org);
             return true;
         }
         return false;
