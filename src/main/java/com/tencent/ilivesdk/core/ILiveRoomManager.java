@@ -232,6 +232,8 @@ public abstract class ILiveRoomManager extends MediaGroupHelper {
                 };
                 MediaEventManager.getInstance().register(mOnMediaEventOpenSdkSoReady);
                 mOnMediaEventEnterRoomPriority = new IMediaEventListener<MediaEnterRoomPriorityEvent>() {
+                    private boolean mRetried = false;
+
                     @Override
                     public void onMediaEvent(MediaEnterRoomPriorityEvent event) {
                         ILiveRoomManager.mLogger.info("onMediaEvent MediaEnterRoomEvent");
@@ -256,11 +258,14 @@ public abstract class ILiveRoomManager extends MediaGroupHelper {
                                     ILiveRoomManager.mLogger.error("onMediaEvent MediaEnterRoomEvent success, but openSdkInstance == null !!!");
                                 }
                                 openSdkInstance = null;
-                            } else {
+                            } else if (!mRetried) {
+                                mRetried = true;
                                 ILiveRoomManager.mLogger.error("OpenSdk enter room failed, continue use RTMP and retry");
-                                // The open-SDK manager tries the same room again with the saved
-                                // option and callback while RTMP stays current.
+                                // The open-SDK manager tries the same room once more with the saved
+                                // option and callback while RTMP stays current, and this listener
+                                // stays to handle that retry's result.
                                 openSdkInstance.joinRoom(rtmpInstance.mRoomId, rtmpInstance.mOption, rtmpInstance.mEnterCallBack);
+                                return;
                             }
                         }
                         MediaEventManager.getInstance().remove(this);
