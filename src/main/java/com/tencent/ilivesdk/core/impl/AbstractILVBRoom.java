@@ -997,6 +997,7 @@ public abstract class AbstractILVBRoom extends ILiveRoomManager implements Threa
     @Override
     public final void allowPlayAudio(String[] userList) {
         for (String userId : userList) {
+            mBusinessAllowedAudioUsers.add(userId);
             MediaUser mu = MediaGroup.getInstance().getMediaUser(userId);
             if (mu != null) {
                 mu.setDescription(AUDIO_RECEIVER_ELEMENT, "start_receiver", new Object());
@@ -1756,8 +1757,10 @@ public abstract class AbstractILVBRoom extends ILiveRoomManager implements Threa
         req.extinfo.set(extinfo);
 
         // On the start path mSeat0Uid was checked to be non-empty above. The close path has no
-        // such check, so a non-numeric value throws here.
-        req.master_anchor.set(Long.valueOf(mSeat0Uid));
+        // such check, so the owner is only set here when it is known.
+        if (!mSeat0Uid.isEmpty()) {
+            req.master_anchor.set(Long.valueOf(mSeat0Uid));
+        }
         req.av_type.set(1);
         req.room_game_type.set(10001);
 
