@@ -44,7 +44,7 @@ public class LogoutCenter
       {
       }
     }
-    , true);
+    , paramBoolean);
   }
 
   public void onCreate(Context paramContext)
