@@ -29,6 +29,7 @@ public class ReportCacheCenter
      * 5000.
      */
     private int mSeq = 5000;
+    private long mLastTimeStamp = 0;
     private String mDeviceId;
     private String mOS;
     private String mPhoneInfo;
@@ -176,7 +177,8 @@ public class ReportCacheCenter
         {
             temp = new ReportDataTable();
             temp.report_data = packReportToByte();
-            temp.time_stamp = System.currentTimeMillis();            
+            temp.time_stamp = Math.max(System.currentTimeMillis(), mLastTimeStamp + 1);
+            mLastTimeStamp = temp.time_stamp;
             data_array.add(temp);            
         }
         return data_array;
