@@ -80,9 +80,9 @@ public class AniEngineOnUIThread
       this.mRootView.addView(this.mView);
     }
     this.mRun = true;
-    // Only one render thread is created. Calling initView again reuses it and sets the loop
-    // running again.
-    if (this.myThread == null)
+    // A render thread that is still alive is reused and its loop set running again. A finished
+    // one is replaced by a new thread.
+    if ((this.myThread == null) || (!this.myThread.isAlive()))
     {
       this.myThread = new MyThread();
       this.myThread.start();
