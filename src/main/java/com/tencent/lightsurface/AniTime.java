@@ -114,9 +114,10 @@ public class AniTime
     }
     if (this.mDirect != 2)
     {
+      long lastTime = this.mCurrentTime;
       this.mCurrentTime = (System.currentTimeMillis() - this.mStartTime);
-      // The key time fires only on a frame where the clock equals mPointTime exactly.
-      if ((this.mPointTime != -1L) && (this.mCurrentTime == this.mPointTime) && (this.mOnKeyTimeListener != null)) {
+      // The key time fires on the frame where the clock reaches or passes mPointTime.
+      if ((this.mPointTime != -1L) && (lastTime < this.mPointTime) && (this.mCurrentTime >= this.mPointTime) && (this.mOnKeyTimeListener != null)) {
         this.mOnKeyTimeListener.onKeyTime(timeToFPS(this.mPointTime));
       }
     }
