@@ -96,6 +96,7 @@ public class AniView
   {
     this.mAddSprites.clear();
     this.mRemoveSprites.clear();
+    this.sprites.clear();
   }
   
   public boolean needDrawScreen()
