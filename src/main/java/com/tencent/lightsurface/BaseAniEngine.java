@@ -148,7 +148,7 @@ abstract class BaseAniEngine implements SurfaceHolder.Callback, IAniEngine, Runn
         while (mRun) {
             // Waits on this object's monitor until surfaceCreated clears isPause and calls
             // notifyAll.
-            while (isPause) {
+            while (isPause && mRun) {
                 synchronized (this) {
                     try {
                         wait();
@@ -156,6 +156,9 @@ abstract class BaseAniEngine implements SurfaceHolder.Callback, IAniEngine, Runn
                         e.printStackTrace();
                     }
                 }
+            }
+            if (!mRun) {
+                break;
             }
             flag = SystemClock.uptimeMillis();
             mAniTime.update();
