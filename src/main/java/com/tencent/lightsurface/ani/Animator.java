@@ -46,6 +46,8 @@ public abstract class Animator {
             if (mRunState != STATE_NOT_RUN) {
 
                 mRunState = STATE_NOT_RUN;
+                run(sprite, interpolator.getInterpolation(1.0f));
+                sprite.isInvalidate = true;
                 if (this.animatorListener != null) {
                     this.animatorListener.onAnimatorEnd(sprite, this);
                 }
