@@ -71,7 +71,9 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
           try {
             Log.i(TAG, "thread wait");
             clear();
-            mPauseLock.wait();
+            if (isPause) {
+              mPauseLock.wait();
+            }
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
