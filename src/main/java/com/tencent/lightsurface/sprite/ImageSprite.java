@@ -21,10 +21,10 @@ public class ImageSprite extends Sprite {
      * @param scaleSize float
      */
     public ImageSprite(Bitmap bm, int centerX, int centerY, float scaleSize) {
-        // This overload passes 0, 0 to the base and leaves scaleSize unread.
+        // This overload passes 0, 0 to the base and sizes the sprite from the bitmap times scaleSize.
         super(centerX, centerY, 0, 0);
-        this.width = width;
-        this.height = height;
+        this.width = bm != null ? (int) (bm.getWidth() * scaleSize) : 0;
+        this.height = bm != null ? (int) (bm.getHeight() * scaleSize) : 0;
         bitmap = bm;
     }
 
