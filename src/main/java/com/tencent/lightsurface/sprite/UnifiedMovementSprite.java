@@ -52,7 +52,7 @@ public class UnifiedMovementSprite extends Sprite {
         Bitmap rawBitMap;
         Bitmap bitmap;
         Canvas bitmapCanvas;
-        private float lastRotate = 0;
+        private float lastRotate = Float.NaN;
         Paint clearPaint = new Paint();
 
         public UnifiedMovementProcessor(Bitmap bitmap){
