@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ApkDownloadMgr implements ThreadCenter.HandlerKeyable {
     private static final String TAG = "ApkDownloadMgr";
     private static final String PACKAGENAME = "com.tencent.now";
-    private static final String apkUrl = "http://download.example/huayang/Now/now_50005.apk";
+    private static final String apkUrl = "https://download.example/huayang/Now/now_50005.apk";
     private static final int DELAYTIME = 10 * 1000;
     private static final int GUIDE_DELAY = 60 * 1000;
 
@@ -227,6 +227,13 @@ public class ApkDownloadMgr implements ThreadCenter.HandlerKeyable {
     }
 
     private void install(Context context) {
+        PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(FILEPATH, 0);
+        if (archiveInfo == null || !PACKAGENAME.equals(archiveInfo.packageName)) {
+            LogUtil.e(TAG, "downloaded apk is not " + PACKAGENAME);
+            new File(FILEPATH).delete();
+            setStatus(Status.NotDownload);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(FILEPATH)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
