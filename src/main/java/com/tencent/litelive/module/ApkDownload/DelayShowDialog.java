@@ -84,6 +84,8 @@ public class DelayShowDialog extends DialogFragment implements View.OnClickListe
 
         mUin       = getArguments().getLong("uin", 0);
         mAnchorUin = getArguments().getLong("anchorUin", 0);
+        mMainRoomId = getArguments().getLong("mainRoomId", 0);
+        mSubRoomId = getArguments().getLong("roomId", 0);
 
 
         mAvatar = (CircleImageView) contentView.findViewById(R.id.avatar);
