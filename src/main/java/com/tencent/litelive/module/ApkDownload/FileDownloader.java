@@ -177,14 +177,14 @@ public class FileDownloader {
 			public void onResponse(Call arg0, Response arg1) throws IOException {
                 int errcode = arg1.code();   //获取http错误码
 
-                //http的code为404时返回错误，不保存
-                if(errcode == 404)
+                //http返回错误码时返回错误，不保存
+                if(!arg1.isSuccessful())
                 {
                     notifyResult(false, errcode, ERROR_MSG_HTTP_FAILED);
                 }
                 else
                 {
-                    save(arg1, startsPoint);
+                    save(arg1, errcode == 206 ? startsPoint : 0);
                 }
 
 			}
@@ -214,7 +214,7 @@ public class FileDownloader {
 				sdFile.getParentFile().mkdirs();
 				sdFile.createNewFile();
 			}
-            outputStream         = new FileOutputStream(sdFile, true);
+            outputStream         = new FileOutputStream(sdFile, startPoint != 0);
 
 			while ((bytesRead       = inputStream.read(bytes)) != -1) 
 			{
@@ -225,8 +225,10 @@ public class FileDownloader {
 				readSize   += bytesRead;
 				notifyProgress(readSize, totalSize);				
 			}		
-			if( readSize == totalSize )  {
+			if( readSize == totalSize || (bytesRead == -1 && response.body().contentLength() < 0) )  {
 				notifyResult(true, 0, "");
+			} else if( bytesRead == -1 ) {
+				notifyResult(false, ERROR_CODE_SAVE_EXCEPTION, ERROR_MSG_SAVE_EXCEPTION);
 			}
 			
 		} 
