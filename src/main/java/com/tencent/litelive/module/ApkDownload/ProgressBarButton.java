@@ -121,6 +121,9 @@ public class ProgressBarButton extends Button
 	public ProgressBarButton(Context context, boolean isNewBottomDownload) {
 		this(context);
 		mIsNewBottomDownload = isNewBottomDownload;
+		if (mIsNewBottomDownload) {
+			setBackgroundResource(R.drawable.bg_btn_bottom_download_now);
+		}
 	}
 
 	public ProgressBarButton(Context context, AttributeSet attrs) {
