@@ -18,7 +18,7 @@ public class YingyongbaoDownloader implements RuntimeComponent {
 
 
     private static final String PACKAGENAME = "com.tencent.now";
-    private static final String apkUrl = "http://download.example/huayang/Now/now_50005.apk";
+    private static final String apkUrl = "https://download.example/huayang/Now/now_50005.apk";
     private static final String TAG = "YingyongbaoDownloadMgr";
     private FileDownloader mFileDownloader;
 
