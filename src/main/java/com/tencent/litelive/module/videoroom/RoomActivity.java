@@ -388,10 +388,15 @@ public class RoomActivity extends BaseActivity
 
         //防止内存泄漏
         mAVLoadManager = null;
-        BizPluginLoader.mInstance.setCheckNetworkListener(null);
+        boolean otherRoomAlive = hasOtherLiveRoomActivity();
+        if (!otherRoomAlive) {
+            BizPluginLoader.mInstance.setCheckNetworkListener(null);
+        }
         AppRuntime.cleanActivityProxy(this);
         //防止内存泄漏
-        NowAVPluginProxyManager.getInstance().clean();
+        if (!otherRoomAlive) {
+            NowAVPluginProxyManager.getInstance().clean();
+        }
         //給宿主侧提供核心字段判断的时机
         if (CustomFlagHelper.sIsRegisterCoreActionCallback) {
             Bundle bundle = new Bundle();
@@ -399,6 +404,15 @@ public class RoomActivity extends BaseActivity
             NowIPCProxyImpl.mInstance.sendBizInfoToHost(20, bundle);
         }
         super.onDestroy();
+    }
+
+    private boolean hasOtherLiveRoomActivity() {
+        for (Activity activity : AppRuntime.getActivityMonitor().getActivityList()) {
+            if (activity != this && activity instanceof RoomActivity && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
