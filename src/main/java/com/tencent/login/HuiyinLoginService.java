@@ -205,7 +205,7 @@ public class HuiyinLoginService implements IHuiyinLoginService {
 		coreInfo.openid = ticketService.getOpenID();
 		coreInfo.tinyId = ticketService.getTinyID();
 		coreInfo.uid = ticketService.getUID();
-		coreInfo.originalQQ = ticketService.getUID();
+		coreInfo.originalQQ = ticketService.getOriginalQQ();
 		coreInfo.skey = ticketService.getSkey().getBytes();
 
 		Bundle data = new Bundle();
