@@ -42,8 +42,10 @@ public class GLRenderView extends GLSurfaceView {
                 if (mSurfaceTextureMode) {
                     int[] tex = new int[1];
                     GLES20.glGenTextures(1, tex, 0);
-                    mSurfaceTexture = new SurfaceTexture(tex[0]);
-                    mSurface = new Surface(mSurfaceTexture);
+                    synchronized (GLRenderView.this) {
+                        mSurfaceTexture = new SurfaceTexture(tex[0]);
+                        mSurface = new Surface(mSurfaceTexture);
+                    }
                     if (mSurfaceTextureListener != null) {
                         mSurfaceTextureListener.onCreate(mSurface, mSurfaceTexture);
                     }
@@ -58,11 +60,16 @@ public class GLRenderView extends GLSurfaceView {
             @Override
             public void onDrawFrame(GL10 gl) {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                if (mSurfaceTexture != null) {
-                    mSurfaceTexture.updateTexImage();
-                    if (mSurfaceTextureListener != null) {
-                        mSurfaceTextureListener.onUpdate(mSurfaceTexture.getTimestamp());
+                long timestamp;
+                synchronized (GLRenderView.this) {
+                    if (mSurfaceTexture == null) {
+                        return;
                     }
+                    mSurfaceTexture.updateTexImage();
+                    timestamp = mSurfaceTexture.getTimestamp();
+                }
+                if (mSurfaceTextureListener != null) {
+                    mSurfaceTextureListener.onUpdate(timestamp);
                 }
             }
         });
@@ -116,17 +123,18 @@ public class GLRenderView extends GLSurfaceView {
         synchronized (this) {
             mImage = null;
             mRecordBytes = null;
-        }
-        if (mSurface != null) {
-            mSurface.release();
-            mSurface = null;
-        }
-        if (mSurfaceTexture != null) {
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+            if (mSurfaceTexture == null) {
+                return;
+            }
             mSurfaceTexture.release();
             mSurfaceTexture = null;
-            if (mSurfaceTextureListener != null) {
-                mSurfaceTextureListener.onDestroy();
-            }
+        }
+        if (mSurfaceTextureListener != null) {
+            mSurfaceTextureListener.onDestroy();
         }
     }
 
