@@ -849,7 +849,7 @@ public class AVRoomManager {
 
     public void startLinkMicToRoom(long aToRoomID, String aToUin, String aRoleStr, final BaseLinkMic.ILinkMicEventCallback aCallBack) {
         LogUtil.i(TAG, "startLinkMicToRoom aToRoomID=" + aToRoomID + " aToUin=" + aToUin + " key=" + aRoleStr);
-        if (AVContextModel.getInstance().getAVContext().getRoom() != null) {
+        if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getRoom() != null) {
             LogUtil.i(TAG, "linkRoom aToRoomID=" + aToRoomID + " aToUin=" + aToUin + " key=" + aRoleStr);
             // Errors reach aCallBack as event 7; stopLinkMicToRoom uses 8.
             AVContextModel.getInstance().getAVContext().getRoom().linkRoom(aToRoomID, aToUin, aRoleStr, new AVCallback() {
@@ -1921,6 +1921,7 @@ public class AVRoomManager {
             // onGetIMInfo or setRoomInfo.
             sp.identifier = String.valueOf(mSelfUin);
             sp.engineCtrlType = 2;
+            mLastRolesHashCode = -1;
             AVContextModel.getInstance().startContext(mContext, contextStartCallback);
 
             mLogger.info("startContext accountType:" + mSdkAccountType + " appIdAt3rd:" + mSdkAppID + " sdkAppId:" + mSdkAppID + " identifier:" + mSelfUin);
@@ -2052,6 +2053,7 @@ public class AVRoomManager {
         AVCustomSpearEngineCtrl spearEngineCtrl;
         if (avContext == null) {
             LogUtil.e(TAG, "AVContextModel.getInstance().getAVContext() is null ");
+            mCurrChangeRole = "";
             return;
         } else {
             if (avContext.getRoom() != null) {
@@ -2088,6 +2090,8 @@ public class AVRoomManager {
                         }
                     }
                 });
+            } else {
+                mCurrChangeRole = "";
             }
         }
     }
@@ -2189,8 +2193,8 @@ public class AVRoomManager {
             return;
         }
 
-        // Skipped when the string hashes like the last one loaded. The hash is kept across
-        // contexts.
+        // Skipped when the string hashes like the last one loaded. The hash is reset when a new
+        // context starts.
         if (mLastRolesHashCode == aRoleStr.hashCode()) {
             LogUtil.e(TAG, "XXXXXXXX addRoles, hashcode is same");
             return;
