@@ -371,6 +371,10 @@ public class VideoCapture implements ICameraCapture {
             + timeStamp;
     // Set before the existence check, so the report names this path even when no file is written.
     mPath = cutFullPath;
+    byte[] buffer = mCutPictureBuffer;
+    if (buffer == null) {
+      return;
+    }
     File file = new File(cutFullPath);
     if (file.exists()) {
       return;
@@ -380,7 +384,7 @@ public class VideoCapture implements ICameraCapture {
       file.getParentFile().mkdirs();
       file.createNewFile();
       streamo = new FileOutputStream(file);
-      streamo.write(mCutPictureBuffer);
+      streamo.write(buffer);
       // The buffer is released after a successful write and kept if the write fails.
       mCutPictureBuffer = null;
       streamo.flush();
@@ -475,10 +479,12 @@ public class VideoCapture implements ICameraCapture {
             realData = tempData;
 
             frame.format = 0;
-            // Converted frames always report width and height swapped, whatever rotate is. For
-            // example, a 640x480 input is sent as 480x640.
-            dstWidth = height;
-            dstHeight = width;
+            // Converted frames report width and height swapped when rotate is a quarter or three
+            // quarter turn. For example, a 640x480 input rotated 90 degrees is sent as 480x640.
+            if (rotate % 2 == 1) {
+              dstWidth = height;
+              dstHeight = width;
+            }
           }
 
           frame.data = realData;
