@@ -221,6 +221,9 @@ public class VideoDataUtil {
 
     public static VideoInfo getNV21FromFile(String filePath) {
         Bitmap bitmap = getBitmap(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         VideoInfo videoInfo = getARGBBuffer(bitmap);
 
         // For 640x480 this is 307200 luma plus 153600 chroma bytes, 460800 in total.
