@@ -75,11 +75,11 @@ public class WnsAppChannel extends AVAppChannel
     /**
      * 得到系统时间
      *
-     * @return System.currentTimeMillis())
+     * @return System.currentTimeMillis() / 1000
      */
     private int getSystemTime()
     {
-        return (int) (System.currentTimeMillis());
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -122,8 +122,7 @@ public class WnsAppChannel extends AVAppChannel
     public boolean requestAppCmd(byte[] buf, CsCmdCallback csCmdCallback)
     {
         // Code 1 selects openim.pbvideoapp in packCmdInternal.
-        requestEncodeMessage(buf, 1, csCmdCallback);
-        return true;
+        return requestEncodeMessage(buf, 1, csCmdCallback);
     }
 
     /**
@@ -136,8 +135,7 @@ public class WnsAppChannel extends AVAppChannel
     public boolean requestAppCmd(byte[] buf, int timeoutMs, CsCmdCallback csCmdCallback)
     {
         // This uses the same path and code as the overload above.
-        requestEncodeMessage(buf, 1, csCmdCallback);
-        return true;
+        return requestEncodeMessage(buf, 1, csCmdCallback);
     }
 
     /**
@@ -150,8 +148,7 @@ public class WnsAppChannel extends AVAppChannel
     public boolean requestInfoCmd(byte[] buf, CsCmdCallback csCmdCallback)
     {
         // Code 2 selects openim.pbvideoinfo in packCmdInternal.
-        requestEncodeMessage(buf, 2, csCmdCallback);
-        return true;
+        return requestEncodeMessage(buf, 2, csCmdCallback);
     }
 
     /**
@@ -290,6 +287,7 @@ public class WnsAppChannel extends AVAppChannel
                       public void onError(int code, String msg)
                       {
                           mLogger.info("identifierToTinyId.onError.out.code:" + code + " msg: " + msg);
+                          idToIdCallback.onError(code, msg);
                       }
                   }
         ).onTimeout(new OnCsTimeout()
@@ -330,6 +328,7 @@ public class WnsAppChannel extends AVAppChannel
                       public void onError(int code, String msg)
                       {
                           mLogger.info("tinyIdToIdentifier.onError.out.code:" + code + " msg: " + msg);
+                          idToIdCallback.onError(code, msg);
                       }
                   }
         ).onTimeout(new OnCsTimeout()
