@@ -2,8 +2,10 @@ package com.tencent.component.av;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
@@ -12,6 +14,7 @@ import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.inner.AVInfo;
 import com.tencent.component.interfaces.room.inner.AnchorInfoNew;
 import com.tencent.mediasdk.common.AVMediaFoundation;
+import com.tencent.mediasdk.opensdk.videoCapture.CameraCaptureImpl;
 import com.tencent.now.framework.component.Component;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +31,8 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Link mic on the OpenSDK room: once the OpenSDK is started (AV channel login, context) and the
@@ -67,6 +74,45 @@ public class OpenSdkLinkMicTest {
         assertEquals(0, room.getRequestedViews().length);
         // The player stops hearing its link when it closes: only the start reached the room.
         assertEquals("[7:20002]", events.toString());
+    }
+
+    /** A viewer cancels the link before it starts: the camera the preview opened is closed. */
+    @Test
+    public void cancellingTheLinkBeforeItStartsClosesThePreviewCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        OpenSdkStart.enterAsViewer(app, 5L);
+        // The capture's preview parameters, as the device's first camera user fills them.
+        AVMediaFoundation.instance(1).getDeviceMgr().getCapture().create(new View(app));
+        RoomContextNew roomContext = new RoomContextNew();
+        roomContext.mRoomId = 5;
+        roomContext.mSubRoomId = 5;
+        roomContext.mAVInfo = new AVInfo();
+        roomContext.mAVInfo.mSdkType = 1;
+        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
+        roomContext.mAnchorInfo = new AnchorInfoNew();
+        roomContext.mAnchorInfo.uin = 20001;
+        AVPlayer player = Component.getPlayer(3);
+        player.init(1, roomContext, Component.getChannel(true), new Listener());
+
+        player.startUploadMic(false, new byte[]{3, 4}, new Rect(0, 0, 90, 160));
+        Object camera = null;
+        for (int i = 0; i < 100 && camera == null; i++) {
+            OpenSdkStart.idle();
+            Thread.sleep(10);
+            camera = ReflectionHelpers.getField(CameraCaptureImpl.getInstance(), "mCamera");
+        }
+        assertNotNull(camera);
+
+        player.stopUploadMic(false);
+        for (int i = 0; i < 200 && camera != null; i++) {
+            OpenSdkStart.idle();
+            Thread.sleep(10);
+            camera = ReflectionHelpers.getField(CameraCaptureImpl.getInstance(), "mCamera");
+        }
+        assertNull(camera);
     }
 
     @Test

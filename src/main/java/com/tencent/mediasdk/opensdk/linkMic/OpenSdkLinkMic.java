@@ -178,6 +178,7 @@ public class OpenSdkLinkMic extends BaseLinkMic {
     @Override
     public void stop() {
         if (!mRunning) {
+            stopCapture();
             return;
         }
         mRunning = false;
