@@ -45,7 +45,7 @@ public class OpenSdkBeautyRender extends BaseBeautyRender {
 
 
         // 美颜算法处理
-        if (AVMediaFoundation.mClearValue != 0) {
+        if (AVMediaFoundation.mClearValue != 0 || AVMediaFoundation.mBeautyValue != 0) {
             // Parameters are pushed to the engine only when they differ from its current values.
             if (mBeautyEngine.getBeautyParam() != AVMediaFoundation.mBeautyValue) {
                 mBeautyEngine.inputBeautyParam(AVMediaFoundation.mBeautyValue);
