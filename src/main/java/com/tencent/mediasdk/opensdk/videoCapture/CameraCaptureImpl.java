@@ -815,7 +815,7 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
 
     private boolean openBackCamera() {
         try {
-            // This reports success even if open returns null, so callers check mCamera.
+            // Camera.open returns null when there is no back-facing camera; that counts as failure.
             mCamera = Camera.open();
         } catch (Exception e) {
             if (mCamera != null) {
@@ -823,6 +823,10 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
                 mCamera = null;
             }
             LogUtil.i(TAG, "openBackCamera exception" + e.getStackTrace() );
+            return false;
+        }
+        if (mCamera == null) {
+            LogUtil.i(TAG, "openBackCamera camera == null");
             return false;
         }
         mRealCaptureParameter = new ICameraCaptureImpl.VideoCaptureParameter();
@@ -955,6 +959,8 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
                                 LogUtil.i(TAG, "setPreviewDisplay error", e);
                                 e.printStackTrace();
                                 errCode = 1;
+                                mCamera.release();
+                                mCamera = null;
                             }
                         }
                     }
@@ -1114,6 +1120,8 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
                             } catch (Exception e) {
                                 LogUtil.i(TAG, "switchCamera| startPreview error" + e.getMessage());
                                 errCode = 1;
+                                mCamera.release();
+                                mCamera = null;
                             }
                         }
                     }
@@ -1341,6 +1349,7 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
             setCaptrueSizeInternal( mCaptureParameter.width, mCaptureParameter.height );
             setCaptrueFpsInternal( mCaptureParameter.fps );
             setImageFromatInternal( mCaptureParameter.format );
+            startPreview();
             Logger.i(TAG, "setCaptureParameter.param.height:" + mCaptureParameter.height + " mCaptureParameter.width:" + mCaptureParameter.width);
         } catch (Exception e) {
             LogUtil.i(TAG, "setPreviewDisplay error", e);
