@@ -10,6 +10,8 @@ public interface GLCanvas {
 
     void translate(float x, float y);
 
+    void scale(float sx, float sy, float sz);
+
     void rotate(float angle, float x, float y, float z);
 
     int save(int saveFlags);

@@ -28,6 +28,10 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer 
             mOperations.add("translate " + (int) x + "," + (int) y);
         }
 
+        public void scale(float sx, float sy, float sz) {
+            mOperations.add("scale " + sx + "," + sy);
+        }
+
         public void rotate(float angle, float x, float y, float z) {
             mOperations.add("rotate " + (int) angle);
         }

@@ -109,6 +109,7 @@ public class GLVideoView extends com.cyvalix.videoview.GLVideoView {
         }
         canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         canvas.translate(mOffsetX, mOffsetY);
+        canvas.scale(mScale, mScale, 1f);
         super.render(canvas);
         canvas.restore();
     }
