@@ -38,6 +38,7 @@ public class VideoRender  implements IRender
      * instance.
      */
     private static boolean mLoadlib = false;
+    private static boolean mLoadlibFailed = false;
     private boolean mSupportGLES30 = false;
     private boolean mRecording = false;
     private ImageData mImageData = null;
@@ -88,9 +89,13 @@ public class VideoRender  implements IRender
                 System.loadLibrary("readpixels");
             } catch (UnsatisfiedLinkError | Exception e) {
                 mSupportGLES30 = false;
+                mLoadlibFailed = true;
             }
             // Set even when loading failed, so later instances never retry.
             mLoadlib = true;
+        }
+        if (mLoadlibFailed) {
+            mSupportGLES30 = false;
         }
     }
 
