@@ -208,6 +208,9 @@ public class DrawList<T> {
                     e.printStackTrace();
                 }
             }
+            if(emptyItem!=null) {
+                mEmptyList.remove(mEmptyList.size() - 1);
+            }
         }
         if(emptyItem==null) {
             LogUtil.e(TAG, "error== mDrawList=" + mDrawList.size() + " mEmptyList=" + mEmptyList.size());
