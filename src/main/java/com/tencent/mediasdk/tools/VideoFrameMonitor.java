@@ -70,12 +70,12 @@ public class VideoFrameMonitor {
                 // then restore is reported once.
                 if((valueMask & MASK_RECEIVE) != (mThrowErrorMask & MASK_RECEIVE)){
                     if((mThrowErrorMask & MASK_RECEIVE) == 0){
-                        notifyEvent(MASK_RECEIVE, 1002015);
+                        notifyEvent(MASK_RECEIVE, IVideoFrameListener.EVENT_RECEIVE_NETWORK_INSTABILITY);
                         mThrowErrorMask |= MASK_RECEIVE;
                         LogUtil.e(TAG, "CheckFrame| receiver network instability.");
                     }else {
                         mThrowErrorMask &= ~MASK_RECEIVE;
-                        notifyEvent(MASK_RECEIVE, 1002016);
+                        notifyEvent(MASK_RECEIVE, IVideoFrameListener.EVENT_RECEIVE_NETWORK_RESTORE);
                         LogUtil.e(TAG, "CheckFrame| receiver network restore.");
                     }
                 }
@@ -231,7 +231,8 @@ public class VideoFrameMonitor {
 
     private void notifyEvent(int type, int errorInfo){
         if(null != mListener){
-            mListener.onEvent(type, errorInfo);
+            // The event constant goes first: the listeners pass it on as the sub event.
+            mListener.onEvent(errorInfo, type);
         }
     }
 
