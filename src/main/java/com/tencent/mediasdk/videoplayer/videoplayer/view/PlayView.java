@@ -910,10 +910,12 @@ public class PlayView extends GLSurfaceView implements GLSurfaceView.Renderer, I
             inputStream = assetManager.open(filename);
             int len = inputStream.available();
             Logger.v(TAG, "*********length = ********" + len);
-            byte[] buffer = new byte[len];
-            inputStream.read(buffer);
+            byte[] buffer = new byte[8192];
             fos = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(buffer);
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                fos.write(buffer, 0, n);
+            }
             fos.flush();
             return filePath;
         } catch (IOException e) {
