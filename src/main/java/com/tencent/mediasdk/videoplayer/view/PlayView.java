@@ -1014,10 +1014,11 @@ public class PlayView extends GLSurfaceView implements GLSurfaceView.Renderer,IV
 
                 int len = is.available();
                 Logger.v(TAG,"*********length = ********" + len);
-                byte[] array = new byte[len];
-                is.read(array);
+                byte[] array = new byte[8192];
                 os = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
-                os.write(array);
+                while ((len = is.read(array)) != -1) {
+                    os.write(array, 0, len);
+                }
                 os.flush();
             } catch (IOException e) {
                 e.printStackTrace();
