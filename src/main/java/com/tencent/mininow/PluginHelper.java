@@ -206,8 +206,8 @@ public class PluginHelper extends BaseHelper {
     }
 
     /**
-     * Landscape: the video fills its parent and is centered. getVideoView is used without a null
-     * check.
+     * Landscape: the video fills its parent and is centered. Nothing is done while getVideoView
+     * returns null.
      */
     private void doLandScapeGlobalLayout() {
         if (NowBizPluginProxyManager.getInstance().getAVPlayerProxy() == null) {
@@ -215,6 +215,9 @@ public class PluginHelper extends BaseHelper {
         }
 
         FrameLayout videoFrameLayout = NowBizPluginProxyManager.getInstance().getAVPlayerProxy().getVideoView();
+        if (videoFrameLayout == null) {
+            return;
+        }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
