@@ -223,7 +223,9 @@ public final class FileUtils {
 				}
 				if (temp.isDirectory()) {
 					// 如果是子文件夹 递归复制
-					copyFolder(oldPath + "/" + fileList[i], newPath + "/" + fileList[i]);
+					if (!copyFolder(oldPath + "/" + fileList[i], newPath + "/" + fileList[i])) {
+						return false;
+					}
 				}
 			}
 			result = true;
