@@ -171,7 +171,7 @@ public class NowService implements INowService  {
     @Override
     public void startRelationActivity(Activity activity, long uin, int albumNum) {
         long myUid = Falco.getService(ITicketService.class).getUID();
-        activity.startActivity(new Intent(activity, RelationshipListActivity.class).putExtra("uin", myUid).putExtra("type", 2));
+        activity.startActivity(new Intent(activity, RelationshipListActivity.class).putExtra("uin", uin).putExtra("type", 2));
     }
 
     @Override
