@@ -66,7 +66,7 @@ public class AccountHistoryUtils {
             @Override
             public int compare(LoginAccountInfo lhs, LoginAccountInfo rhs) {
                 //时间降序排列
-                return (int) (rhs.getLoginTime() - lhs.getLoginTime());
+                return rhs.getLoginTime() > lhs.getLoginTime() ? 1 : (rhs.getLoginTime() < lhs.getLoginTime() ? -1 : 0);
             }
         });
 
