@@ -129,6 +129,22 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    notifyResult(false, ERROR_CODE_HTTP_FAILED, ERROR_MSG_HTTP_FAILED);
+                    NowRequest.reportRequest(ERROR_CODE_HTTP_FAILED);
+                    return;
+                }
+                if (startsPoint != 0 && response.code() != 206) {
+                    // The server sent the whole file, so start over from an empty file.
+                    if (new File(mTargetFile).exists() && !new File(mTargetFile).delete()) {
+                        response.body().close();
+                        notifyResult(false, ERROR_CODE_SAVE_EXCEPTION, ERROR_MSG_SAVE_EXCEPTION);
+                        return;
+                    }
+                    save(response, 0);
+                    return;
+                }
                 save(response, startsPoint);
             }
         });
@@ -142,8 +158,10 @@ public class FileDownloader {
             stream = body.byteStream();
             long pos = startsPoint;
             // Remaining body length plus bytes already saved: 400 bytes on disk and a 600-byte
-            // body give 1000.
-            long totalSize = body.contentLength() + startsPoint;
+            // body give 1000. An unknown body length gives -1.
+            long contentLength = body.contentLength();
+            long totalSize = contentLength < 0 ? -1 : contentLength + startsPoint;
+            boolean stopped = false;
             File f = new File(mTargetFile);
             if (!f.exists()) {
                 if (f.getParentFile() != null) {
@@ -165,15 +183,17 @@ public class FileDownloader {
                 // synchronized pause and cancel tasks can run during a download.
                 wait(1);
                 if (mCancelImmediately) {
+                    stopped = true;
                     break;
                 }
                 fos.write(buffer, 0, read);
                 pos = pos + read;
                 notifyProgress(pos, totalSize);
             }
-            // Success is reported only when the byte count reaches the expected total. A loop
-            // stopped by the flag reports no result.
-            if (pos == totalSize) {
+            // Success is reported when the byte count reaches the expected total, or when the
+            // length is unknown and the body was read to its end. A loop stopped by the flag
+            // reports no result.
+            if (pos == totalSize || (totalSize < 0 && !stopped)) {
                 notifyResult(true, 0, "");
             }
         } catch (IOException e) {
