@@ -64,6 +64,10 @@ public class DownloadUtil
         try
         {
           is = response.body().byteStream();
+          if (!response.isSuccessful())
+          {
+            throw new IOException("HTTP " + response.code());
+          }
           long total = response.body().contentLength();
           File file = new File(saveDir);
           if (!file.exists())
