@@ -74,7 +74,7 @@ public class AppDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // mDialogData is not saved, so after recreation savedInstanceState is non-null, the data
-        // is null, and no custom dialog is built here.
+        // is null, no custom dialog is built here, and the fragment removes itself to free its tag.
         if (savedInstanceState == null && mDialogData != null)
         {
             mDialog = new Dialog(getActivity(), mDialogData.dialogStyle);
@@ -148,6 +148,8 @@ public class AppDialog extends DialogFragment
             window.setWindowAnimations(mDialogData.animType);
             return mDialog;
         }
+        setShowsDialog(false);
+        dismissAllowingStateLoss();
         return null;
     }
 
