@@ -37,6 +37,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
     private int mScrollOffset;
     private int[] mWidths = new int[0];
     private final SparseArray<ArrayList<View>> mScrap = new SparseArray<ArrayList<View>>();
+    private final ArrayList<Integer> mChildTypes = new ArrayList<Integer>();
     private final OverScroller mScroller;
     private final int mTouchSlop;
     private final int mMinFling;
@@ -135,7 +136,10 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
     }
 
     private void scrapView(View v, int position) {
-        int type = mAdapter.getItemViewType(position);
+        addScrap(v, mAdapter.getItemViewType(position));
+    }
+
+    private void addScrap(View v, int type) {
         if (type < 0) {
             return;
         }
@@ -198,11 +202,12 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
 
     private void fillViews() {
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            if (mAdapter != null && mFirstPosition + i < getCount()) {
-                scrapView(getChildAt(i), mFirstPosition + i);
+            if (mAdapter != null && i < mChildTypes.size()) {
+                addScrap(getChildAt(i), mChildTypes.get(i));
             }
         }
         removeAllViewsInLayout();
+        mChildTypes.clear();
         if (mAdapter == null) {
             return;
         }
@@ -221,6 +226,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
                     started = true;
                 }
                 View v = obtainView(i);
+                mChildTypes.add(mAdapter.getItemViewType(i));
                 addViewInLayout(v, -1, v.getLayoutParams(), true);
                 measureItem(v, heightSpec);
                 v.layout(x, getPaddingTop(), x + v.getMeasuredWidth(), getPaddingTop() + v.getMeasuredHeight());
