@@ -219,10 +219,10 @@ public class WebPagerScrollPagerMgr {
                 if (isCeiling) {
                     result = y <= mStatusBarHeight + mBarHeight + mHeight && y >= mStatusBarHeight + mBarHeight;
                 } else {
-                    result = y + scrollY - mStatusBarHeight - mBarHeight <= mHeight;
+                    result = y + scrollY - mStatusBarHeight - mBarHeight <= mY + mHeight;
                 }
             } else {
-                if (mY < scrollY + w) {
+                if (mY < scrollY + h) {
                     result = y - mBarHeight - mStatusBarHeight - (mY - scrollY) >= 0
                             && y - mBarHeight - mStatusBarHeight - (mY - scrollY) <= mHeight;
                 }
