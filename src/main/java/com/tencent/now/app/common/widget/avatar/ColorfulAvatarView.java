@@ -77,6 +77,8 @@ public class ColorfulAvatarView extends FrameLayout {
     public void setData(String url, int defaultRes) {
         if (defaultRes != 0) {
             mHead.setImageResource(defaultRes);
+        } else if (url == null || url.length() == 0) {
+            mHead.setImageDrawable(null);
         }
         mVipLogo.setVisibility(GONE);
         load(url, mHead);
@@ -107,6 +109,9 @@ public class ColorfulAvatarView extends FrameLayout {
 
     private static void load(String url, ImageView view) {
         if (url == null || url.length() == 0 || !ImageLoader.getInstance().isInited()) {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(view);
+            }
             return;
         }
         ImageLoader.getInstance().displayImage(url, view);
