@@ -182,7 +182,7 @@ public class OfflineWebView extends WebView {
         RoomEventCenter.getInstance().process(new CrashReportEvent("url_" + System.currentTimeMillis(), url + " " + strDate + "\r\n").setType(512));
 
         RoomEventCenter.getInstance().process(new CrashReportEvent("kernel", getTbsCoreVersion(AppRuntime.getContext()) + "\r\n").setType(512));
-        final String urlWithFromid = url + "&fromid=" + NowPluginProxy.getFromId();
+        final String urlWithFromid = url + (url.contains("?") ? "&" : "?") + "fromid=" + NowPluginProxy.getFromId();
         if (AppRuntime.getRuntime().getLcsClient().lcsReady()) {
             LogUtil.e(TAG, "account ready, load url");
             doLoad(urlWithFromid);
