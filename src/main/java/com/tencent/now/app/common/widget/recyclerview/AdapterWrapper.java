@@ -90,11 +90,13 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
   }
 
   public void addFooterView(View view) {
-    mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
+    mFootViews.put(mFootViews.size() == 0 ? BASE_ITEM_TYPE_FOOTER
+        : mFootViews.keyAt(mFootViews.size() - 1) + 1, view);
   }
 
   public void addFooterViewAndNotify(View view) {
-    mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
+    mFootViews.put(mFootViews.size() == 0 ? BASE_ITEM_TYPE_FOOTER
+        : mFootViews.keyAt(mFootViews.size() - 1) + 1, view);
     // A new footer is always the last row, so only that position is announced.
     notifyItemInserted(getItemCount() - 1);
   }
@@ -102,9 +104,10 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public void removeFooterViewAndNotify(View view) {
     int index = mFootViews.indexOfValue(view);
     if (index != -1) {
+      int position = getHeaderItemCount() + getContentItemCount() + index;
       mFootViews.removeAt(index);
+      notifyItemRemoved(position);
     }
-    notifyItemRemoved(getItemCount() - 1);
   }
 
   public int getHeaderItemCount() {
