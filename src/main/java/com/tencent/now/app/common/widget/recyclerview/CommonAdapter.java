@@ -80,6 +80,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
   //network disable,view will show network error
   protected void netWorkDisable() {
+    if (!isHandleNetWork || !isNetWorkAvailable) {
+      return;
+    }
     isNetWorkAvailable = false;
     // Keeps the current list so recovery can put it back. Until then, getDatas returns the new
     // empty list.
