@@ -135,6 +135,9 @@ public abstract class LoadingHelper {
                         int[] lastPositions = ((StaggeredGridLayoutManager) recyclerView
                             .getLayoutManager()).findLastVisibleItemPositions(null);
                         lastVisibleItem = lastPositions[lastPositions.length - 1];
+                        for (int position : lastPositions) {
+                            lastVisibleItem = Math.max(lastVisibleItem, position);
+                        }
                     } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                         lastVisibleItem =
                             ((LinearLayoutManager) recyclerView.getLayoutManager())
