@@ -263,6 +263,9 @@ public class VideoAnimView extends FrameLayout {
           public void accept(Throwable throwable) throws Exception {
             //called if it still fails after the retries.
             LogUtil.e(TAG, "play: %s", throwable);
+            isFindingFile = false;
+            showErrorView();
+            mErrorHandler.accept(throwable);
           }
         });
   }
