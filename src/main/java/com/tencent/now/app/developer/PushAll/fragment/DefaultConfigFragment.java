@@ -180,12 +180,18 @@ public class DefaultConfigFragment extends Fragment implements CompoundButton.On
     }
 
     /**
-     * Resets the shared static state and rebuilds the plugin part of it from the loaded config.
+     * Resets the shared static state and rebuilds the plugin and service parts of it from the
+     * loaded config.
      */
     private void initData() {
         PushAllCommonCheckStatus.forbiddenPluginMap.clear();
         PushAllCommonCheckStatus.forbiddenServiceMap.clear();
         PushAllCommonCheckStatus.isMediaPlayerPluginForbidden = false;
+        if (isServiceForbidden) {
+            PushAllCommonCheckStatus.forbiddenServiceMap.put(MemberService.class.toString(), 1);
+            PushAllCommonCheckStatus.forbiddenServiceMap.put(GiftService.class.toString(), 1);
+            PushAllCommonCheckStatus.forbiddenServiceMap.put(ChatService.class.toString(), 1);
+        }
         // typeId outside 0..2 becomes 0, matching the radio fallback in initView.
         if (typeId == 0 ||
                 typeId == 1 ||
