@@ -200,9 +200,11 @@ public class FreeFlowExternalUtils {
       }
 
       if (!TextUtils.isEmpty(query)) {
-        String[] queryStrs = query.split("=");
-        if (queryStrs != null && queryStrs.length != 0) {
-          serverHost = queryStrs[queryStrs.length - 1];
+        String[] queryStrs = query.split("&");
+        for (String queryStr : queryStrs) {
+          if (queryStr.startsWith("server=")) {
+            serverHost = queryStr.substring("server=".length());
+          }
         }
       }
 
@@ -277,6 +279,10 @@ public class FreeFlowExternalUtils {
       else if (operator == 3) {
         sb.append("rtmp://189.now.qq.com/live/");
         sb.append(streamID);
+      }
+
+      if (sb.length() == 0) {
+        return rtmpURL;
       }
 
       // The phone number is looked up only while the cache is empty. An empty result leaves it
