@@ -117,7 +117,7 @@ public class ImageLoadHelper {
         if (view != null) {
             String key1 = (String) view.getTag(R.string.view_tag1);
             Boolean key2 = (Boolean) view.getTag(R.string.view_tag2);
-            if (!TextUtils.isEmpty(key1) && key1.compareToIgnoreCase(uri) == 0
+            if (!TextUtils.isEmpty(key1) && uri != null && key1.compareToIgnoreCase(uri) == 0
                 && key2 != null && key2) {
                 if (listener != null) {
                     listener.onLoadingStarted(uri, view);
