@@ -313,8 +313,11 @@ public class LiveOverManager {
         public void onEvent(QueryAnchorSubscriberEvent event) {
             LogUtil.i(TAG, "receive follow status");
             if (event.result == 0) {
-                if (mAnchorUin == event.anchorUin) {
-                    setSubscribeState(event.subscribed);
+                if (mAnchorUin == event.anchorUin && mSubscribeState != event.subscribed) {
+                    mSubscribeState = event.subscribed;
+                    if (null != mSubscribeStateListener) {
+                        mSubscribeStateListener.onSubscribeStateChanged(mSubscribeState);
+                    }
                 }
             }
             NotificationCenter.defaultCenter().unsubscribe(QueryAnchorSubscriberEvent.class, this);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -48,6 +49,7 @@ public class LiveOverActivityTest {
     private static final String ENTER = "NowLoveSvcOnlineProxy.0x4027_0x1";
     private static final String HARVEST = "NowLoveSvcOnlineProxy.0x4005_0x5";
     private static final String FANS = "NowLoveSvcOnlineProxy.0x218_0x41";
+    private static final String FOLLOW = "NowLoveSvcOnlineProxy.0x218_0x40";
 
     @Test
     public void playOverShowsTheHarvestAndFollowsTheAnchor() throws Exception {
@@ -108,5 +110,35 @@ public class LiveOverActivityTest {
         assertEquals("关注", ((Button) page.findViewById(R.id.subscribe)).getText().toString());
         page.findViewById(R.id.subscribe).performClick();
         assertEquals("已关注", ((Button) page.findViewById(R.id.subscribe)).getText().toString());
+    }
+
+    @Test
+    public void notFollowedStatusAfterFollowingSendsNoUnfollow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveRoom.enter(5100, () -> {
+            Backend.answerBody(HARVEST, new ProtocalLiveHarvest.iLive_Harvest_Rsp().toByteArray());
+            ilive_new_anchor_follow_interface.GetFansNumberRsp fans = new ilive_new_anchor_follow_interface.GetFansNumberRsp();
+            fans.anchor_uid.set((int) LiveRoom.ANCHOR);
+            fans.is_fans.set(0);
+            Backend.answerBody(FANS, fans.toByteArray());
+        });
+        ProtocolVideoState.RoomVideoStateBroadcast stop = new ProtocolVideoState.RoomVideoStateBroadcast();
+        stop.RoomID.set(5100);
+        stop.Uin.set(LiveRoom.ANCHOR);
+        byte[] body = stop.toByteArray();
+        ByteArrayOutputStream push = new ByteArrayOutputStream();
+        IOUtils.writeShort(push, body.length, true);
+        push.write(body);
+        LiveRoom.push(74, push.toByteArray(), 5100);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<LiveOverActivity> controller = Robolectric.buildActivity(LiveOverActivity.class, started).create();
+
+        // The follow button is tapped before the status reply (not followed) arrives.
+        controller.get().findViewById(R.id.subscribe).performClick();
+        controller.start().resume().visible();
+        LiveRoom.idle();
+
+        // Reading the status sends no follow or unfollow request (0x218/0x40).
+        assertEquals(0, Backend.requests(FOLLOW).size());
     }
 }
