@@ -122,7 +122,7 @@ public class LiveOverRelatedView extends LinearLayout {
     @Override
     public int getItemCount() {
       // large fixed count so the list appears to scroll endlessly
-      return 1000;
+      return data == null || data.isEmpty() ? 0 : 1000;
     }
   }
 
