@@ -154,6 +154,8 @@ public class PushSettingAnchorAdapter extends BaseAdapter implements CompoundBut
     // The request targets only this row's anchor.
     list1.add(viewHolder.uin);
     req.anchor_uin_list.set(list1);
+    // The row's item is kept, because the holder may be rebound to another anchor before the reply.
+    final PushAnchorInfo info = viewHolder.pushAnchorInfo;
 
     new CsTask().cmd(536).subcmd(36).onRecv(new OnCsRecv() {
 
@@ -164,16 +166,16 @@ public class PushSettingAnchorAdapter extends BaseAdapter implements CompoundBut
               res.mergeFrom(buf);
               if (res.result.get() == 0) {// 成功回调
                 LogUtil.v(TAG, "push setting OK!");
-                updateView(isChecked, true, viewHolder);
+                applyRemindResult(isChecked, true, viewHolder, info);
               } else {
                 LogUtil.v(TAG, "push setting fail!");
                 // 恢复原来的设置
-                updateView(isChecked, false, viewHolder);
+                applyRemindResult(isChecked, false, viewHolder, info);
               }
             } catch (InvalidProtocolBufferMicroException e) {
               e.printStackTrace();
               // A response that cannot be parsed is treated the same as a rejected one.
-              updateView(isChecked, false, viewHolder);
+              applyRemindResult(isChecked, false, viewHolder, info);
               LogUtil.e(TAG, e.toString());
             }
           }
@@ -183,7 +185,7 @@ public class PushSettingAnchorAdapter extends BaseAdapter implements CompoundBut
           public void onTimeout() {
             UIUtil.showToast("设置失败", false);
             // 恢复原来的设置
-            updateView(isChecked, false, viewHolder);
+            applyRemindResult(isChecked, false, viewHolder, info);
             LogUtil.e(TAG, "set start live remind time out, type = " + TYPE_SET_SINGLE
                 + ", dest uin = " + viewHolder.uin);
           }
@@ -194,7 +196,7 @@ public class PushSettingAnchorAdapter extends BaseAdapter implements CompoundBut
             UIUtil.showToast("设置失败", false);
             // 恢复原来的设置
             LogUtil.v(TAG, "push setting fail!");
-            updateView(isChecked, false, viewHolder);
+            applyRemindResult(isChecked, false, viewHolder, info);
           }
         }).send(req);
   }
@@ -217,6 +219,19 @@ public class PushSettingAnchorAdapter extends BaseAdapter implements CompoundBut
     } else {
       // 同步更新对应的data
       viewHolder.pushAnchorInfo.subscribe = isChecked;
+    }
+  }
+
+  private void applyRemindResult(boolean isChecked, boolean b, ViewHolder viewHolder,
+      PushAnchorInfo info) {
+    if (viewHolder.pushAnchorInfo == info) {
+      updateView(isChecked, b, viewHolder);
+      return;
+    }
+    // The row now shows another anchor; only the original item is updated.
+    info.subscribe = b ? isChecked : !isChecked;
+    if (!b) {
+      UIUtil.showToast("设置失败", false);
     }
   }
 }
