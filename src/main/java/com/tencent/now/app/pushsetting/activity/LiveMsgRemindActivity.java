@@ -99,7 +99,7 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
   {
     this.mCurUser = UserManager.getInstance().getUser();
     // A uin of 0 falls back to the account uid before the adapter is built.
-    if (this.mCurUser.getUin() == 0L) {
+    if ((this.mCurUser != null) && (this.mCurUser.getUin() == 0L)) {
       this.mCurUser.setUin(AppRuntime.getAccount().getUid());
     }
     this.mAnthorAdapter = new PushSettingAnchorAdapter(this.mCurUser);
