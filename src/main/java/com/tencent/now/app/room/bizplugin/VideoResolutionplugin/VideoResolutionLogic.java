@@ -57,6 +57,7 @@ public class VideoResolutionLogic
   LbsHelper lbsHelper;
   long mEnterRoomMoment;
   RoomContext mRoomContext;
+  private boolean mIsUnInit;
   /**
    * yyyyMMdd gives an eight-digit day string that prefixes the per-day storage keys.
    */
@@ -74,6 +75,7 @@ public class VideoResolutionLogic
   public void init(Context context, RoomContext roomContext)
   {
     super.init(context, roomContext);
+    this.mIsUnInit = false;
     this.mRoomContext = roomContext;
     // Config is requested only after a location arrives, because the city is a match dimension.
     // Without a location callback no thresholds are loaded.
@@ -118,6 +120,9 @@ public class VideoResolutionLogic
     {
       public void onRecv(byte[] data)
       {
+        if (VideoResolutionLogic.this.mIsUnInit) {
+          return;
+        }
         CommonConfigDataProto.CommFlagBufferRsp rsp = new CommonConfigDataProto.CommFlagBufferRsp();
         try
         {
@@ -246,6 +251,7 @@ public class VideoResolutionLogic
   public void unInit()
   {
     super.unInit();
+    this.mIsUnInit = true;
     this.lbsHelper.unInit();
     // Pending dialog tasks are cancelled before this session's time is added.
     ThreadCenter.clear(this);
