@@ -27,7 +27,8 @@ public class DanmakuPlugin
     private UICmdExecutor<ChatViewCmd> mChatUICmdExecutor = new UICmdExecutor<ChatViewCmd>() {
         public void onExecute(ChatViewCmd cmd) {
             if ((cmd.cmd == 1)
-                    && (cmd.mChatEvent != null)) {
+                    && (cmd.mChatEvent != null)
+                    && !mDanmakuHidden) {
                 DanmakuLogic logic = (DanmakuLogic) getLogic();
                 if (null != logic) {
                     logic.addChatEvent(cmd.mChatEvent);
@@ -44,6 +45,7 @@ public class DanmakuPlugin
             WholeUiCmd cmd = new WholeUiCmd();
             cmd.cmd = 11;
             cmd.hideOrShowDanmaku = hideOrShowDanmaku;
+            mDanmakuHidden = !hideOrShowDanmaku;
             executeUICommand(cmd);
             if (hideOrShowDanmaku) {
                 registerChatService();
@@ -52,6 +54,8 @@ public class DanmakuPlugin
             }
         }
     };
+
+    private boolean mDanmakuHidden = false;
 
     /**
      * The logic must be created before the notifier can be attached. Chat listening starts as soon
@@ -63,6 +67,7 @@ public class DanmakuPlugin
         if (logic != null) {
             logic.setNotifer(this.notifer);
         }
+        mDanmakuHidden = false;
         registerChatService();
         registerUICommandExecutor(ChatViewCmd.class, this.mChatUICmdExecutor);
     }
