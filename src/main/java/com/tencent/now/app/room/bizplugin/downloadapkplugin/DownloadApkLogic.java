@@ -612,7 +612,7 @@ public class DownloadApkLogic extends BaseRoomLogic implements
             if (AppConfig.getShowDownloadGuide()) {
                 bottomDownloadView.setVisibility(View.VISIBLE);
             }
-        } else {
+        } else if (bottomDownloadView != null) {
             bottomDownloadView.setVisibility(View.GONE);
         }
     }
@@ -638,8 +638,18 @@ public class DownloadApkLogic extends BaseRoomLogic implements
         if (enterTime > 0) {
             long elapsed = System.currentTimeMillis() - enterTime;
             saveInRoomTime(elapsed);
+            // -1 marks the timer as paused; onActivityResume starts it again.
+            enterTime = -1;
         }
         ApkDownloadMgr.getkInst().stopShowClarityChangeDialog();
+    }
+
+    @Override
+    public void onActivityResume() {
+        super.onActivityResume();
+        if (enterTime < 0) {
+            enterTime = System.currentTimeMillis();
+        }
     }
 
     /**
