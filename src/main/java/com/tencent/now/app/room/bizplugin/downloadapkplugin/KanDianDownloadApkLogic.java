@@ -117,11 +117,13 @@ public class KanDianDownloadApkLogic {
       @Override
       public void onError(int i, String s) {
         LogUtil.e(TAG, "onError: code" + i + "," + s);
+        onGetDownloadConfigListener.onFail();
       }
     }).onTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
         LogUtil.e(TAG, "onTimeout: ");
+        onGetDownloadConfigListener.onFail();
       }
     }).send(req);
   }
