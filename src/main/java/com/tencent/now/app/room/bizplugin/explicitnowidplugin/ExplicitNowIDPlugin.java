@@ -79,6 +79,7 @@ public class ExplicitNowIDPlugin  extends BaseBizPlugin<ExplicitNowIDLogic> {
                 ExplicitNowIDLogic mLogic = getLogic();
                 if (mLogic != null) {
                     FrameLayout.LayoutParams originExplicitIDViewParams = mLogic.getOriginExplicitIDViewParams();
+                    if (originExplicitIDViewParams == null) return;
                     // A fresh params object leaves the stored originals untouched for a later
                     // reset.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(originExplicitIDViewParams.width, originExplicitIDViewParams.height);
@@ -110,6 +111,7 @@ public class ExplicitNowIDPlugin  extends BaseBizPlugin<ExplicitNowIDLogic> {
                 ExplicitNowIDLogic mLogic = getLogic();
                 if (mLogic != null) {
                     FrameLayout.LayoutParams originExplicitIDViewParams = mLogic.getOriginExplicitIDViewParams();
+                    if (originExplicitIDViewParams == null) return;
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(originExplicitIDViewParams.width, originExplicitIDViewParams.height);
                     layoutParams.setMargins(originExplicitIDViewParams.leftMargin, DeviceManager.dip2px(getActivityContext(), 35), originExplicitIDViewParams.rightMargin, originExplicitIDViewParams.bottomMargin);
                     mLogic.setNewLayoutParams(layoutParams);
@@ -130,6 +132,7 @@ public class ExplicitNowIDPlugin  extends BaseBizPlugin<ExplicitNowIDLogic> {
                         mLogic.resetLayoutParams();
                     } else {
                         FrameLayout.LayoutParams originExplicitIDViewParams = mLogic.getOriginExplicitIDViewParams();
+                        if (originExplicitIDViewParams == null) return;
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(originExplicitIDViewParams.width, originExplicitIDViewParams.height);
                         layoutParams.setMargins(originExplicitIDViewParams.leftMargin, DeviceManager.dip2px(getActivityContext(), 25), originExplicitIDViewParams.rightMargin, originExplicitIDViewParams.bottomMargin);
                         mLogic.setNewLayoutParams(layoutParams);
