@@ -167,6 +167,8 @@ public class HourRankMarqueeTextView extends AppCompatTextView implements Runnab
     // Dropping any pending tick keeps repeated starts from running two chains at double speed.
     removeCallbacks(this);
 
+    textWidth = getTextWidth();
+
     invalidate();
 
     currentScrollX = 0;
