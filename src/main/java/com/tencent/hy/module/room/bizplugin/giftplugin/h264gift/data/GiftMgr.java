@@ -585,6 +585,7 @@ public class GiftMgr implements IDownLoader {
                 ThreadCenter.postDefaultUITask(new Runnable() {
                     @Override
                     public void run() {
+                        t.isResUpdate = false;
                         mGiftMap.put(t.giftId, t);
                         if (!TextUtils.isEmpty(t.md5)) {
                             mLocalResMd5Map.put(t.giftId, t.md5);
