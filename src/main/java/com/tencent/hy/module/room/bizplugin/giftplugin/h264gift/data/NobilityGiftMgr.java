@@ -184,16 +184,13 @@ public class NobilityGiftMgr implements IDownLoader {
             return false;
         }
         if (!mLocalResMd5Map.containsKey(giftId)) {
-            mLocalResMd5Map.put(giftId, md5);
             return true;
         } else {
             String localMd5 = mLocalResMd5Map.get(giftId);
             if (TextUtils.isEmpty(localMd5)) {
-                mLocalResMd5Map.put(giftId, md5);
                 return true;
             } else {
                 if (!md5.equals(localMd5)) {
-                    mLocalResMd5Map.put(giftId, md5);
                     return true;
                 }
             }
@@ -603,6 +600,11 @@ public class NobilityGiftMgr implements IDownLoader {
                 ThreadCenter.postDefaultUITask(new Runnable() {
                     @Override
                     public void run() {
+                        destGiftInfo.isResUpdate = false;
+                        if (!TextUtils.isEmpty(destGiftInfo.md5)) {
+                            mLocalResMd5Map.put(destGiftInfo.giftId, destGiftInfo.md5);
+                            saveLocalResMd5Info();
+                        }
                         mGiftMap.put(destGiftInfo.giftId, destGiftInfo);
                         notifyGiftResListeners(destGiftInfo);
                     }
