@@ -266,6 +266,23 @@ public class WebActivityTest {
         assertEquals(app.getPackageName() + ".provider", photo.getAuthority());
     }
 
+    /** An interrupted request answers with empty arrays: that is no grant, so the camera is not started. */
+    @Test
+    public void openCameraIsNotStartedWhenThePermissionRequestIsInterrupted() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        WebActivity page = open(PAGE);
+        call(loaded(page), "media", "openCamera", new JSONObject(), "onPhoto");
+        android.app.Activity ask = Robolectric.buildActivity(
+                com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(page).getNextStartedActivityForResult()) != null) {
+            assertTrue(!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
+        }
+    }
+
     /** A package as the download leaves it: the page's offline copy, listed with its hash in verify.json. */
     private static void downloadedPackage(String bid, String page, String text) throws Exception {
         java.io.File zip = new java.io.File(com.tencent.offline.utils.OfflineUtils.getTempDir(bid), bid + ".zip");

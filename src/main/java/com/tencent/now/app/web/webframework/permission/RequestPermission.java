@@ -88,6 +88,11 @@ public class RequestPermission implements BasePermissionActivity.PermissionListe
    */
   @Override public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
     List<String> deniedPermissions = new ArrayList<>();
+    if (permissions.length == 0) {
+      for (String permission : getDeniedPermissions(mRequestedPermissions)) {
+        deniedPermissions.add(permission);
+      }
+    }
     for (int i = 0; i < permissions.length; i++) {
       if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
         deniedPermissions.add(permissions[i]);
