@@ -165,6 +165,9 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
                 mLastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mLastY == -1) {
+                    mLastY = ev.getRawY();
+                }
                 float dy = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 if (mRefreshEnabled && !mHeaderDisabled && !mRefreshing && getFirstVisiblePosition() == 0
@@ -185,6 +188,7 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
                 } else if (!mRefreshing) {
                     setHeaderHeight(1);
                 }
+                mLastY = -1;
                 break;
             default:
                 break;
