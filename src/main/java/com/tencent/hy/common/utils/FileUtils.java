@@ -608,7 +608,9 @@ public final class FileUtils {
 					c_2.a(output);
 				}
 				if (temp.isDirectory()) {
-					copyFolder(sourcePath + "/" + file[i], newPath + "/" + file[i]);
+					if (!copyFolder(sourcePath + "/" + file[i], newPath + "/" + file[i])) {
+						return false;
+					}
 				}
 			}
 		} catch (Exception ex) {
