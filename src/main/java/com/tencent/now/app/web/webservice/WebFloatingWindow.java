@@ -83,7 +83,7 @@ public class WebFloatingWindow
       return null;
     }
     String fromId = AppConfig.isPluginMode() ? NowPluginProxy.getFromId() : LauncherUtil.from;
-    return new StringBuilder(url).append("&fromid=").append(fromId).toString();
+    return new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("fromid=").append(fromId).toString();
   }
   
   // Reaches into the toast's internal TN via reflection so the view can be shown and hidden as a lasting window.
