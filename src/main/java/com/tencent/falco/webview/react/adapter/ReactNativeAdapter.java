@@ -70,11 +70,13 @@ public class ReactNativeAdapter extends BaseWebAdapter {
             }
 
             // 然后注册监听
+            final ReactInstanceManager manager = mReactInstanceManager;
             if (mReactInstanceManager.getCurrentReactContext() == null) {
                 mReactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
                     @Override
                     public void onReactContextInitialized(ReactContext context) {
                         OkWebLog.i("RN_NOW", "reactContext ok, just notify js");
+                        manager.removeReactInstanceEventListener(this);
                         // 补发生命周期
                         onActivityResume();
                         // 补发这个状态notify
