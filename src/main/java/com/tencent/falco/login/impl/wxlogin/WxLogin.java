@@ -203,9 +203,11 @@ public class WxLogin {
                         }
                     } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
+                        if(onWxLogin != null) onWxLogin.onFail(-1, "网络异常");
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     e.printStackTrace();
+                    if(onWxLogin != null) onWxLogin.onFail(-1, "网络异常");
                 }
 
             }
