@@ -112,12 +112,7 @@ public class ZipUtils {
                     cis = new CheckedInputStream(is, new CRC32());
                     String name = getValidateName(entry);
                     String path = targetPath + File.separator + name;
-                    // Re-decodes the joined path's characters as GB2312 bytes, so the file written
-                    // is the name after this conversion.
-                    path = new String(path.getBytes("8859_1"), "GB2312");
                     File file = new File(path);
-                    // Must be checked on the final converted path, after the re-decoding, because
-                    // that is the path actually opened.
                     checkInsideTarget(file, targetPath);
                     if (!file.exists()) {
                         File parent = file.getParentFile();
