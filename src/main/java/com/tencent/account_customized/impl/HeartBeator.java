@@ -28,6 +28,7 @@ public class HeartBeator {
     AtomicLong nextTime = new AtomicLong(60L);
     AtomicInteger seq = new AtomicInteger(0);
     AtomicBoolean work = new AtomicBoolean(false);
+    AtomicInteger generation = new AtomicInteger(0);
 
     Runnable timerTask = new Runnable() {
         @Override
@@ -43,8 +44,21 @@ public class HeartBeator {
 
     public void start() {
         LogUtil.e(TAG, "hear beat start");
+        generation.incrementAndGet();
         work.set(true);
         send();
+    }
+
+    // A beat posted before the latest start belongs to an older chain and is not sent.
+    private void postNext(final int gen, int delayMs) {
+        ThreadCenter.postDelayedLogicTask(new Runnable() {
+            @Override
+            public void run() {
+                if (gen == generation.get()) {
+                    send();
+                }
+            }
+        }, delayMs, THREADID);
     }
 
     public void stop() {
@@ -58,6 +72,7 @@ public class HeartBeator {
         if (!work.get()) {
             return;
         }
+        final int theGen = generation.get();
 
         HeartBeatProtocol.HeartbeatReq req = new HeartBeatProtocol.HeartbeatReq();
         req.uid.set(coreInfo.getUid());
@@ -83,11 +98,11 @@ public class HeartBeator {
                     }
 
                     // For example, a next_time of 30 schedules the next send after 30000 ms.
-                    ThreadCenter.postDelayedLogicTask(timerTask, (int) nextTime.get() * 1000, THREADID);
+                    postNext(theGen, (int) nextTime.get() * 1000);
 
                 } catch (Exception e) {
                     LogUtil.e(TAG, "heart beat rsp parse error, next send time 60s");
-                    ThreadCenter.postDelayedLogicTask(timerTask, 60 * 1000, THREADID);
+                    postNext(theGen, 60 * 1000);
                 }
             }
 
@@ -95,13 +110,13 @@ public class HeartBeator {
             public void onError(int code, String msg) {
                 LogUtil.e(TAG, "heart beat error, next send time 60s");
                 // Errors and timeouts always retry after a fixed 60 seconds.
-                ThreadCenter.postDelayedLogicTask(timerTask, 60 * 1000, THREADID);
+                postNext(theGen, 60 * 1000);
             }
 
             @Override
             public void onTimeout() {
                 LogUtil.e(TAG, "heart beat timeout, next send time 60s");
-                ThreadCenter.postDelayedLogicTask(timerTask, 60 * 1000, THREADID);
+                postNext(theGen, 60 * 1000);
             }
 
         });
