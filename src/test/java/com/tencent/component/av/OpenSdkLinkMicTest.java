@@ -50,14 +50,7 @@ public class OpenSdkLinkMicTest {
         room.updateEndpoint(new AVEndpoint("20002", true, true, false, false), 3);
         final List<String> events = new ArrayList<>();
 
-        RoomContextNew roomContext = new RoomContextNew();
-        roomContext.mRoomId = 5;
-        roomContext.mSubRoomId = 5;
-        roomContext.mAVInfo = new AVInfo();
-        roomContext.mAVInfo.mSdkType = 1;
-        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
-        roomContext.mAnchorInfo = new AnchorInfoNew();
-        roomContext.mAnchorInfo.uin = 20001;
+        RoomContextNew roomContext = roomContext();
         AVPlayer player = Component.getPlayer(3);
         player.init(1, roomContext, Component.getChannel(true), new Listener() {
             @Override
@@ -86,14 +79,7 @@ public class OpenSdkLinkMicTest {
         OpenSdkStart.enterAsViewer(app, 5L);
         // The capture's preview parameters, as the device's first camera user fills them.
         AVMediaFoundation.instance(1).getDeviceMgr().getCapture().create(new View(app));
-        RoomContextNew roomContext = new RoomContextNew();
-        roomContext.mRoomId = 5;
-        roomContext.mSubRoomId = 5;
-        roomContext.mAVInfo = new AVInfo();
-        roomContext.mAVInfo.mSdkType = 1;
-        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
-        roomContext.mAnchorInfo = new AnchorInfoNew();
-        roomContext.mAnchorInfo.uin = 20001;
+        RoomContextNew roomContext = roomContext();
         AVPlayer player = Component.getPlayer(3);
         player.init(1, roomContext, Component.getChannel(true), new Listener());
 
@@ -120,14 +106,7 @@ public class OpenSdkLinkMicTest {
         Application app = RuntimeEnvironment.getApplication();
         OpenSdkStart.enterAsViewer(app, 5L);
         final List<String> events = new ArrayList<>();
-        RoomContextNew roomContext = new RoomContextNew();
-        roomContext.mRoomId = 5;
-        roomContext.mSubRoomId = 5;
-        roomContext.mAVInfo = new AVInfo();
-        roomContext.mAVInfo.mSdkType = 1;
-        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
-        roomContext.mAnchorInfo = new AnchorInfoNew();
-        roomContext.mAnchorInfo.uin = 20001;
+        RoomContextNew roomContext = roomContext();
         AVPlayer player = Component.getPlayer(3);
         player.init(1, roomContext, Component.getChannel(true), new Listener() {
             @Override
@@ -151,6 +130,19 @@ public class OpenSdkLinkMicTest {
         OpenSdkStart.idle();
         // No link start (event 7) reached the player.
         assertFalse(events.toString(), events.toString().contains("7:"));
+    }
+
+    /** Room 5 on the OpenSDK (sdk type 1), anchor 20001. */
+    private static RoomContextNew roomContext() {
+        RoomContextNew roomContext = new RoomContextNew();
+        roomContext.mRoomId = 5;
+        roomContext.mSubRoomId = 5;
+        roomContext.mAVInfo = new AVInfo();
+        roomContext.mAVInfo.mSdkType = 1;
+        roomContext.mAVInfo.mRoomSig = new byte[]{1, 2};
+        roomContext.mAnchorInfo = new AnchorInfoNew();
+        roomContext.mAnchorInfo.uin = 20001;
+        return roomContext;
     }
 
     /** A room's player listener that hears nothing but what a test overrides. */
