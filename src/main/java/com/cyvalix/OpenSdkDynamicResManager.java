@@ -15,7 +15,6 @@ import com.tencent.now.app.common.MD5Utils;
 import com.tencent.util.IOUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -184,7 +183,7 @@ public class OpenSdkDynamicResManager {
     private boolean unzipAndCheck(File file) {
         // 校验md5
         File privateFile = new File(appContext.getCacheDir(), "openSdkSo.zip");
-        if (!copyFile(file, privateFile)) {
+        if (!FileUtils.copyFile(file.getAbsolutePath(), privateFile.getAbsolutePath())) {
             mLogger.error("unzipAndCheck copy failed, return false !");
             return false;
         }
@@ -239,26 +238,6 @@ public class OpenSdkDynamicResManager {
 
 
 
-
-    private static boolean copyFile(File src, File dst) {
-        FileInputStream in = null;
-        FileOutputStream out = null;
-        try {
-            in = new FileInputStream(src);
-            out = new FileOutputStream(dst);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            try { if (in != null) in.close(); } catch (IOException ignored) { }
-            try { if (out != null) out.close(); } catch (IOException ignored) { }
-        }
-    }
 
     public boolean renameTo(File curFile,File newFile){
 
