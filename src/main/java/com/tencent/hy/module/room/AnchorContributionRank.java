@@ -34,6 +34,13 @@ import java.util.List;
 public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, MessageHandler, IObservable<AnchorContributionRank.IRankObserver> {
     private static final String TAG = "AnchorContributionRank";
     private final int CSBROADCAST_AppID_RANKUPDATE = 1012;
+    /** Highest score first; for example, scores 30 and 50 sort as 50, 30. */
+    private static final Comparator<RankDataItem> BY_SCORE_DESC = new Comparator<RankDataItem>() {
+        @Override
+        public int compare(RankDataItem lhs, RankDataItem rhs) {
+            return rhs.score - lhs.score;
+        }
+    };
     private long mSubRoomId;
     private long mAnchorUin;
     private long mRoomId;
@@ -288,13 +295,7 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
             }
 
         }
-        Collections.sort(newRankList, new Comparator<RankDataItem>() {
-            @Override
-            public int compare(RankDataItem lhs, RankDataItem rhs) {
-                // Highest score first; for example, scores 30 and 50 sort as 50, 30.
-                return rhs.score - lhs.score;
-            }
-        });
+        Collections.sort(newRankList, BY_SCORE_DESC);
         // If a head-logo fetch is running, the list is parked and applied when that fetch
         // completes.
         ThreadCenter.postUITask(this, new Runnable() {
@@ -370,12 +371,7 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
         }
 
         final List<RankDataItem> changedRankList = new ArrayList<RankDataItem>(newRankList);
-        Collections.sort(changedRankList, new Comparator<RankDataItem>() {
-            @Override
-            public int compare(RankDataItem lhs, RankDataItem rhs) {
-                return rhs.score - lhs.score;
-            }
-        });
+        Collections.sort(changedRankList, BY_SCORE_DESC);
         ThreadCenter.postUITask(this, new Runnable() {
             @Override
             public void run() {
@@ -554,12 +550,7 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
 
         boolean hasSame = false;
         boolean hasNew = false;
-        Collections.sort(newRank, new Comparator<RankDataItem>() {
-            @Override
-            public int compare(RankDataItem lhs, RankDataItem rhs) {
-                return rhs.score - lhs.score;
-            }
-        });
+        Collections.sort(newRank, BY_SCORE_DESC);
 
         for (RankDataItem item : newRank) {
             hasSame = false;

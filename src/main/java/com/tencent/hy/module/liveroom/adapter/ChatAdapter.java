@@ -91,9 +91,7 @@ public class ChatAdapter extends BaseAdapter {
         // restore the cap.
         if (mItems.size() > MAX_ITEM_COUNT) {
             mItems.removeFirst();
-            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
-                mMoreItem = null;
-            }
+            forgetRemovedMoreItem();
         }
         notifyDataSetChanged();
     }
@@ -304,6 +302,13 @@ public class ChatAdapter extends BaseAdapter {
         }
     }
 
+    /** Forgets the more-row once a trim of the oldest items has taken it out of the list. */
+    private void forgetRemovedMoreItem() {
+        if (mMoreItem != null && !mItems.contains(mMoreItem)) {
+            mMoreItem = null;
+        }
+    }
+
     /**
      * Images are filtered here and again in parseMessage.
      */
@@ -343,9 +348,7 @@ public class ChatAdapter extends BaseAdapter {
         }
         if (mItems.size() > MAX_ITEM_COUNT) {
             mItems.removeFirst();
-            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
-                mMoreItem = null;
-            }
+            forgetRemovedMoreItem();
         }
         notifyDataSetChanged();
     }
@@ -395,9 +398,7 @@ public class ChatAdapter extends BaseAdapter {
             // For example, with 130 items the first 30 are removed, which may include MoreItem.
             LinkedList<ChatItem> list = new LinkedList<ChatItem>(subs);
             mItems.removeAll(list);
-            if (mMoreItem != null && !mItems.contains(mMoreItem)) {
-                mMoreItem = null;
-            }
+            forgetRemovedMoreItem();
         }
         notifyDataSetChanged();
     }
