@@ -41,18 +41,13 @@ public class WXEntryActivityTest {
 
     @Test
     public void weChatLoginOpensMainTabs() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = WXApi.WECHAT_PACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(weChat);
         WeChatLoginRsp token = new WeChatLoginRsp();
         token.openid = "open-1";
         token.accessToken = "access-1";
         token.refreshToken = "refresh-1";
         token.expiresIn = 7200;
         Backend.answerBody("NowLoveSvcOnlineProxy.0x3e8_0x2", MessageNano.toByteArray(token));
-        LoginAnswers.accept();
-        app.getSharedPreferences("login_config", 0).edit().putBoolean("whether_has_agree_proto", true).commit();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity page = loginPageWithWeChat();
 
         page.findViewById(R.id.wxlogin).performClick();
         List<BaseReq> sent = WXApi.sent();
@@ -71,13 +66,8 @@ public class WXEntryActivityTest {
 
     @Test
     public void anUnreadableTokenAnswerEndsTheWeChatLogin() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = WXApi.WECHAT_PACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(weChat);
         Backend.answerBody("NowLoveSvcOnlineProxy.0x3e8_0x2", new byte[]{(byte) 0xff});
-        LoginAnswers.accept();
-        app.getSharedPreferences("login_config", 0).edit().putBoolean("whether_has_agree_proto", true).commit();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity page = loginPageWithWeChat();
         // The login service outlives a test; its WeChat login from an earlier test listens on that test's application.
         ((LoginServiceComponent) Falco.getService(ILoginService.class)).mWxLogin = null;
 
@@ -89,5 +79,16 @@ public class WXEntryActivityTest {
 
         // The loading dialog goes, so the user can tap a login button again.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The login page, agreement accepted, with WeChat installed. */
+    private LoginActivity loginPageWithWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WXApi.WECHAT_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginAnswers.accept();
+        app.getSharedPreferences("login_config", 0).edit().putBoolean("whether_has_agree_proto", true).commit();
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return page;
     }
 }
