@@ -315,7 +315,7 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
     }
 
     public void hideGiftAnimationController() {
-        mShowGiftAnimationController.setCustomizedGiftShowViewVisibility(View.VISIBLE);
+        mShowGiftAnimationController.setCustomizedGiftShowViewVisibility(View.GONE);
     }
 
     public void setCustomizedGiftShowViewVisibility(int visible) {
