@@ -131,7 +131,10 @@ public class HeartAnimationLogic extends BaseRoomLogic implements ThreadCenter.H
     }
 
     public void setGiftDataProxy(GiftDataProxy proxy){
-        mGiveFlowerAdapter.setGiftDataProxy(proxy);
+        if (mGiveFlowerAdapter != null)
+        {
+            mGiveFlowerAdapter.setGiftDataProxy(proxy);
+        }
     }
 
     /**
