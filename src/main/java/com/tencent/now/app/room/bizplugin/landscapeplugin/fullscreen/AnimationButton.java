@@ -117,10 +117,11 @@ public class AnimationButton extends View {
       public void onAnimationUpdate(ValueAnimator animation) {
 
         two_circle_distance = (Integer) animation.getAnimatedValue();
-        // With width 300 and height 100 the divisor is 100. Distance 50 gives alpha 255 - 127 =
-        // 128. Alpha reaches 0 at distance 100, halfway through, and is clamped from there on.
+        // With width 300 and height 100, distance 50 is a quarter of the range and gives alpha
+        // 255 - 127 = 128. Alpha reaches 0 at distance 100, halfway through, and is clamped from
+        // there on.
         int alpha =
-            255 - two_circle_distance * 255 / (default_two_circle_distance - height);
+            255 - (int) (animation.getAnimatedFraction() * 510);
         if (alpha < 0) {
           alpha = 0;
         }
