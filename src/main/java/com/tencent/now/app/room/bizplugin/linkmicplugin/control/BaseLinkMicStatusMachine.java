@@ -193,7 +193,7 @@ public class BaseLinkMicStatusMachine implements ThreadCenter.HandlerKeyable {
                     // window. Otherwise the window is set up only when a partner room id is
                     // present.
                     if (config != null && config.business.business_id.get() == 3) {
-                        queryTruthDare(anchorAcceptPush.link_mic_id.toString(),
+                        queryTruthDare(anchorAcceptPush.link_mic_id.get(),
                                        mRoomContext.getMainRoomId());
                     } else if (targetRoomId != 0) {
                         setupLinkView(anchorAcceptPush.nick_name.get(), targetRoomId, targetId);
