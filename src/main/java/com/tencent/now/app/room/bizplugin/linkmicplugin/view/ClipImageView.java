@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -53,7 +52,7 @@ public class ClipImageView extends ImageView {
     // At 1px or less, the whole image is drawn without a clip.
     if (start > 1f) {
       canvas.save();
-      canvas.clipPath(mPath, Region.Op.REPLACE);
+      canvas.clipPath(mPath);
       if (getDrawable() != null) {
         getDrawable().draw(canvas);
       }
