@@ -577,8 +577,8 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
 
     @Override
     public void onActivityStop() {
-        // Stop resets the counter, so pause (1), stop (0), resume (-1) still leaves it at or below
-        // 0, which counts as foreground.
+        // Stop resets the counter, so pause (1), stop (0), resume (0) still leaves it at 0, which
+        // counts as foreground.
         mBackground = 0;
         LogUtil.i(TAG, "onActivityStop.mBackground =========>" + mBackground);
     }
@@ -599,7 +599,9 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     public void onActivityResume() {
         // Video resumes only if a stream is open, the activity is in the foreground, and the user
         // is on Wi-Fi, on a free-flow plan, or has already accepted the mobile-data dialog.
-        mBackground--;
+        if (mBackground > 0) {
+            mBackground--;
+        }
         if (AppRuntime.getComponent(LivePlayerCenter.class).isOpenedStream()
                 && mBackground <= 0) {
             mAudioFocus = true;
