@@ -174,6 +174,7 @@ public class NewUserGiftPkgLogic extends BaseRoomLogic {
 
     @Override
     public void unInit() {
+        mLoginEventor.removeAll();
         super.unInit();
     }
 
