@@ -455,6 +455,8 @@ public class OperatorLogic extends BaseRoomLogic
           data.putObject("action", "open");
           if (this.mRoomContext.isSelfLive()) {
             ExtensionCenter.callExtension("show_more", data);
+          } else {
+            ExtensionCenter.callExtension("show_linkmic", data);
           }
         }
       }
