@@ -173,6 +173,7 @@ public class QQKanDianBiuExt implements View.OnClickListener, IExtension {
     if (!TextUtils.isEmpty(mVid)) {
       if (onGetVid != null) {
         onGetVid.onResult(mVid, mQQNumber);
+        return;
       }
     }
     final KanDianBiu.GetAnchorVideoVidReq req = new KanDianBiu.GetAnchorVideoVidReq();
