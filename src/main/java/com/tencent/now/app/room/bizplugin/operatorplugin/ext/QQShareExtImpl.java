@@ -155,6 +155,7 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
     // The timestamp is taken before the secret-live check, so a click that only shows the toast
     // also starts a new window.
     mLastClickTime = System.currentTimeMillis();
+    mAnchorUin = mRoomContext.getAnchorUin();
 
     // 私密直播时非主播不能分享
     if (mRoomContext.isSecrectLive() && (mAnchorUin != AppRuntime.getAccount().getUid()))
