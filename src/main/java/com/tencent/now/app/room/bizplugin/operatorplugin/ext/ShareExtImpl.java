@@ -139,6 +139,7 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
 
     // Set before the secret-live check, so a toast-only click also restarts the window.
     mLastClickTime = System.currentTimeMillis();
+    mAnchorUin = mRoomContext.getAnchorUin();
 
     // 私密直播时非主播不能分享
     if (mRoomContext.isSecrectLive() && (mAnchorUin != AppRuntime.getAccount().getUid()))
