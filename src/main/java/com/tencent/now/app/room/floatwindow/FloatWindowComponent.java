@@ -324,12 +324,12 @@ public class FloatWindowComponent implements RuntimeComponent, ThreadCenter.Hand
     int video_height = bundle.getInt("video_height");
     boolean isLandscap = (mContext.getResources().getConfiguration().orientation
         == Configuration.ORIENTATION_LANDSCAPE);
-    if (isLandScapeStream) {
+    if (isLandScapeStream && video_width > 0) {
       if (isLandscap) {
         videoWidth = DeviceManager.getScreenHeight(AppRuntime.getContext()) / 2;
         // Keeps the stream's aspect ratio. For example, a 1280x720 stream with a screen width of
-        // 1080 gives 540 x 303. A missing video_width reads as 0, and the int cast then gives
-        // Integer.MAX_VALUE or 0.
+        // 1080 gives 540 x 303. A missing video_width reads as 0, and such a stream takes the
+        // screen-based sizing below.
         videoHeight = (int) ((double) video_height / video_width * videoWidth);
       } else {
         videoWidth = DeviceManager.getScreenWidth(AppRuntime.getContext()) / 2;
