@@ -23,6 +23,7 @@ import com.tencent.room.R;
  */
 public class FloatPlayerView extends FrameLayout {
     private Eventor mEventor = new Eventor();
+    private OnEvent<PlayerStatusEvent> mStatusListener;
     private FrameLayout videoFl;
     private ImageView ivClosed;
     private TextView tvTips;
@@ -68,7 +69,7 @@ public class FloatPlayerView extends FrameLayout {
         // Player events drive the tip. The first frame clears only its text and leaves tip and
         // mask visibility as they were. Play over dismisses the window. A center failure shows
         // event.msg over the mask, and hide-all removes both.
-        mEventor.addOnEvent(new OnEvent<PlayerStatusEvent>() {
+        mEventor.addOnEvent(mStatusListener = new OnEvent<PlayerStatusEvent>() {
             @Override
             public void onRecv(PlayerStatusEvent event) {
                 switch (event.type) {
@@ -119,6 +120,13 @@ public class FloatPlayerView extends FrameLayout {
                         .send();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEventor.removeAll();
+        mEventor.addOnEvent(mStatusListener);
     }
 
     @Override
