@@ -449,7 +449,7 @@ public class ChatService extends BaseRoomService {
                 hm.decode(hmData);
                 // 解析扩展字段
                 if (!parseExtra(info, hm)) {
-                    return;
+                    continue;
                 }
                 msg.setMessage(hm);
                 // A message counts as our own only when both the uin and the client type match.
