@@ -281,6 +281,7 @@ public class GiftService extends BaseRoomService
 								LogUtil.i(TAG, "queryAllGifts exception=" + e.toString());
 							}
 						}
+						return;
 					}
 					//将回包数据转换成内部数据格式,并按照type加入对应的list中
 					List<OnQueryGiftInfoListener.TabInfo> tabInfoList = new ArrayList<>();
@@ -527,6 +528,7 @@ public class GiftService extends BaseRoomService
 				if(gifts == null) {
 					return mRepositoryGiftsList;
 				} else {
+					gifts = new ArrayList<>(gifts);
 					gifts.addAll(mRepositoryGiftsList);
 				}
 			}
