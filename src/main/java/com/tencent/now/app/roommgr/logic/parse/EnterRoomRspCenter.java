@@ -251,7 +251,8 @@ public class EnterRoomRspCenter implements RuntimeComponent
 
                     LogUtil.i(TAG, "ReenterRoom room success!");
 
-                    if (mTimer == null) mTimer = new Timer();
+                    cancelHeartRoom();
+                    mTimer = new Timer();
                     startNextHeartbeat(rsp.room_info.room_type.get(), mRoomContextNew.mRoomId,
                             mRoomContextNew.mSubRoomId);
                 }
@@ -717,7 +718,7 @@ public class EnterRoomRspCenter implements RuntimeComponent
     	// Until initRoomContextNew runs again, doEnterRoomRsp returns false and doReEnterRoomRsp
     	// does nothing.
     	mRoomContextNew = null;
-        mTimer = null;
+        cancelHeartRoom();
     }
 
     private void processUserData(EnterRoomRsp rsp)
