@@ -175,12 +175,15 @@ public class SwitchRoomHelper {
                             ping_rsp.mergeFrom(data);
                             int ret = ping_rsp.result.get();
 
-                            // A nonzero server result reports 5 to the switch listener only. The
-                            // enter listener gets no call on this path, and the cross is left as
+                            // A nonzero server result reports 5 to the switch listener and to the
+                            // enter listener, if any. The cross is left as
                             // it was.
                             if (ret != 0) {
                                 LogUtil.i(TAG, "wrong ret code,use current room,retcode:" + ret);
                                 mSwitchRoomListener.onError(5);
+                                if (enterRoomProcesser != null) {
+                                    enterRoomProcesser.OnError(5, "");
+                                }
                                 return;
                             }
                             SwitchAndEnterRoom.GetRoomListRsp switch_rsp = ping_rsp.switch_rsp;
