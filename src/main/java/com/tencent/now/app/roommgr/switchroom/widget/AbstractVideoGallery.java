@@ -188,6 +188,10 @@ public abstract class AbstractVideoGallery extends LinearLayout {
 
 							LogUtil.e(TAG, "Previous----onLoadingComplete------" +"bitmap = "+ loadedImage);
 
+							if (!TextUtils.equals(imageUri, previousUrl)) {
+								return;
+							}
+
 							// With no bitmap, displayImage binds the URL to the view, so the
 							// placeholder options apply on failure.
 							if (loadedImage == null) {
@@ -229,6 +233,10 @@ public abstract class AbstractVideoGallery extends LinearLayout {
 											  Bitmap loadedImage) {
 
 					LogUtil.e(TAG, "Next----onLoadingComplete------" +"bitmap = "+ loadedImage);
+
+					if (!TextUtils.equals(imageUri, nextUrl)) {
+						return;
+					}
 
 					if (loadedImage == null) {
 						ImageLoader.getInstance().displayImage(nextUrl, nextView, previewImageOptions);
