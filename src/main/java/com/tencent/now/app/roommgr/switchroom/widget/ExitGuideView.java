@@ -151,6 +151,7 @@ public class ExitGuideView extends RelativeLayout implements ThreadCenter.Handle
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
+        ThreadCenter.removeDefaultUITask(countDownRunnable);
         countDown = 5;
         if (visibility == VISIBLE) {
             // This task is keyed to this view, so ThreadCenter.clear(this) on detach drops it. The
