@@ -76,6 +76,8 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
       holder.tvLoginTips.setVisibility(View.VISIBLE);
       holder.iconSelected.setVisibility(View.VISIBLE);
       ((SwipeMenuLayout) holder.itemView).setSwipeEnable(false);
+      holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(null);
+      holder.itemView.findViewById(R.id.container).setOnClickListener(null);
     } else {
       holder.tvLoginTips.setVisibility(View.GONE);
       holder.iconSelected.setVisibility(View.GONE);
