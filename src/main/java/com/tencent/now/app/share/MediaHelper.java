@@ -23,6 +23,7 @@ public class MediaHelper
     FileOutputStream stream = null;
     try
     {
+      file.getParentFile().mkdirs();
       file.createNewFile();
       stream = new FileOutputStream(file);
       if (bitmap != null)
