@@ -311,10 +311,10 @@ public class ShareUtils
         int width = bmp.getWidth();
         int height = bmp.getHeight();
         Matrix matrix = new Matrix();
-        // The scale is based on width for both orientations. A 600x800 image with size 150 crops
+        // The scale is based on the shorter side. A 600x800 image with size 150 crops
         // 600x600 at y=100 and scales by 0.25 to 150x150. An 800x600 image crops 600x600 at x=100
-        // but scales by 150/800, giving 112x112.
-        float scale = (float) size / width;
+        // and also scales by 0.25 to 150x150.
+        float scale = (float) size / Math.min(width, height);
         if (height >= width)
         {
             y = (height - width) / 2;
