@@ -56,6 +56,7 @@ public class RecordShareActivity extends AppActivity implements ShareDismissList
                 delegate.setShortVideoData(data);
 
                 LiveShareDialogFragment fragment = new LiveShareDialogFragment();
+                fragment.setOnDismissListener(this);
                 fragment.setShortVideoShareDialogHelper(delegate, data);
                 fragment.show(getFragmentManager(), "short_video_share");
             } else {
