@@ -33,16 +33,18 @@ public class OpenWebImpl implements Processor
             }
             if (params.containsKey("url")) {
                 StringBuilder sb = new StringBuilder(params.get("url"));
+                String sep = sb.indexOf("?") < 0 ? "?" : "&";
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     String k = entry.getKey();
                     if (k.equals("url")) {
                         continue;
                     }
                     String v = entry.getValue();
-                    sb.append("&");
-                    sb.append(k);
+                    sb.append(sep);
+                    sep = "&";
+                    sb.append(Uri.encode(k));
                     sb.append("=");
-                    sb.append(v);
+                    sb.append(Uri.encode(v));
                 }
                 bd.putString("url", sb.toString());
             }
