@@ -530,6 +530,9 @@ public abstract class BaseProfileInfoActivity extends LiveCommonTitleActivity {
             mGameLabelItem.setLabels(null);
             mStarLabelItem.setLabels(null);
             mSportLabelItem.setLabels(null);
+            mPlaceLabelItem.setLabels(null);
+            mFoodLabelItem.setLabels(null);
+            mBrandLabelItem.setLabels(null);
             StringBuilder sb = new StringBuilder();
 
             // If a type appears twice, the later tag list replaces the earlier one. Unknown types
