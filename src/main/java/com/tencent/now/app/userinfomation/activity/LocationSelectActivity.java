@@ -168,8 +168,9 @@ public class LocationSelectActivity extends LiveCommonTitleActivity implements V
     // If step reaches columnCount there is no further column. The write then goes past the array
     // end, and the catch keeps the columns already filled.
     if (step == 0) {
-      columnListArray[step] = node.getDataList();
-      columnArray[step] = node.dataMap.get(0);
+      List firstList = node.getDataList();
+      columnListArray[step] = firstList;
+      columnArray[step] = firstList.isEmpty() ? null : (BaseAddress) firstList.get(0);
     } else {
       try {
         columnListArray[step] = step < columnCount ? node.getDataList() : columnListArray[step - 1];
