@@ -190,18 +190,20 @@ public class ModifyGroupNameActivity extends LiveCommonTitleActivity implements 
 
     ilive_group_business.ModifyGroupInfoReq groupInfoReq = new ilive_group_business.ModifyGroupInfoReq();
     groupInfoReq.anchor_uin.set(mUim);
-    groupInfoReq.group_name.set(nick);
+    groupInfoReq.group_name.set(nickString);
     CsTask csTask = new CsTask();
     csTask.cmd(1315).subcmd(
         5).onTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
         LogUtil.d(TAG, " time out");
+        onSaveFailed();
       }
     }).onError(new OnCsError() {
       @Override
       public void onError(int errorCode, String errorMsg) {
         LogUtil.d(TAG, " in error !!" + errorMsg + " code=" + errorCode);
+        onSaveFailed();
       }
     }).onRecv(new OnCsRecv() {
       @Override
@@ -210,6 +212,13 @@ public class ModifyGroupNameActivity extends LiveCommonTitleActivity implements 
       }
     }).retryOnError(10).send(groupInfoReq);
 
+  }
+
+  private void onSaveFailed() {
+    if (mLoading != null && mLoading.isShowing()) {
+      mLoading.dismiss();
+    }
+    UIUtil.showToast(getString(R.string.modify_failed), false, 0);
   }
 
   /**
