@@ -280,6 +280,7 @@ public class RoomAdminListActivity extends LiveCommonTitleActivity
       if (mContentView.getVisibility() == View.GONE) {
         mContentView.setVisibility(View.VISIBLE);
       }
+      mEmptyView.setVisibility(View.GONE);
       // The header shows count against the limit, so 3 admins and a limit of 10 fill the two
       // placeholders; the limit is 0 when the server sent none.
       mRoomAdminsCounts.setText(getString(R.string.room_admins_count, count, adminLimit));
