@@ -191,8 +191,8 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
       if ((mQQUserInfo.love_status.get() >= 1) && (mQQUserInfo.love_status.get() <= 4)) {
         qqText = qqText + " " + MarriedWheelSlidingDialog.MARRIED_STATE[mQQUserInfo.love_status.get() - 1] + " ";
       }
-      // Only gender decides which side starts selected, and chooseMergeInfo copies only gender for
-      // this row, never love_status.
+      // Only gender decides which side starts selected, and chooseMergeInfo copies both gender and
+      // love_status for this row.
       boolean qqSelected = mMergedUserInfo.gender.get() == mQQUserInfo.gender.get();
       addCompareView(nowText, qqText, TYPE_AGE, qqSelected);
     } else {
@@ -586,6 +586,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
       case 1:
         int gender = (isNow ? mNowUserInfo : mQQUserInfo).gender.get();
         mMergedUserInfo.gender.set(gender);
+        mMergedUserInfo.love_status.set((isNow ? mNowUserInfo : mQQUserInfo).love_status.get());
         break;
       case TYPE_JOB:
         int profession = (isNow ? mNowUserInfo : mQQUserInfo).profession.get();
