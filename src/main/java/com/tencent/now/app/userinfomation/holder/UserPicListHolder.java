@@ -65,25 +65,26 @@ public class UserPicListHolder extends BaseHolder<List<String>>
 
         mPicUploader = picUploader;
 
-        mOriginListener = mPicUploader.getListener();
+        final PicUploader.PicUploadListener originListener = mPicUploader.getListener();
+        mOriginListener = originListener;
 
         mPicUploader.setPicUploadListener(new PicUploader.PicUploadListener()
         {
             @Override
             public void onStart()
             {
-                if (mOriginListener != null)
+                if (originListener != null)
                 {
-                    mOriginListener.onStart();
+                    originListener.onStart();
                 }
             }
 
             @Override
             public void onFinish(boolean succ, String resUrl)
             {
-                if (mOriginListener != null)
+                if (originListener != null)
                 {
-                    mOriginListener.onFinish(succ, resUrl);
+                    originListener.onFinish(succ, resUrl);
                 }
             }
         });
