@@ -204,6 +204,7 @@ public class RelationshipListAdapter extends BaseAdapter implements View.OnClick
                     viewHolder.medalItem = mt;
                     if (mt.medalType != 4) {
                         final MedalItem finalMedalItem = viewHolder.medalItem;
+                        final RelationshipItemViewHolder finalHolder = viewHolder;
                         ImageLoader.getInstance().loadImage(
                                 AvatarUtils.getIconUrl(mt.medalId, mt.medalVersion, "small_"),
                                 getMedalImageOptions(), new
@@ -223,7 +224,7 @@ public class RelationshipListAdapter extends BaseAdapter implements View.OnClick
                                             @Override
                                             public void onLoadingComplete(String s, View view,
                                                                           Bitmap bitmap) {
-                                                if (bitmap != null) {
+                                                if (bitmap != null && finalHolder.medalItem == finalMedalItem) {
                                                     imageView.setVisibility(View.VISIBLE);
                                                     RelativeLayout.LayoutParams params =
                                                             (RelativeLayout.LayoutParams) imageView
