@@ -349,14 +349,14 @@ public class RoomAdminHelper {
                     return;
                 } else {
                     UIUtil.showToast(TextUtils.isEmpty(msg) ?
-                            activity.getString(setAdmin ? R.string.set_room_admin_failed_tips : R.string.cancel_room_admin_failed_tips)
+                            AppRuntime.getContext().getString(setAdmin ? R.string.set_room_admin_failed_tips : R.string.cancel_room_admin_failed_tips)
                             : msg, false, 1);
                 }
             } else {
                 // A non-empty server message replaces the local success text. Setting an admin
                 // shows a dialog, while revoking shows only a toast.
                 String tips = TextUtils.isEmpty(msg) ?
-                        activity.getString(setAdmin ? R.string.set_room_admin_suc_tips : R.string.cancel_room_admin_suc_tips)
+                        AppRuntime.getContext().getString(setAdmin ? R.string.set_room_admin_suc_tips : R.string.cancel_room_admin_suc_tips)
                         : msg;
                 if (setAdmin) {
                     showDialog(tips);
