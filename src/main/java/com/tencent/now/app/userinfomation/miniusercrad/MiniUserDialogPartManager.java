@@ -224,6 +224,8 @@ public class MiniUserDialogPartManager implements ThreadCenter.HandlerKeyable {
      * Parts are destroyed in the same order they were created.
      */
     public void onDestroy(){
+        ThreadCenter.clear(this);
+        mPersonalDataManagerListener = null;
         if (mTopBar != null){
             mTopBar.onDestroy();
         }
