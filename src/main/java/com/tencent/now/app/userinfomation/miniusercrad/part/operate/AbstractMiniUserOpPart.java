@@ -137,10 +137,13 @@ public abstract class AbstractMiniUserOpPart extends AbstractMiniUserPart {
         mFollowAction = mRootView.findViewById(R.id.new_mini_user_action_follow);
         mFollowAction.setOnClickListener(mFollowButtonListener);
         mFollowStatus = (TextView) mRootView.findViewById(R.id.new_mini_user_follow_status);
-        // The button starts in the unfollowed look until the query answers. This must come after
-        // the views above are found, because setUnFollowedBtnUI also sets the operation area's
-        // visibility.
+        // The button starts in the unfollowed look unless the query has already answered followed.
+        // This must come after the views above are found, because setUnFollowedBtnUI also sets the
+        // operation area's visibility.
         setUnFollowedBtnUI();
+        if (mFollowState == 1) {
+            setFollowedBtnUI();
+        }
     }
 
     protected View.OnClickListener mMainButtonListener = new View.OnClickListener() {
