@@ -424,6 +424,13 @@ public abstract class BaseUserCenterActivity extends AppActivity implements INes
                 public void run() {
                   mUin = uin;
                   init();
+                  userInfoFragment = new UserInfoFragment();
+                  Bundle bundle = new Bundle();
+                  bundle.putLong("uin", uin);
+                  userInfoFragment.setArguments(bundle);
+                  userInfoFragment.setListener(mUserInfoFragmentListener);
+                  getFragmentManager().beginTransaction().replace(R.id.user_fragment, userInfoFragment)
+                      .commitAllowingStateLoss();
                 }
               });
           }
