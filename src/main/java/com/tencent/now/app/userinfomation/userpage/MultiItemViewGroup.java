@@ -47,6 +47,7 @@ public class MultiItemViewGroup extends FrameLayout {
       return;
     }
     int w = 0;
+    int rowHeight = -1;
     mRowIndex = 1;
     int childCount = getChildCount();
     int i = 0;
@@ -55,6 +56,9 @@ public class MultiItemViewGroup extends FrameLayout {
       if (child.getVisibility() == View.GONE) {
         i++;
         continue;
+      }
+      if (rowHeight < 0) {
+        rowHeight = child.getMeasuredHeight();
       }
 
       if ((w += child.getMeasuredWidth()) > maxSize) {
@@ -83,9 +87,9 @@ public class MultiItemViewGroup extends FrameLayout {
       }
     }
     mRowIndex = (mRowIndex > MAX_ROW) ? MAX_ROW : mRowIndex;
-    // Every row takes the first child's height, and rows are capped at MAX_ROW. With one row, the
+    // Every row takes the first visible child's height, and rows are capped at MAX_ROW. With one row, the
     // height equals that child's height.
-    setMeasuredDimension(maxSize, mRowIndex * getChildAt(0).getMeasuredHeight() + (mRowIndex - 1) * INTERVAL);
+    setMeasuredDimension(maxSize, mRowIndex * Math.max(rowHeight, 0) + (mRowIndex - 1) * INTERVAL);
   }
 
   @Override
