@@ -218,6 +218,8 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
           }
         } else {
           LogUtil.i(TAG, "setUin: rsp is null,request for update vip_explicit_id");
+          // The avatar is not loaded here, so the profile event must load it.
+          mAvatarUrl = null;
 
           PersonalDataManager.getInstance().requestData(1,
                                                         3, mUin,
