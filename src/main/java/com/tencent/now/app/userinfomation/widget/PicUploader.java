@@ -277,6 +277,8 @@ public abstract class PicUploader
     {
       imageUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", imageFile);
     }
+    if (imageFile.exists())
+      imageFile.delete();
     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
     cameraIntent.putExtra("output", imageUri);
     mContext.startActivityForResult(cameraIntent, CODE_CAMERA);
