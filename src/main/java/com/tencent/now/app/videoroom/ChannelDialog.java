@@ -485,14 +485,7 @@ public class ChannelDialog extends BaseDialogFragment {
 
     @Override
     public int hashCode() {
-      int result = 1;
-      result = 31 * result + (int) roomId;
-      result = 31 * result + (int) anchorUid;
-      result = 31 * result + roomType;
-      result = 31 * result + (roomName == null ? 0 : roomName.hashCode());
-      result = 31 * result + (anchorName == null ? 0 : anchorName.hashCode());
-      result = 31 * result + (roomCoverUrl != null ? roomCoverUrl.hashCode() : 0);
-      return result;
+      return (int) (roomId ^ (roomId >>> 32));
     }
   }
 }
