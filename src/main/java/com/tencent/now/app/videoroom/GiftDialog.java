@@ -1464,7 +1464,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           showGiftEvent.sendCount = (int) giftCount;
           showGiftEvent.sendNickName = UserManager.getInstance().getUser().getName();
           showGiftEvent.uin = AppRuntime.getAccount().getUid();
-          showGiftEvent.medalInfo = mRoomContext.getRoom().mMineRoomeInfo.medalInfo;
+          showGiftEvent.medalInfo = mRoomContext.getRoom() != null
+              ? mRoomContext.getRoom().mMineRoomeInfo.medalInfo : null;
           if (mGiftStateConfig != null && mGiftStateConfig.isValidReceiverGiftUser()) {
             showGiftEvent.playUin = mGiftStateConfig.getPlayGiftUserUin();
             showGiftEvent.playName = mGiftStateConfig.getPlayGiftUserName();
@@ -1475,7 +1476,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               showGiftEvent.playName = mGiftStateConfig.getmGiveGiftUserName();
               showGiftEvent.playUin = mGiftStateConfig.getmGiveGiftUserUin();
             }
-          } else {
+          } else if (mRoomContext.getAnchorInfo() != null) {
             showGiftEvent.playName = mRoomContext.getAnchorInfo().getName();
             showGiftEvent.playUin = mRoomContext.getAnchorInfo().uin;
           }
@@ -1484,6 +1485,10 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           // Without a Room the local show event has already gone out, but no combo-over request is
           // sent.
           if (room == null) {
+            return;
+          }
+          if (!(mGiftStateConfig != null && mGiftStateConfig.isValidReceiverGiftUser())
+              && mRoomContext.getAnchorInfo() == null) {
             return;
           }
           // These values are captured now because mSelectGift and the receiver state can change
