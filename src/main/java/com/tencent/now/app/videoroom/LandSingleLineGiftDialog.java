@@ -278,9 +278,9 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
       showGiftEvent.sendCount = (int)count;
       showGiftEvent.sendNickName = UserManager.getInstance().getUser().getName();
       showGiftEvent.uin = AppRuntime.getAccount().getUid();
-      showGiftEvent.medalInfo = LandSingleLineGiftDialog.this.mRoomContext.getRoom().mMineRoomeInfo.medalInfo;
-      NotificationCenter.defaultCenter().publish(showGiftEvent);
       Room room = LandSingleLineGiftDialog.this.mRoomContext.getRoom();
+      showGiftEvent.medalInfo = room != null ? room.mMineRoomeInfo.medalInfo : null;
+      NotificationCenter.defaultCenter().publish(showGiftEvent);
       if ((room == null) || (LandSingleLineGiftDialog.this.mRoomContext.getAnchorInfo() == null))
         return;
       final long mainRoomId = room.mMainRoomInfo.roomId;
