@@ -33,6 +33,7 @@ public class EnterRoomEffectQueueController implements
   private List<EffectData> mEffectData = new ArrayList<>();
   private volatile int mImageCount = 0;
   private volatile int mHaveDownloadedImage = 0;
+  private volatile int mEffectGeneration = 0;
   private Lock mLock = new ReentrantLock();
   private EnterRoomEffectView mEnterRoomEffectView;
   private RoomContext mRoomContext;
@@ -136,6 +137,7 @@ public class EnterRoomEffectQueueController implements
     mEffectData.clear();
     mImageCount = 0;
     mHaveDownloadedImage = 0;
+    mEffectGeneration++;
 
     try {
       mLock.lock();
@@ -200,7 +202,7 @@ public class EnterRoomEffectQueueController implements
 
           medalEffectData.iconUrl = getIconUrl(medalElement.id.get(), version);
           mEffectData.add(medalEffectData);
-          downloadImage(medalEffectData);
+          mImageCount++;
           break;
         case 0://HeadPicElement
           EnterRoomEffect.HeadPicElement headElement = e.head_pic_element.get();
@@ -211,7 +213,7 @@ public class EnterRoomEffectQueueController implements
           }
           headEffectData.iconUrl = getIconUrl(headElement.id.get(), pversion);
           mEffectData.add(0, headEffectData);
-          downloadImage(headEffectData);
+          mImageCount++;
           break;
       }
     }
@@ -225,14 +227,26 @@ public class EnterRoomEffectQueueController implements
         .addKeyValue("roomid", mRoomContext == null ? "" : String.valueOf(
             mRoomContext.getMainRoomId()))
         .send();
+    // Downloads start only after every icon is counted; an effect without icons starts at once.
+    if (mImageCount == 0) {
+      startEffect();
+    } else {
+      int generation = mEffectGeneration;
+      for (EffectData effectData : new ArrayList<>(mEffectData)) {
+        if (generation != mEffectGeneration) {
+          break;
+        }
+        downloadImage(effectData);
+      }
+    }
   }
 
   private void downloadImage(final EffectData effectData) {
     if (effectData.type != EffectData.TYPE_ICON) { // 不是图片.
       return;
     }
-    // Each icon adds one to the number of downloads the effect waits for.
-    mImageCount++;
+    // Remembers which effect this download belongs to; callbacks of an earlier effect are ignored.
+    final int generation = mEffectGeneration;
     ImageLoader.getInstance().loadImage(effectData.iconUrl, new ImageLoadingListener() {
       /**
        * Is called when an image loading task was started
@@ -256,6 +270,9 @@ public class EnterRoomEffectQueueController implements
       public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed download abandons this user's effect and moves on to the next one.
         LogUtil.e(TAG, "onLoadingFailed:" + imageUri);
+        if (generation != mEffectGeneration) {
+          return;
+        }
         showNextEnterRoomEffect();
       }
 
@@ -269,6 +286,9 @@ public class EnterRoomEffectQueueController implements
        */
       @Override
       public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
+        if (generation != mEffectGeneration) {
+          return;
+        }
         mHaveDownloadedImage++;
         effectData.bitmap = loadedBitmap;
         LogUtil.e(TAG, "mImageCount" + mImageCount + "mHaveDownloadedImage:" + mHaveDownloadedImage
@@ -289,6 +309,9 @@ public class EnterRoomEffectQueueController implements
       @Override
       public void onLoadingCancelled(String imageUri, View view) {
         LogUtil.e(TAG, "onLoadingCancelled:" + imageUri);
+        if (generation != mEffectGeneration) {
+          return;
+        }
         showNextEnterRoomEffect();
       }
     });
