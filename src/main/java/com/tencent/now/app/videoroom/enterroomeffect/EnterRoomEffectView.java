@@ -147,10 +147,9 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
           int availableWidth = getRootView().getWidth() - DeviceManager.dip2px(getContext(), 50.0F);
           if (availableWidth - totalWidth < 0)
           {
-            // The text's new width is its own width minus the overflow, the dividers of the other
-            // items and the flash width. For example, with available width 1000, total 1200, text
-            // 400, 3 items, divider 10 and flash 105: 400 - 200 - 20 - 105 = 75.
-            effectData.text = cropText(effectData.text, measureText(effectData.text) + (availableWidth - totalWidth) - (effectList.size() - 1) * this.mContentDivider - this.mFlashIcon2Width);
+            // The text's new width is its own width minus the overflow. For example, with
+            // available width 1000, total 1200 and text 400: 400 - 200 = 200.
+            effectData.text = cropText(effectData.text, measureText(effectData.text) + (availableWidth - totalWidth));
             // This sets totalWidth to availableWidth, so later cropable texts no longer overflow
             // and stay whole.
             totalWidth += availableWidth - totalWidth;
