@@ -200,6 +200,10 @@ public class NobilityScrollControl implements ThreadCenter.HandlerKeyable {
      */
     public void unInit() {
         Component.getChannel(true).removePushReceiver(mNotifyPushReceiver);
+        if (mTask != null) {
+            mTask.cancel();
+            mTask = null;
+        }
         if (dialog != null) {
             dialog.dismiss();
         }
