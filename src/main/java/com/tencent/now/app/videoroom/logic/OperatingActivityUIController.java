@@ -660,8 +660,10 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
       int width = 0;
       int height = 0;
       try {
-        width = DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf(params.get("width")));
-        height = DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf(params.get("height")));
+        width = TextUtils.isEmpty(params.get("width")) ? 0
+            : DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf(params.get("width")));
+        height = TextUtils.isEmpty(params.get("height")) ? 0
+            : DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf(params.get("height")));
         if (width == 0 && height == 0) {
 
           int widthRatio = Integer.valueOf(params.get("width_ratio"));
