@@ -73,7 +73,7 @@ public class PersonalDataManager implements RuntimeComponent {
         }
 
         NewUserCenterInfo.GetQQPersonalInfoReq req = new NewUserCenterInfo.GetQQPersonalInfoReq();
-        req.uid.set(AppRuntime.getAccount().getUid());
+        req.uid.set(uin);
 
         new CsTask().cmd(6002).subcmd(3).onRecv(new OnCsRecv() {
 
