@@ -53,6 +53,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
       , R.drawable.no_4, R.drawable.no_5};
   private DisplayImageOptions mImageOptions = null;
   private boolean mWorking = false;
+  private int mShowSeq = 0;
   private Queue<PrivilegeInfo> mSelfPrivilegeQueue = new LinkedList<PrivilegeInfo>();
   private Queue<PrivilegeInfo> mOtherPrivilegeQueue = new LinkedList<PrivilegeInfo>();
   /**
@@ -194,6 +195,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
         return;
       }
       mWorking = true;
+      mShowSeq++;
       PrivilegeInfo info = getTask();
       if (info == null) {
         return;
@@ -341,6 +343,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
    * startIndex is 0 for the plain layout and 2 when a rank icon and its block come first.
    */
   private void setMedalImage(final int startIndex, final List<MedalItem> medalItems) {
+    final int showSeq = mShowSeq;
     for (int i = 0; i < medalItems.size(); i++) {
       final int index = i;
       final MedalItem medalItem = medalItems.get(i);
@@ -376,8 +379,9 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
           }
           resourceHeight = attribute.height;
           drawable.setBounds(0, 0, DeviceManager.dip2px(AppRuntime.getContext(), resourceWidth), DeviceManager.dip2px(AppRuntime.getContext(), resourceHeight));
-          // The load can finish after unInit, when the views have been released.
-          if (mContainView == null || mContentView == null) {
+          // The load can finish after unInit, when the views have been released, or after a
+          // later message has replaced the text.
+          if (mContainView == null || mContentView == null || showSeq != mShowSeq) {
             return;
           }
           // Rebuilds from the view's current text so spans set earlier, including other loaded
