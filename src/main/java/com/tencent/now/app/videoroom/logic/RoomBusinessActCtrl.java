@@ -336,6 +336,8 @@ public class RoomBusinessActCtrl implements ThreadCenter.HandlerKeyable
       this.mStartActRunnable.run();
       return;
     }
+    this.mActInfoList.remove(0);
+    schedule();
   }
   
   /**
