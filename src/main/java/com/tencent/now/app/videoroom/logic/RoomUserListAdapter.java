@@ -187,6 +187,8 @@ public class RoomUserListAdapter extends BaseAdapter {
 		} else if (position < mAdmList.size() + mRankList.size()) {
 			vh.admFlagView.setVisibility(View.INVISIBLE);
 			user = mRankList.get(position - mAdmList.size());
+			vh.admVoiceView.cancelAnimation();
+			vh.admVoiceView.setVisibility(View.INVISIBLE);
 			// Border width is restored here because a recycled view may come from a lower rank or
 			// user row that set it to 0.
 			vh.header.setBorderWidth(mContext.getResources().getDimensionPixelSize(R.dimen.head_border_width));
@@ -224,6 +226,8 @@ public class RoomUserListAdapter extends BaseAdapter {
 			vh.rankFlagView.setVisibility(View.INVISIBLE);
 			vh.header.setBorderWidth(0);
 			user = mUserList.get(position - mRankList.size() - mAdmList.size());
+			vh.admVoiceView.cancelAnimation();
+			vh.admVoiceView.setVisibility(View.INVISIBLE);
 		}
 
 
