@@ -126,12 +126,12 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             // ended the one it guarded.
             ThreadCenter.removeUITask(ShowGiftAnimationController.this, ShowGiftAnimationController.this.mQueryTimeoutRunnable);
             LogUtil.i("ShowGiftAnimationController|GiftAnimation", "礼物信息到达, Suc=%d, gift_id=%d, query_gift_id=%d", new Object[] { Integer.valueOf(isSuc ? 1 : 0), Long.valueOf(info != null ? info.id : 0L), Long.valueOf(ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent != null ? ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent.giftid : 0L) });
-            if ((info == null) || (ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent == null)) {
+            if (ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent == null) {
               return;
             }
             // A reply whose id differs from the pending gift is not applied. It still ends the
             // current query below and advances the queue.
-            if ((ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent != null) && (info.id == ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent.giftid))
+            if ((ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent != null) && (info != null) && (info.id == ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent.giftid))
             {
               ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent.giftName = info.name;
               ShowGiftAnimationController.this.mCurQueryGiftBroadcastEvent.giftIcon = info.bigIcon;
