@@ -194,7 +194,7 @@ public class StoryRoomService {
             }
           } else {
             --index;
-            if (index <= 0) {//到达顶部，使用当前房间
+            if (index < 0) {//到达顶部，使用当前房间
               nextId = currentRoomId;
             } else if (mRoomList != null && mRoomList.get(index) != null) {
               nextId = mRoomList.get(index).room_id;
