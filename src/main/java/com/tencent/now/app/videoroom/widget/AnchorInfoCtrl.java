@@ -350,8 +350,9 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
     };
 
     /**
-     * Unlike the query subscriber, this applies event.subscribe directly, with no result code
-     * check and no change check. mEvent keeps the latest event for outside readers.
+     * A failed result is passed to onSubscriHandle; otherwise, unlike the query subscriber, this
+     * applies event.subscribe directly, with no change check. mEvent keeps the latest event for
+     * outside readers.
      */
     protected Subscriber<AnchorSubscribeEvent> mAnchorSubscribe = new Subscriber<AnchorSubscribeEvent>() {
         @Override
@@ -360,6 +361,10 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 return;
             }
             mEvent = event;
+            if (event.result != 0) {
+                onSubscriHandle(event);
+                return;
+            }
             LogUtil.e(TAG, " mAnchorSubscribe ");
             mRoomContext.mIsSubscribAnchor = event.subscribe;
             mIsSubscribed = event.subscribe;
@@ -890,7 +895,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         }
         AnchorService anchorService = getAnchorService();
         if (!NowPluginProxy.isUseCustomizedSubscribe()) {
-            boolean ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
+            boolean ret = anchorService != null && anchorService.queryAnchorSubscribed(mAnchorUin, 0);
             LogUtil.e(TAG, " ret" + ret);
         } else {
             if (AppRuntime.getLoginMgr().isGuestStatus()) {
@@ -898,7 +903,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 mFollowBtn.setVisibility(View.VISIBLE);
                 showAnimator(mFollowBtn, mBtnWidth, false);
             } else {
-                boolean ret = anchorService.queryAnchorSubscribed(mAnchorUin, 0);
+                boolean ret = anchorService != null && anchorService.queryAnchorSubscribed(mAnchorUin, 0);
                 LogUtil.e(TAG, " ret" + ret);
             }
         }
