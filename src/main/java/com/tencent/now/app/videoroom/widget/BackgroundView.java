@@ -53,7 +53,7 @@ public class BackgroundView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(0, getTop(), getRight(), getBottom(), backPaint);
-        canvas.drawRect(padding, getTop() + padding, getRight() - padding, getBottom() - padding, frontPaint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), backPaint);
+        canvas.drawRect(padding, padding, getWidth() - padding, getHeight() - padding, frontPaint);
     }
 }
