@@ -131,7 +131,9 @@ public class CarH264PlayView extends FrameLayout {
       // either way.
       @Override public void onError(int errorno) {
         LogUtil.e(TAG, "PlayView error code=" + errorno);
+        mLottieView.setAnimState(false);
         mIsWorking = false;
+        mLottieView.cancelAnimation();
         if (mH264PlayListener != null) {
           mH264PlayListener.onError(errorno);
         }
