@@ -492,6 +492,12 @@ public class ClassifyPagerGiftsView extends ViewPager {
     public boolean isViewFromObject(View arg0, Object arg1) {
       return arg0 == arg1;
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+      int index = mImageList.indexOf(object);
+      return index >= 0 ? index : POSITION_NONE;
+    }
   }
 
   public void selectFirstObj(boolean toFirst) {
@@ -499,7 +505,7 @@ public class ClassifyPagerGiftsView extends ViewPager {
       setCurrentItem(0);
     }
     LogUtil.i(TAG, " selectFirstObj ");
-    View v = getChildAt(getCurrentItem());
+    View v = getCurrentItem() < mImageList.size() ? mImageList.get(getCurrentItem()) : null;
     if (v != null) {
       View tmpV = v.findViewById(R.id.gift_info_container);
       if (tmpV != null)
