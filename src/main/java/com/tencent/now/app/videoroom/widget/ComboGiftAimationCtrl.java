@@ -376,6 +376,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
         
         mHideAimationListener = null;
         
+        if (mHideAnimYoYoString != null && mHideAnimYoYoString.isRunning()) {
+        	mHideAnimYoYoString.cancel(true);
+        }
         if (null != this.getAnimation()) {
         	this.getAnimation().cancel();
         }
