@@ -272,7 +272,9 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
     // input method.
     resetCtrl();
     MedalInfoMgr.getInstance().removeListener(mMediaInfoListener);
-    ((ViewGroup) rootView).removeView(etChatInput);
+    if (rootView != null) {
+      ((ViewGroup) rootView).removeView(etChatInput);
+    }
     mActivity = null;
     mRoomContext = null;
     etChatInput = null;
