@@ -46,6 +46,9 @@ public class InputChatCtrlLandscape extends InputChatCtrl {
           // Guests get the login prompt and never enter input mode. Returning false still lets the
           // EditText take the touch.
           if (AppRuntime.getLoginMgr().isGuestStatus()) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+              return false;
+            }
             // 通知APP弹出登陆框
             NowPluginProxy.notifyNoLogin(2);
             new ReportTask().setModule(AppConfig.getPluginModule()).setAction("login_view")
