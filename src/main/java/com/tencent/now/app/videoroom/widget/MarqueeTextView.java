@@ -202,7 +202,7 @@ public class MarqueeTextView extends View {
     int left = viewHeight / 8;
     OVAL_RADIUS = viewHeight / 2;
     // The icon sits at the left, inset by one eighth of the height on top and bottom.
-    rightBitmapRect.set(left, viewHeight / 8, left + getHeight() * 3 / 4, viewHeight * 7 / 8);
+    rightBitmapRect.set(left, viewHeight / 8, left + viewHeight * 3 / 4, viewHeight * 7 / 8);
   }
 
   @Override
