@@ -171,6 +171,10 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                         return true;
                     }
                     int index = (int) v.getTag(R.id.VIEW_TAG_INDEX);
+                    // A locked gift that cannot be sent is left to the click listener, which shows the tip.
+                    if (mGiftInfos.get(index).isLockGift && !mGiftInfos.get(index).lockGiftEnable) {
+                        return false;
+                    }
 
                     preSelectedViewPageIndex = getCurrentItem();
                     mItemSelectView.hideAndAnimation(false, false);
@@ -684,6 +688,10 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootView.getLayoutParams();
                         layoutParams.width = DeviceManager.dip2px(60);
 
+                        View oldRedDot = (View) viewHolder.wholeView.getTag(R.id.pkg_gift_red_dot);
+                        if (oldRedDot != null) {
+                            rootView.removeView(oldRedDot);
+                        }
                         View redDot = new View(getContext());
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DeviceManager.dip2px(8),
                                 DeviceManager.dip2px(8));
@@ -711,6 +719,9 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                 // Noble gifts of gameType 0 use smallIcon. Above nobelType 10 a level badge is
                 // also loaded from activeIcon. Other gifts prefer activeIcon and fall back to
                 // smallIcon.
+                if (viewHolder.nobilityLevel != null) {
+                    viewHolder.nobilityLevel.setVisibility(GONE);
+                }
                 if (giftInfo.gameType == 0 && giftInfo.nobelType != 0) {
                     long taskId = giftInfo.timestamp;
                     String iconUrl = UrlConfig.getGiftLogoURL(giftInfo.smallIcon, taskId);
