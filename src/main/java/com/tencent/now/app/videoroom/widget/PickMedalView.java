@@ -741,7 +741,7 @@ public class PickMedalView extends LinearLayout
     }
 
     private OnMedalChangeListener onMedalChangeListener;
-    private int mState;
+    private int mState = OnClickMedalListener.STATE_UN_SELECTED;
 
     public void setOnMedalChangeListener(OnMedalChangeListener listener)
     {
