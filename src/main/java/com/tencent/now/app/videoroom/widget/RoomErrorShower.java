@@ -83,6 +83,8 @@ public class RoomErrorShower
             if(Config.canShowDetaiError()) {
                 Util.showDebugAlert((Activity)mTipView.getContext(), detailMessage, null);
             }
+        }else if(MSG_BOX_TYPE == showType) {
+            showMsgBox(text, callback);
         }
     }
 
