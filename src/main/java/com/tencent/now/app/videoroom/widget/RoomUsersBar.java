@@ -178,11 +178,12 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
     setAdapter(null);
 
     // The adapter is cleared on the UI thread after setAdapter(null).
+    final RoomUserListAdapter oldAdapter = mUserListAdapter;
     ThreadCenter.postUITask(this, new Runnable() {
       @Override
       public void run() {
-        if (mUserListAdapter != null) {
-          mUserListAdapter.clear();
+        if (oldAdapter != null) {
+          oldAdapter.clear();
         }
       }
     });
