@@ -14,6 +14,7 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
 {
 
     private int flowerNumber;
+    private boolean flowerNumberSet;
     private Dialog dialog;
 
     /**
@@ -23,6 +24,7 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
     public void setFlowerNumber(int number)
     {
         this.flowerNumber = number;
+        this.flowerNumberSet = true;
         if (getActivity() == null)
         {
             return;
@@ -41,11 +43,18 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // The dialog opens with a loading layout until setFlowerNumber swaps in the content.
+        // The dialog opens with a loading layout until setFlowerNumber swaps in the content, or with
+        // the content directly if the number was already stored.
         dialog = new Dialog(getActivity(), R.style.FansGroupDialogAnimationStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null, false);
         dialog.setContentView(root);
+        if (flowerNumberSet)
+        {
+            root = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nobility_flower, null, false);
+            initView(root);
+            dialog.setContentView(root);
+        }
         // Touching outside does not close it. The close button in the result layout is the way
         // out.
         dialog.setCanceledOnTouchOutside(false);
