@@ -84,11 +84,11 @@ public class SketchPadView extends View
                 if (width > 0 && height > 0)
                 {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                    // Caps the height at width * 1.333 using the layout width, for example 900
+                    // Caps the height at width * 1.333 using the measured width, for example 900
                     // gives 1199. It only ever shrinks the height. The listener removes itself
                     // after the first layout with a nonzero size, so this runs once.
-                    int newHeight = (int) (layoutParams.width * SKETCH_PAD_MAX_RATIO);
-                    if (newHeight < layoutParams.height)
+                    int newHeight = (int) (width * SKETCH_PAD_MAX_RATIO);
+                    if (newHeight < height)
                     {
                         layoutParams.height = newHeight;
                         setLayoutParams(layoutParams);
