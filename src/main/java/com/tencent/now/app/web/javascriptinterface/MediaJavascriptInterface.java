@@ -126,7 +126,7 @@ public class MediaJavascriptInterface extends IBaseJavascriptInterface {
     }
 
     /**
-     * The callback gets errCode -10002 when loading fails and -10003 when it is cancelled. Disk
+     * The callback gets errCode -10002 when loading or saving fails and -10003 when it is cancelled. Disk
      * caching is required because saveImageFile takes the file out of the disk cache; without it
      * diskCache.get finds nothing.
      */
@@ -152,9 +152,9 @@ public class MediaJavascriptInterface extends IBaseJavascriptInterface {
                                                   Bitmap loadedImage) {
                         LogUtil.i(TAG, "download image to album complete, url="
                                 + (TextUtils.isEmpty(imageUri) ? "" : imageUri));
-                        saveImageFile(imageUri);
+                        boolean saved = saveImageFile(imageUri);
                         new JSCallDispatcher(mWebManager).callback(param.get("callback"))
-                                .errCode(0).useOldFunc(false).dispatcher();
+                                .errCode(saved ? 0 : -10002).useOldFunc(false).dispatcher();
                     }
 
                     @Override
