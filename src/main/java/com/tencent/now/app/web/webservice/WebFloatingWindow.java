@@ -151,7 +151,9 @@ public class WebFloatingWindow
     {
       LogUtil.e("ipcweb_window", e.getMessage());
     }
-    this.mWM.removeView(this.mView);
+    if (this.mWM != null) {
+      this.mWM.removeView(this.mView);
+    }
     LogUtil.i("ipcweb_window", "web window begin destroy OK!");
   }
   
