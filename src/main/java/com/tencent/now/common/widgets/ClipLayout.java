@@ -203,6 +203,7 @@ public class ClipLayout extends FrameLayout {
 
       mPaint.setAntiAlias(true);
       mPaint.setColor(0xFFFFFFFF);
+      mPaint.setStyle(Paint.Style.FILL);
 
       // Reallocated only when missing, recycled, or sized differently from the view, e.g. after a
       // layout change. Otherwise the bitmap is reused and cleared each frame.
@@ -244,6 +245,7 @@ public class ClipLayout extends FrameLayout {
       // The stroke is centered on the path edge, so with width 4 about 2 pixels fall outside the
       // view bounds and are clipped by the layer.
       if(mBorderColor != Color.TRANSPARENT && mBorderWidth > 0) {
+        mPaint.setXfermode(null);
         mPaint.setColor(mBorderColor);
         mPaint.setStrokeWidth(mBorderWidth);
         mPaint.setStyle(Paint.Style.STROKE);
