@@ -215,6 +215,9 @@ public class AppActivity extends BasePermissionActivity {
     }
 
     void showLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         try {
             loadingDialog = new ProgressDialog(this, R.style.GlobalUILoading);
             loadingDialog.setCancelable(false);
