@@ -270,6 +270,7 @@ public class HummerMessage {
 
         // "a".getBytes("utf-16");.length == 4
         byte[] data = v.getBytes("utf-16"); // utf-16be
+        correctBytesForString(data);
         IOUtils.writeNumber(out, data.length - 2, (one ? 1 : 2), false);
         out.write(data, 2, data.length - 2);
     }
