@@ -145,6 +145,16 @@ public class SystemFacesFragment extends Fragment {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			// Pages restored from saved state skip getItem, so the listener is set here too.
+			if (item instanceof SFPageFragment) {
+				((SFPageFragment) item).setOnSFChooseListener(mChooseListener);
+			}
+			return item;
+		}
+
+		@Override
 		public void restoreState(Parcelable state, ClassLoader loader) {
 			// A failure while restoring saved page state is logged and swallowed, so the pager
 			// carries on without that state.
