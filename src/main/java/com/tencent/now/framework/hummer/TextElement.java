@@ -46,6 +46,7 @@ public class TextElement extends HummerElement {
 
 	public void setLink(String word) {
 		mType = TextType.link;
+		mWord = word;
 	}
 
 	public String getTip() {
@@ -145,10 +146,12 @@ public class TextElement extends HummerElement {
 			mGuidLinkType = new byte[16];
 			bais.read(mGuidLinkType);
 			// Parameters are taken only if bytes remain after the 16-byte type. Otherwise
-			// mLinkParam keeps its earlier value.
+			// mLinkParam is set to an empty array.
 			if (bais.available() > 0) {
 				mLinkParam = new byte[bais.available()];
 				bais.read(mLinkParam);
+			} else {
+				mLinkParam = new byte[0];
 			}
 			break;
 
