@@ -136,9 +136,10 @@ public class Popup implements ThreadCenter.HandlerKeyable, IPopup {
                     // The position is computed from the head's level, not from the new dialog's.
                     // For example, head level 2 and new level 2 with queue [2 imm, 2, 3] gives
                     // index 1. A new level 1 goes to the head instead and is scheduled.
-                    if (emergentTemp >= emergent) {
+                    if (emergentTemp <= emergent) {
                         index = getIndexWithShow(emergentTemp);
                         mPopupList.add(index, inDim);
+                        showDialog();
                     } else {
                         mPopupList.addFirst(inDim);
                         showDialog();
@@ -150,8 +151,8 @@ public class Popup implements ThreadCenter.HandlerKeyable, IPopup {
                     switch (emergent) {
                         case IPopup.LEVEL_EMERGENCY:
                         case IPopup.LEVEL_NORMAL:
-                            // getIndex returns the first entry whose level differs, counting from
-                            // the head. Queue [1,1,2] gives 2 for level 1 and 0 for level 2.
+                            // getIndex returns the first entry of lower priority, counting from
+                            // the head. Queue [1,1,2] gives 2 for level 1 and 3 for level 2.
                             index = getIndex(emergent);
                             mPopupList.add(index, inDim);
                             break;
@@ -263,7 +264,7 @@ public class Popup implements ThreadCenter.HandlerKeyable, IPopup {
         int size = mPopupList.size();
 
         for (int i = 0; i < size; i++) {
-            if (mPopupList.get(i).getLevel() != inLevel) {
+            if (mPopupList.get(i).getLevel() > inLevel) {
                 return i;
             }
         }
