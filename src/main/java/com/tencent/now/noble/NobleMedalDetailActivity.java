@@ -199,6 +199,7 @@ public class NobleMedalDetailActivity extends AppActivity
       }
     } else if (viewId == R.id.ll_network_error) {
       showLoadingView();
+      showContentView();
       displayAnimView();
     }
   }
