@@ -135,6 +135,7 @@ public class NobleSettingActivity extends LiveCommonTitleActivity implements IHi
                 isHideInRoom = roomHideTmp;
                 LogUtil.i(TAG,""+isHideInRoom);
             } else {
+                roomHideSettingItemView.setCheck(isHideInRoom);
                 UIUtil.showToast(R.string.network_not_available_click, false, 0);
             }
             LogUtil.i(TAG,"room hide onOperateCompleted:" + result);
@@ -149,6 +150,7 @@ public class NobleSettingActivity extends LiveCommonTitleActivity implements IHi
                 isHideInRank = rankHideTmp;
                 LogUtil.i(TAG,""+isHideInRank);
             } else {
+                rankHideSettingItemView.setCheck(isHideInRank);
                 UIUtil.showToast(R.string.network_not_available_click, false, 0);
             }
             LogUtil.i(TAG,"rank hide onOperateCompleted:" + result);
