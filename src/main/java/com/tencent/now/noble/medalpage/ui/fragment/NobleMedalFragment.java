@@ -363,6 +363,7 @@ public class NobleMedalFragment extends BaseMedalFragment
         showNoblePage(true);
         updateNoblePage(data.nobleInfo);
       } else {
+        showNoblePage(false);
         showNoNoblePage(true);
       }
     }
