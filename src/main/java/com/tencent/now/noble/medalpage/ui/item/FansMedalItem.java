@@ -24,7 +24,9 @@ public class FansMedalItem extends MedalItem {
      */
     public FansMedalItem(Context context) {
         super(context);
-        initView();
+        if (mLineItem == null) {
+            initView();
+        }
     }
 
     @Override
