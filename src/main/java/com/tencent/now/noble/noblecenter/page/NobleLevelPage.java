@@ -49,7 +49,9 @@ public class NobleLevelPage extends Fragment implements IPageVisibility {
     @Override
     public void onRecv(NobleInfoUpdateEvent event) {
       LogUtil.i(TAG, "onRecv: NobleInfoUpdateEvent");
-      mNoblePreviewView.forceUpdate();
+      if (mNoblePreviewView != null) {
+        mNoblePreviewView.forceUpdate();
+      }
     }
   });
 
