@@ -169,6 +169,10 @@ public class NowCSChannelAdapterService implements CSSender, PushChannel {
 
             @Override
             public void onPush(int packetType, byte[] pushMessageData, Bundle jsonParam) {
+                // A receiver left by a destroyed instance stays silent.
+                if (sInstance != NowCSChannelAdapterService.this) {
+                    return;
+                }
                 try {
                     ILiveCommonPush iLiveCommonPush = ILiveCommonPush.parseFrom(pushMessageData);
 
@@ -213,6 +217,9 @@ public class NowCSChannelAdapterService implements CSSender, PushChannel {
 
             @Override
             public void onPush(int packetType, byte[] pushMessageData, Bundle jsonParam) {
+                if (sInstance != NowCSChannelAdapterService.this) {
+                    return;
+                }
                 try {
                     MediaCommPush mediaCommPush = MediaCommPush.parseFrom(pushMessageData);
                     int pushType = mediaCommPush.pushType;
