@@ -135,10 +135,10 @@ public class ODScoreManager implements IODScoreManager {
               }
             }
 
-            if (itemList.size() > ROOM_SCORE_LIST_MAX_ITEM_SIZE) {
-              itemList = itemList.subList(0, ROOM_SCORE_LIST_MAX_ITEM_SIZE - 1);
-            }
             Collections.sort(itemList, comparator);
+            if (itemList.size() > ROOM_SCORE_LIST_MAX_ITEM_SIZE) {
+              itemList = itemList.subList(0, ROOM_SCORE_LIST_MAX_ITEM_SIZE);
+            }
           }
 
           // 写入缓存
@@ -287,10 +287,10 @@ public class ODScoreManager implements IODScoreManager {
             }
           }
 
-          if (itemList.size() > ROOM_SCORE_LIST_MAX_ITEM_SIZE) {
-            itemList = itemList.subList(0, ROOM_SCORE_LIST_MAX_ITEM_SIZE - 1);
-          }
           Collections.sort(itemList, comparator);
+          if (itemList.size() > ROOM_SCORE_LIST_MAX_ITEM_SIZE) {
+            itemList = itemList.subList(0, ROOM_SCORE_LIST_MAX_ITEM_SIZE);
+          }
           lruCache.put(roomId, itemList);
         }
       }
