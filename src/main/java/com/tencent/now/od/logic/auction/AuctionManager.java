@@ -429,14 +429,18 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
   //启动heartbeat计时器
   public void startHeartBeat(int delay) {
     if (StageHelper.getHostId() == AppRuntime.getAccount().getUid() || isAuctionVIP()) {
+      heartBeatRunning = true;
       mainThreadHandler.removeCallbacks(heartBeatRunnable);
       mainThreadHandler.postDelayed(heartBeatRunnable, delay);
     }
   }
 
   public void stopHeartBeat() {
+    heartBeatRunning = false;
     mainThreadHandler.removeCallbacks(heartBeatRunnable);
   }
+
+  private boolean heartBeatRunning = false;
 
   private Runnable heartBeatRunnable = new Runnable() {
     @Override public void run() {
@@ -477,9 +481,11 @@ public class AuctionManager implements IODObservable<AuctionObserver> {
           }
         }
 
-        // Each reply schedules the next beat, which keeps the loop going. A timeout schedules
-        // nothing, so beats stop until handleAuctionState starts them again.
-        startHeartBeat(delay);
+        // Each reply schedules the next beat while beats are running, which keeps the loop going.
+        // A timeout schedules nothing, so beats stop until handleAuctionState starts them again.
+        if (heartBeatRunning) {
+          startHeartBeat(delay);
+        }
         return false;
       }
 
