@@ -107,7 +107,7 @@ public class CommonReportField {
             macVersion = Build.MODEL;
             screen = getScreenSize(mAppContext);
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            appContext.registerReceiver(mNetWorkChangeReceiver, filter);
+            mAppContext.registerReceiver(mNetWorkChangeReceiver, filter);
             // These run on the executor. Until they run, imei and macPara stay null and are sent
             // as empty strings, and networkType stays 1. The manager is fetched before
             // getNetWorkType, which returns 1 while the manager is null.
