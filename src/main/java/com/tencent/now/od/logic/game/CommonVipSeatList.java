@@ -139,7 +139,7 @@ public class CommonVipSeatList extends VipSeatListImpl<ICommonVipSeat, StageInfo
     protected void onReceiveVipSeatListPush(byte[] body) {
         try {
             StageChangePush push = StageChangePush.parseFrom(body);
-            if (push.stageInfo != null && push.stageInfo.roomId == mRoomId) {
+            if (push.stageInfo != null && push.stageInfo.roomId == mRoomId && push.stageInfo.gameId == mGameId) {
                 setVipSeatListData(push.stageInfo);
             }
         } catch (d_2 e) {
