@@ -364,10 +364,10 @@ public abstract class VipSeatListImpl<TVipSeat extends IVipSeat, TVipSeatListDat
 
     @Override
     public boolean OnTimeOut(byte[] data, int command) {
-      // A timeout only clears the loading flag. The refresh callback is not called and stays set
-      // until a later reply.
+      // A timeout clears the loading flag and reports failure to the refresh callback.
       if (command == mGetVipSeatListDataCmd) { // 麦序列表请求超时
         mIsLoading = false;
+        notifyRefreshCallback(false, -1, "请求超时");
       }
       return true;
     }
