@@ -49,6 +49,8 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
         // The sequences go back to 0, so the next waiting info with a sequence above 0 is accepted
         // again.
         mWaitingList.clear();
+        mFemaleCount = 0;
+        mMaleCount = 0;
 
         this.mFemaleListSeq = 0;
         this.mMaleListSeq = 0;
@@ -111,7 +113,11 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
         try {
             DatingInfoPush datingInfoPush = DatingInfoPush.parseFrom(data);
             // A parse failure is printed and reported as no change.
-            return setWaitingInfoInner(datingInfoPush.waitingInfo);
+            boolean changed = setWaitingInfoInner(datingInfoPush.waitingInfo);
+            if (changed) {
+                updateMySelfInWaitingListState();
+            }
+            return changed;
         } catch (com.google.c.a.d_2 e) {
             e.printStackTrace();
         }
@@ -122,7 +128,11 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
     protected boolean onRequestResponseData(byte[] data) {
         try {
             GetWaitingListRsp getWaitingListRsp = GetWaitingListRsp.parseFrom(data);
-            return setWaitingInfoInner(getWaitingListRsp.waitingInfo);
+            boolean changed = setWaitingInfoInner(getWaitingListRsp.waitingInfo);
+            if (changed) {
+                updateMySelfInWaitingListState();
+            }
+            return changed;
         } catch (com.google.c.a.d_2 e) {
             e.printStackTrace();
         }
