@@ -275,6 +275,10 @@ public class FmGame implements IGame {
         if (mVipSeatList.getLianMaiState() == 1) {
             reportLinkMicTotalData();
         }
+        ODRoom.getIODRoom().getObManager().removeObserverHoldByWeakReference(mRoomObserver);
+        if (ODRoom.getIODRoom().getDatingList() != null) {
+            ODRoom.getIODRoom().getDatingList().getRoomStageInfo().removeObserver(mRoomStageChangeObserver);
+        }
         mVipSeatList.onDestroy();
         mWaitingList.onDestroy();
         mPushListener.stop();
