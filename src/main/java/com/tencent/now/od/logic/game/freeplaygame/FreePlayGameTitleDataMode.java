@@ -167,7 +167,7 @@ public class FreePlayGameTitleDataMode
                     sLogger.error("get FreePlay logo config from server error. errCode={}, errMsg={}", code, errMsg);
                 }
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onFailure();
                 }
             }
         }).onTimeout(new OnCsTimeout() {
@@ -177,7 +177,7 @@ public class FreePlayGameTitleDataMode
                     sLogger.error("get FreePlay logo config from server timeout.");
                 }
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onFailure();
                 }
             }
         }).send(flagBufferReq);
