@@ -154,6 +154,8 @@ public class FreePlayWaitingList
   {
     super.onDestroy();
     this.mWaitingList.clear();
+    this.mLeftTeamCount = 0;
+    this.mRightTeamCount = 0;
     // Resetting the seqs lets the next info with any positive seq be applied again.
     this.mLeftTeamListSeq = 0;
     this.mRightTeamListSeq = 0;
