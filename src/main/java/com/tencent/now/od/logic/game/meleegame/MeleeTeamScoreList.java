@@ -94,7 +94,7 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
             mLogger.info("主动请求刷新数据");
         }
         // At most one refresh is in flight. The flag is set only when Send accepts the request and
-        // cleared only when a 0x3521 reply arrives, whatever its errCode.
+        // cleared when a 0x3521 reply arrives, whatever its errCode, or when that request times out.
         if (mIsRefreshing)
         {
             if (mLogger.isInfoEnabled())
@@ -293,6 +293,10 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
                 @Override
                 public boolean OnTimeOut(byte[] buf, int cmd)
                 {
+                    if (cmd == 0x3521)
+                    {
+                        mIsRefreshing = false;
+                    }
                     return true;
                 }
             };
