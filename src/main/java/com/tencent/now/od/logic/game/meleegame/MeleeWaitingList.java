@@ -50,6 +50,8 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
         super.onDestroy();
 
         mWaitingList.clear();
+        mRedTeamCount = 0;
+        mBlueTeamCount = 0;
 
         // Zeroed so that the first data after destroy passes the sequence check in
         // setWaitingInfoInner.
