@@ -193,7 +193,7 @@ public class ODRoom
           // mTimestamp is in seconds and is scaled to milliseconds to compare with the wall clock.
           // For example, timestamp 1000 at time 1005000 ms gives 5000 elapsed.
           long l = System.currentTimeMillis();
-          if (l - localSeatInfo3.mTimestamp * 1000L > localRoomStageInfo.getInviteTimeout())
+          if (l - localSeatInfo3.mTimestamp * 1000L > localRoomStageInfo.getInviteTimeout() * 1000L)
             localSeatInfo2 = localSeatInfo3;
         }
         if ((localSeatInfo1 != null) && (localSeatInfo2 != null))
@@ -418,7 +418,8 @@ public class ODRoom
         ODRoom.this.checkRoomReady(ODRoom.this.getRoomMode());
         ODRoom.this.mEnterRoomTime.setAvEnd();
         ODAVRoom.getInstance().getObManager().addObserverHoldByWeakReference(ODRoom.this.mAVRoomDisconnectObserver);
-        ODRoom.this.onCreate();
+        if (ODRoom.this.mState != 0)
+          ODRoom.this.onCreate();
       }
       else if (paramAnonymousInt3 == 1)
       {
