@@ -389,7 +389,8 @@ public class ODAVStage extends ODSelfStage implements MicActiveStateListenerRegi
     for (VideoViewListener listener : mVideoViewListeners) {
       listener.onOpenVideoView(uid);
     }
-
+    onVideoViewNumberChanged();
+    onStageNumChange();
   }
 
   /**
@@ -403,6 +404,8 @@ public class ODAVStage extends ODSelfStage implements MicActiveStateListenerRegi
       listener.onCloseVideoView(uid);
     }
     openedVideoView.set(seatNo, NOBODY);
+    onVideoViewNumberChanged();
+    onStageNumChange();
   }
 
   /**
