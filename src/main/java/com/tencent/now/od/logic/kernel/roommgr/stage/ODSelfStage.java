@@ -145,11 +145,10 @@ public abstract class ODSelfStage extends ODStage {
         }
         // 判断自己是否是交友主持人的情况
         IODRoom room = ODRoom.getIODRoom();
-        // Requires a current room with a game here, since both results are dereferenced without
-        // checks.
-        IVipSeatList datingList = room.getGame().getDatingList();
+        // Requires a current room here. Without a game there is no dating list and no host check.
+        IVipSeatList datingList = room.getGame() != null ? room.getGame().getDatingList() : null;
         // 是主持人，且不在位置上，则走位置0
-        if (selfSeatNo == -1 && DatingListUtils.isHostUser(datingList, selfUid)) {
+        if (selfSeatNo == -1 && datingList != null && DatingListUtils.isHostUser(datingList, selfUid)) {
             LogP0.i("发现自己不在音视频座位，却是交友主持人的情况");
             selfSeatNo = 0;
         }
@@ -239,7 +238,7 @@ public abstract class ODSelfStage extends ODStage {
     @Override
     public void setOnControlMicStage(final IStageResultListener stageResultListener) {
         long selfUid = ODCore.getSelfUserId();
-        mRoomStageInfo.setOffAudioStage(selfUid, new RoomStageInfo.Callback() {
+        mRoomStageInfo.setOnAudioStage(selfUid, new RoomStageInfo.Callback() {
             @Override
             public boolean OnRecvReply(byte[] buff, byte[] other, int nCmd, int nErrorCode, String sErrorMsg) {
                 if (stageResultListener != null) {
