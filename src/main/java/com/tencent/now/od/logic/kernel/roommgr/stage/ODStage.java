@@ -106,7 +106,8 @@ abstract class ODStage implements IODDatingList {
     final SparseArray<List<SeatInfo>> targetStage = mRoomStageInfo.getGroupDatasBySeatType();
     LogP0.i("舞台信息发生变化:"+mRoomStageInfo);
     //判断房间模式改变 mStageMode
-    boolean roomModeChanged = mStageMode != mRoomStageInfo.getStageMode();
+    final int rawStageMode = mRoomStageInfo.getStageMode();
+    boolean roomModeChanged = mStageMode != ((rawStageMode == 1 || rawStageMode == 2) ? rawStageMode : -1);
     // On a mode switch every seat type is first diffed against an empty list, so all users leave
     // and all seats are removed. The cache is then emptied, and the loop below rebuilds the stage
     // from nothing.
