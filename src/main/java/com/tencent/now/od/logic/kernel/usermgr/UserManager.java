@@ -100,7 +100,7 @@ public class UserManager implements IODUserMgr {
   @Override
   public boolean isCache(long userId) {
     IODUser user = mUserCacheMap.get(userId);
-    return false;
+    return user != null;
   }
 
   @Override
@@ -351,7 +351,7 @@ public class UserManager implements IODUserMgr {
               // The listener gets every id in userIds, read from the cache, not only the requested
               // ones. An id whose request failed comes back as an entry created there without
               // response data.
-              notifyUserBasicInfo(0, userIds, listener);
+              notifyUserBasicInfo(result[0], userIds, listener);
               notifyUserInfoUpdate(userIds);
             }
           }
