@@ -70,6 +70,9 @@ public class ODAVLogic extends BaseRoomLogic {
             ODAVLogic.this.mRoomContext.mRoomContextNew.mAVInfo.mContentType, new Bundle()));
 
         ((ODRoom) ODRoom.getIODRoom()).enterAVRoomByLogin();
+        if (mRoom != null && mRoom.getDatingList() != null) {
+          mRoom.getDatingList().getRoomStageInfo().addObserver(mObserver);
+        }
       }
     });
   }
