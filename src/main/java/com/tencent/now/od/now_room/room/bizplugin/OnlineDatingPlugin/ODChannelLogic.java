@@ -32,7 +32,9 @@ public class ODChannelLogic extends BaseRoomLogic {
         mChannelLabel = (TextView) getViewById(R.id.channel_view);
         // mReferer must be set before initView, which reads it through showFeeds.
         mReferer = roomContext.mRoomInitArgs.referer;
-        initView(ODRoom.getIODRoom().getGame().getGameId());
+        if (ODRoom.getIODRoom().getGame() != null) {
+            initView(ODRoom.getIODRoom().getGame().getGameId());
+        }
     }
 
     /**
