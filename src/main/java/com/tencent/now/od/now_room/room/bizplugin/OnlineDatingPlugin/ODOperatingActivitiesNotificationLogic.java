@@ -147,6 +147,7 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
 
     final SpannableStringBuilder builder = new SpannableStringBuilder();
 
+    boolean hasPic = false;
     for (Element element : systemNotification.elments) {
       if (element.type == 0) {//ELEMENT_TYPE_TEXT = 0 文字
         //文本
@@ -160,6 +161,7 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(spannableString);
       } else if (element.type == 1) {//ELEMENT_TYPE_PIC = 1 图片
+        hasPic = true;
         //图片
         ImageLoader.getInstance().loadImage(element.elPic.url, new ImageLoadingListener() {
           @Override
@@ -168,6 +170,7 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
 
           @Override
           public void onLoadingFailed(String s, View view, FailReason failReason) {
+            onLoadingComplete(s, view, null);
           }
 
           @Override
@@ -203,6 +206,7 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
 
           @Override
           public void onLoadingCancelled(String s, View view) {
+            onLoadingComplete(s, view, null);
           }
         });
       }
@@ -211,6 +215,9 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
     jumpUrl = systemNotification.jumpurl; //跳转地址
     notifyid = systemNotification.id;
     notificationText.setText(builder);
+    if (!hasPic) {
+      showAnimation(stayDurationSec * 1000);
+    }
     int gameId = 0;
     if (ODRoom.getIODRoom() != null &&
         ODRoom.getIODRoom().getGame() != null) {
