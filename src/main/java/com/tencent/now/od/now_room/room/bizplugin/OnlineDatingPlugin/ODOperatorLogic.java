@@ -186,12 +186,12 @@ public class ODOperatorLogic extends BaseRoomLogic implements View.OnClickListen
             }
             return;
           default:
-            // giftLayout is not reassigned here. It keeps whatever the vip branch last set, or
-            // null.
+            // giftLayout is reassigned here to the gift button of the visitor bar.
             layout = R.layout.biz_od_ui_bottom_operate_bar_visitor;
             LayoutInflater.from(activityContext).inflate(layout, viewGroup, true);
 
-            giftController.init(getActivityContext(), viewGroup.findViewById(R.id.btn_gift), 0);
+            giftLayout = viewGroup.findViewById(R.id.btn_gift);
+            giftController.init(getActivityContext(), giftLayout, 0);
 
             mIsAnchor = false;
             closeAccompany();
