@@ -55,6 +55,8 @@ public class ODRoomNoticeLogic extends BaseRoomLogic {
                 mNoticeView.post(new Runnable() {
                     @Override
                     public void run() {
+                        // After unInit clears mContext, no update is scheduled.
+                        if (mContext == null) return;
                         // Drops any pending update. Rapid seat type changes collapse into one,
                         // applied 1000 ms after the last change.
                         mHandler.removeCallbacksAndMessages(null);
