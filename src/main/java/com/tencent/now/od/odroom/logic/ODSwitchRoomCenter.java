@@ -142,6 +142,7 @@ public class ODSwitchRoomCenter extends SwitchRoomCenter {
         int enterType = mRoomContext.isSelfLive() ? 2 : 1;
         bundle.putString("referer_id", String.valueOf(mRoomContext.mRoomInitArgs.referer));
         final int finalRoomId = selectRoomId;
+        final int oldRoomId = (int) mRoomCross.center.room_id;
 
         //房间ID切换后，需要切换到新房间的cs channel
         NowCSChannelAdapterService.getInstance().setRoomId(finalRoomId);
@@ -156,7 +157,8 @@ public class ODSwitchRoomCenter extends SwitchRoomCenter {
 
         // On success all three previews collapse to the new room and go through
         // onRoomCrossArrived. Failures are only logged, after the channel and game steps above
-        // have already run for the new id.
+        // have already run for the new id; on failure they are pointed back at the old room and
+        // the error is passed to the caller and the view.
         mRoomImpl.enter(selectRoomId, enterType, bundle, new RoomInterface.OnEnterRoomListener() {
             @Override
             public void OnSuccess(int code, RoomContextNew roomContext) {
@@ -175,6 +177,12 @@ public class ODSwitchRoomCenter extends SwitchRoomCenter {
             @Override
             public void OnError(int code, String errMsg) {
                 LogUtil.e(TAG, "切换房间失败 enter OnError code:" + code + " errMsg:" + errMsg);
+                NowCSChannelAdapterService.getInstance().setRoomId(oldRoomId);
+                ODRoom.getIODRoom().getGameInfo(oldRoomId);
+                if (enterRoomProcesser != null) {
+                    enterRoomProcesser.OnError(code, errMsg);
+                }
+                mRoomListener.onError(6);
             }
         });
     }
