@@ -226,6 +226,7 @@ public class CurrentAuctionFragment extends BaseDialogFragment implements Auctio
       // The rank is 1-based over the sorted list, so the highest bid is 1.
       viewHolder.rankTV.setText(String.valueOf(position+1));
       final long uid = auctionBid.uid;
+      viewHolder.itemView.setTag(uid);
       // Cleared before the async lookup so a recycled holder does not keep the previous user's
       // name.
       viewHolder.nickTV.setText("");
@@ -234,7 +235,7 @@ public class CurrentAuctionFragment extends BaseDialogFragment implements Auctio
       UserManager.getInstance().updateUserBasicInfo(uid, new IODUserMgr.OnGotUserListener() {
         @Override
         public void onGotUser(int retCode, IODUser user) {
-          if (retCode == 0 && user != null) {
+          if (retCode == 0 && user != null && Long.valueOf(uid).equals(viewHolder.itemView.getTag())) {
             viewHolder.nickTV.setText(user.getName());
             DelayedImageLoader.displayImage(user.getAvatar(), viewHolder.headIV, options, 0L);
           }
