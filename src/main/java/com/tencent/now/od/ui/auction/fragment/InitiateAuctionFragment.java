@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.tencent.falco.widget.toast.QQToast;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.ViewUtils;
@@ -262,7 +264,7 @@ public class InitiateAuctionFragment extends BaseDialogFragment {
                 // Second guard above MAX_PRICE. Setting the text puts the cursor back at the
                 // start, so the selection is moved after the last digit.
                 if (s != null &&  !TextUtils.isEmpty(s.toString())) {
-                    if (Integer.parseInt(s.toString()) > MAX_PRICE) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(MAX_PRICE)) > 0) {
                         initiatePriceET.setText(String.valueOf(MAX_PRICE));
                         initiatePriceET.setSelection(String.valueOf(MAX_PRICE).length());
                     }
@@ -298,7 +300,7 @@ public class InitiateAuctionFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null &&  !TextUtils.isEmpty(s.toString())) {
-                    if (Integer.parseInt(s.toString()) > MAX_PRICE) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(MAX_PRICE)) > 0) {
                         increasePriceET.setText(String.valueOf(MAX_PRICE));
                         increasePriceET.setSelection(String.valueOf(MAX_PRICE).length());
                     }
@@ -334,7 +336,7 @@ public class InitiateAuctionFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null &&  !TextUtils.isEmpty(s.toString())) {
-                    if (Integer.parseInt(s.toString()) > MAX_TIME) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(MAX_TIME)) > 0) {
                         countDownTimeET.setText(String.valueOf(MAX_TIME));
                         countDownTimeET.setSelection(String.valueOf(MAX_TIME).length());
                     }
