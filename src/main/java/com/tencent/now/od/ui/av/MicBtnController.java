@@ -165,7 +165,7 @@ public class MicBtnController {
             if (mediaEvent.result == 0) {
                 openSdkReady = true;
 
-                updateMicBtn(openSdkReady, ILiveRoomManager.getInstance().isMicEnabled());
+                updateMicBtn(hasMicPermission, ILiveRoomManager.getInstance().isMicEnabled());
             }
         }
     };
