@@ -220,6 +220,10 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
         // The root view is cached, so a recreated view reuses the same pages and tab views. This
         // also keeps initTab from adding duplicate tabs.
         if (mRootView != null) {
+            if (mWealthAdapter != null) {
+                mWealthAdapter.registerAdapterDataObserver(mWealthAdapterDataObserver);
+                updateMyWealthRandView();
+            }
             return mRootView;
         }
 
