@@ -435,6 +435,12 @@ public class MeleeScoreListAdapter extends CommonScoreListAdapter<MeleeScoreList
                 }
                 break;
             case isTeamTop:
+                if (!hasMVP(item)) {
+                    // With no MVP yet, the same fixed target of 100 is shown as for isNone.
+                    rankInfo.setText(rankInfo.getContext()
+                            .getString(R.string.biz_od_ui_melee_score_list_rank_get_mvp_desc, 100));
+                    break;
+                }
                 // One more than the gap to the MVP: mvpGlamour 500 and glamour 320 give 181.
                 int needMoreGlamour = item.mvpGlamour - item.glamour + 1;
                 String teamTopRankInfo = rankInfo.getContext()
