@@ -152,6 +152,10 @@ public class ODScoreCongratulationViewPart implements ViewPart {
                 mRoot.startAnimation(mAnimationEnter);
             }
         } else {
+            if (null != mAnimationExit) {
+                mAnimationExit.setAnimationListener(null);
+            }
+            mRoot.clearAnimation();
             mRoot.setVisibility(visibility);
         }
     }
