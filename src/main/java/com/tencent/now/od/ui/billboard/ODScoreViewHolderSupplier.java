@@ -59,7 +59,7 @@ public class ODScoreViewHolderSupplier implements ODScoreListAdapter.ViewHolderS
   @Override
   public ODScoreListAdapter.ViewHolder get(Context context, ViewGroup workView, int viewType) {
     if (viewType == ODScoreListAdapter.VIEW_TYPE_HEADER) {
-      View itemView = LayoutInflater.from(AppRuntime.getContext())
+      View itemView = LayoutInflater.from(context)
               .inflate(R.layout.biz_od_ui_game_score_list_item_header, workView, false);
       ODScoreListHeaderViewHolder odScoreListHeaderViewHolder = new ODScoreListHeaderViewHolder(itemView, mListType);
       if (odScoreListHeaderViewHolder.mClickView != null) {
@@ -67,7 +67,7 @@ public class ODScoreViewHolderSupplier implements ODScoreListAdapter.ViewHolderS
       }
       return odScoreListHeaderViewHolder;
     } else {
-      View itemView = LayoutInflater.from(AppRuntime.getContext()).inflate(R.layout.biz_od_ui_game_score_list_item_normal, workView, false);
+      View itemView = LayoutInflater.from(context).inflate(R.layout.biz_od_ui_game_score_list_item_normal, workView, false);
 
       ODScoreVerticalListViewHolder holder = new ODScoreVerticalListViewHolder(itemView, mListType);
       if (holder.mClickView != null) {
