@@ -83,6 +83,7 @@ public class MeleeCountDownController implements ThreadCenter.HandlerKeyable {
     }
 
     public void continueCountDown() {
+        ThreadCenter.clear(this);
         mWorkFlag = true;
         doCountDown();
     }
