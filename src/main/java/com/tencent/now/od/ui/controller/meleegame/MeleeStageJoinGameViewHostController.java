@@ -146,7 +146,7 @@ public class MeleeStageJoinGameViewHostController
                             1).show();
                     return;
                 }
-            } else {
+            }
                 // A dialog needs a live activity. Showing one on a finishing or destroyed activity
                 // fails, so the click is dropped.
                 Activity activity = AppRuntime.getActivityMgr().getTopActivity();
@@ -156,9 +156,11 @@ public class MeleeStageJoinGameViewHostController
 
                 String text = "";
                 String contentText = "";
-                // Any stage other than 1 or 2 leaves both strings empty but still shows the
-                // dialog.
-                if (tag == 1) {
+                // Stage 0 asks only for the start button. Any other stage than 0, 1 or 2 leaves
+                // both strings empty but still shows the dialog.
+                if (tag == 0) {
+                    contentText = activity.getString(R.string.biz_od_ui_melee_host_operator_start_game);
+                } else if (tag == 1) {
                     text = activity.getString(R.string.biz_od_ui_melee_opt_end_game_tip);
                     contentText = "结束团战";
                 } else if (tag == 2) {
@@ -195,7 +197,6 @@ public class MeleeStageJoinGameViewHostController
                                 });
                             }
                         }).show();
-            }
         }
     }
 }
