@@ -101,6 +101,7 @@ class LinkMicListDataUpdater(private val view: RecyclerView,
      */
     fun stop() {
         refreshTask?.cancel(true)
+        scheduledExecutorService.shutdown()
     }
 
     /**
