@@ -122,6 +122,12 @@ public class MeleeJoinGameViewController {
             public void onOperateResult(boolean result, int errorCode, String message) {
               if (!TextUtils.isEmpty(message)) {
                 UIUtil.showToast(message,false);
+              } else if (errorCode == 11605) {
+                UIUtil.showToast("候场嘉宾过多，请稍后重试",false);
+              } else if (errorCode == 4) {
+                UIUtil.showToast("用户已经在等候列表了",false);
+              } else if (!result) {
+                UIUtil.showToast("加入游戏失败，请稍后重试。错误码："+errorCode,false);
               }
 
               if (result) {
