@@ -130,7 +130,8 @@ public class FreePlayWaitingUserListAdapter extends RecyclerView.Adapter<Recycle
         // 234px.
         if(data.medalInfo != null && data.medalInfo.medalItemList.size() > 0) {
             int needWith = setMedalInfo(data.medalInfo, contentViewHolder.mMedalLayout);
-            if(contentViewHolder.mUserNickTv.getWidth() + needWith >=
+            if(contentViewHolder.mNickContainer.getWidth() > needWith &&
+                    contentViewHolder.mUserNickTv.getWidth() + needWith >=
                     contentViewHolder.mNickContainer.getWidth() ) {
                 RelativeLayout.LayoutParams layoutParams =
                         new RelativeLayout.LayoutParams(
