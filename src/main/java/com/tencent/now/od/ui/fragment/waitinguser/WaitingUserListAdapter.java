@@ -31,6 +31,8 @@ import com.tencent.qt.framework.util.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -50,6 +52,7 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   private List<WaitingUserListItem> mData = new ArrayList<>();
   private DisplayImageOptions mImageOptions = null;
   private int mType = WaitingUserListFragment.TYPE_FEMALE_VIP;
+  private final Map<TextView, List<MedalItem>> mMedalRequests = new WeakHashMap<>();
 
   /**
    * 列表条目的点击事件
@@ -116,6 +119,7 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ContentViewHolder contentHolder = (ContentViewHolder) holder;
     WaitingUserListItem item = mData.get(position);
+    mMedalRequests.remove(contentHolder.mUserNickTv);
     // Runs first on every bind, because rows are recycled and this holder may still show another
     // user.
     item.userSetter.init(item.uid, contentHolder.itemView, false);
@@ -243,7 +247,8 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
    * Starts one asynchronous download per non-fan medal. Each callback replaces the span at offset
    * + i on whatever text the view holds when it completes.
    */
-  private void setMedalImage(final TextView tv, final int pos_medal_offset, List<MedalItem> medalItemList) {
+  private void setMedalImage(final TextView tv, final int pos_medal_offset, final List<MedalItem> medalItemList) {
+    mMedalRequests.put(tv, medalItemList);
     for (int i = 0; i < medalItemList.size(); i++) {
       final MedalItem medalItem = medalItemList.get(i);
       String icon_url = getIconUrl(medalItem.medalId, medalItemList.get(i).medalVersion);
@@ -288,7 +293,7 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                           0,
                           DeviceManager.dip2px(AppRuntime.getContext(), targetWidth),
                           DeviceManager.dip2px(AppRuntime.getContext(), targetHeight));
-                  if (tv != null) {
+                  if (tv != null && mMedalRequests.get(tv) == medalItemList) {
                     SpannableString spanString = new SpannableString(tv
                             .getText());
                     CenterIconImageSpan imgSpan = new CenterIconImageSpan(drawable);
