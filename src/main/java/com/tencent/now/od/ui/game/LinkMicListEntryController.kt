@@ -176,6 +176,8 @@ class LinkMicListEntryController(
         ODRoom.getIODRoom()?.game?.waitingList?.obManager?.removeObserverHoldByWeakReference(waitingListObserver)
         ODRoom.getIODRoom()?.game?.vipSeatList?.obManager?.removeObserverHoldByWeakReference(vipSeatListObserver)
         hostSeat?.obManager?.removeObserverHoldByWeakReference(hostSeatObserver)
+        stopTimer()
+        scheduledExecutorService.shutdown()
     }
 
     internal fun doShow() {
