@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tnow:// link table (res/xml/uri_config) as ObjectParser reads it for PseudoProtoProxy. */
@@ -66,5 +67,14 @@ public class LinkTableTest {
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.litelive.module.videoroom.RoomActivity", room.getComponent().getClassName());
         assertEquals("4321", room.getData().getQueryParameter("roomid"));
+    }
+
+    @Test
+    public void webLinkAddsItsParametersAsTheUrlsQuery() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestRuntime.start(app);
+        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https%3A%2F%2Fnow.example%2Fpage&from=10001", null);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith("https://now.example/page?from=10001&_t="));
     }
 }
