@@ -76,4 +76,23 @@ public class RoomAdminListActivityTest {
         assertEquals(android.view.View.VISIBLE, activity.mEmptyAction.getVisibility());
         assertEquals(activity.getString(R.string.net_work_exception_please_click), activity.mEmptyTips.getText().toString());
     }
+
+    @Test
+    public void retryAfterAFailureHidesTheErrorView() {
+        RoomAdminListActivity activity = open();
+        LiveChatCheck.ChatCheckRspBody rsp = new LiveChatCheck.ChatCheckRspBody();
+        rsp.result.set(0);
+        rsp.submcd.set(6);
+        rsp.listadmin_rsp.admin_limit.set(10);
+        LiveChatCheck.AdminDetail admin = new LiveChatCheck.AdminDetail();
+        admin.admin_uin.set(20001L);
+        rsp.listadmin_rsp.admins.add(admin);
+        Backend.answerBody(LIST, rsp.toByteArray());
+
+        activity.mEmptyAction.performClick();
+        TestFalco.idle();
+
+        assertEquals(1, activity.mAdapter.getCount());
+        assertEquals(android.view.View.GONE, activity.mEmptyView.getVisibility());
+    }
 }
