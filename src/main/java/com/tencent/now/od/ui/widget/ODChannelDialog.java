@@ -471,8 +471,7 @@ public class ODChannelDialog extends BaseDialogFragment {
     }
 
     /**
-     * equals compares only roomId. hashCode also mixes in the uid, the type and the text fields,
-     * and keeps only the low 32 bits of each long.
+     * equals and hashCode compare only roomId.
      */
     static class DataItem {
         String roomCoverUrl;
@@ -503,14 +502,7 @@ public class ODChannelDialog extends BaseDialogFragment {
 
         @Override
         public int hashCode() {
-            int hash = 1;
-            hash = hash * 31 + (int) roomId;
-            hash = hash * 31 + (int) anchorUid;
-            hash = hash * 31 + roomType;
-            hash = hash * 31 + (roomName == null ? 0 : roomName.hashCode());
-            hash = hash * 31 + (anchorName == null ? 0 : anchorName.hashCode());
-            hash = hash * 31 + (roomCoverUrl == null ? 0 : roomCoverUrl.hashCode());
-            return hash;
+            return (int) (roomId ^ (roomId >>> 32));
         }
     }
 }
