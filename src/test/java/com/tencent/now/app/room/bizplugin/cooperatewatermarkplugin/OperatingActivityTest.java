@@ -12,6 +12,7 @@ import com.tencent.now.app.TestRuntime;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.now.app.common.widget.offlineweb.OfflineWebView;
 import com.tencent.now.app.videoroom.actquizdialog.ActQuizDialog;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.room.R;
 
 import org.json.JSONArray;
@@ -102,6 +103,18 @@ public class OperatingActivityTest {
         back.performClick();
         LiveRoom.idle();
         assertEquals(null, room.activity.getFragmentManager().findFragmentByTag("room_web_dialog"));
+    }
+
+    /** The activity's page sizes its pendant by screen share alone (jsbridge://ui/setPendantSize): the pendant takes that share. */
+    @Test
+    public void theActivityPageSizesItsPendantByScreenShare() throws Exception {
+        OfflineWebView page = LiveRoom.webView(runningActivity());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://ui/setPendantSize?param="
+                + Uri.encode(new JSONObject().put("width_ratio", "50").put("height_ratio", "20").toString()) + "&callback=onSize");
+        LiveRoom.idle();
+
+        assertEquals(DeviceManager.getScreenWidth(room.activity) * 50 / 100, page.getLayoutParams().width);
+        assertEquals(DeviceManager.getScreenHeight(room.activity) * 20 / 100, page.getLayoutParams().height);
     }
 
     private View runningActivity() throws Exception {

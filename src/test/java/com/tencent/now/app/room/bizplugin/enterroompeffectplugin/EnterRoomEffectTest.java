@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.ilive_roomsvr_pushmsg.Roompushmsg;
+import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.room.bizplugin.LiveRoom;
 import com.tencent.pbenterroom.EnterRoomEffect;
 import com.tencent.room.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,10 +47,18 @@ public class EnterRoomEffectTest {
     private LiveRoom room;
     private HttpServer server;
 
+    /** As in a fresh process: the runtime components of an earlier test (listening on its channel) go. */
+    @Before
+    public void freshRuntime() {
+        RuntimeCenter.destroyComponents();
+    }
+
     @After
     public void leave() {
         room.leave();
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
         System.clearProperty("huiyin.hosts");
     }
 
@@ -101,5 +111,32 @@ public class EnterRoomEffectTest {
         Spanned shown = (Spanned) line.getText();
         assertTrue(shown.toString(), shown.toString().startsWith("guest 来了"));
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /** An effect of text alone has no icon to wait for: it plays at once. */
+    @Test
+    public void aUserEnteringWithATextOnlyEffectPlaysIt() throws Exception {
+        room = LiveRoom.enter(4321);
+        View effect = room.find(R.id.enter_room_effect_view);
+        EnterRoomEffect.EffectElement text = new EnterRoomEffect.EffectElement();
+        text.type.set(2);
+        text.text_element.text.set("guest 来了");
+        EnterRoomEffect.Effect effects = new EnterRoomEffect.Effect();
+        effects.elements.add(text);
+        Roompushmsg.PushUserEnterRoom enter = new Roompushmsg.PushUserEnterRoom();
+        enter.roomid.set(4321);
+        enter.op.set(1);
+        enter.user_info.uin.set(30003L);
+        enter.user_info.nick_name.set("guest");
+        enter.effects.set(ByteStringMicro.copyFrom(effects.toByteArray()));
+        LiveRoom.push(ENTER_PUSH, enter.toByteArray(), 4321);
+
+        TextView line = effect.findViewById(R.id.content);
+        for (int i = 0; i < 100 && line.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertTrue(line.getText().toString(), line.getText().toString().startsWith("guest 来了"));
     }
 }
