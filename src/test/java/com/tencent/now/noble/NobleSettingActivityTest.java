@@ -69,4 +69,30 @@ public class NobleSettingActivityTest {
         assertEquals(0, req.hide_kind.get());
         assertEquals(0, req.hide_switch.get());
     }
+
+    @Test
+    public void aSwitchTheServerRefusesFlipsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestRuntime.start(app);
+        NobleProto.HideInfoRsp rsp = new NobleProto.HideInfoRsp();
+        rsp.result.set(0);
+        NobleProto.HideStatus room = new NobleProto.HideStatus();
+        room.hide_kind.set(0);
+        room.hide_switch.set(1);
+        rsp.hide_statuses.add(room);
+        Backend.answerBody(FETCH, rsp.toByteArray());
+        NobleProto.NobleHideRsp refused = new NobleProto.NobleHideRsp();
+        refused.ret_code.set(1);
+        Backend.answerBody(MODIFY, refused.toByteArray());
+
+        NobleSettingActivity activity = Robolectric.buildActivity(NobleSettingActivity.class,
+                new Intent(app, NobleSettingActivity.class).putExtra("hideRank", false)).setup().get();
+        TestFalco.idle();
+        ToggleSettingItemView roomToggle = activity.findViewById(R.id.noble_room_stealth_toggle);
+        assertTrue(roomToggle.isChecked());
+
+        roomToggle.setCheck(false);
+        TestFalco.idle();
+        assertTrue(roomToggle.isChecked());
+    }
 }
