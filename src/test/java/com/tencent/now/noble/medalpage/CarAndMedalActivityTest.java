@@ -2,6 +2,7 @@ package com.tencent.now.noble.medalpage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.falco.channel.protobuf.wnshead;
@@ -12,6 +13,7 @@ import com.tencent.now.app.TestRuntime;
 import com.tencent.now.noble.MedalWallProto;
 import com.tencent.now.noble.NobleCarProto;
 import com.tencent.now.noble.car.CarVideoPlayActivity;
+import com.tencent.now.noble.medalpage.ui.item.FansMedalItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +40,16 @@ public class CarAndMedalActivityTest {
     private static final String MEDALS = "NowLoveSvcOnlineProxy.0x6569_0x1";
     private static final String CARS = "NowLoveSvcOnlineProxy.0x5301_0x4";
 
-    private static CarAndMedalActivity openMedalPage() {
+    private static CarAndMedalActivity openMedalPage(MedalWallProto.MedalInfo... fansMedals) {
         MedalWallProto.GetMedalWallListRsp medals = new MedalWallProto.GetMedalWallListRsp();
         medals.retcode.set(0);
         MedalWallProto.MedalInfo medal = new MedalWallProto.MedalInfo();
         medal.medal_id.set(7);
         medal.medal_name.set(ByteStringMicro.copyFromUtf8("Star medal"));
         medals.activity_medal_list.add(medal);
+        for (MedalWallProto.MedalInfo fans : fansMedals) {
+            medals.fans_medal_list.add(fans);
+        }
         Backend.answerBody(MEDALS, medals.toByteArray());
 
         MainTabActivity main = openMineTab();
@@ -69,6 +74,23 @@ public class CarAndMedalActivityTest {
         TextView shown = TestRuntime.withText(medalPage.getWindow().getDecorView(), "Star medal");
         assertNotNull(shown);
         assertTrue(shown.isShown() && shown.getHeight() > 0);
+    }
+
+    /** A fans medal row ("5 Fan club") holds its layout once, not a second, empty copy below it. */
+    @Test
+    public void aFansMedalRowShowsItsLayoutOnce() {
+        MedalWallProto.MedalInfo fans = new MedalWallProto.MedalInfo();
+        fans.medal_id.set(8);
+        fans.medal_level.set(5);
+        fans.medal_name.set(ByteStringMicro.copyFromUtf8("Fan club"));
+        CarAndMedalActivity medalPage = openMedalPage(fans);
+
+        View row = TestRuntime.withText(medalPage.getWindow().getDecorView(), "5 Fan club");
+        assertNotNull(row);
+        while (!(row instanceof FansMedalItem)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(1, ((FansMedalItem) row).getChildCount());
     }
 
     @Test
