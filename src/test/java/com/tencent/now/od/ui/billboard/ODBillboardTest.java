@@ -96,6 +96,33 @@ public class ODBillboardTest {
         leave(room);
     }
 
+    /** The server sends nine rich users, the richest last: the wealth tab still lists him first. */
+    @Test
+    public void theWealthTabKeepsTheRichestOfALongList() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        Backend.answerBody(FEMALE, MessageNano.toByteArray(new GetFemaleScoreListRsp()));
+        Backend.answerBody(MALE, MessageNano.toByteArray(new GetManScoreListRsp()));
+        GetRichScoreListRsp rich = new GetRichScoreListRsp();
+        rich.userRichItemList = new UserScoreItem[9];
+        for (int i = 0; i < 9; i++) {
+            rich.userRichItemList[i] = item(601 + i, i == 8 ? "Top" : "User" + i, 1, 0, 10 * (i + 1));
+        }
+        Backend.answerBody(WEALTH, MessageNano.toByteArray(rich));
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        ((ODGameStageTitleView) room.get().findViewById(R.id.stageTitleView)).getClickRegionView().performClick();
+        idle(100);
+        DialogFragment board = (DialogFragment) room.get().getFragmentManager().findFragmentByTag("BillBoardFragment");
+        View content = board.getDialog().getWindow().getDecorView();
+        content.findViewById(R.id.btnWealth).performClick();
+        idle(100);
+        View top = TestRuntime.withText(content, "Top");
+        assertNotNull(top);
+        assertEquals(0, rowOf(top));
+        leave(room);
+    }
+
     private static UserScoreItem item(long uid, String name, int gender, int glamour, int wealth) {
         UserScoreItem item = new UserScoreItem();
         item.uid = uid;
