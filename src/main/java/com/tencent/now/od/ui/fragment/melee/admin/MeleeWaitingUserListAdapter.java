@@ -144,7 +144,8 @@ public class MeleeWaitingUserListAdapter extends RecyclerView.Adapter<RecyclerVi
       int medalWidth = setMedalInfo(item.medalInfo, cell.mMedalLayout);
       // These widths come from the last layout pass, and an unmeasured view reports 0. Example:
       // container 300px, medals 60px and nick 260px set the nick width to 240px.
-      if (cell.mUserNickTv.getWidth() + medalWidth >= cell.mNickContainer.getWidth()) {
+      if (cell.mNickContainer.getWidth() > medalWidth
+          && cell.mUserNickTv.getWidth() + medalWidth >= cell.mNickContainer.getWidth()) {
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(cell.mNickContainer.getWidth()
             - medalWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
