@@ -353,6 +353,25 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.leave(room);
     }
 
+    /** The same full queue (11605, no message) refuses a join of the blue team with the same toast. */
+    @Test
+    public void aFullQueueRefusesTheBlueJoin() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
+        Backend.answer(JOIN, Backend.forwardRsp(11605, "", null));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+
+        DialogFragment dialog = openWaitingDialog(room);
+        TextView joinBlue = dialog.getView().findViewById(R.id.melee_join_blue);
+        joinBlue.performClick();
+        ODRoomTestRuntime.idle(100);
+
+        assertTrue(ShadowToast.getLatestToast() != null);
+        assertEquals("候场嘉宾过多，请稍后重试", TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
+        assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinBlue.getText().toString());
+        ODRoomTestRuntime.leave(room);
+    }
+
     /** A waiting list push older than the one shown (seq 1 after seq 2) changes nothing. */
     @Test
     public void anOlderQueuePushIsIgnored() throws Exception {
