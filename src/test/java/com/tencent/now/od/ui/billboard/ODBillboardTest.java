@@ -96,9 +96,12 @@ public class ODBillboardTest {
         leave(room);
     }
 
-    /** The server sends nine rich users, the richest last: the wealth tab still lists him first. */
+    /**
+     * The server sends nine rich users, the richest last: the wealth tab still lists him first,
+     * and a tap on the next row opens that user's mini card.
+     */
     @Test
-    public void theWealthTabKeepsTheRichestOfALongList() throws Exception {
+    public void theWealthTabKeepsTheRichestOfALongListAndARowOpensTheMiniCard() throws Exception {
         signIn();
         answerRoom(ROOM, 0, datingWithGuest());
         Backend.answerBody(FEMALE, MessageNano.toByteArray(new GetFemaleScoreListRsp()));
@@ -120,6 +123,10 @@ public class ODBillboardTest {
         View top = TestRuntime.withText(content, "Top");
         assertNotNull(top);
         assertEquals(0, rowOf(top));
+
+        row(TestRuntime.withText(content, "User7")).performClick();
+        idle(100);
+        assertNotNull(room.get().getFragmentManager().findFragmentByTag("mini_user_info_dialog"));
         leave(room);
     }
 
