@@ -280,6 +280,29 @@ public class ODRoomOperateTest {
         leave(room);
     }
 
+    /** The server's activity notice (room push 102) of text alone slides its banner in with the text. */
+    @Test
+    public void aTextOnlyActivityNoticeShowsItsBanner() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        com.tencent.jungle.videohub.proto.nano.Element text = new com.tencent.jungle.videohub.proto.nano.Element();
+        text.type = 0;
+        text.elText = new com.tencent.jungle.videohub.proto.nano.ElText();
+        text.elText.text = "party at nine";
+        com.tencent.jungle.videohub.proto.nano.SystemNotification notice = new com.tencent.jungle.videohub.proto.nano.SystemNotification();
+        notice.showSec = 3;
+        notice.elments = new com.tencent.jungle.videohub.proto.nano.Element[]{text};
+        LiveRoom.push(102, MessageNano.toByteArray(notice), ROOM);
+        idle(100);
+
+        View banner = room.get().findViewById(com.tencent.now.od.now_room.R.id.notification_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("party at nine", ((TextView) room.get().findViewById(com.tencent.now.od.now_room.R.id.notification_text)).getText().toString());
+        leave(room);
+    }
+
     /**
      * Two noble notices of the server (room push 68) scroll across the room in turn: a tap on the first asks for its gift
      * (21504/2), the refusal closes its dialog, the second scrolls in and a tap on it asks for the second's gift.
