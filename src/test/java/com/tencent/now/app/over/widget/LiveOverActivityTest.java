@@ -22,7 +22,9 @@ import com.tencent.login.LoginAnswers;
 import com.tencent.now.app.TestRuntime;
 import com.tencent.now_biz_module.R;
 import com.tencent.pb.ProtocalLiveHarvest;
+import com.tencent.component.core.runtime.RuntimeCenter;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +52,12 @@ public class LiveOverActivityTest {
     private static final String HARVEST = "NowLoveSvcOnlineProxy.0x4005_0x5";
     private static final String FANS = "NowLoveSvcOnlineProxy.0x218_0x41";
     private static final String FOLLOW = "NowLoveSvcOnlineProxy.0x218_0x40";
+
+    /** As in a fresh process: an earlier test's runtime components (its room's push receivers) go. */
+    @Before
+    public void freshRuntime() {
+        RuntimeCenter.destroyComponents();
+    }
 
     @Test
     public void playOverShowsTheHarvestAndFollowsTheAnchor() throws Exception {
@@ -131,6 +139,7 @@ public class LiveOverActivityTest {
         push.write(body);
         LiveRoom.push(74, push.toByteArray(), 5100);
         Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveOverActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<LiveOverActivity> controller = Robolectric.buildActivity(LiveOverActivity.class, started).create();
 
         // The follow button is tapped before the status reply (not followed) arrives.
