@@ -126,6 +126,14 @@ public class DBManagerImpl implements IDBManager {
 
     @Override
     public int delete(Class<?> table, String whereClause, String[] whereArgs) {
-        return db(table).delete(table.getSimpleName(), whereClause, whereArgs);
+        if (whereArgs == null) {
+            return db(table).delete(table.getSimpleName(), whereClause, null);
+        }
+        // As falco's DBManagerImpl: the clause runs once per argument, binding one value each time.
+        int deleted = 0;
+        for (String arg : whereArgs) {
+            deleted += db(table).delete(table.getSimpleName(), whereClause, new String[] {arg});
+        }
+        return deleted;
     }
 }
