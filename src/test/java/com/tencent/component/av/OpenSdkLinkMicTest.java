@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
@@ -77,8 +76,6 @@ public class OpenSdkLinkMicTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         OpenSdkStart.enterAsViewer(app, 5L);
-        // The capture's preview parameters, as the device's first camera user fills them.
-        AVMediaFoundation.instance(1).getDeviceMgr().getCapture().create(new View(app));
         RoomContextNew roomContext = roomContext();
         AVPlayer player = Component.getPlayer(3);
         player.init(1, roomContext, Component.getChannel(true), new Listener());

@@ -130,6 +130,9 @@ public class OpenSdkLinkMic extends BaseLinkMic {
         mCapturing = true;
         mFirstFrame = true;
         ICameraCapture capture = AVMediaFoundation.instance(1).getDeviceMgr().getCapture();
+        // No player creates the capture for a viewer (only RecordPlayer does, for an anchor), so
+        // the link fills its preview parameters here; the view is not used.
+        capture.create(null);
         capture.setOnCaptureListener(mCaptureListener);
         capture.start(new ICameraCapture.CaptureCallback() {
             @Override
