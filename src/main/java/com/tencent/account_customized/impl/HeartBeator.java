@@ -30,13 +30,6 @@ public class HeartBeator {
     AtomicBoolean work = new AtomicBoolean(false);
     AtomicInteger generation = new AtomicInteger(0);
 
-    Runnable timerTask = new Runnable() {
-        @Override
-        public void run() {
-            send();
-        }
-    };
-
     public HeartBeator(CustomizedCoreInfo info, Channel channel) {
         this.coreInfo = info;
         this.channel = channel;

@@ -50,12 +50,6 @@ public class HeartBeator {
 		work.set(false);
 	}
 
-	Runnable timerTask = new Runnable() {
-		public void run() {
-			send();
-		}
-	};
-
 	/**
 	 * Each reply, error or timeout posts the next send, so the beats form one chain. stop only
 	 * clears work; a timer already pending then returns here without sending.

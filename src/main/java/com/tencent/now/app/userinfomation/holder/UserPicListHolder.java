@@ -28,7 +28,6 @@ public class UserPicListHolder extends BaseHolder<List<String>>
 
     private DefaultPictureWallWidget mPictureWall;
     private PicUploader mPicUploader;
-    private PicUploader.PicUploadListener mOriginListener;
 
 
     public UserPicListHolder(long targetUid, View holder, Activity activity)
@@ -66,7 +65,6 @@ public class UserPicListHolder extends BaseHolder<List<String>>
         mPicUploader = picUploader;
 
         final PicUploader.PicUploadListener originListener = mPicUploader.getListener();
-        mOriginListener = originListener;
 
         mPicUploader.setPicUploadListener(new PicUploader.PicUploadListener()
         {
