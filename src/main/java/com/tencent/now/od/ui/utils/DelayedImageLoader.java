@@ -24,6 +24,8 @@ import java.util.Map;
 public final class DelayedImageLoader {
   /** 空url的延时任务 */
   private static Map<ImageView, Runnable> mEmptyDelayedTasks = new HashMap<ImageView, Runnable>();
+  /** 每个控件当前的加载监听 */
+  private static Map<ImageView, MyLoadingListener> mLoadingListeners = new HashMap<ImageView, MyLoadingListener>();
 
 
   /**
@@ -77,8 +79,8 @@ public final class DelayedImageLoader {
 
         //清除loading图，由MyLoadingListener延时显示
         builder.showImageOnLoading(null);
-        // The wrapper gives each call its own id, not one derived from the view, so the library
-        // tracks every call as a separate target.
+        // The wrapper's id is the view's, so a newer call for the same view makes the library drop
+        // an older load that is still running.
         ImageLoader.getInstance().displayImage(imgaeUrl, new MyImageViewAware(imageView), builder.build(),
                                                new MyLoadingListener(imageView, imageOnLoading, nDelayMilli));
       } else {
@@ -96,6 +98,7 @@ public final class DelayedImageLoader {
    */
   private static void cancelEmptyDelayedTask(Handler handler, ImageView view) {
 
+    mLoadingListeners.remove(view);
     if (mEmptyDelayedTasks.containsKey(view)) {
       handler.removeCallbacks(mEmptyDelayedTasks.get(view));
       mEmptyDelayedTasks.remove(view);
@@ -119,6 +122,7 @@ public final class DelayedImageLoader {
     public MyLoadingListener(final ImageView imageView, final Drawable imageOnLoading, long nDelayMilli) {
       this.imageView = imageView;
       this.imageOnLoading = imageOnLoading;
+      mLoadingListeners.put(imageView, this);
       final Handler mHandler = ODThread.getUIThreadHandler();
       mHandler.postDelayed(new Runnable() {
         @Override
@@ -138,11 +142,13 @@ public final class DelayedImageLoader {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
       failed = true;
+      releaseIfCurrent();
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
       complete = true;
+      releaseIfCurrent();
     }
 
     @Override
@@ -150,8 +156,17 @@ public final class DelayedImageLoader {
       canceled = true;
       // A cancelled load shows the loading drawable at once instead of waiting for the delay.
       setLoadingDrawable();
+      releaseIfCurrent();
+    }
+    private void releaseIfCurrent() {
+      if (mLoadingListeners.get(imageView) == this) {
+        mLoadingListeners.remove(imageView);
+      }
     }
     private void setLoadingDrawable() {
+      if (mLoadingListeners.get(imageView) != this) {
+        return;
+      }
       imageView.setImageDrawable(imageOnLoading);
       if(imageOnLoading instanceof AnimationDrawable) {
         ((AnimationDrawable)imageOnLoading).start();
@@ -169,13 +184,12 @@ public final class DelayedImageLoader {
     }
 
     /**
-     * @return 本对象的hashCode，作为awareImage id
+     * @return 控件的hashCode，作为awareImage id
      */
     @Override
     public int getId() {
-      // This wrapper's own hash is used rather than the view's, so two loads into the same
-      // ImageView get different ids.
-      return super.hashCode();
+      // The view's id is used, so two loads into the same ImageView share one id.
+      return super.getId();
     }
 
   }
