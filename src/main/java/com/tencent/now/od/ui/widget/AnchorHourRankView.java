@@ -89,7 +89,7 @@ public class AnchorHourRankView extends FrameLayout
     // finishes.
     public void onMarqueeComplete()
     {
-      if (AnchorHourRankView.this.mFlipper == null) {
+      if ((AnchorHourRankView.this.mFlipper == null) || (!AnchorHourRankView.this.mIsAniStated)) {
         return;
       }
       AnchorHourRankView.this.startAnimationInternal();
@@ -245,8 +245,8 @@ public class AnchorHourRankView extends FrameLayout
   
   public void stopAnimation()
   {
-    // A flip already posted by startAnimationInternal stays queued until onDetachedFromWindow
-    // clears this view's tasks.
+    // A flip already posted by startAnimationInternal is removed here.
+    ThreadCenter.removeUITask(this, this.mShowNextViewRunnable);
     this.mFlipper.stopFlipping();
     this.mIsAniStated = false;
   }
