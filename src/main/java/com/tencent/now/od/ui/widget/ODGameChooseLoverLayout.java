@@ -16,7 +16,6 @@ import java.util.List;
  * takes the measured size of the first visible child, and measuring itself is left to GridLayout.
  */
 public class ODGameChooseLoverLayout extends GridLayout {
-  private int mColumnCount = 2;
   /**
    * 列间距
    */
@@ -100,7 +99,7 @@ public class ODGameChooseLoverLayout extends GridLayout {
     int columnCount =
         mVisibleChildren.size() >= getColumnCount() ? getColumnCount() : mVisibleChildren.size();
     // With 5 children and 2 columns this gives 5/2 + 1 = 3 rows.
-    int rowCount = mVisibleChildren.size() / mColumnCount + (mVisibleChildren.size() % mColumnCount == 0 ? 0 : 1);
+    int rowCount = mVisibleChildren.size() / columnCount + (mVisibleChildren.size() % columnCount == 0 ? 0 : 1);
     int contentViewWidth = mVisibleChildren.get(0).getMeasuredWidth();
     int contentViewheigth = mVisibleChildren.get(0).getMeasuredHeight();
 
