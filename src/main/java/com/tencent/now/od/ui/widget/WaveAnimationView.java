@@ -49,6 +49,11 @@ public class WaveAnimationView extends View {
 
     public WaveAnimationView(Context context) {
         super(context);
+        this.mA = (this.mColor >> 24) & 0xff;
+        this.mR = (this.mColor >> 16) & 0xff;
+        this.mG = (this.mColor >> 8) & 0xff;
+        this.mB = this.mColor & 0xff;
+        this.mCount = DEFAULT_COUNT;
         this.mRectF = new RectF();
         this.mPaint = new Paint();
         this.mPaint.setStyle(Paint.Style.STROKE);
