@@ -600,6 +600,9 @@ public class RoomExtViewProxy extends BaseBizViewProxy
             @Override
             public void run() {
 
+                if (mRoomCtrl == null) {
+                    return;
+                }
                 mRoomCtrl.exitRoom(true);
                 if (direction == 1) {
                     mRoomInitArgs.url = mVerticalVideoGallery.getPreviousUrl();
