@@ -78,7 +78,7 @@ public class TokenBucket implements ThreadCenter.HandlerKeyable {
             if (tokenListener != null) {
                 tokenListeners.add(tokenListener);
             }
-            if (acquireToken()) {
+            if (tokenListeners.size() > 0 && acquireToken()) {
                 // Waiters are served oldest first.
                 if (tokenListeners.size() > 0) {
                     tokenListeners.get(0).onReleaseToken();
