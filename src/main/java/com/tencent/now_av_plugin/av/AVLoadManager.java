@@ -161,9 +161,10 @@ public class AVLoadManager {
         public void run() {
             if(mIsFirstFrame){
                 LogUtil.e("AVLoadManager","AVLoadManager-----Load AV Timeout");
+                ILoadBizCallback pluginCallback = mPluginCallback;
                 unInit();
                 //first frame loading failed, switch to plugin room
-                BizPluginLoader.mInstance.loadPlugin(mPluginCallback);
+                BizPluginLoader.mInstance.loadPlugin(pluginCallback);
             }
         }
     };
