@@ -64,6 +64,7 @@ public class BizPluginLoader implements ILoadInnerCallback {
 
     public void loadPlugin(ILoadBizCallback loader) {
         LogUtil.i(TAG, "loadPlugin");
+        mIsPreLoad = false;
         AppRuntime.setReportForPromptly(true);
         mOutsideCallback = loader;
         // 24: ask the host whether the biz plugin is installed
