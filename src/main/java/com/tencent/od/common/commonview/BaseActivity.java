@@ -121,7 +121,7 @@ public class BaseActivity extends Activity{
 	public boolean isFinishing() {
 		Activity parent = getParent();
 		if (parent == null) {
-			return false;
+			return super.isFinishing();
 		} else {
 			return parent.isFinishing();
 		}
