@@ -36,8 +36,8 @@ public class ODImageLoader {
 
     static {
         BUILDER_MAP.clear();
-        // One builder per option type, built once and reused by every switchOption call, so
-        // settings placed on it stay there for later calls of the same type.
+        // One builder per option type, built once and copied by every switchOption call, so
+        // settings placed on a copy do not reach later calls of the same type.
         BUILDER_MAP.put(OPTION_RGB_565, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565));
         // Same cache and scaling rules as RGB_565, but ARGB_8888 keeps alpha and takes 4 bytes per
@@ -94,8 +94,7 @@ public class ODImageLoader {
      */
     public static void displayImage(String uri, ImageView imageView) {
         // Defaults are RGB_565 with no placeholders. The null arguments select the Drawable
-        // overloads, which leave the shared builder's current loading and failure images as they
-        // are.
+        // overloads, which then set no loading or failure image.
         displayImage(uri, imageView, OPTION_RGB_565, null, null);
     }
 
@@ -178,8 +177,7 @@ public class ODImageLoader {
      */
     public static void displayImage(String uri, ImageView imageView, int optionType, Drawable imageLoading,
             Drawable imageFail, ImageLoadingListener imageLoadingListener, ImageLoadingProgressListener progressListener) {
-        // Unknown optionType falls back the same way. Null drawables keep whatever images the
-        // shared builder already holds.
+        // Unknown optionType falls back the same way. Null drawables set no image.
         ImageLoader.getInstance().displayImage(uri, imageView, switchOption(optionType, imageLoading, imageFail),
                 imageLoadingListener, progressListener);
     }
@@ -192,8 +190,8 @@ public class ODImageLoader {
      * @param listener {@link ImageLoadingListener} for image loading process. Can be null
      */
     public static void loadImage(String uri, ImageLoadingListener listener) {
-        // RGB_565 by default. The null drawables select the Drawable overload, so the builder's
-        // placeholder images stay unchanged.
+        // RGB_565 by default. The null drawables select the Drawable overload, so no placeholder
+        // images are set.
         loadImage(uri, OPTION_RGB_565, null, null, listener);
     }
 
@@ -259,13 +257,14 @@ public class ODImageLoader {
      * @param imageFailure drawable on error
      */
     private static DisplayImageOptions switchOption(int optionType, Drawable imageLoadingDrawable, Drawable imageFailure) {
-        // This is the shared builder itself, not a copy, so the setters below change it for every
-        // later call of this option type.
+        // The shared builder is copied, so the setters below do not change it for later calls of
+        // this option type.
         DisplayImageOptions.Builder builder = BUILDER_MAP.get(optionType);
         if (builder == null) {
             return null;
         }
-        // A null drawable leaves in place any loading image set by an earlier call.
+        builder = new DisplayImageOptions.Builder().cloneFrom(builder.build());
+        // A null drawable leaves no loading image set.
         if (imageLoadingDrawable != null) {
             builder.showImageOnLoading(imageLoadingDrawable);
         }
@@ -288,8 +287,8 @@ public class ODImageLoader {
         if (builder == null) {
             return null;
         }
-        // Both ids are always written, 0 included, replacing whatever an earlier call left on the
-        // shared builder.
+        builder = new DisplayImageOptions.Builder().cloneFrom(builder.build());
+        // Both ids are always written, 0 included, on a copy of the shared builder.
         return builder.showImageOnLoading(imageLoading).showImageOnFail(imageFailure).build();
     }
 
