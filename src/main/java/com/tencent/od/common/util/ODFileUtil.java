@@ -183,7 +183,7 @@ public class ODFileUtil {
                 zipFileOrDirectory(zipOutput, inputFiles[i], "");
             } else {
                 File[] chirdList = inputFiles[i].listFiles();
-                for (int j = 0; j < chirdList.length; j++) {
+                for (int j = 0; chirdList != null && j < chirdList.length; j++) {
                     zipFileOrDirectory(zipOutput, chirdList[j], "");
                 }
             }
