@@ -35,15 +35,13 @@ public class BackUpOfflineWebComponent implements IComponent, IBackUpGenerate
     }
 
     /**
-     * An empty id is ignored. mBusinessId is set on the caller thread and read by the posted task,
-     * so a second call before the task runs switches the id it works on. Use one component per
-     * business id at a time.
+     * An empty id is ignored. mBusinessId is set inside the posted task, and the tasks run one at
+     * a time on the checkBackUp_thread, so each task works on its own id.
      */
     @Override
     public void checkBackUp(final String businessId) {
         if(TextUtils.isEmpty(businessId))
             return;
-        mBusinessId = businessId;
 
         ThreadCenter.postLogicTask(new Runnable() {
             @Override
@@ -68,6 +66,7 @@ public class BackUpOfflineWebComponent implements IComponent, IBackUpGenerate
                     LogUtil.e(TAG, "local has no offline!!!!");
                     return;
                 }
+                mBusinessId = businessId;
                 // On equal versions, the bundled assets package wins.
                 if(configV > assetV)   // 新版本使用下载包产生离线包
                 {
