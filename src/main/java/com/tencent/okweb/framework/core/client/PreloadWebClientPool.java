@@ -27,7 +27,10 @@ public class PreloadWebClientPool {
         }
         PreloadWebClient mWebClient = new PreloadWebClient(new BaseJSModuleRegistry(), config);
         mWebClient.preloadUrl(url, strategyCreator);
-        mPool.put(config.webName, mWebClient);
+        PreloadWebClient oldClient = mPool.put(config.webName, mWebClient);
+        if (oldClient != null) {
+            oldClient.destroy();
+        }
     }
 
 
