@@ -79,7 +79,7 @@ public class ComponentManager extends Observable implements OkWebThread.HandlerK
         }
 
         //errorView
-        if (config.getNeedErrorView() && loadingParent != null) {
+        if (config.getNeedErrorView() && errorParent != null) {
             IComponent errorView = config.getCustomErrorView();
             if (errorView == null) {
                 errorView = new ErrorViewController(errorParent);
