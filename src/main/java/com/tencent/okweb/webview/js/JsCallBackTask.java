@@ -74,7 +74,7 @@ class JsCallBackTask {
             return;
         }
 
-        runScript("javascript:" + mCallBack + "('" + json.toString() + "')");
+        runScript("javascript:" + mCallBack + "(" + JSONObject.quote(json.toString()) + ")");
     }
 
     private JSONObject getJson() {
