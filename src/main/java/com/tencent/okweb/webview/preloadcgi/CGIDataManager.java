@@ -81,8 +81,8 @@ public class CGIDataManager {
 
         Uri newUri = new Uri.Builder().scheme("https")
                 .encodedAuthority(newAuthority)
-                .encodedPath(uri.getPath() + ".cgi")
-                .encodedQuery(uri.getQuery())
+                .encodedPath(uri.getEncodedPath() + ".cgi")
+                .encodedQuery(uri.getEncodedQuery())
                 .build();
         cgiurl = newUri.toString();
         return cgiurl;
