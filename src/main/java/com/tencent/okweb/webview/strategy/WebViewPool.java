@@ -168,11 +168,12 @@ public class WebViewPool implements OkWebThread.HandlerKey {
                 listener.onFetch(preLoadedWebBean, false, FROM_LOAD_FRAME_QUEUE);
                 return;
             }
-            // The frame is still loading. The bean was already removed from the frame pool, and a
+            // The frame is still loading. The bean is put back in the frame pool, and a
             // bean from the plain pool is handed out instead, reported as FROM_COMMON_QUEUE.
             if (!preLoadedWebBean.webView.checkJsFrameLoadFinish()) {
                 OkWebLog.i(TAG, "getBeanLoad, load h5 frame is not finish, just call getBeanNoLoad");
                 //h5未加载完成
+                mLoadedFramePool.add(0, preLoadedWebBean);
                 getBeanNoLoad(listener);
                 return;
             }
