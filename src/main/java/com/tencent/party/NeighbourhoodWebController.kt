@@ -44,9 +44,10 @@ class NeighbourhoodWebController(
   }
 
   /**
-   * Calls stop() rather than webContainer.stop(), so the base stopWeb is not run.
+   * Calls stop() to cancel this scope's job, then runs the base stopWeb.
    */
   override fun stopWeb() {
     stop()
+    super.stopWeb()
   }
 }
