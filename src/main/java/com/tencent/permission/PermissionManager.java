@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 
 /**
@@ -107,6 +108,9 @@ public class PermissionManager {
 
         if (Build.VERSION.SDK_INT < 23) {
             //android 6.0系统之前，都认为有权限
+            int[] grantResults = new int[permissions.length];
+            Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
+            callback.onResult(permissions, grantResults);
             return;
         }
 
