@@ -95,7 +95,7 @@ public final class FlvPlayer extends HWDecodePlayer implements TXRtmpApi.FlvConn
             }
             this.mConnectRetryLeftCount = 0;
             if (this.flvThread != null) {
-                this.flvThread.quit();
+                this.flvThread.quitSafely();
                 this.flvThread = null;
             }
         } catch (Exception e) {
