@@ -41,5 +41,7 @@ final class SnapshotTask
             return;
         }
         SnapshotHelper.deliverSnapshot(null);
+        handler.getLooper().quit();
+        thread.quit();
     }
 }
