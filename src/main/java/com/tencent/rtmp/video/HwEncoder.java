@@ -81,8 +81,10 @@ public class HwEncoder {
     public final Surface startEncoder(VideoEncodeConfig.EncodeConfig config) {
         synchronized (surfaceLock) {
             try {
+                Thread previous = workerThread;
                 createWorker(config);
-                surfaceLock.wait();
+                if (workerThread != previous)
+                    surfaceLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -96,8 +98,10 @@ public class HwEncoder {
         synchronized (surfaceLock) {
             try {
                 outputListener = listener;
+                Thread previous = workerThread;
                 createWorker(config);
-                surfaceLock.wait();
+                if (workerThread != previous)
+                    surfaceLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -303,6 +307,9 @@ public class HwEncoder {
                     // stop() only after start() succeeded.
                     if (step >= 5 && encoder != null) {
                         encoder.stop();
+                    }
+                    if (encoder != null) {
+                        encoder.release();
                     }
                     encoder = null;
 
