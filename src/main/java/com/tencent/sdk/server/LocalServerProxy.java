@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class LocalServerProxy implements IServerProxy {
 
@@ -48,6 +49,8 @@ public class LocalServerProxy implements IServerProxy {
     private List<ReqInfo> pendingReqInfoList = new CopyOnWriteArrayList<>();
 
     private Map<Long, ReqInfo> sendingReqInfoList = new ConcurrentHashMap<>();
+
+    private final AtomicLong sequenceGenerator = new AtomicLong(System.currentTimeMillis());
 
     private ExecutorService executorService = Executors.newFixedThreadPool(3);
 
@@ -124,7 +127,7 @@ public class LocalServerProxy implements IServerProxy {
 
     @Override
     public void sendReq(MethodInfo methodInfo, Object callback, Type returnType) {
-        long sequence = System.currentTimeMillis();
+        long sequence = sequenceGenerator.incrementAndGet();
         ReqInfo reqInfo = new ReqInfo(sequence, methodInfo, callback, returnType);
         if (serverBinder == null) {
             pendingReqInfoList.add(reqInfo);
