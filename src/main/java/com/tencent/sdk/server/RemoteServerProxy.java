@@ -1,6 +1,7 @@
 package com.tencent.sdk.server;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class RemoteServerProxy implements IServerProxy {
         String accountInfoJsonStr = (new e_2()).a(accountInfo);
         String base64AccountInfoJsonStr = ScfBase64.encodeToString(accountInfoJsonStr.getBytes(), Base64.DEFAULT);
 
-        String url = REMOTE_URL + methodInfo.methodName + "_entry" + "?method_info=" + base64methodInfoJsonStr + "&account_info=" + base64AccountInfoJsonStr;
+        String url = REMOTE_URL + methodInfo.methodName + "_entry" + "?method_info=" + Uri.encode(base64methodInfoJsonStr) + "&account_info=" + Uri.encode(base64AccountInfoJsonStr);
         Request request = new Request.Builder().url(url).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
