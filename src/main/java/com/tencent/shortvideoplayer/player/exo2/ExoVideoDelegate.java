@@ -31,7 +31,8 @@ public class ExoVideoDelegate {
             if (mMux != null && duration > 0) {
                 mMux.onPlayProgress((int) (mPlayer.getCurrentPosition() * 100 / duration));
             }
-            if (mPlayer.isPlaying()) {
+            if (mPlayer.isPlaying()
+                    || (mPlayRequested && mPlayer.getPlaybackState() == ExoMediaPlayer.STATE_BUFFERING)) {
                 mHandler.postDelayed(this, mProgressDelay);
             }
         }
