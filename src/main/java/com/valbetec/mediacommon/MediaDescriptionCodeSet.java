@@ -295,7 +295,7 @@ public class MediaDescriptionCodeSet {
 
 	public static String getPipelineParentLinkInfo(int aPiplineCode){
 		if(sUserCodesInstances!=null){
-			MediaUser iUser= sUserCodesInstances.get(aPiplineCode& MEDIA_USER_AND_CODE);
+			MediaUser iUser= sUserCodesInstances.get(aPiplineCode& MEDIA_USER_AND_CODE |MEDIA_PIPELINE_AND_CODE);
 			 return  (iUser!=null? iUser.getTag():null);
 		}
 
