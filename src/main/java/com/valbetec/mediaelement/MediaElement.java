@@ -98,7 +98,12 @@ public abstract class MediaElement extends MediaCell {
 
     public boolean deleteDstElement(MediaElement dstNode) {
         if (mDstElements != null) {
-            mDstElements.remove(dstNode);
+            for (int i = 0; i < mDstElements.size(); i++) {
+                if (mDstElements.get(i).outElement == dstNode) {
+                    mDstElements.remove(i);
+                    break;
+                }
+            }
             return true;
         }
         return false;
