@@ -39,9 +39,10 @@ public class ProcessMediaElement extends MediaElement {
             // Nothing is posted here. Output arrives when the processor calls the listener.
             doProces(mediaBufer, mMediaBUffer);
         } else {
-            doProces(mediaBufer, mMediaBUffer);
             // input always returns 0, whatever doProces reports.
-            postOutputData(mMediaBUffer);
+            if (doProces(mediaBufer, mMediaBUffer) == 0) {
+                postOutputData(mMediaBUffer);
+            }
         }
         return 0;
     }
