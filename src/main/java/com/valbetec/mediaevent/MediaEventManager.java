@@ -41,11 +41,10 @@ public class MediaEventManager {
             throw new RuntimeException("register IMediaEventListener null!");
         }
 
-        // Only the first directly implemented interface is inspected. A listener class with none
-        // throws here, and one whose first interface is raw is silently ignored.
-        Type[] genericInterfaces = cb.getClass().getGenericInterfaces();
-        if (genericInterfaces[0] instanceof ParameterizedType) {
-            Type paramTypes = ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
+        // The type argument is taken from the parameterized IMediaEventListener interface found on
+        // the listener class or its superclasses. A listener without one is silently ignored.
+        Type paramTypes = eventTypeOf(cb.getClass());
+        if (paramTypes != null) {
             // post looks up evtObj.getClass().hashCode(), so only events whose runtime class is
             // exactly this type argument are delivered.
             int evtCode = paramTypes.hashCode();
@@ -65,9 +64,8 @@ public class MediaEventManager {
         if (cb == null) {
             throw new RuntimeException("remove IMediaEventListener null!");
         }
-        Type[] genericInterfaces = cb.getClass().getGenericInterfaces();
-        if (genericInterfaces[0] instanceof ParameterizedType) {
-            Type paramTypes = ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
+        Type paramTypes = eventTypeOf(cb.getClass());
+        if (paramTypes != null) {
             int evtCode = paramTypes.hashCode();
 
             ConcurrentLinkedQueue<IMediaEventListener> queue = getQByHashcode(evtCode);
@@ -136,6 +134,18 @@ public class MediaEventManager {
 
     }
 
+
+    private static Type eventTypeOf(Class<?> c) {
+        for (; c != null; c = c.getSuperclass()) {
+            for (Type t : c.getGenericInterfaces()) {
+                if (t instanceof ParameterizedType
+                        && ((ParameterizedType) t).getRawType() == IMediaEventListener.class) {
+                    return ((ParameterizedType) t).getActualTypeArguments()[0];
+                }
+            }
+        }
+        return null;
+    }
 
     ConcurrentLinkedQueue<IMediaEventListener> getQByHashcode(int evtCode) {
         ConcurrentLinkedQueue<IMediaEventListener> ret = null;
