@@ -57,6 +57,10 @@ public class MediaBuffer {
             amb.build(mDescrption);
             Object srcData = srcBuf.mDescrption.get(AVMediaSetting.MEDIA_DATA);
             Object dstData = mDescrption.get(AVMediaSetting.MEDIA_DATA);
+            if (dstData == srcData && srcData instanceof byte[]) {
+                dstData = ((byte[]) srcData).clone();
+                mDescrption.put(AVMediaSetting.MEDIA_DATA, dstData);
+            }
             if (srcData instanceof  byte[] && dstData instanceof byte[]) {
                 byte[] srcDara= (byte[]) srcData;
                 byte[] dstData1= (byte[]) dstData;
