@@ -2,11 +2,14 @@ package com.tencent.now.od.odroom;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.protobuf.nano.MessageNano;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.component.room.protocol.pbenterroom.pbenterroom;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.jungle.videohub.proto.nano.DatingInfoPush;
@@ -15,6 +18,7 @@ import com.tencent.jungle.videohub.proto.nano.EditWaitingRsp;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
 import com.tencent.jungle.videohub.proto.nano.GetGameInfoReq;
 import com.tencent.jungle.videohub.proto.nano.ODWaitingUser;
+import com.tencent.jungle.videohub.proto.nano.VipUser;
 import com.tencent.jungle.videohub.proto.nano.WaitingInfo;
 import com.tencent.litelive.module.videoroom.RoomActivity;
 import com.tencent.now.app.TestRuntime;
@@ -34,6 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -113,6 +129,82 @@ public class ODRoomEntryTest {
         sentEnter.mergeFrom(forward.busi_buf.get().toByteArray());
         assertEquals(6262, sentEnter.roomId.get());
         assertEquals(6262, ODRoom.getIODRoom().getRoomId());
+    }
+
+    /** A seat's guest changes (10934) while the old guest's head still loads: the seat keeps the new guest's head. */
+    @Test
+    public void aSeatKeepsItsNewGuestsHeadWhenTheOldOneLoadsLate() throws Exception {
+        byte[] oldHead = png(8);
+        byte[] newHead = png(16);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        CountDownLatch oldHeadGoes = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            boolean old = exchange.getRequestURI().getPath().contains("777");
+            try {
+                oldHeadGoes.await(old ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = old ? oldHead : newHead;
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        System.setProperty("huiyin.hosts", "p.example=127.0.0.1:" + server.getAddress().getPort());
+        try {
+            signIn();
+            answerRoom(ROOM, 0, datingWithGuest());
+            ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+            ImageView head = ((ODGameStageView) room.get().findViewById(R.id.gameStageView)).getSeatView(1).getThumbImage();
+            for (int i = 0; i < 250 && asked.isEmpty(); i++) {
+                Thread.sleep(20);
+                idle(20);
+            }
+
+            answerProfile(888, "other", 0);
+            VipUser other = new VipUser();
+            other.seatType = 2;
+            other.seatNo = 1;
+            other.uid = 888;
+            DatingInfoPush dating = new DatingInfoPush();
+            dating.roomId = ROOM;
+            dating.essentialDatingInfo = new EssentialDatingInfo();
+            dating.essentialDatingInfo.essentialDatingInfoSeq = 2;
+            dating.essentialDatingInfo.vipUsers = new VipUser[]{other};
+            push(ROOM, 10934, dating);
+            for (int i = 0; i < 250 && headWidth(head) != 16; i++) {
+                Thread.sleep(20);
+                idle(20);
+            }
+            assertEquals(asked.toString(), 16, headWidth(head));
+            oldHeadGoes.countDown();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                idle(20);
+            }
+
+            assertEquals(asked.toString(), 16, headWidth(head));
+            leave(room);
+        } finally {
+            server.stop(0);
+            System.clearProperty("huiyin.hosts");
+        }
+    }
+
+    private static int headWidth(ImageView head) {
+        return head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
+    private static byte[] png(int size) throws java.io.IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB), "png", png);
+        return png.toByteArray();
     }
 
     /** A viewer (male, 10001) taps the join button: the apply (11605) goes out and the answer's waiting list shows him. */
