@@ -111,14 +111,7 @@ public class ODRoomEntryTest {
         ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
         answerRoom(6262, 0, datingWithGuest());
 
-        View game = room.get().findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 330, 200, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            game.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-            idle(0);
-        }
+        swipeUp(room);
         idle(500);
 
         assertEquals(1, Backend.requests(LEAVE).size());
@@ -197,6 +190,17 @@ public class ODRoomEntryTest {
         }
     }
 
+    private static void swipeUp(ActivityController<RoomActivity> room) {
+        View game = room.get().findViewById(com.tencent.now.od.now_room.R.id.gameUIContainer);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 330, 200, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            game.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+            idle(0);
+        }
+    }
+
     private static int headWidth(ImageView head) {
         return head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() : 0;
     }
@@ -205,6 +209,25 @@ public class ODRoomEntryTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB), "png", png);
         return png.toByteArray();
+    }
+
+    /** Back right after a swipe, before the switch's 250 ms delay is over, leaves the room; the delayed switch then does nothing. */
+    @Test
+    public void backRightAfterASwipeLeavesTheRoom() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ODRoomSwitchProto.RcmdRoomSwitchRsp list = new ODRoomSwitchProto.RcmdRoomSwitchRsp();
+        list.after_list.add(switchRoom(6262));
+        list.update_time.set(30);
+        Backend.answerBody(SWITCH_LIST, list.toByteArray());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+
+        swipeUp(room);
+        leave(room);
+        idle(500);
+
+        assertTrue(room.get().isFinishing());
+        assertEquals(1, Backend.requests(LEAVE).size());
     }
 
     /** A viewer (male, 10001) taps the join button: the apply (11605) goes out and the answer's waiting list shows him. */
