@@ -80,10 +80,8 @@ public class TokenBucket implements ThreadCenter.HandlerKeyable {
             }
             if (tokenListeners.size() > 0 && acquireToken()) {
                 // Waiters are served oldest first.
-                if (tokenListeners.size() > 0) {
-                    tokenListeners.get(0).onReleaseToken();
-                    tokenListeners.remove(0);
-                }
+                tokenListeners.get(0).onReleaseToken();
+                tokenListeners.remove(0);
             }
         } finally {
             lock.unlock();
