@@ -155,10 +155,7 @@ public class ODRoomEntryTest {
             answerRoom(ROOM, 0, datingWithGuest());
             ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
             ImageView head = ((ODGameStageView) room.get().findViewById(R.id.gameStageView)).getSeatView(1).getThumbImage();
-            for (int i = 0; i < 250 && asked.isEmpty(); i++) {
-                Thread.sleep(20);
-                idle(20);
-            }
+            waitFor(() -> !asked.isEmpty());
 
             answerProfile(888, "other", 0);
             VipUser other = new VipUser();
@@ -171,10 +168,7 @@ public class ODRoomEntryTest {
             dating.essentialDatingInfo.essentialDatingInfoSeq = 2;
             dating.essentialDatingInfo.vipUsers = new VipUser[]{other};
             push(ROOM, 10934, dating);
-            for (int i = 0; i < 250 && headWidth(head) != 16; i++) {
-                Thread.sleep(20);
-                idle(20);
-            }
+            waitFor(() -> headWidth(head) == 16);
             assertEquals(asked.toString(), 16, headWidth(head));
             oldHeadGoes.countDown();
             for (int i = 0; i < 50; i++) {

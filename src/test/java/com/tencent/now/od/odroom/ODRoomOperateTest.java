@@ -446,14 +446,6 @@ public class ODRoomOperateTest {
         leave(room);
     }
 
-    /** Runs the main looper until the condition holds (at most 3 s), for work that ends on another thread. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-    }
-
     private static void answerBalance(int coins) {
         pbtdian.GetBalanceRsp balance = new pbtdian.GetBalanceRsp();
         balance.balance.set(coins);

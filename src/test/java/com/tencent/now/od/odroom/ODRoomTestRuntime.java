@@ -183,6 +183,14 @@ public final class ODRoomTestRuntime {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper until the condition holds (at most 3 s), for work that ends on another thread. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
     /** Where v lies on the screen. */
     public static Rect onScreen(View v) {
         int[] xy = new int[2];
