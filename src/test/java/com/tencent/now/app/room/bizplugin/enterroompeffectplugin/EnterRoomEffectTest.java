@@ -82,30 +82,14 @@ public class EnterRoomEffectTest {
         View effect = room.find(R.id.enter_room_effect_view);
         assertEquals(View.GONE, effect.getVisibility());
 
-        EnterRoomEffect.EffectElement text = new EnterRoomEffect.EffectElement();
-        text.type.set(2);
-        text.text_element.text.set("guest 来了");
         EnterRoomEffect.EffectElement medal = new EnterRoomEffect.EffectElement();
         medal.type.set(1);
         medal.medal_pic_element.id.set(15);
         medal.medal_pic_element.version.set(3);
-        EnterRoomEffect.Effect effects = new EnterRoomEffect.Effect();
-        effects.elements.add(text);
-        effects.elements.add(medal);
-        Roompushmsg.PushUserEnterRoom enter = new Roompushmsg.PushUserEnterRoom();
-        enter.roomid.set(4321);
-        enter.op.set(1);
-        enter.user_info.uin.set(30003L);
-        enter.user_info.nick_name.set("guest");
-        enter.effects.set(ByteStringMicro.copyFrom(effects.toByteArray()));
-        LiveRoom.push(ENTER_PUSH, enter.toByteArray(), 4321);
+        guestEnters(text(), medal);
 
         // The effect starts once its icon has loaded: its line shows the text and the medal icon.
-        TextView line = effect.findViewById(R.id.content);
-        for (int i = 0; i < 100 && line.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TextView line = shownLine(effect);
         assertEquals(asked.toString(), "/resource/medal_info/small_15.png?version=3", asked.get(0));
         assertEquals(View.VISIBLE, effect.getVisibility());
         Spanned shown = (Spanned) line.getText();
@@ -118,11 +102,26 @@ public class EnterRoomEffectTest {
     public void aUserEnteringWithATextOnlyEffectPlaysIt() throws Exception {
         room = LiveRoom.enter(4321);
         View effect = room.find(R.id.enter_room_effect_view);
+        guestEnters(text());
+
+        TextView line = shownLine(effect);
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertTrue(line.getText().toString(), line.getText().toString().startsWith("guest 来了"));
+    }
+
+    private static EnterRoomEffect.EffectElement text() {
         EnterRoomEffect.EffectElement text = new EnterRoomEffect.EffectElement();
         text.type.set(2);
         text.text_element.text.set("guest 来了");
+        return text;
+    }
+
+    /** The server's push: guest (30003) enters room 4321 with an effect of these elements. */
+    private static void guestEnters(EnterRoomEffect.EffectElement... elements) {
         EnterRoomEffect.Effect effects = new EnterRoomEffect.Effect();
-        effects.elements.add(text);
+        for (EnterRoomEffect.EffectElement element : elements) {
+            effects.elements.add(element);
+        }
         Roompushmsg.PushUserEnterRoom enter = new Roompushmsg.PushUserEnterRoom();
         enter.roomid.set(4321);
         enter.op.set(1);
@@ -130,13 +129,15 @@ public class EnterRoomEffectTest {
         enter.user_info.nick_name.set("guest");
         enter.effects.set(ByteStringMicro.copyFrom(effects.toByteArray()));
         LiveRoom.push(ENTER_PUSH, enter.toByteArray(), 4321);
+    }
 
+    /** The effect's line, once it shows text (at most 2 s). */
+    private static TextView shownLine(View effect) throws InterruptedException {
         TextView line = effect.findViewById(R.id.content);
         for (int i = 0; i < 100 && line.getText().length() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(View.VISIBLE, effect.getVisibility());
-        assertTrue(line.getText().toString(), line.getText().toString().startsWith("guest 来了"));
+        return line;
     }
 }
