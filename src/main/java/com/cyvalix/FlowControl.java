@@ -18,11 +18,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class FlowControl {
-    static final c_2 mLogger = d_2.a("MediaSdk|" + FlowControl.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + FlowControl.class.getName());
 
     static final Map<String, JSONObject> roleMap = new HashMap<>();
     static final List<String> rolesOnSeat = new ArrayList<>();

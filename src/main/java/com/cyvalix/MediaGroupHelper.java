@@ -40,15 +40,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Facade over the MediaGroup and MediaEventManager singletons. Users are keyed by uin; the self
  * uin gets the upload pipelines and every other uin gets download pipelines.
  */
 public class MediaGroupHelper {
-	final static c_2 mLogger = d_2.a("MediaSdk|" + MediaGroupHelper.class.getName());
+	final static Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaGroupHelper.class.getName());
 
 	private static volatile MediaGroupHelper sInstance;
 

@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class OpenSdkAudioDataCallbackManager {
-    final c_2 mLogger = d_2.a(("MediaSdk|" + OpenSdkAudioDataCallbackManager.class.getName()));
+    final Logger mLogger = LoggerFactory.getLogger(("MediaSdk|" + OpenSdkAudioDataCallbackManager.class.getName()));
     private static volatile OpenSdkAudioDataCallbackManager sInstance;
 
     public static class CallbackWrapper extends AVAudioCtrl.RegistAudioDataCompleteCallback {

@@ -9,15 +9,15 @@ import com.tencent.now.app.AppRuntime;
 
 import java.io.File;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 路径获取管理类
  */
 public class OpenSdkDynamicResDirUtils {
 
-    final static c_2 mLogger = d_2.a(("MediaSdk|" + OpenSdkDynamicResDirUtils.class.getName()));
+    final static Logger mLogger = LoggerFactory.getLogger(("MediaSdk|" + OpenSdkDynamicResDirUtils.class.getName()));
     public static final String SO_OPEN_SDK_DIR_NAME = "open_sdk_so_res";
     public static final String[] SO_OPEN_SDK_NAMES = {
             "libUDT.so",

@@ -19,12 +19,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class OpenSdkDynamicResManager {
 
-    final static c_2 mLogger = d_2.a(("MediaSdk|" + OpenSdkDynamicResManager.class.getName()));
+    final static Logger mLogger = LoggerFactory.getLogger(("MediaSdk|" + OpenSdkDynamicResManager.class.getName()));
     public static final  String SO_OPEN_SDK_ZIP_MD5 = "10A4A0DFE0EC3E5CB664674CDB68D71D";
 
     private static volatile OpenSdkDynamicResManager sInstance;

@@ -24,8 +24,8 @@ import com.tencent.mediasdk.opensdk.linkMic.OpenSdkLinkMicManager;
 
 import java.util.Vector;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Room and device calls are forwarded to the PERoomManager, AVRoomManager and AVContextModel
@@ -43,7 +43,7 @@ public class OpenSdkMedia implements IAVMediaManager {
     public static final int TYPE_MEMBER_CHANGE_HAS_SCREEN_VIDEO = 0x07; //有屏幕共享
     public static final int TYPE_MEMBER_CHANGE_NO_SCREEN_VIDEO = 0x08; //无屏幕共享
 
-    static final c_2 mLogger = d_2.a("MediaSdk|" + OpenSdkMedia.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + OpenSdkMedia.class.getName());
 
     /**
      * volatile makes the double-checked lock in getInstance hand other threads a fully constructed

@@ -60,13 +60,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.LoggerFactory;
 
 public class PERoomManager {
   static final String TAG = "onu|opensdk|PERoom.Manager";
 
-  private static final c_2 mLogger = d_2.a("MediaSdk|" + PERoomManager.class.getName());
+  private static final org.slf4j.Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + PERoomManager.class.getName());
   private static volatile PERoomManager INSTANCE = null;
 
 

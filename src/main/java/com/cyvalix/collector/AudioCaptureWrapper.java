@@ -8,8 +8,8 @@ import com.tencent.av.sdk.AVRoomMulti;
 import com.tencent.mediasdk.opensdk.AVContextModel;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Keeps at most one mic toggle in flight. While one is pending, only the latest differing request
@@ -17,7 +17,7 @@ import org.slf4j.d_2;
  */
 public class AudioCaptureWrapper {
 
-    static final c_2 mLogger = d_2.a("MediaSdk|" + AudioCaptureWrapper.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AudioCaptureWrapper.class.getName());
 
     /**
      * currentStatus changes only when the SDK reports success (result 0).

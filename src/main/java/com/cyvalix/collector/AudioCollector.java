@@ -9,8 +9,8 @@ import com.cyvalix.common.LongBox;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IStreamPacket;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Microphone control happens entirely through setDescription events; startCapture and stopCapture
@@ -18,7 +18,7 @@ import org.slf4j.d_2;
  */
 public class AudioCollector implements ICaptureCollector {
 
-    static final c_2 mLogger = d_2.a("MediaSdk|" + AudioCollector.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AudioCollector.class.getName());
 
     public static final String AUDIO_START_CAPTURE = "start";
     public static final String AUDIO_STOP_CAPTURE = "stop";

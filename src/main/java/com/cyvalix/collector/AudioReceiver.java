@@ -10,15 +10,15 @@ import com.tencent.mediasdk.interfaces.IAudioReceiver;
 import com.tencent.mediasdk.interfaces.IParam;
 import com.tencent.mediasdk.interfaces.IStreamPacket;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Adapts an IAudioReceiver to the collector interface. Receiver commands arrive as named events
  * through setDescription.
  */
 public class AudioReceiver implements ICaptureCollector {
-    static final c_2 mLogger = d_2.a("MediaSdk|" + AudioReceiver.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AudioReceiver.class.getName());
     /**
      * start音频接收，传入AVCoreEventCallback
      */

@@ -12,8 +12,8 @@ import com.tencent.mediasdk.interfaces.ICameraCapture;
 import com.tencent.mediasdk.interfaces.IParam;
 import com.tencent.mediasdk.interfaces.IStreamPacket;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Adapts an ICameraCapture to the ICaptureCollector interface. Commands arrive as description
@@ -25,7 +25,7 @@ public class OpensdkCaptureCollector implements ICaptureCollector {
     private IOutDataUpdateListener mOutDataUpdateListener;
     private MediaBuffer mMediaBuffer;
     private CaptureUpdateListener mStreamPacketListener = new CaptureUpdateListener();
-    static final c_2 mLogger = d_2.a("MediaSdk|" + OpensdkCaptureCollector.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + OpensdkCaptureCollector.class.getName());
 
     public static final String CAMERA_START = "start_camera";
     public static final String CAMERA_STOP = "stop_camera";

@@ -7,8 +7,8 @@ import com.valbetec.mediatools.MediaBuffer;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IStreamPacket;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Collector for one remote user's video. SET_START and SET_STOP add or remove that uid in the
@@ -19,7 +19,7 @@ public class ReceiverWrapper implements ICaptureCollector {
     private IOutDataUpdateListener mOutDataUpdateListener;
     private MediaBuffer mMediaBuffer;
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + ReceiverWrapper.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + ReceiverWrapper.class.getName());
 
     public static final String SET_START = "SET_START";
     public static final String SET_STOP = "SET_STOP";

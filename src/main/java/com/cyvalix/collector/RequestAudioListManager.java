@@ -11,8 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Process-wide singleton holding the ids whose audio is wanted. Every change rebuilds the request
@@ -24,7 +24,7 @@ public class RequestAudioListManager {
 
     private List<String> mRequestIdentifiers = new ArrayList<>();
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + RequestAudioListManager.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + RequestAudioListManager.class.getName());
 
     private boolean mIsAutoRequest = true;
 

@@ -18,8 +18,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton holding the ids whose video is wanted. At most one requestViewList or cancelAllView is
@@ -32,7 +32,7 @@ public class RequestVideoListManager {
     private List<String> mRequestIdentifiers = new ArrayList<>();
     private List<AVView> mRequestViewList = new ArrayList<>();
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + RequestVideoListManager.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + RequestVideoListManager.class.getName());
 
     private boolean disableRequest = false;
 

@@ -11,14 +11,14 @@ import com.tencent.mediasdk.interfaces.IVideoReceiver;
 import com.tencent.mediasdk.opensdk.AVContextModel;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Thin IVideoReceiver over the AVRoomManager singleton; it holds no state of its own.
  */
 public class VideoReceiveWrapper implements IVideoReceiver {
-    static final c_2 mLogger = d_2.a("MediaSdk|" + VideoReceiveWrapper.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + VideoReceiveWrapper.class.getName());
 
 
     public VideoReceiveWrapper() {

@@ -8,8 +8,8 @@ import com.cyvalix.common.LongBox;
 import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.ISpeaker;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Forwards audio frames and control events to an ISpeaker. After releaseTerminator the player
@@ -24,7 +24,7 @@ public class AudioSpeaker implements ITerminator {
     public static final String SPEAKER_ISRUNNING = "isRunning";
     public static final String GET_DYNAMIC_VOLUME = "getDynamicVolume";
 
-    final static c_2 mLogger = d_2.a("MediaSdk|" + AudioSpeaker.class.getName());
+    final static Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AudioSpeaker.class.getName());
 
     private ISpeaker mAudioPlayer;
     public AudioSpeaker(ISpeaker audioPlayer){

@@ -10,8 +10,8 @@ import com.cyvalix.OpenSdkMedia;
 import com.cyvalix.videoview.AVRootView;
 import com.cyvalix.videoview.AVVideoView;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Binds a pipeline to one view slot of an AVRootView. Settings can arrive in any order, so they
@@ -46,7 +46,7 @@ public class OpenSDKRender implements ITerminator {
     private boolean mHasVideo = false;
     private boolean mIsOpen = false;
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + OpenSDKRender.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + OpenSDKRender.class.getName());
 
     @Override
     public boolean setDescription(int eventCode, Object object) {

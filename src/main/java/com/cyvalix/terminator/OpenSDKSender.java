@@ -18,8 +18,8 @@ import com.tencent.mediasdk.opensdk.AVContextModel;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
 import com.tencent.mediasdk.opensdk.VFrame;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Feeds externally captured video frames into the AV SDK video control and maps named events onto
@@ -39,7 +39,7 @@ public class OpenSDKSender implements ITerminator {
     public static final String GetIsSending ="GetIsSending";
 
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + OpenSDKSender.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + OpenSDKSender.class.getName());
 
     IAVCoreEventCallback mEventCallback;
     IParam mParam;

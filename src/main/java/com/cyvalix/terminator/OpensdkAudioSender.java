@@ -7,8 +7,8 @@ import com.tencent.mediasdk.interfaces.IAVFrame;
 import com.tencent.mediasdk.interfaces.IAudioSender;
 import com.tencent.mediasdk.interfaces.Room;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Pushes audio frames to an IAudioSender. A null sender is accepted: every event then returns true
@@ -21,7 +21,7 @@ public class OpensdkAudioSender implements ITerminator {
     public static final String AUDIO_SENDER_PAUSE = "audioSenderPause";
     public static final String AUDIO_SENDER_RESUME = "audioSenderResume";
     public static final String AUDIO_SENDER_RESELECT_SERVER = "reselectServer";
-    final static c_2 mLogger = d_2.a("MediaSdk|" + OpensdkAudioSender.class.getName());
+    final static Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + OpensdkAudioSender.class.getName());
 
     private IAudioSender mAudioSender;
 

@@ -31,8 +31,8 @@ import java.util.Map;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AVRootView extends GLRootView {
     private static String TAG = AVRootView.class.getSimpleName();
@@ -189,7 +189,7 @@ public class AVRootView extends GLRootView {
         init();
     }
 
-    final c_2 mLogger = d_2.a("MediaSdk|" + AVRootView.class.getName());
+    final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AVRootView.class.getName());
 
 
     /**

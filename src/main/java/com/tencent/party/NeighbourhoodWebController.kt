@@ -12,7 +12,7 @@ import com.tencent.now.INowService
 
 import kotlinx.coroutines.Job
 
-import org.slf4j.d_2
+import org.slf4j.LoggerFactory
 
 class NeighbourhoodWebController(
   webViewContainer: ViewGroup,
@@ -21,7 +21,7 @@ class NeighbourhoodWebController(
   activity: Activity?
 ) : BasicWebController(webViewContainer, componentContainer, activity), LifeCycledScope {
   override val job = Job()
-  private val logger = d_2.a("NeighbourhoodWebController")
+  private val logger = LoggerFactory.getLogger("NeighbourhoodWebController")
 
   init {
     webContainer.start(url, this)

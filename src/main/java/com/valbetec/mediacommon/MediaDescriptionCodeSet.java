@@ -5,8 +5,8 @@ import com.valbetec.mediauser.MediaUser;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  1、一级事件码MediaDescEventCode
@@ -22,7 +22,7 @@ import org.slf4j.d_2;
  */
 
 public class MediaDescriptionCodeSet {
-	final static c_2 mLogger = d_2.a("MediaSdk|"+MediaDescriptionCodeSet.class.getName());
+	final static Logger mLogger = LoggerFactory.getLogger("MediaSdk|"+MediaDescriptionCodeSet.class.getName());
 
 	/**
 	 * These ranges sit inside the 12-bit event field: executable 0x400-0xFFE, current 0x1-0x1FF,

@@ -2,14 +2,14 @@ package com.valbetec.mediacommon;
 
 import java.util.HashMap;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Maps type names to class names, per instance, and builds objects by reflection.
  */
 public class MediaRegistryBase {
-    static final c_2 mLogger = d_2.a("MediaSdk|" + MediaRegistryBase.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaRegistryBase.class.getName());
 
     protected String TAG = "MediaUserRegistry";
     private HashMap <String , String> mRegistry;

@@ -7,15 +7,15 @@ import com.valbetec.mediatools.MediaBuffer;
 
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Source element of a chain. It wraps an ICaptureCollector and forwards whatever the collector
  * produces to this element's destinations.
  */
 public class InputElement extends MediaElement{
-    static final c_2 mLogger = d_2.a("MediaSdk|" + InputElement.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + InputElement.class.getName());
 
     public static final int CAP_SET_COLLECTOR = 101;
 

@@ -7,15 +7,15 @@ import com.valbetec.mediatools.MediaBuffer;
 
 import java.util.Vector;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base node of a media chain. input() processes a buffer and then pushes the result to each
  * destination, in the order the destinations were added.
  */
 public abstract class MediaElement extends MediaCell {
-    static final c_2 mLogger = d_2.a("MediaSdk|" + MediaElement.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaElement.class.getName());
 
     private Vector<OutElementSetting> mDstElements;
 

@@ -7,15 +7,15 @@ import java.lang.reflect.Type;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Event dispatcher. Listeners are keyed by the hashCode of the event class they declare as their
  * generic type argument.
  */
 public class MediaEventManager {
-    private static final c_2 mLogger = d_2.a("MediaSdk|" + MediaEventManager.class.getName());
+    private static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaEventManager.class.getName());
 
     /**
      * Created eagerly once, when the class loads.

@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Process-wide singleton. Every call that needs the backend falls back when mAVMediaManager is
@@ -25,7 +25,7 @@ import org.slf4j.d_2;
  */
 public class MediaGroup extends MediaCell
 {
-  static final c_2 mLogger;
+  static final Logger mLogger;
   private final String TAG = "MediaGroup";
   private IAVMediaManager mAVMediaManager;
   private static MediaGroup sInstance;
@@ -340,7 +340,7 @@ public class MediaGroup extends MediaCell
 
   static
   {
-    mLogger = d_2.a("MediaSdk|" + MediaGroup.class.getName());
+    mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaGroup.class.getName());
   }
 
   static enum DoWhatEnum {

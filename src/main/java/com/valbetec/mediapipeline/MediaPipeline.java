@@ -7,8 +7,8 @@ import com.valbetec.mediatools.Json2PE;
 
 import java.util.Vector;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Media Pipeline
@@ -18,7 +18,7 @@ public class MediaPipeline extends MediaCell {
     /**
      * Every pipeline subclass shares this one logger.
      */
-    final static c_2 mLogger = d_2.a("MediaSdk|" + MediaPipeline.class.getName());
+    final static Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + MediaPipeline.class.getName());
     Vector<MediaElement> mMediaElements;
 
     public MediaPipeline() {

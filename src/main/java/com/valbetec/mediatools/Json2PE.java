@@ -20,8 +20,8 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Builds users, pipelines and elements from one JSON text held in a static field that all callers
@@ -44,7 +44,7 @@ public class Json2PE {
      */
     protected static String mJsonUsersStr;
 
-    static final c_2 mLogger = d_2.a("MediaSdk|"+Json2PE.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|"+Json2PE.class.getName());
 
     public Json2PE() {
     }

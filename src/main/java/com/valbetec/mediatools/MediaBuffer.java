@@ -3,8 +3,8 @@ package com.valbetec.mediatools;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds a media type and a description map, with the payload bytes under "mediaData". The map is
@@ -16,7 +16,7 @@ public class MediaBuffer {
     private int mediaType = 0;
     private Map<String, Object> mDescrption;
 
-    static final c_2 mLogger = d_2.a("MediaSdk|"+MediaBuffer.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|"+MediaBuffer.class.getName());
 
     public MediaBuffer() {
     }

@@ -3,8 +3,8 @@ package com.valbetec.mediatools;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Maps a media type code to its builder. The defaults are filled in on first use, and nothing here
@@ -12,7 +12,7 @@ import org.slf4j.d_2;
  */
 public class MediaBufferBuilder {
 
-    static final c_2 mLogger = d_2.a("MediaSdk|"+MediaBufferBuilder.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|"+MediaBufferBuilder.class.getName());
     private static HashMap<Integer, MediaBufferBuilder> sMediaBuilders;
     /**
      * A null builder removes the entry for type. A null builder passed before the map exists is

@@ -22,8 +22,8 @@ import com.tencent.ilivesdk.core.impl.ExtraInfoProvider;
 import com.tencent.ilivesdk.core.impl.RtmpLiveRoomManager;
 import com.tencent.now.app.AppRuntime;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base for the room managers. A single static instance is either the RTMP manager or the open-SDK
@@ -128,7 +128,7 @@ public abstract class ILiveRoomManager extends MediaGroupHelper {
         public void reportMicStatus(boolean opened);
     }
     /**********代码运行保留**********/
-    static final c_2 mLogger = d_2.a("MediaSdk|" + ILiveRoomManager.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + ILiveRoomManager.class.getName());
 
     static private ILiveRoomManager instance;
 

@@ -13,13 +13,13 @@ import com.tencent.mediasdk.interfaces.CommonParam;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AVConfig
 {
-	final static c_2 mLogger = d_2
-			.a("MediaSdk|" + AVConfig.class.getName());
+	final static Logger mLogger = LoggerFactory
+			.getLogger("MediaSdk|" + AVConfig.class.getName());
 	public static int mToRoomID = -1;
 	public static String mToUin = "";
 	private static JSONObject mCameraConfig;

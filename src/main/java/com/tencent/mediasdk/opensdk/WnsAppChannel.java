@@ -21,8 +21,8 @@ import com.tencent.wnssubsititudeim.quality_report;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends audio/video SDK requests through CsTask under command 0x7318. Each body is wrapped in a
@@ -33,7 +33,7 @@ import org.slf4j.d_2;
 public class WnsAppChannel extends AVAppChannel
 {
 
-    static final c_2 mLogger = d_2.a("MediaSdk|" + WnsAppChannel.class.getName());
+    static final Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + WnsAppChannel.class.getName());
 
     // TAG
     public static final String TAG = "MediaSdk|" + WnsAppChannel.class.getSimpleName();

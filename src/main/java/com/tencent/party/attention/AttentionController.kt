@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 
-import org.slf4j.d_2
+import org.slf4j.LoggerFactory
 
 class AttentionController(
         private val container: ViewGroup,
@@ -35,7 +35,7 @@ class AttentionController(
         private val onRefreshBegin: () -> Unit
 ): UIController() {
 
-    private val logger = d_2.a("AttentionController")
+    private val logger = LoggerFactory.getLogger("AttentionController")
     private lateinit var ptrFrameLayout: PtrFrameLayout
     private var emptyPage: View? = null
     private var inLivePage: AttentionInLivePage? = null

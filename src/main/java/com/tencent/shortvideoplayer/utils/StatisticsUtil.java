@@ -1,14 +1,14 @@
 package com.tencent.shortvideoplayer.utils;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds process-wide timing fields that callers set. A value of -1 marks a timestamp not yet
  * recorded.
  */
 public class StatisticsUtil {
-    private static c_2 mLogger = d_2.a(StatisticsUtil.class.getSimpleName());
+    private static Logger mLogger = LoggerFactory.getLogger(StatisticsUtil.class.getSimpleName());
     public static String TAG = "StatisticsUtil";
     public static boolean isFirst = true;
     public static int playType = -1;

@@ -76,8 +76,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Room manager that drives MediaGroup and MediaGroupHelper. It also tracks reconnect, heartbeat
@@ -246,7 +245,7 @@ public abstract class AbstractILVBRoom extends ILiveRoomManager implements Threa
     private Eventor mLoginEventor = new Eventor();
     private AbstractILVBRoom.CameraStatusRecorder cameraStatusRecorder = new AbstractILVBRoom.CameraStatusRecorder();
     Map<Long, Long> realVolumeLastTime = new HashMap<>();
-    private static final c_2 mLogger = d_2.a("MediaSdk|" + AbstractILVBRoom.class);
+    private static final org.slf4j.Logger mLogger = LoggerFactory.getLogger("MediaSdk|" + AbstractILVBRoom.class);
 
 
     /**

@@ -18,7 +18,7 @@ import com.tencent.now.app.web.WebActivity;
 import java.io.File;
 import java.io.IOException;
 
-import org.slf4j.d_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Both tap counters only grow while the screen stays open; a new instance starts again from 0.
@@ -109,7 +109,7 @@ public class AboutActivity extends LiveCommonTitleActivity {
                     // ret marks failure. Only an IOException sets it; the result of mkdirs() is
                     // not checked.
                     ret = true;
-                    d_2.a(AboutActivity.class).error("create file failed", e);
+                    LoggerFactory.getLogger(AboutActivity.class).error("create file failed", e);
                 }
             }
 

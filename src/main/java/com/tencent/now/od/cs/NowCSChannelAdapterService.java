@@ -18,8 +18,8 @@ import com.tencent.now.framework.channel.OnCsTimeout;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Process-wide adapter that turns client commands into channel main/sub commands and routes
@@ -27,7 +27,7 @@ import org.slf4j.d_2;
  * of ODCSChannel.
  */
 public class NowCSChannelAdapterService implements CSSender, PushChannel {
-    private static final c_2 mLogger = d_2.a(NowCSChannelAdapterService.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(NowCSChannelAdapterService.class);
     /**
      * Created when the class loads, so the push receivers are registered on first use of
      * getInstance().

@@ -6,8 +6,8 @@ import com.tencent.beacon.IBeaconService;
 import com.tencent.beacon.Param;
 import com.tencent.falco.framework.Falco;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * miniCard report
@@ -15,7 +15,7 @@ import org.slf4j.d_2;
 
 public class MiniCardReportHelper {
 
-  static c_2 sLogger = d_2.a(MiniCardReportHelper.class);
+  static Logger sLogger = LoggerFactory.getLogger(MiniCardReportHelper.class);
   /**
    * reportBottomPartClick 上报MiniCard 底部操作区被点击
    * @param clickType 点击类型

@@ -2,11 +2,11 @@ package com.tencent.now.od.logic.common;
 
 import com.tencent.now.od.logic.common.eventcenter.IODObservable;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class IODStateImpl implements IODState {
-    private final static c_2 mLogger = d_2.a(IODStateImpl.class);
+    private final static Logger mLogger = LoggerFactory.getLogger(IODStateImpl.class);
     /**
      * Starts at 0, which equals ODStateHelper.STATE_FALSE.
      */

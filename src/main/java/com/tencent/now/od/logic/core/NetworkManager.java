@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Process-wide singleton. init must run before any listener is added, because detection reads
@@ -33,7 +33,7 @@ public class NetworkManager {
 
     private static NetworkManager sInstance = new NetworkManager();
 
-    private c_2 mLogger = d_2.a(NetworkManager.class);
+    private Logger mLogger = LoggerFactory.getLogger(NetworkManager.class);
     /**
      * A single worker runs every detection in submission order, so the compare-and-set on
      * mNetworkType never overlaps itself.

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton caching the current room's topic and cover. It reloads them when the stage host
@@ -35,7 +35,7 @@ public class RoomInfoMgr {
 
     private static final RoomInfoMgr sInstance = new RoomInfoMgr();
 
-    private c_2 mLogger = d_2.a(RoomInfoMgr.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(RoomInfoMgr.class.getSimpleName());
     private ilive_user_room.RoomInfo mRoomInfo;
     private String mRoomCover = "";
     private List<WeakReference<OnRoomCoverChangeListener>> mRoomCoverListenerList =

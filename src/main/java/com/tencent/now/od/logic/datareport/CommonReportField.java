@@ -13,7 +13,7 @@ import com.tencent.jungle.videohub.proto.nano.CommonReportReq;
 
 import java.util.concurrent.ExecutorService;
 
-import org.slf4j.c_2;
+import org.slf4j.Logger;
 
 /**
  * 上报公用属性.
@@ -46,7 +46,7 @@ public class CommonReportField {
     private ConnectivityManager mConnectivityManager;
     private boolean mInited;
     private Context mAppContext;
-    private c_2 mLogger;
+    private Logger mLogger;
     private ExecutorService mExecutorService;
     /**
      * The network type is re-probed on the executor rather than inside onReceive. Events that
@@ -127,7 +127,7 @@ public class CommonReportField {
         mInited = true;
     }
 
-    public void setLogger(c_2 logger) {
+    public void setLogger(Logger logger) {
         mLogger = logger;
     }
 

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 数据上报管理器
  */
 public class DataReportManager {
 
-    private static final c_2 mLogger = d_2.a(DataReportManager.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(DataReportManager.class);
     /**
      * Single thread, so device lookups and network probes run one at a time, in submission order.
      */

@@ -14,15 +14,15 @@ import com.tencent.now.od.logic.kernel.roommgr.IODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.seqinfo.CommonSeqData;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Game object for one room. It owns the seat and waiting lists and keeps the host in the seat
  * table matched to the room stage once the room has been entered.
  */
 public class ODGame implements IODObservable<ODGame.IODGameObserver>,IGame {
-  private static final c_2 sLogger = d_2.a(ODGame.class);
+  private static final Logger sLogger = LoggerFactory.getLogger(ODGame.class);
   private ODVipDatingList mDatingList;
   private IODWaitingList mWaitingList;
   private ODGameOperator mGameOperator;

@@ -17,8 +17,8 @@ import com.tencent.now.od.logic.utils.GlobalConfig;
 import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.Tips;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Drives the mic button. Its background shows the disabled, open or closed image. A click toggles
@@ -27,7 +27,7 @@ import org.slf4j.d_2;
 public class MicBtnController {
 
     private boolean openSdkReady;
-    private c_2 mLogger = d_2.a(MicBtnController.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(MicBtnController.class.getSimpleName());
     private boolean hasMicPermission = false;
     View micBtn;
     private boolean isSelfAnchor;

@@ -25,8 +25,8 @@ import com.tencent.now.od.ui.widget.SlowRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Tabbed leaderboard with one tab and one page per (title, adapter) pair in list order. The tab
@@ -44,7 +44,7 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
     private List<Pair<String, CommonScoreListAdapter>> mTabPagerAdapters = new ArrayList<>();
     // 用户自定义的列表间隔。可以设置为null
     private RecyclerView.ItemDecoration mItemDecoration;
-    private static final c_2 mLogger = d_2.a(CommonScoreListFragment.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(CommonScoreListFragment.class);
     private List<TabTitleView> mTabViews = new ArrayList<>();
     // OnTabSelected被调用的回调
     private OnTabSelected mOnTabSelected = new OnTabSelected() {

@@ -38,15 +38,15 @@ import com.tencent.now.od.ui.widget.EmptySupportRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 排行榜展示
  */
 public class ODScoreDialogFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener
 {
-  private static final c_2 mLogger = d_2.a(ODScoreDialogFragment.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODScoreDialogFragment.class);
   private static final int LIST_MAX_COUNT = 8;
   private static final String ARG_LONG_ROOMID = "arg_roomid";
   private static final String ARG_INT_INDEX = "arg_initial_index";

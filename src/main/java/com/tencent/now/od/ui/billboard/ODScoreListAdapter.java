@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 排行榜List Adapter
@@ -29,7 +29,7 @@ public class ODScoreListAdapter extends RecyclerView.Adapter<ODScoreListAdapter.
   public static final int VIEW_TYPE_HEADER = 1;
   public static final int VIEW_TYPE_NORMAL = 2;
 
-  private static final c_2 mLogger = d_2.a(ODScoreListAdapter.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODScoreListAdapter.class);
 
   @IntDef(value = {TYPE_WEALTH_LIST, TYPE_GLAMOUR_LIST})
   @Retention(RetentionPolicy.SOURCE)

@@ -19,8 +19,8 @@ import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.MeleeCountDownView;
 import com.tencent.qui.NowDialogUtil;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 团战主持人倒计时控制器,除了显示倒计时，本质还是调用MeleeCountDownController的相关方法.<br/>
@@ -28,7 +28,7 @@ import org.slf4j.d_2;
  */
 public class MeleeHostCountDownController {
 
-    private c_2 mLogger = d_2.a(MeleeHostCountDownController.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(MeleeHostCountDownController.class.getSimpleName());
 
     private MeleeCountDownController mController;
 

@@ -28,14 +28,14 @@ import java.util.List;
 
 import m.a.MeleeResult;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MeleeStageChangeController {
 
   private Context mContext;
 
-  private c_2 mLogger = d_2.a(MeleeStageChangeController.class.getSimpleName());
+  private Logger mLogger = LoggerFactory.getLogger(MeleeStageChangeController.class.getSimpleName());
   private FragmentManager mFm;
 
   /**

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.tencent.now.od.ui.R;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class NextLevelTipsController {
 
   private final int mSeatNo;
-  private c_2 mLogger = d_2.a(NextLevelTipsController.class);
+  private Logger mLogger = LoggerFactory.getLogger(NextLevelTipsController.class);
   /**
    * 5 * 60 * 1000 = 300000 ms, which is five minutes.
    */

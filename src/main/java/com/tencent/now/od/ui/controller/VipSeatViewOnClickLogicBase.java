@@ -26,8 +26,8 @@ import com.tencent.now.od.ui.gift.GiftController;
 import com.tencent.now.od.ui.minicard.ODMiniUserDialogHandle;
 import com.tencent.qui.NowDialogUtil;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Handles clicks on the VIP seats. init must run before onSeatViewClick, because mGame is only set
@@ -35,7 +35,7 @@ import org.slf4j.d_2;
  */
 public class VipSeatViewOnClickLogicBase
 {
-  private c_2 mLogger = d_2.a(VipSeatViewOnClickLogicBase.class.getSimpleName());
+  private Logger mLogger = LoggerFactory.getLogger(VipSeatViewOnClickLogicBase.class.getSimpleName());
   private boolean mIsOnStage = false;
 
   private RoomContext mRoomContext;

@@ -31,8 +31,8 @@ import com.tencent.now.od.ui.widget.ChooseLoverSeatView;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Dialog listing the vip seats of the opposite seat type. Confirming sends chooseLover for the
@@ -42,7 +42,7 @@ public class ChooseLoverFragment extends DialogFragment implements View.OnClickL
     private static final String TAG = "ChooseLoverFragment";
 
     private static final String ARG_ROOM_ID = "arg_room_id";
-    private static final c_2 mLogger = d_2.a(ChooseLoverFragment.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(ChooseLoverFragment.class);
 
     List<IODVipSeat> mLoverSeats = new LinkedList<>();
     private IODVipDatingList mDatingList;

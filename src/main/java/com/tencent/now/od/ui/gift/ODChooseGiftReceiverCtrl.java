@@ -43,8 +43,8 @@ import com.tencent.pbpaygiftsvr.pbpaygiftsvr;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Builds the gift receiver bar inside the given container. It keeps the chosen receiver in
@@ -52,7 +52,7 @@ import org.slf4j.d_2;
  */
 public class ODChooseGiftReceiverCtrl {
 
-  private static final c_2 mLogger = d_2.a(ODChooseGiftReceiverCtrl.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODChooseGiftReceiverCtrl.class);
 
   private IODUser selectedUser; // 当前选中的接受礼物的人
 

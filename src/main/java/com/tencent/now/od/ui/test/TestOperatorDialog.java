@@ -36,8 +36,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Test panel that drives the dating game's operator calls and shows the game stage, the host seat,
@@ -564,5 +564,5 @@ public class TestOperatorDialog extends DialogFragment {
 
   }
 
-  private static final c_2 mLogger = d_2.a(TestOperatorDialog.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(TestOperatorDialog.class);
 }

@@ -12,8 +12,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Toggles between the list and its empty views. The list is visible only when the adapter has at
@@ -22,7 +22,7 @@ import org.slf4j.d_2;
 public class EmptySupportRecyclerView
   extends SlowRecyclerView
 {
-  private static final c_2 mLogger = d_2.a(EmptySupportRecyclerView.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(EmptySupportRecyclerView.class);
   private Set<Pair<View, Boolean>> mEmptyViews = new HashSet();
   /**
    * Only onChanged is overridden, so only a full data-set change notification updates visibility.

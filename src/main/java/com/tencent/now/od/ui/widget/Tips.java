@@ -22,8 +22,8 @@ import com.tencent.now.od.ui.R;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 显示tips
@@ -35,7 +35,7 @@ public class Tips {
    * Every Tips instance creates its own logger. All info logging below is guarded by
    * isInfoEnabled, so the format arguments are not built when info is off.
    */
-  private c_2 mLogger = d_2.a(Tips.class);
+  private Logger mLogger = LoggerFactory.getLogger(Tips.class);
 
   private int mBgColor = 0xFFFFFFFF;
 

@@ -23,12 +23,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ODScoreManager implements IODScoreManager {
 
-  private static final c_2 mLogger = d_2.a(ODScoreManager.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODScoreManager.class);
 
   private static ODUserScoreItemComparator GLAMOUR_COMPARATOR =
       new ODUserScoreItemComparator(ProtoListType.GLAMOUR_LIST);

@@ -22,8 +22,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Fetches per-room score lists and merges concurrent requests. For each list type and room, only
@@ -32,7 +32,7 @@ import org.slf4j.d_2;
  */
 public class ODScoreProtocol implements IODScoreProtocol
 {
-  private static final c_2 mLogger = d_2.a(ODScoreProtocol.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODScoreProtocol.class);
 
   /**
    * Keyed by room id. Each set holds the callbacks waiting on the one request in flight for that

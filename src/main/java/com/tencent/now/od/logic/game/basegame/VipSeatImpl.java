@@ -7,15 +7,15 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One seat's state. Observers are notified only when a value actually changes. A user id above 0
  * means the seat is taken.
  */
 public class VipSeatImpl implements IVipSeat {
-  protected static final c_2 mLogger = d_2.a(VipSeatImpl.class.getSimpleName());
+  protected static final Logger mLogger = LoggerFactory.getLogger(VipSeatImpl.class.getSimpleName());
 
   protected final int mSeatType;
   protected final int mSeatNo;

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 麦序相关的数据处理
  */
 public abstract class VipSeatListImpl<TVipSeat extends IVipSeat, TVipSeatListData>
     implements TVipSeatList<TVipSeat> {
-  protected static final c_2 mLogger = d_2.a(VipSeatListImpl.class);
+  protected static final Logger mLogger = LoggerFactory.getLogger(VipSeatListImpl.class);
 
   protected int mRoomId;
   protected long mStartSeq;

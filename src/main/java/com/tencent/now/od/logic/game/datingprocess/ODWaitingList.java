@@ -15,15 +15,15 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds one combined list with all female waiting users first, then all male ones; mFemaleCount
  * and mMaleCount mark where one block ends and the next begins.
  */
 public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList {
-    private static final c_2 mLogger = d_2.a(ODWaitingList.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(ODWaitingList.class);
 
     private int mMaleCount;
     private int mFemaleCount;

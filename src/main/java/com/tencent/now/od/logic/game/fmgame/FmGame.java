@@ -26,13 +26,13 @@ import com.tencent.now.od.logic.waiting.SeatInfo;
 
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class FmGame implements IGame {
     public static final int GAME_ID = 3;
 
-    private static final c_2 sLogger = d_2.a(FmGame.class);
+    private static final Logger sLogger = LoggerFactory.getLogger(FmGame.class);
 
     private long hostUId =0;
     private final LinkMicListTotalInfoDataReportData mLinkMicListTotalInfoDataReportData;

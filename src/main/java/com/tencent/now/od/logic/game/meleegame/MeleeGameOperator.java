@@ -18,8 +18,8 @@ import m.a.l_2;
 import m.a.MeleeResult;
 import m.a.r_2;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends waiting-list and game-result requests for the room's melee game and applies successful
@@ -27,7 +27,7 @@ import org.slf4j.d_2;
  */
 public class MeleeGameOperator implements IMeleeGameOperator
 {
-    private c_2 mLogger = d_2.a(MeleeGameOperator.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(MeleeGameOperator.class.getSimpleName());
 
     private MeleeGame mGame;
 

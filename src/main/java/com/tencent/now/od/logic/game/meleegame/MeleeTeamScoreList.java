@@ -11,8 +11,8 @@ import m.a.f_2;
 import m.a.n_2;
 import m.a.o_2;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 两个队伍积分列表及更新
@@ -20,7 +20,7 @@ import org.slf4j.d_2;
  */
 public class MeleeTeamScoreList implements IMeleeTeamScoreList
 {
-    private static final c_2 mLogger = d_2.a(MeleeTeamScoreList.class);
+    private static final Logger mLogger = LoggerFactory.getLogger(MeleeTeamScoreList.class);
 
     private int mRoomId;
 

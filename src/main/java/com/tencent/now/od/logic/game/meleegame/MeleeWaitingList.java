@@ -14,8 +14,8 @@ import m.a.k_2;
 import m.a.q_2;
 import m.a.s;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitingList
 {
@@ -30,8 +30,8 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
     private List<IODUser> mWaitingList; // 红 -> 蓝
 
     //acquire logger
-    private static final c_2
-        mLogger = d_2.a(MeleeWaitingList.class);
+    private static final Logger
+        mLogger = LoggerFactory.getLogger(MeleeWaitingList.class);
 
     public MeleeWaitingList(int startSeq)
     {

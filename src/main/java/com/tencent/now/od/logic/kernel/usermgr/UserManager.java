@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import room.enter.proto.EnterRoomRsp;
 import room.enter.proto.RoomUserInfo;
@@ -28,7 +28,7 @@ import room.enter.proto.RoomUserInfo;
  * 统一管理IOD核心类IODUser对象，内部维护了IODUser对象的缓存，所有UI展示用到User对象以这里为准
  */
 public class UserManager implements IODUserMgr {
-  private static final c_2 mLogger = d_2.a(UserManager.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(UserManager.class);
   private static IODUserMgr sInstance = new UserManager();
   // 最多缓存的用户资料数，防止内存占用过多
   private static final int MAX_CACHED_SIZE = 50;

@@ -10,16 +10,16 @@ import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.stage.SelfOnStageObserver;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Picks the host or user join-game controller and swaps between them when the user's own seat
  * changes.
  */
 public class MeleeStageJoinGameViewController {
-    private static c_2 sLogger = d_2
-            .a(MeleeStageJoinGameViewController.class);
+    private static Logger sLogger = LoggerFactory
+            .getLogger(MeleeStageJoinGameViewController.class);
 
     private MeleeGame mMeleeGame;
     private MeleeStageJoinGameView mJoinGameView;

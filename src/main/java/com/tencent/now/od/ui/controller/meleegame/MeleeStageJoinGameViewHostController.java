@@ -16,8 +16,8 @@ import com.tencent.now.od.ui.R;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
 import com.tencent.qui.NowDialogUtil;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Host join-game button. Its text and view tag follow the game stage, and a confirmed click
@@ -26,7 +26,7 @@ import org.slf4j.d_2;
 public class MeleeStageJoinGameViewHostController
         implements View.OnClickListener, IMeleeStageJoinGameViewController {
 
-    private c_2 mLogger = d_2.a(MeleeStageJoinGameViewHostController.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(MeleeStageJoinGameViewHostController.class.getSimpleName());
 
     private IMeleeVipSeatList mVipDatingList;
     private IMeleeGameOperator mGameOperator;

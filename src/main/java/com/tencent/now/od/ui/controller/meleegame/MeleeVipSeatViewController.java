@@ -25,16 +25,16 @@ import com.tencent.now.od.ui.utils.MeleeMvpLevelUtil;
 import com.tencent.now.od.ui.widget.MeleeVipSeatView;
 import com.tencent.now.widget.animation.BaseFullScreenLottie;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 大乱斗VIP座位上mvp和weapon动效的controller
  */
 public class MeleeVipSeatViewController extends MeleeVipSeatViewBaseController {
 
-  private static c_2 sLogger = d_2
-      .a(MeleeVipSeatViewController.class);
+  private static Logger sLogger = LoggerFactory
+      .getLogger(MeleeVipSeatViewController.class);
 
   private NextLevelTipsController mNextLevelTipsController;
 

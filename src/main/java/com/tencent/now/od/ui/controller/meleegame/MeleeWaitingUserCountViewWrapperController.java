@@ -15,8 +15,8 @@ import com.tencent.now.od.ui.controller.MeleeGameIntroduceController;
 import com.tencent.now.od.ui.widget.MeleeGameIntroduceView;
 import com.tencent.now.od.ui.widget.MeleeWaitingUserCountView;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows either the waiting-count view (chief anchor, or self holds any identity) or the game
@@ -24,7 +24,7 @@ import org.slf4j.d_2;
  * manage info changes.
  */
 public class MeleeWaitingUserCountViewWrapperController {
-  private static final c_2 sLogger = d_2.a(MeleeWaitingUserCountViewWrapperController.class);
+  private static final Logger sLogger = LoggerFactory.getLogger(MeleeWaitingUserCountViewWrapperController.class);
   private ViewGroup mContainerView;
   private IMeleeWaitingList mWaitingList;
   //房主可以看到的排麦人数

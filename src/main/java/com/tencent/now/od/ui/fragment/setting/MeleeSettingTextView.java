@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.tencent.now.od.ui.R;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 决斗设置，文本控件
@@ -21,7 +21,7 @@ public class MeleeSettingTextView extends MeleeSettingView {
     private ImageView mMeleeSettingBkg;
     private TextView mMeleeSettingTv;
 
-    private c_2 mLogger = d_2.a(MeleeSettingTextView.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(MeleeSettingTextView.class.getSimpleName());
 
     /**
      * Replaced by the styled attribute in init, and getString gives null when that attribute is

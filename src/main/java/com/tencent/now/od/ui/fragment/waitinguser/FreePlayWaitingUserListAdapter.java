@@ -30,8 +30,8 @@ import com.tencent.qt.framework.util.DeviceManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each row is one waiting guest. The avatar and the operator button both route through onClick,
@@ -44,7 +44,7 @@ public class FreePlayWaitingUserListAdapter extends RecyclerView.Adapter<Recycle
         void onItemClick(View view, int position);
     }
 
-    private c_2 mLogger = d_2.a(FreePlayWaitingUserListAdapter.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(FreePlayWaitingUserListAdapter.class.getSimpleName());
 
     private List<FreePlayWaitingUserListItem> mData = new ArrayList<>();
     private OnItemClickListener mListener;

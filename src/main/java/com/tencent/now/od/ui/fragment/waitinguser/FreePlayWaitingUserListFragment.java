@@ -24,8 +24,8 @@ import com.tencent.now.od.logic.kernel.roommgr.IODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.ui.R;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 自由来玩游戏，需要展示的候场嘉宾列表的弹窗界面
@@ -50,7 +50,7 @@ public class FreePlayWaitingUserListFragment extends BaseDialogFragment {
     private FreePlayWaitingListLogic mWaitingListLogic;
     private RoomContext mRoomContext;
 
-    private c_2 mLogger = d_2.a(FreePlayWaitingUserListFragment.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(FreePlayWaitingUserListFragment.class.getSimpleName());
 
     /**
      * The observer manager holds this only through a weak reference. Keeping it in a field keeps

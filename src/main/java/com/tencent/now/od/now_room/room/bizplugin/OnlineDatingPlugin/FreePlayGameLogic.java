@@ -24,15 +24,15 @@ import com.tencent.now.od.ui.widget.FreePlayJoinGameView;
 import com.tencent.now.od.ui.widget.FreePlayVipSeatView;
 import com.tencent.now.od.ui.widget.FreePlayWaitingUserCountView;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Description:自由玩法业务逻辑
  */
 public class FreePlayGameLogic extends BaseRoomLogic {
 
-    private c_2 mLogger = d_2.a(FreePlayGameLogic.class.getSimpleName());
+    private Logger mLogger = LoggerFactory.getLogger(FreePlayGameLogic.class.getSimpleName());
 
     private View mChatView;
     private View mGameRootLayout;

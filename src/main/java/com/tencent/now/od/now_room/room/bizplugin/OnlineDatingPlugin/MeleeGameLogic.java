@@ -26,8 +26,8 @@ import com.tencent.now.od.ui.widget.MeleeGameStageView;
 import com.tencent.now.od.ui.widget.MeleeScoreInfoView;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Room logic for the melee game. It inflates the game layout into gameUIContainer, wires the
@@ -48,7 +48,7 @@ public class MeleeGameLogic extends BaseRoomLogic {
   private MeleePunishStageTipsController mPunishTipsController;
   private MeleeStageChangeController mStageChangeAnimController;
   private MeleeGameIntroduceController mIntroduceController;
-  private c_2 mLogger = d_2.a(MeleeGameLogic.class.getSimpleName());
+  private Logger mLogger = LoggerFactory.getLogger(MeleeGameLogic.class.getSimpleName());
 
   /**
    * Only the top padding changes. Left, right and bottom keep their current values, so the two

@@ -18,8 +18,8 @@ import com.tencent.now.od.logic.kernel.roommgr.IODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.seqinfo.CommonSeqData;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Keeps the room's audio/video stream open. It opens the stream on init, reopens it when the host
@@ -27,7 +27,7 @@ import org.slf4j.d_2;
  */
 public class ODAVLogic extends BaseRoomLogic {
 
-  private static final c_2 mLogger = d_2.a(ODAVLogic.class);
+  private static final Logger mLogger = LoggerFactory.getLogger(ODAVLogic.class);
 
   private IODRoom mRoom = ODRoom.getIODRoom();
   private long mAnchorUid;

@@ -23,8 +23,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Handles video state pushes for this room. It shows a network problem tip for the host or a
@@ -32,7 +32,7 @@ import org.slf4j.d_2;
  */
 public class ODAVStateTipsLogic extends BaseRoomLogic {
 
-  private c_2 mLogger = d_2.a(ODAVStateTipsLogic.class.getSimpleName());
+  private Logger mLogger = LoggerFactory.getLogger(ODAVStateTipsLogic.class.getSimpleName());
   private Channel.PushReceiver avStatePush = null;
   private Channel mChannel = null;
   private ODUICommandDeliver mODUICommandDeliver;
