@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -519,7 +519,7 @@ public final class FileUtils {
 			e.printStackTrace();
 			return null;
 		} finally {
-			c_2.a(in);
+			IOUtils.closeQuietly(in);
 		}
 		return digest.digest();
 	}
@@ -564,8 +564,8 @@ public final class FileUtils {
 			ex.printStackTrace();
 			ret = false;
 		} finally {
-			c_2.a(input);
-			c_2.a(output);
+			IOUtils.closeQuietly(input);
+			IOUtils.closeQuietly(output);
 		}
 		return ret;
 	}
@@ -604,8 +604,8 @@ public final class FileUtils {
 						output.write(b, 0, len);
 					}
 					output.flush();
-					c_2.a(input);
-					c_2.a(output);
+					IOUtils.closeQuietly(input);
+					IOUtils.closeQuietly(output);
 				}
 				if (temp.isDirectory()) {
 					if (!copyFolder(sourcePath + "/" + file[i], newPath + "/" + file[i])) {
@@ -616,8 +616,8 @@ public final class FileUtils {
 		} catch (Exception ex) {
 			return false;
 		} finally {
-			c_2.a(input);
-			c_2.a(output);
+			IOUtils.closeQuietly(input);
+			IOUtils.closeQuietly(output);
 		}
 		return true;
 	}

@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 
 public class FileDownloader {
 	private static final String TAG       = "FileDownloader";
@@ -243,8 +243,8 @@ public class FileDownloader {
 			e.printStackTrace();
 		}
 		finally {
-			c_2.a(inputStream);
-			c_2.a(outputStream);
+			IOUtils.closeQuietly(inputStream);
+			IOUtils.closeQuietly(outputStream);
 		}
 	}
 	

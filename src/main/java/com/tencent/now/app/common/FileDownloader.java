@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 
 /**
  * http文件下载，支持断点续传
@@ -203,8 +203,8 @@ public class FileDownloader {
             notifyResult(false, ERROR_CODE_SAVE_EXCEPTION, ERROR_MSG_SAVE_EXCEPTION);
             e.printStackTrace();
         } finally {
-            c_2.a(stream);
-            c_2.a(fos);
+            IOUtils.closeQuietly(stream);
+            IOUtils.closeQuietly(fos);
         }
     }
 

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Wraps one looping MediaPlayer that plays background.mp3, which is copied from the raw resources
@@ -106,8 +106,8 @@ public class MediaPlayerUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c_2.a(in);
-            c_2.a(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
     }
 

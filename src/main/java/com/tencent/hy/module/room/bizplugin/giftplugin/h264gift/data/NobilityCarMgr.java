@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public class NobilityCarMgr {
                     e1.printStackTrace();
                     LogUtil.e(TAG, "loadLocalResMd5Info is error:" + e1.getMessage());
                 } finally {
-                    c_2.a(in);
+                    IOUtils.closeQuietly(in);
                 }
             }
         });
@@ -453,7 +453,7 @@ public class NobilityCarMgr {
                     e.printStackTrace();
                     LogUtil.e(TAG, "saveLocalResMd5Info is error:" + e.getMessage());
                 } finally {
-                    c_2.a(out);
+                    IOUtils.closeQuietly(out);
                 }
             }
         });

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +122,7 @@ public class NobilityGiftMgr implements IDownLoader {
                     e.printStackTrace();
                     LogUtil.e(TAG, "loadLocalResMd5Info is error:" + e.getMessage());
                 } finally {
-                    c_2.a(is);
+                    IOUtils.closeQuietly(is);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class NobilityGiftMgr implements IDownLoader {
                     e.printStackTrace();
                     LogUtil.e(TAG, "saveLocalResMd5Info is error:" + e.getMessage());
                 } finally {
-                    c_2.a(os);
+                    IOUtils.closeQuietly(os);
                 }
             }
         });
