@@ -14,10 +14,10 @@ import com.valbetec.mediagroup.MediaGroup;
 import com.valbetec.mediagroup.MediaRoomEnterInfo;
 import com.valbetec.mediatools.Json2PE;
 import com.valbetec.mediauser.MediaUser;
-import com.google.b.g_2;
-import com.google.b.i_2;
-import com.google.b.l_2;
-import com.google.b.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.cyvalix.collector.AudioCollector;
 import com.cyvalix.collector.AudioReceiver;
 import com.cyvalix.collector.AudioReceiverWrapper;
@@ -111,23 +111,23 @@ public class MediaGroupHelper {
 	public void initFlowControl() {
 		loadAVConfig();
 
-		n_2 parser = new n_2();
-		l_2 root = parser.a(AVRoomManagerConfig.mLocalEngineConfig).l();
+		JsonParser parser = new JsonParser();
+		JsonObject root = parser.parse(AVRoomManagerConfig.mLocalEngineConfig).getAsJsonObject();
 		// Audio auto-request is turned off even when the config has no usable "data" element.
 		RequestAudioListManager.getInstance().setAutoRequest(false);
 		
 		if (root != null) {
-			i_2 dataEle = root.a("data");
-			if ((dataEle != null) && (dataEle.i()))
+			JsonElement dataEle = root.get("data");
+			if ((dataEle != null) && (dataEle.isJsonObject()))
 			{
-				g_2 conf = dataEle.l().a("conf").m();
+				JsonArray conf = dataEle.getAsJsonObject().get("conf").getAsJsonArray();
 				
-				i_2 schemeElement = dataEle.l().a("scheme");
-				// An empty scheme is passed on when "scheme" is absent or fails the j() check.
+				JsonElement schemeElement = dataEle.getAsJsonObject().get("scheme");
+				// An empty scheme is passed on when "scheme" is absent or fails the isJsonPrimitive() check.
 				String schemeStr = "";
-				if ((schemeElement != null) &&(schemeElement.j()))
+				if ((schemeElement != null) &&(schemeElement.isJsonPrimitive()))
 				{
-					schemeStr = schemeElement.n().c();
+					schemeStr = schemeElement.getAsJsonPrimitive().getAsString();
 					mLogger.info("PE scheme:" + schemeStr);
 				}
 				

@@ -115,7 +115,7 @@ public class AiseeApiClient {
     public void postCustom(String feedbackId, Map<String, String> custom, ApiCallback<ResponseBody> callback) {
         // custom becomes a string first, so the JSON body carries it as a string value under
         // "custom", not as a nested object.
-        String temp = new com.google.b.e_2().a(custom);
+        String temp = new com.google.gson.Gson().toJson(custom);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("custom", temp);

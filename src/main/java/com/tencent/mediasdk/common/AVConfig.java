@@ -3,9 +3,9 @@ package com.tencent.mediasdk.common;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.b.i_2;
-import com.google.b.l_2;
-import com.google.b.n_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.multiprocessstorage.MultiProcessStorageCenter;
 import com.tencent.mediasdk.interfaces.CommonParam;
@@ -789,40 +789,40 @@ public class AVConfig
 		CommonParam.CaptureParameter captureParameter =  new CommonParam.CaptureParameter();
 		try {
 			String str = mOpenSDKConfig.toString();
-			n_2 parser = new n_2();
-			l_2 rootElementObject = parser.a(str).l();
+			JsonParser parser = new JsonParser();
+			JsonObject rootElementObject = parser.parse(str).getAsJsonObject();
 			if (rootElementObject == null) {
 				return captureParameter;
 			}
-			i_2 dataElement =rootElementObject.a("data");
-			if (dataElement!=null && dataElement.i()){
-				l_2 dataElementObject = dataElement.l();
-				i_2 confArray = dataElementObject.a("conf");
-				if (confArray!= null && confArray.h()){
-					int confCount = confArray.m().a();
+			JsonElement dataElement =rootElementObject.get("data");
+			if (dataElement!=null && dataElement.isJsonObject()){
+				JsonObject dataElementObject = dataElement.getAsJsonObject();
+				JsonElement confArray = dataElementObject.get("conf");
+				if (confArray!= null && confArray.isJsonArray()){
+					int confCount = confArray.getAsJsonArray().size();
 					for (int i = 0; i < confCount; ++i) {
-						i_2 confElement = confArray.m().a(i);
-						if (confElement !=null && confElement.i()) {
-							i_2 roleElement = confElement.l().a("role");
-							if (roleElement != null && roleElement.j() && roleElement.n().c().compareToIgnoreCase(roles) == 0) {
-								l_2 roleElementObject = confElement.l();
+						JsonElement confElement = confArray.getAsJsonArray().get(i);
+						if (confElement !=null && confElement.isJsonObject()) {
+							JsonElement roleElement = confElement.getAsJsonObject().get("role");
+							if (roleElement != null && roleElement.isJsonPrimitive() && roleElement.getAsJsonPrimitive().getAsString().compareToIgnoreCase(roles) == 0) {
+								JsonObject roleElementObject = confElement.getAsJsonObject();
 								if (roleElementObject == null) {
 									continue;
 								}
 
-								i_2 videoElement = roleElementObject.a("video");
-								if (videoElement!=null && videoElement.i()){
-									i_2 fpsElement = videoElement.l().a("fps");
+								JsonElement videoElement = roleElementObject.get("video");
+								if (videoElement!=null && videoElement.isJsonObject()){
+									JsonElement fpsElement = videoElement.getAsJsonObject().get("fps");
 									if (fpsElement!= null) {
-										captureParameter.mFps = fpsElement.f();
+										captureParameter.mFps = fpsElement.getAsInt();
 									}
-									i_2 heightElement = videoElement.l().a("format_fix_height");
+									JsonElement heightElement = videoElement.getAsJsonObject().get("format_fix_height");
 									if (heightElement!=null) {
-										captureParameter.mHeight = heightElement.f();
+										captureParameter.mHeight = heightElement.getAsInt();
 									}
-									i_2 widthElement = videoElement.l().a("format_fix_width");
+									JsonElement widthElement = videoElement.getAsJsonObject().get("format_fix_width");
 									if (widthElement!=null){
-										captureParameter.mWidth = widthElement.f();
+										captureParameter.mWidth = widthElement.getAsInt();
 									}
 								}
 							}
@@ -845,38 +845,38 @@ public class AVConfig
 		CommonParam.AudioConfigParameterForOpensdk audioConfigParameterForOpensdk =  new CommonParam.AudioConfigParameterForOpensdk();
 		try {
 			String str = mOpenSDKConfig.toString();
-			n_2 parser = new n_2();
-			l_2 rootElementObject = parser.a(str).l();
+			JsonParser parser = new JsonParser();
+			JsonObject rootElementObject = parser.parse(str).getAsJsonObject();
 			if (rootElementObject == null) {
 				return audioConfigParameterForOpensdk;
 			}
-			i_2 dataElement =rootElementObject.a("data");
-			if (dataElement!=null && dataElement.i()){
-				l_2 dataElementObject = dataElement.l();
+			JsonElement dataElement =rootElementObject.get("data");
+			if (dataElement!=null && dataElement.isJsonObject()){
+				JsonObject dataElementObject = dataElement.getAsJsonObject();
 
-				i_2 confArray = dataElementObject.a("conf");
-				if (confArray!= null && confArray.h()){
-					int confCount = confArray.m().a();
+				JsonElement confArray = dataElementObject.get("conf");
+				if (confArray!= null && confArray.isJsonArray()){
+					int confCount = confArray.getAsJsonArray().size();
 					for (int i = 0; i < confCount; ++i) {
-						i_2 confElement = confArray.m().a(i);
-						if (confElement !=null && confElement.i()) {
-							i_2 roleElement = confElement.l().a("role");
-							if (roleElement != null && roleElement.j() && roleElement.n().c().compareToIgnoreCase(roles) == 0) {
-								l_2 roleElementObject = confElement.l();
+						JsonElement confElement = confArray.getAsJsonArray().get(i);
+						if (confElement !=null && confElement.isJsonObject()) {
+							JsonElement roleElement = confElement.getAsJsonObject().get("role");
+							if (roleElement != null && roleElement.isJsonPrimitive() && roleElement.getAsJsonPrimitive().getAsString().compareToIgnoreCase(roles) == 0) {
+								JsonObject roleElementObject = confElement.getAsJsonObject();
 								if (roleElementObject == null) {
 									continue;
 								}
 
-								i_2 audioElement = roleElementObject.a("audio");
-								if (audioElement!=null && audioElement.i()) {
-									i_2 aecElement = audioElement.l().a("aec");
+								JsonElement audioElement = roleElementObject.get("audio");
+								if (audioElement!=null && audioElement.isJsonObject()) {
+									JsonElement aecElement = audioElement.getAsJsonObject().get("aec");
 									if (aecElement != null) {
-										audioConfigParameterForOpensdk.mEnableAEC = (aecElement.f()==1);
+										audioConfigParameterForOpensdk.mEnableAEC = (aecElement.getAsInt()==1);
 									}
 
-									i_2 auSchemeElement = audioElement.l().a("au_scheme");
+									JsonElement auSchemeElement = audioElement.getAsJsonObject().get("au_scheme");
 									if (auSchemeElement != null) {
-										audioConfigParameterForOpensdk.mAudioScheme = auSchemeElement.f();
+										audioConfigParameterForOpensdk.mAudioScheme = auSchemeElement.getAsInt();
 									}
 								}
 							}

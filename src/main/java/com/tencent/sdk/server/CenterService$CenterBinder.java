@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.h.a.a.a.a.a_2;
 import com.qcloud.services.scf.runtime.events.APIGatewayProxyRequestEvent;
 import com.tencent.sdk.scf.MethodBridge;
@@ -31,7 +31,7 @@ class CenterBinder extends Binder {
                 parameters.put("method_info", methodInfoJsonStr);
                 apiGatewayProxyRequestEvent.a(parameters);
                 Object result = MethodBridge.bridge((APIGatewayProxyRequestEvent) (Object) apiGatewayProxyRequestEvent);
-                String resultJsonStr = (new e_2()).a(result);
+                String resultJsonStr = (new Gson()).toJson(result);
 
                 Parcel sendData = Parcel.obtain();
                 Parcel obtainReply = Parcel.obtain();

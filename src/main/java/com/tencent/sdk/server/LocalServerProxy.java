@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.tencent.sdk.scf.account.IAccountInfo;
 import com.tencent.sdk.util.ScfBase64;
 import com.tencent.sdk.util.Type;
@@ -91,7 +91,7 @@ public class LocalServerProxy implements IServerProxy {
                             e.printStackTrace();
                         }
                     }
-                    final Object finalResult = clazz != null ? (new e_2()).a(resultJsonStr, clazz) : null;
+                    final Object finalResult = clazz != null ? (new Gson()).fromJson(resultJsonStr, clazz) : null;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -147,7 +147,7 @@ public class LocalServerProxy implements IServerProxy {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
                     data.writeLong(info.sequence);
-                    String jsonStr = (new e_2()).a(info.methodInfo);
+                    String jsonStr = (new Gson()).toJson(info.methodInfo);
                     String base64JsonStr = ScfBase64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
                     data.writeString(base64JsonStr);
                     serverBinder.transact(CODE_SEND_CLIENT_REQ, data, reply, 0);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.tencent.sdk.scf.account.IAccountInfo;
 import com.tencent.sdk.util.ScfBase64;
 import com.tencent.sdk.util.Type;
@@ -42,10 +42,10 @@ public class RemoteServerProxy implements IServerProxy {
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        String methodInfoJsonStr = (new e_2()).a(methodInfo);
+        String methodInfoJsonStr = (new Gson()).toJson(methodInfo);
         String base64methodInfoJsonStr = ScfBase64.encodeToString(methodInfoJsonStr.getBytes(), Base64.DEFAULT);
 
-        String accountInfoJsonStr = (new e_2()).a(accountInfo);
+        String accountInfoJsonStr = (new Gson()).toJson(accountInfo);
         String base64AccountInfoJsonStr = ScfBase64.encodeToString(accountInfoJsonStr.getBytes(), Base64.DEFAULT);
 
         String url = REMOTE_URL + methodInfo.methodName + "_entry" + "?method_info=" + Uri.encode(base64methodInfoJsonStr) + "&account_info=" + Uri.encode(base64AccountInfoJsonStr);
@@ -102,7 +102,7 @@ public class RemoteServerProxy implements IServerProxy {
                                             e.printStackTrace();
                                         }
                                     }
-                                    finalResult = (new e_2()).a(content, clazz);
+                                    finalResult = (new Gson()).fromJson(content, clazz);
                                 }
                                 callbackObj.getClass().getDeclaredMethod("onResult", int.class, Object.class).invoke(callbackObj, 0, finalResult);
                             } catch (Exception e) {

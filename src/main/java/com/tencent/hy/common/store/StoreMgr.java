@@ -1,6 +1,6 @@
 package com.tencent.hy.common.store;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.tencent.component.core.storage.StorageCenter;
 
 public class StoreMgr {
@@ -67,9 +67,9 @@ public class StoreMgr {
             } else if (!obj.getClass().getName().equals(clazz.getName())) {
                 throw new IllegalArgumentException("different type!!!");
             }
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             // The string produced from obj is stored under key, replacing any earlier value.
-            StorageCenter.putString(key, gson.a(obj));
+            StorageCenter.putString(key, gson.toJson(obj));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -83,11 +83,11 @@ public class StoreMgr {
         if (obj.equals("")) {
             return null;
         }
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         try {
             // If the stored string cannot be turned into clazz, the exception is printed and null
             // is returned, the same as for a missing key.
-            return gson.a(obj, clazz);
+            return gson.fromJson(obj, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }

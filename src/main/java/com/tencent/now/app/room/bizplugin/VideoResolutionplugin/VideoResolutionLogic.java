@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.b.l_2;
-import com.google.b.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.storage.StorageCenter;
@@ -161,15 +161,15 @@ public class VideoResolutionLogic
    */
   private void parseJson(String jsonString)
   {
-    l_2 json = new n_2().a(jsonString).l();
-    Log.i("VideoResolutionLogic", "switch = " + json.a("switch").g());
-    Log.i("VideoResolutionLogic", "window = " + json.a("window").l().a("time").f());
-    Log.i("VideoResolutionLogic", "lowresolution = " + json.a("lowresolution").l().a("time").f());
-    if (json.a("switch").g())
+    JsonObject json = new JsonParser().parse(jsonString).getAsJsonObject();
+    Log.i("VideoResolutionLogic", "switch = " + json.get("switch").getAsBoolean());
+    Log.i("VideoResolutionLogic", "window = " + json.get("window").getAsJsonObject().get("time").getAsInt());
+    Log.i("VideoResolutionLogic", "lowresolution = " + json.get("lowresolution").getAsJsonObject().get("time").getAsInt());
+    if (json.get("switch").getAsBoolean())
     {
       // Both values are seconds, as they are multiplied by 1000 for the delays below.
-      this.mRoomContext.accumulatedWatchGameTimethreshold = json.a("lowresolution").l().a("time").f();
-      this.mRoomContext.singleWatchGameTimeTimethreshold = json.a("window").l().a("time").f();
+      this.mRoomContext.accumulatedWatchGameTimethreshold = json.get("lowresolution").getAsJsonObject().get("time").getAsInt();
+      this.mRoomContext.singleWatchGameTimeTimethreshold = json.get("window").getAsJsonObject().get("time").getAsInt();
       doSwitchLowStreamLogic();
     }
   }
