@@ -3,12 +3,12 @@ package com.tencent.misc;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 
-import k.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs every throwable, then dispatches it by type. Only onNetworkError must be implemented.
  */
-public abstract class RxCsError implements g_2<Throwable>{
+public abstract class RxCsError implements Consumer<Throwable>{
 
 
     @Override

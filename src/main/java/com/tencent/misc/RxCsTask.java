@@ -4,8 +4,8 @@ import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.now.framework.channel.CsTask;
 
 import io.reactivex.internal.functions.ObjectHelper;
-import k.a.l_2;
-import k.a.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 将CS请求转化为rxJava形式
@@ -36,7 +36,7 @@ public class RxCsTask {
         return new RxCsTask(cmd, subcmd);
     }
 
-    public l_2<byte[]> create(final byte[] req) {
+    public Observable<byte[]> create(final byte[] req) {
         ObjectHelper.requireNonNull(req, "req is null");
         if (mInternalTask != null) {
             throw new RuntimeException("can't create RxCsTask twice!");
@@ -44,18 +44,18 @@ public class RxCsTask {
         mInternalTask = new CsTask();
         // retryOnError(0) leaves no retries at the CsTask level on error.
         mInternalTask.cmd(cmd).subcmd(subcmd).retryOnError(0);
-        return l_2.create(emitter -> {
+        return Observable.create(emitter -> {
             mInternalTask.onTimeout(() -> {
-                        emitter.a(new CsTimeOutException());
+                        emitter.onError(new CsTimeOutException());
                     }
             ).onError((code, msg) -> {
-                emitter.a(new CsErrorException(code, msg));
+                emitter.onError(new CsErrorException(code, msg));
             }).onRecv((bs) -> {
-                emitter.a(bs);
-                emitter.a();
+                emitter.onNext(bs);
+                emitter.onComplete();
             }).send(req);
             // Cancel targets the CsTask this instance created.
-            emitter.a(() ->
+            emitter.setCancellable(() ->
                     RxCsTask.this.mInternalTask.cancel()
             );
         });
@@ -64,36 +64,36 @@ public class RxCsTask {
     /**
      * Delegates to the byte overload, so it shares the one-create limit.
      */
-    public l_2<byte[]> create(final MessageMicro req) {
+    public Observable<byte[]> create(final MessageMicro req) {
         ObjectHelper.requireNonNull(req, "req is null");
         return create(req.toByteArray());
     }
 
-    public <T extends MessageMicro> l_2<T> create(final MessageMicro req, Class<T> rspClz) {
+    public <T extends MessageMicro> Observable<T> create(final MessageMicro req, Class<T> rspClz) {
         ObjectHelper.requireNonNull(req, "req is null");
         if (mInternalTask != null) {
             throw new RuntimeException("can't create RxCsTask twice!");
         }
         mInternalTask = new CsTask();
         mInternalTask.cmd(cmd).subcmd(subcmd).retryOnError(0);
-        return l_2.create(emitter -> {
+        return Observable.create(emitter -> {
             mInternalTask.onTimeout(() -> {
-                        emitter.a(new CsTimeOutException());
+                        emitter.onError(new CsTimeOutException());
                     }
             ).onError((code, msg) -> {
-                emitter.a(new CsErrorException(code, msg));
+                emitter.onError(new CsErrorException(code, msg));
             }).onRecv((bs) -> {
                 try {
                     // rspClz needs a public no-argument constructor. Failures from instantiation
                     // or mergeFrom are caught and passed to the emitter instead of escaping the
                     // receive callback.
-                    emitter.a((T) rspClz.newInstance().mergeFrom(bs));
-                    emitter.a();
+                    emitter.onNext((T) rspClz.newInstance().mergeFrom(bs));
+                    emitter.onComplete();
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }).send(req.toByteArray());
-            emitter.a(() ->
+            emitter.setCancellable(() ->
                     RxCsTask.this.mInternalTask.cancel()
             );
         });

@@ -4,9 +4,9 @@ import android.view.View;
 
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
-import k.a.l_2;
+import io.reactivex.Observable;
 
-final class ViewClickObservable extends l_2<Object> {
+final class ViewClickObservable extends Observable<Object> {
     private final View view;
 
     ViewClickObservable(View view) {

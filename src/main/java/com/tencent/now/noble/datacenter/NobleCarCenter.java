@@ -19,7 +19,7 @@ import com.tencent.now.noble.datacenter.listener.IOwnedCarListListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Handles car lists, purchase and use over command 21249. Subcommand 2 buys, 3 uses or cancels, 4
@@ -35,7 +35,7 @@ public class NobleCarCenter {
 	 * Only the Rx subscription from fetchExclusiveCarList is passed to csd. The CsTask-based
 	 * requests below are never handed to it.
 	 */
-	a_2 csd = new a_2();
+	CompositeDisposable csd = new CompositeDisposable();
 
 
 	public void fetchExclusiveCarList(final long giftUid, IExclusiveCarListListener listener) {
@@ -51,7 +51,7 @@ public class NobleCarCenter {
 
 		// The request has no field set; giftUid is only echoed back to the listener.
 		final NobleCarProto.GetCarListV2Req req = new NobleCarProto.GetCarListV2Req();
-		csd.a(RxCsTask.cmd(21249, 5)
+		csd.add(RxCsTask.cmd(21249, 5)
 				.create(req, NobleCarProto.GetCarListV2Rsp.class)
 				.subscribe(rsp -> {
 							LogUtil.i(TAG, "fetch exclusive car list succeed");
@@ -444,7 +444,7 @@ public class NobleCarCenter {
      */
     public void clear() {
         if (csd != null) {
-            csd.b();
+            csd.clear();
         }
     }
 }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.a.l_2;
-import k.a.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 贵族管理类
@@ -331,11 +331,11 @@ public class NobleInfoCenter {
    * 自己的贵族
    */
   @SuppressLint("CheckResult")
-  public l_2<SelfNoble> updateSelfNoble() {
+  public Observable<SelfNoble> updateSelfNoble() {
     LogUtil.i(TAG, "start fetch noble list rx!");
     // The listeners are the only ones told about failures here. Unlike fetchNobleList, this path
     // does not check mIsNobleListDownloading and never pre-downloads.
-    return l_2.create((n_2<SelfNoble> emitter) -> {
+    return Observable.create((ObservableEmitter<SelfNoble> emitter) -> {
 
       NobleInfoCenter center = NobleInfoCenter.this;
       RxCsTask.cmd(26677, 1)
@@ -347,7 +347,7 @@ public class NobleInfoCenter {
             center.parseNobleList(rsp);
             center.parseSelfPrivilegesList(rsp);
             center.parseMyNobleNode(rsp);
-            emitter.a(mMyNoble);
+            emitter.onNext(mMyNoble);
             center.fireUpdateNobleInfoCallback(NobleDataUtil.CS_SUCCEED);
           }, new RxCsError() {
             @Override

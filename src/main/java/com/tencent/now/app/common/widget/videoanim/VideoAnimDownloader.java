@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Downloads video animation files into DOWNLOAD_PATH under names derived from the URL. Each
@@ -74,7 +74,7 @@ public class VideoAnimDownloader implements RuntimeComponent , IVideoAnimDownloa
             LogUtil.w(TAG, "download: file already exists!");
             return ;
         }
-        generateFilePath(url).ifPresent(new g_2<String>() {
+        generateFilePath(url).ifPresent(new Consumer<String>() {
             @Override
             public void accept(String filePath) throws Exception {
                 // A pre-download registers no listener of its own. Progress and completion reach
@@ -129,7 +129,7 @@ public class VideoAnimDownloader implements RuntimeComponent , IVideoAnimDownloa
 		mLoadListenerHashMap.put(url,list);
 
 		LogUtil.i(TAG, "downloadNow: cancel previous task!%s" ,url);
-        generateFilePath(url).ifPresent(new g_2<String>() {
+        generateFilePath(url).ifPresent(new Consumer<String>() {
             @Override
             public void accept(String filePath) throws Exception {
                 mOfflineDownLoader.startDownload(mContext, url, "0", filePath,

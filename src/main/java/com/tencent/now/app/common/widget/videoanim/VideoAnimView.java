@@ -22,11 +22,11 @@ import com.tencent.qt.R;
 
 import java.io.File;
 
-import k.a.d.g_2;
-import k.a.d.q_2;
-import k.a.l_2;
-import k.a.n_2;
-import k.a.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class VideoAnimView extends FrameLayout {
   private static final String TAG = "VideoAnimView";
@@ -42,13 +42,13 @@ public class VideoAnimView extends FrameLayout {
 
   Runnable mStartCallback;
 
-  static final g_2<? super Throwable> DEFAULT_ERROR_HANDLER = new g_2<Throwable>() {
+  static final Consumer<? super Throwable> DEFAULT_ERROR_HANDLER = new Consumer<Throwable>() {
     @Override
     public void accept(Throwable throwable) throws Exception {
       LogUtil.printStackTrace(throwable);
     }
   };
-  g_2<? super Throwable> mErrorHandler = DEFAULT_ERROR_HANDLER;
+  Consumer<? super Throwable> mErrorHandler = DEFAULT_ERROR_HANDLER;
   Runnable mEndHandler;
 
   static final int MAX_RETRY_TIMES = 3;
@@ -174,7 +174,7 @@ public class VideoAnimView extends FrameLayout {
     return this;
   }
 
-  public VideoAnimView errorHandle(g_2<? super Throwable> errorHandler) {
+  public VideoAnimView errorHandle(Consumer<? super Throwable> errorHandler) {
     mErrorHandler = errorHandler;
     return this;
   }
@@ -237,7 +237,7 @@ public class VideoAnimView extends FrameLayout {
     }
 
     subscribe = getFilePath(mUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .filter(new q_2<String>() {
+        .filter(new Predicate<String>() {
           @Override
           public boolean test(String s) throws Exception {
             LogUtil.i(TAG, "play: filePath:%s", s);
@@ -253,12 +253,12 @@ public class VideoAnimView extends FrameLayout {
           //a failed download is retried here
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retry(MAX_RETRY_TIMES)
-        .subscribe(new g_2<String>() {
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String s) throws Exception {
             playInternal(s);
           }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             //called if it still fails after the retries.
@@ -281,8 +281,8 @@ public class VideoAnimView extends FrameLayout {
     retryTimes++;
 
     LogUtil.i(TAG, "reDownloadAndPlay: start!");
-    l_2.just("").observeOn(io.reactivex.schedulers.Schedulers.io())
-        .doOnNext(new g_2<String>() {
+    Observable.just("").observeOn(io.reactivex.schedulers.Schedulers.io())
+        .doOnNext(new Consumer<String>() {
           @Override
           public void accept(String s) throws Exception {
             // The rejected file is removed before play() looks the URL up again.
@@ -292,7 +292,7 @@ public class VideoAnimView extends FrameLayout {
             }
           }
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(new g_2<String>() {
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String s) throws Exception {
             play();
@@ -326,12 +326,12 @@ public class VideoAnimView extends FrameLayout {
     return true;
   }
 
-  private l_2<String> getFilePath(final String url) {
-    return l_2.create(new o_2<String>() {
+  private Observable<String> getFilePath(final String url) {
+    return Observable.create(new ObservableOnSubscribe<String>() {
       @Override
-      public void subscribe(final n_2<String> emitter) throws Exception {
+      public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
         if (AppRuntime.getComponent(VideoAnimDownloader.class).isFileExist(url)) {
-          emitter.a(
+          emitter.onNext(
               AppRuntime.getComponent(VideoAnimDownloader.class).generateFilePath(url).get());
         } else {
           // The token is kept so unInit can cancel this download. It stays null when the file was
@@ -349,10 +349,10 @@ public class VideoAnimView extends FrameLayout {
                   // Only error code 0 counts as success. Any other code ends the lookup with an
                   // exception.
                   if (errorCode == 0) {
-                    emitter.a(AppRuntime.getComponent(VideoAnimDownloader.class)
+                    emitter.onNext(AppRuntime.getComponent(VideoAnimDownloader.class)
                         .generateFilePath(s).get());
                   } else {
-                    emitter.a(new RuntimeException("download error,errorCode:" + errorCode));
+                    emitter.onError(new RuntimeException("download error,errorCode:" + errorCode));
                   }
                 }
               });
