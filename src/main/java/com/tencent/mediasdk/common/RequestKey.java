@@ -88,7 +88,7 @@ public class RequestKey extends IParam {
 
     /**
      * Replaces the play URLs with a new list, in order (url, url2, url3, url4); places the list does not
-     * reach are cleared. Added for OD's MediaStartURLPush (part 10).
+     * reach are cleared. OD's MediaStartURLPush handler calls it.
      */
     public void updateUrl(String[] urls) {
         mUrl = urls != null && urls.length > 0 ? urls[0] : null;
