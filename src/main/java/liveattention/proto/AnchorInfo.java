@@ -1,15 +1,15 @@
 package liveattention.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class AnchorInfo extends e_2 {
+public final class AnchorInfo extends MessageNano {
     private static volatile AnchorInfo[] _emptyArray;
     public long uid;
     public String nickName;
@@ -19,7 +19,7 @@ public final class AnchorInfo extends e_2 {
 
     public static AnchorInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AnchorInfo[0];
                 }
@@ -42,21 +42,21 @@ public final class AnchorInfo extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (!this.nickName.equals("")) {
-            output.a(2, this.nickName);
+            output.writeString(2, this.nickName);
         }
         if (!this.anchorLogoUrl.equals("")) {
-            output.a(3, this.anchorLogoUrl);
+            output.writeString(3, this.anchorLogoUrl);
         }
         if (this.roomId != 0) {
-            output.b(4, this.roomId);
+            output.writeUInt32(4, this.roomId);
         }
         if (this.audienceNum != 0) {
-            output.b(5, this.audienceNum);
+            output.writeUInt32(5, this.audienceNum);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class AnchorInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (!this.nickName.equals("")) {
-            size += b_2.b(2, this.nickName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.nickName);
         }
         if (!this.anchorLogoUrl.equals("")) {
-            size += b_2.b(3, this.anchorLogoUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.anchorLogoUrl);
         }
         if (this.roomId != 0) {
-            size += b_2.d(4, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.roomId);
         }
         if (this.audienceNum != 0) {
-            size += b_2.d(5, this.audienceNum);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.audienceNum);
         }
         return size;
     }
 
-    public AnchorInfo mergeFrom(a_2 input) throws IOException {
+    public AnchorInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 18:
-                    this.nickName = input.i();
+                    this.nickName = input.readString();
                     break;
                 case 26:
-                    this.anchorLogoUrl = input.i();
+                    this.anchorLogoUrl = input.readString();
                     break;
                 case 32:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 40:
-                    this.audienceNum = input.k();
+                    this.audienceNum = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class AnchorInfo extends e_2 {
         }
     }
 
-    public static AnchorInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new AnchorInfo(), data);
+    public static AnchorInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AnchorInfo(), data);
     }
 
-    public static AnchorInfo parseFrom(a_2 input) throws IOException {
+    public static AnchorInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AnchorInfo().mergeFrom(input);
     }
 }

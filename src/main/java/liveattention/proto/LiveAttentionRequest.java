@@ -1,15 +1,15 @@
 package liveattention.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class LiveAttentionRequest extends e_2 {
+public final class LiveAttentionRequest extends MessageNano {
     private static volatile LiveAttentionRequest[] _emptyArray;
     public long uid;
     public int useUid;
@@ -18,7 +18,7 @@ public final class LiveAttentionRequest extends e_2 {
 
     public static LiveAttentionRequest[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new LiveAttentionRequest[0];
                 }
@@ -40,18 +40,18 @@ public final class LiveAttentionRequest extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.useUid != 0) {
-            output.b(2, this.useUid);
+            output.writeUInt32(2, this.useUid);
         }
         if (this.notNeedKRoom != 0) {
-            output.b(3, this.notNeedKRoom);
+            output.writeUInt32(3, this.notNeedKRoom);
         }
         if (this.source != 0) {
-            output.b(4, this.source);
+            output.writeUInt32(4, this.source);
         }
         super.writeTo(output);
     }
@@ -59,40 +59,40 @@ public final class LiveAttentionRequest extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (this.useUid != 0) {
-            size += b_2.d(2, this.useUid);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.useUid);
         }
         if (this.notNeedKRoom != 0) {
-            size += b_2.d(3, this.notNeedKRoom);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.notNeedKRoom);
         }
         if (this.source != 0) {
-            size += b_2.d(4, this.source);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.source);
         }
         return size;
     }
 
-    public LiveAttentionRequest mergeFrom(a_2 input) throws IOException {
+    public LiveAttentionRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 16:
-                    this.useUid = input.k();
+                    this.useUid = input.readUInt32();
                     break;
                 case 24:
-                    this.notNeedKRoom = input.k();
+                    this.notNeedKRoom = input.readUInt32();
                     break;
                 case 32:
-                    this.source = input.k();
+                    this.source = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -100,11 +100,11 @@ public final class LiveAttentionRequest extends e_2 {
         }
     }
 
-    public static LiveAttentionRequest parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new LiveAttentionRequest(), data);
+    public static LiveAttentionRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new LiveAttentionRequest(), data);
     }
 
-    public static LiveAttentionRequest parseFrom(a_2 input) throws IOException {
+    public static LiveAttentionRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new LiveAttentionRequest().mergeFrom(input);
     }
 }

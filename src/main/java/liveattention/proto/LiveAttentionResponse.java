@@ -1,22 +1,22 @@
 package liveattention.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class LiveAttentionResponse extends e_2 {
+public final class LiveAttentionResponse extends MessageNano {
     private static volatile LiveAttentionResponse[] _emptyArray;
     public AnchorInfo[] anchors;
     public int total;
 
     public static LiveAttentionResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new LiveAttentionResponse[0];
                 }
@@ -36,17 +36,17 @@ public final class LiveAttentionResponse extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.anchors != null && this.anchors.length > 0) {
             for (int i = 0; i < this.anchors.length; i++) {
                 AnchorInfo element = this.anchors[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            output.b(2, this.total);
+            output.writeUInt32(2, this.total);
         }
         super.writeTo(output);
     }
@@ -57,24 +57,24 @@ public final class LiveAttentionResponse extends e_2 {
             for (int i = 0; i < this.anchors.length; i++) {
                 AnchorInfo element = this.anchors[i];
                 if (element != null) {
-                    size += b_2.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            size += b_2.d(2, this.total);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.total);
         }
         return size;
     }
 
-    public LiveAttentionResponse mergeFrom(a_2 input) throws IOException {
+    public LiveAttentionResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    int arrayLength = g_2.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.anchors == null ? 0 : this.anchors.length;
                     AnchorInfo[] newArray = new AnchorInfo[i + arrayLength];
                     if (i != 0) {
@@ -82,19 +82,19 @@ public final class LiveAttentionResponse extends e_2 {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new AnchorInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new AnchorInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.anchors = newArray;
                     break;
                 }
                 case 16:
-                    this.total = input.k();
+                    this.total = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -102,11 +102,11 @@ public final class LiveAttentionResponse extends e_2 {
         }
     }
 
-    public static LiveAttentionResponse parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new LiveAttentionResponse(), data);
+    public static LiveAttentionResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new LiveAttentionResponse(), data);
     }
 
-    public static LiveAttentionResponse parseFrom(a_2 input) throws IOException {
+    public static LiveAttentionResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new LiveAttentionResponse().mergeFrom(input);
     }
 }

@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class i_2 extends com.google.c.a.e_2 {
+public final class i_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile i_2[] _emptyArray;
     public j_2 a;
 
     public static i_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new i_2[0];
                 }
@@ -26,35 +26,35 @@ public final class i_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != null) output.a(1, this.a);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != null) output.writeMessage(1, this.a);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != null) size += com.google.c.a.b_2.b(1, this.a);
+        if (this.a != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.a);
         return size;
     }
 
-    public i_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public i_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.a == null) this.a = new j_2();
-                    input.a(this.a);
+                    input.readMessage(this.a);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static i_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new i_2(), data);
+    public static i_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new i_2(), data);
     }
 }

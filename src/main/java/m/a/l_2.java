@@ -1,14 +1,14 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class l_2 extends com.google.c.a.e_2 {
+public final class l_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile l_2[] _emptyArray;
     public int a;
     public long b;
 
     public static l_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new l_2[0];
                 }
@@ -28,39 +28,39 @@ public final class l_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != 0) output.b(1, this.a);
-        if (this.b != 0L) output.a(2, this.b);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != 0) output.writeUInt32(1, this.a);
+        if (this.b != 0L) output.writeUInt64(2, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
-        if (this.b != 0L) size += com.google.c.a.b_2.c(2, this.b);
+        if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
+        if (this.b != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, this.b);
         return size;
     }
 
-    public l_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public l_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.k();
+                    this.a = input.readUInt32();
                     break;
                 case 16:
-                    this.b = input.e();
+                    this.b = input.readUInt64();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static l_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new l_2(), data);
+    public static l_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new l_2(), data);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class n_2 extends com.google.c.a.e_2 {
+public final class n_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile n_2[] _emptyArray;
     public a_2 a;
     public a_2 b;
@@ -11,7 +11,7 @@ public final class n_2 extends com.google.c.a.e_2 {
 
     public static n_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new n_2[0];
                 }
@@ -34,60 +34,60 @@ public final class n_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != null) output.a(1, this.a);
-        if (this.b != null) output.a(2, this.b);
-        if (this.c != 0L) output.a(3, this.c);
-        if (this.d != 0) output.b(4, this.d);
-        if (this.f != 0) output.b(5, this.f);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != null) output.writeMessage(1, this.a);
+        if (this.b != null) output.writeMessage(2, this.b);
+        if (this.c != 0L) output.writeUInt64(3, this.c);
+        if (this.d != 0) output.writeUInt32(4, this.d);
+        if (this.f != 0) output.writeUInt32(5, this.f);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != null) size += com.google.c.a.b_2.b(1, this.a);
-        if (this.b != null) size += com.google.c.a.b_2.b(2, this.b);
-        if (this.c != 0L) size += com.google.c.a.b_2.c(3, this.c);
-        if (this.d != 0) size += com.google.c.a.b_2.d(4, this.d);
-        if (this.f != 0) size += com.google.c.a.b_2.d(5, this.f);
+        if (this.a != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.a);
+        if (this.b != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.b);
+        if (this.c != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, this.c);
+        if (this.d != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.d);
+        if (this.f != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(5, this.f);
         return size;
     }
 
-    public n_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public n_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.a == null) this.a = new a_2();
-                    input.a(this.a);
+                    input.readMessage(this.a);
                     break;
                 case 18:
                     if (this.b == null) this.b = new a_2();
-                    input.a(this.b);
+                    input.readMessage(this.b);
                     break;
                 case 24:
-                    this.c = input.e();
+                    this.c = input.readUInt64();
                     break;
                 case 32:
-                    this.d = input.k();
+                    this.d = input.readUInt32();
                     break;
                 case 40:
-                    this.f = input.k();
+                    this.f = input.readUInt32();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static n_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new n_2(), data);
+    public static n_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new n_2(), data);
     }
 
-    public static final class a_2 extends com.google.c.a.e_2 {
+    public static final class a_2 extends com.google.protobuf.nano.MessageNano {
         private static volatile a_2[] _emptyArray;
         public int a;
         public int b;
@@ -97,7 +97,7 @@ public final class n_2 extends com.google.c.a.e_2 {
 
         public static a_2[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (com.google.c.a.c_2.c) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new a_2[0];
                     }
@@ -120,55 +120,55 @@ public final class n_2 extends com.google.c.a.e_2 {
             return this;
         }
 
-        public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-            if (this.a != 0) output.b(1, this.a);
-            if (this.b != 0) output.b(2, this.b);
-            if (this.c != 0) output.b(3, this.c);
-            if (this.d != 0) output.b(4, this.d);
-            if (this.e != 0L) output.a(5, this.e);
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+            if (this.a != 0) output.writeUInt32(1, this.a);
+            if (this.b != 0) output.writeUInt32(2, this.b);
+            if (this.c != 0) output.writeUInt32(3, this.c);
+            if (this.d != 0) output.writeUInt32(4, this.d);
+            if (this.e != 0L) output.writeUInt64(5, this.e);
             super.writeTo(output);
         }
 
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
-            if (this.b != 0) size += com.google.c.a.b_2.d(2, this.b);
-            if (this.c != 0) size += com.google.c.a.b_2.d(3, this.c);
-            if (this.d != 0) size += com.google.c.a.b_2.d(4, this.d);
-            if (this.e != 0L) size += com.google.c.a.b_2.c(5, this.e);
+            if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
+            if (this.b != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.b);
+            if (this.c != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.c);
+            if (this.d != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.d);
+            if (this.e != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(5, this.e);
             return size;
         }
 
-        public a_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+        public a_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
-                        this.a = input.k();
+                        this.a = input.readUInt32();
                         break;
                     case 16:
-                        this.b = input.k();
+                        this.b = input.readUInt32();
                         break;
                     case 24:
-                        this.c = input.k();
+                        this.c = input.readUInt32();
                         break;
                     case 32:
-                        this.d = input.k();
+                        this.d = input.readUInt32();
                         break;
                     case 40:
-                        this.e = input.e();
+                        this.e = input.readUInt64();
                         break;
                     default:
-                        if (!com.google.c.a.g_2.a(input, tag)) return this;
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
             }
         }
 
-        public static a_2 a(byte[] data) throws com.google.c.a.d_2 {
-            return com.google.c.a.e_2.mergeFrom(new a_2(), data);
+        public static a_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(new a_2(), data);
         }
     }
 }

@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class o_2 extends com.google.c.a.e_2 {
+public final class o_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile o_2[] _emptyArray;
     public n_2 b;
 
     public static o_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new o_2[0];
                 }
@@ -26,35 +26,35 @@ public final class o_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.b != null) output.a(1, this.b);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.b != null) output.writeMessage(1, this.b);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.b != null) size += com.google.c.a.b_2.b(1, this.b);
+        if (this.b != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.b);
         return size;
     }
 
-    public o_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public o_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.b == null) this.b = new n_2();
-                    input.a(this.b);
+                    input.readMessage(this.b);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static o_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new o_2(), data);
+    public static o_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new o_2(), data);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class p_2 extends com.google.c.a.e_2 {
+public final class p_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile p_2[] _emptyArray;
     public int a;
     public int b;
@@ -9,7 +9,7 @@ public final class p_2 extends com.google.c.a.e_2 {
 
     public static p_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new p_2[0];
                 }
@@ -30,44 +30,44 @@ public final class p_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != 0) output.b(1, this.a);
-        if (this.b != 0) output.b(2, this.b);
-        if (this.c != 0L) output.a(3, this.c);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != 0) output.writeUInt32(1, this.a);
+        if (this.b != 0) output.writeUInt32(2, this.b);
+        if (this.c != 0L) output.writeUInt64(3, this.c);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
-        if (this.b != 0) size += com.google.c.a.b_2.d(2, this.b);
-        if (this.c != 0L) size += com.google.c.a.b_2.c(3, this.c);
+        if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
+        if (this.b != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.b);
+        if (this.c != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, this.c);
         return size;
     }
 
-    public p_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public p_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.k();
+                    this.a = input.readUInt32();
                     break;
                 case 16:
-                    this.b = input.k();
+                    this.b = input.readUInt32();
                     break;
                 case 24:
-                    this.c = input.e();
+                    this.c = input.readUInt64();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static p_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new p_2(), data);
+    public static p_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new p_2(), data);
     }
 }

@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class q_2 extends com.google.c.a.e_2 {
+public final class q_2 extends com.google.protobuf.nano.MessageNano {
     private static volatile q_2[] _emptyArray;
     public long a;
 
     public static q_2[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new q_2[0];
                 }
@@ -26,34 +26,34 @@ public final class q_2 extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != 0L) output.a(1, this.a);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != 0L) output.writeUInt64(1, this.a);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0L) size += com.google.c.a.b_2.c(1, this.a);
+        if (this.a != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.a);
         return size;
     }
 
-    public q_2 mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public q_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.e();
+                    this.a = input.readUInt64();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static q_2 a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new q_2(), data);
+    public static q_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new q_2(), data);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class s extends com.google.c.a.e_2 {
+public final class s extends com.google.protobuf.nano.MessageNano {
     private static volatile s[] _emptyArray;
     public int a;
     public q_2[] b;
@@ -10,7 +10,7 @@ public final class s extends com.google.c.a.e_2 {
 
     public static s[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new s[0];
                 }
@@ -32,71 +32,71 @@ public final class s extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.a != 0) output.b(1, this.a);
-        if (this.b != null) for (q_2 v : this.b) if (v != null) output.a(2, v);
-        if (this.c != 0) output.b(3, this.c);
-        if (this.d != null) for (q_2 v : this.d) if (v != null) output.a(4, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.a != 0) output.writeUInt32(1, this.a);
+        if (this.b != null) for (q_2 v : this.b) if (v != null) output.writeMessage(2, v);
+        if (this.c != 0) output.writeUInt32(3, this.c);
+        if (this.d != null) for (q_2 v : this.d) if (v != null) output.writeMessage(4, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) size += com.google.c.a.b_2.d(1, this.a);
-        if (this.b != null) for (q_2 v : this.b) if (v != null) size += com.google.c.a.b_2.b(2, v);
-        if (this.c != 0) size += com.google.c.a.b_2.d(3, this.c);
-        if (this.d != null) for (q_2 v : this.d) if (v != null) size += com.google.c.a.b_2.b(4, v);
+        if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
+        if (this.b != null) for (q_2 v : this.b) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, v);
+        if (this.c != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.c);
+        if (this.d != null) for (q_2 v : this.d) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(4, v);
         return size;
     }
 
-    public s mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public s mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.k();
+                    this.a = input.readUInt32();
                     break;
                 case 18:
                 {
-                    int len = com.google.c.a.g_2.b(input, 18);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = this.b == null ? 0 : this.b.length;
                     q_2[] arr = new q_2[i + len];
                     if (i != 0) System.arraycopy(this.b, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new q_2();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.b = arr;
                 }
                     break;
                 case 24:
-                    this.c = input.k();
+                    this.c = input.readUInt32();
                     break;
                 case 34:
                 {
-                    int len = com.google.c.a.g_2.b(input, 34);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = this.d == null ? 0 : this.d.length;
                     q_2[] arr = new q_2[i + len];
                     if (i != 0) System.arraycopy(this.d, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new q_2();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.d = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static s a(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new s(), data);
+    public static s a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new s(), data);
     }
 }

@@ -1,14 +1,14 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package proto.auction;
 
-public final class AuctionBasicInfoPush extends com.google.c.a.e_2 {
+public final class AuctionBasicInfoPush extends com.google.protobuf.nano.MessageNano {
     private static volatile AuctionBasicInfoPush[] _emptyArray;
     public int roomId;
     public AuctionInfo auctionInfo;
 
     public static AuctionBasicInfoPush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionBasicInfoPush[0];
                 }
@@ -28,44 +28,44 @@ public final class AuctionBasicInfoPush extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.roomId != 0) output.b(1, this.roomId);
-        if (this.auctionInfo != null) output.a(2, this.auctionInfo);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.roomId != 0) output.writeUInt32(1, this.roomId);
+        if (this.auctionInfo != null) output.writeMessage(2, this.auctionInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.roomId != 0) size += com.google.c.a.b_2.d(1, this.roomId);
-        if (this.auctionInfo != null) size += com.google.c.a.b_2.b(2, this.auctionInfo);
+        if (this.roomId != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
+        if (this.auctionInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.auctionInfo);
         return size;
     }
 
-    public AuctionBasicInfoPush mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public AuctionBasicInfoPush mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18:
                     if (this.auctionInfo == null) this.auctionInfo = new AuctionInfo();
-                    input.a(this.auctionInfo);
+                    input.readMessage(this.auctionInfo);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static AuctionBasicInfoPush parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new AuctionBasicInfoPush(), data);
+    public static AuctionBasicInfoPush parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new AuctionBasicInfoPush(), data);
     }
 
-    public static AuctionBasicInfoPush parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static AuctionBasicInfoPush parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new AuctionBasicInfoPush().mergeFrom(input);
     }
 }

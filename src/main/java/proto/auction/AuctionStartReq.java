@@ -1,15 +1,15 @@
 package proto.auction;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class AuctionStartReq extends e_2 {
+public final class AuctionStartReq extends MessageNano {
     private static volatile AuctionStartReq[] _emptyArray;
     public int roomId;
     public String theme;
@@ -19,7 +19,7 @@ public final class AuctionStartReq extends e_2 {
 
     public static AuctionStartReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionStartReq[0];
                 }
@@ -42,21 +42,21 @@ public final class AuctionStartReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (!this.theme.equals("")) {
-            output.a(2, this.theme);
+            output.writeString(2, this.theme);
         }
         if (this.startPrice != 0) {
-            output.b(3, this.startPrice);
+            output.writeUInt32(3, this.startPrice);
         }
         if (this.priceIncrement != 0) {
-            output.b(4, this.priceIncrement);
+            output.writeUInt32(4, this.priceIncrement);
         }
         if (this.duration != 0) {
-            output.b(5, this.duration);
+            output.writeUInt32(5, this.duration);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class AuctionStartReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (!this.theme.equals("")) {
-            size += b_2.b(2, this.theme);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.theme);
         }
         if (this.startPrice != 0) {
-            size += b_2.d(3, this.startPrice);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.startPrice);
         }
         if (this.priceIncrement != 0) {
-            size += b_2.d(4, this.priceIncrement);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.priceIncrement);
         }
         if (this.duration != 0) {
-            size += b_2.d(5, this.duration);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.duration);
         }
         return size;
     }
 
-    public AuctionStartReq mergeFrom(a_2 input) throws IOException {
+    public AuctionStartReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18:
-                    this.theme = input.i();
+                    this.theme = input.readString();
                     break;
                 case 24:
-                    this.startPrice = input.k();
+                    this.startPrice = input.readUInt32();
                     break;
                 case 32:
-                    this.priceIncrement = input.k();
+                    this.priceIncrement = input.readUInt32();
                     break;
                 case 40:
-                    this.duration = input.k();
+                    this.duration = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class AuctionStartReq extends e_2 {
         }
     }
 
-    public static AuctionStartReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new AuctionStartReq(), data);
+    public static AuctionStartReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AuctionStartReq(), data);
     }
 
-    public static AuctionStartReq parseFrom(a_2 input) throws IOException {
+    public static AuctionStartReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AuctionStartReq().mergeFrom(input);
     }
 }

@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package proto.auction;
 
-public final class AuctionThemeRsp extends com.google.c.a.e_2 {
+public final class AuctionThemeRsp extends com.google.protobuf.nano.MessageNano {
     private static volatile AuctionThemeRsp[] _emptyArray;
     public String[] themes;
 
     public static AuctionThemeRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuctionThemeRsp[0];
                 }
@@ -21,53 +21,53 @@ public final class AuctionThemeRsp extends com.google.c.a.e_2 {
     }
 
     public AuctionThemeRsp clear() {
-        this.themes = com.google.c.a.g_2.f;
+        this.themes = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.themes != null) for (String v : this.themes) if (v != null) output.a(1, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.themes != null) for (String v : this.themes) if (v != null) output.writeString(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.themes != null) for (String v : this.themes) if (v != null) size += com.google.c.a.b_2.b(1, v);
+        if (this.themes != null) for (String v : this.themes) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, v);
         return size;
     }
 
-    public AuctionThemeRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public AuctionThemeRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                 {
-                    int len = com.google.c.a.g_2.b(input, 10);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.themes == null ? 0 : this.themes.length;
                     String[] arr = new String[i + len];
                     if (i != 0) System.arraycopy(this.themes, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
-                        arr[i] = input.i();
-                        if (i < arr.length - 1) input.a();
+                        arr[i] = input.readString();
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.themes = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static AuctionThemeRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new AuctionThemeRsp(), data);
+    public static AuctionThemeRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new AuctionThemeRsp(), data);
     }
 
-    public static AuctionThemeRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static AuctionThemeRsp parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new AuctionThemeRsp().mergeFrom(input);
     }
 }

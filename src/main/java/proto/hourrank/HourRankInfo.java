@@ -1,15 +1,15 @@
 package proto.hourrank;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class HourRankInfo extends e_2 {
+public final class HourRankInfo extends MessageNano {
     private static volatile HourRankInfo[] _emptyArray;
     public int refreshInterval;
     public int hostId;
@@ -19,7 +19,7 @@ public final class HourRankInfo extends e_2 {
 
     public static HourRankInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new HourRankInfo[0];
                 }
@@ -42,21 +42,21 @@ public final class HourRankInfo extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.refreshInterval != 0) {
-            output.b(1, this.refreshInterval);
+            output.writeUInt32(1, this.refreshInterval);
         }
         if (this.hostId != 0) {
-            output.b(2, this.hostId);
+            output.writeUInt32(2, this.hostId);
         }
         if (this.rank != 0) {
-            output.b(3, this.rank);
+            output.writeUInt32(3, this.rank);
         }
         if (this.score != 0L) {
-            output.a(4, this.score);
+            output.writeUInt64(4, this.score);
         }
         if (this.heat != 0) {
-            output.b(5, this.heat);
+            output.writeUInt32(5, this.heat);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class HourRankInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.refreshInterval != 0) {
-            size += b_2.d(1, this.refreshInterval);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.refreshInterval);
         }
         if (this.hostId != 0) {
-            size += b_2.d(2, this.hostId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.hostId);
         }
         if (this.rank != 0) {
-            size += b_2.d(3, this.rank);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.rank);
         }
         if (this.score != 0L) {
-            size += b_2.c(4, this.score);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.score);
         }
         if (this.heat != 0) {
-            size += b_2.d(5, this.heat);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.heat);
         }
         return size;
     }
 
-    public HourRankInfo mergeFrom(a_2 input) throws IOException {
+    public HourRankInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.refreshInterval = input.k();
+                    this.refreshInterval = input.readUInt32();
                     break;
                 case 16:
-                    this.hostId = input.k();
+                    this.hostId = input.readUInt32();
                     break;
                 case 24:
-                    this.rank = input.k();
+                    this.rank = input.readUInt32();
                     break;
                 case 32:
-                    this.score = input.e();
+                    this.score = input.readUInt64();
                     break;
                 case 40:
-                    this.heat = input.k();
+                    this.heat = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class HourRankInfo extends e_2 {
         }
     }
 
-    public static HourRankInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new HourRankInfo(), data);
+    public static HourRankInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new HourRankInfo(), data);
     }
 
-    public static HourRankInfo parseFrom(a_2 input) throws IOException {
+    public static HourRankInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new HourRankInfo().mergeFrom(input);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-public final class ChannelContext extends com.google.c.a.e_2 {
+public final class ChannelContext extends com.google.protobuf.nano.MessageNano {
     private static volatile ChannelContext[] _emptyArray;
     public long seq;
     public long startSeq;
@@ -10,7 +10,7 @@ public final class ChannelContext extends com.google.c.a.e_2 {
 
     public static ChannelContext[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ChannelContext[0];
                 }
@@ -32,64 +32,64 @@ public final class ChannelContext extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.seq != 0L) output.a(1, this.seq);
-        if (this.startSeq != 0L) output.a(2, this.startSeq);
-        if (this.gameStage != 0) output.b(3, this.gameStage);
-        if (this.vipUsers != null) for (VipUserInfo v : this.vipUsers) if (v != null) output.a(4, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.seq != 0L) output.writeUInt64(1, this.seq);
+        if (this.startSeq != 0L) output.writeUInt64(2, this.startSeq);
+        if (this.gameStage != 0) output.writeUInt32(3, this.gameStage);
+        if (this.vipUsers != null) for (VipUserInfo v : this.vipUsers) if (v != null) output.writeMessage(4, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.seq != 0L) size += com.google.c.a.b_2.c(1, this.seq);
-        if (this.startSeq != 0L) size += com.google.c.a.b_2.c(2, this.startSeq);
-        if (this.gameStage != 0) size += com.google.c.a.b_2.d(3, this.gameStage);
-        if (this.vipUsers != null) for (VipUserInfo v : this.vipUsers) if (v != null) size += com.google.c.a.b_2.b(4, v);
+        if (this.seq != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.seq);
+        if (this.startSeq != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, this.startSeq);
+        if (this.gameStage != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.gameStage);
+        if (this.vipUsers != null) for (VipUserInfo v : this.vipUsers) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(4, v);
         return size;
     }
 
-    public ChannelContext mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public ChannelContext mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.seq = input.e();
+                    this.seq = input.readUInt64();
                     break;
                 case 16:
-                    this.startSeq = input.e();
+                    this.startSeq = input.readUInt64();
                     break;
                 case 24:
-                    this.gameStage = input.k();
+                    this.gameStage = input.readUInt32();
                     break;
                 case 34:
                 {
-                    int len = com.google.c.a.g_2.b(input, 34);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = this.vipUsers == null ? 0 : this.vipUsers.length;
                     VipUserInfo[] arr = new VipUserInfo[i + len];
                     if (i != 0) System.arraycopy(this.vipUsers, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new VipUserInfo();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.vipUsers = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static ChannelContext parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new ChannelContext(), data);
+    public static ChannelContext parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new ChannelContext(), data);
     }
 
-    public static ChannelContext parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static ChannelContext parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new ChannelContext().mergeFrom(input);
     }
 }

@@ -1,14 +1,14 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-public final class PushPacket extends com.google.c.a.e_2 {
+public final class PushPacket extends com.google.protobuf.nano.MessageNano {
     private static volatile PushPacket[] _emptyArray;
     public ChannelContext context;
     public WaitingInfo waitingInfo;
 
     public static PushPacket[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new PushPacket[0];
                 }
@@ -28,45 +28,45 @@ public final class PushPacket extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.context != null) output.a(1, this.context);
-        if (this.waitingInfo != null) output.a(2, this.waitingInfo);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.context != null) output.writeMessage(1, this.context);
+        if (this.waitingInfo != null) output.writeMessage(2, this.waitingInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.context != null) size += com.google.c.a.b_2.b(1, this.context);
-        if (this.waitingInfo != null) size += com.google.c.a.b_2.b(2, this.waitingInfo);
+        if (this.context != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.context);
+        if (this.waitingInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.waitingInfo);
         return size;
     }
 
-    public PushPacket mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public PushPacket mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.context == null) this.context = new ChannelContext();
-                    input.a(this.context);
+                    input.readMessage(this.context);
                     break;
                 case 18:
                     if (this.waitingInfo == null) this.waitingInfo = new WaitingInfo();
-                    input.a(this.waitingInfo);
+                    input.readMessage(this.waitingInfo);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static PushPacket parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new PushPacket(), data);
+    public static PushPacket parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new PushPacket(), data);
     }
 
-    public static PushPacket parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static PushPacket parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new PushPacket().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package protocol.freeplay;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class VipUserInfo extends e_2 {
+public final class VipUserInfo extends MessageNano {
     private static volatile VipUserInfo[] _emptyArray;
     public int seatNo;
     public int seatType;
@@ -17,7 +17,7 @@ public final class VipUserInfo extends e_2 {
 
     public static VipUserInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VipUserInfo[0];
                 }
@@ -38,15 +38,15 @@ public final class VipUserInfo extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.seatNo != 0) {
-            output.b(1, this.seatNo);
+            output.writeUInt32(1, this.seatNo);
         }
         if (this.seatType != 0) {
-            output.b(2, this.seatType);
+            output.writeUInt32(2, this.seatType);
         }
         if (this.userId != 0L) {
-            output.a(3, this.userId);
+            output.writeUInt64(3, this.userId);
         }
         super.writeTo(output);
     }
@@ -54,34 +54,34 @@ public final class VipUserInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.seatNo != 0) {
-            size += b_2.d(1, this.seatNo);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.seatNo);
         }
         if (this.seatType != 0) {
-            size += b_2.d(2, this.seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.seatType);
         }
         if (this.userId != 0L) {
-            size += b_2.c(3, this.userId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.userId);
         }
         return size;
     }
 
-    public VipUserInfo mergeFrom(a_2 input) throws IOException {
+    public VipUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.seatNo = input.k();
+                    this.seatNo = input.readUInt32();
                     break;
                 case 16:
-                    this.seatType = input.k();
+                    this.seatType = input.readUInt32();
                     break;
                 case 24:
-                    this.userId = input.e();
+                    this.userId = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -89,11 +89,11 @@ public final class VipUserInfo extends e_2 {
         }
     }
 
-    public static VipUserInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new VipUserInfo(), data);
+    public static VipUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new VipUserInfo(), data);
     }
 
-    public static VipUserInfo parseFrom(a_2 input) throws IOException {
+    public static VipUserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new VipUserInfo().mergeFrom(input);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.freeplay;
 
-public final class WaitingInfo extends com.google.c.a.e_2 {
+public final class WaitingInfo extends com.google.protobuf.nano.MessageNano {
     private static volatile WaitingInfo[] _emptyArray;
     public int leftSeq;
     public int rightSeq;
@@ -10,7 +10,7 @@ public final class WaitingInfo extends com.google.c.a.e_2 {
 
     public static WaitingInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingInfo[0];
                 }
@@ -32,75 +32,75 @@ public final class WaitingInfo extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.leftSeq != 0) output.b(1, this.leftSeq);
-        if (this.rightSeq != 0) output.b(2, this.rightSeq);
-        if (this.leftUsers != null) for (WaitingUserInfo v : this.leftUsers) if (v != null) output.a(3, v);
-        if (this.rightUsers != null) for (WaitingUserInfo v : this.rightUsers) if (v != null) output.a(4, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.leftSeq != 0) output.writeUInt32(1, this.leftSeq);
+        if (this.rightSeq != 0) output.writeUInt32(2, this.rightSeq);
+        if (this.leftUsers != null) for (WaitingUserInfo v : this.leftUsers) if (v != null) output.writeMessage(3, v);
+        if (this.rightUsers != null) for (WaitingUserInfo v : this.rightUsers) if (v != null) output.writeMessage(4, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.leftSeq != 0) size += com.google.c.a.b_2.d(1, this.leftSeq);
-        if (this.rightSeq != 0) size += com.google.c.a.b_2.d(2, this.rightSeq);
-        if (this.leftUsers != null) for (WaitingUserInfo v : this.leftUsers) if (v != null) size += com.google.c.a.b_2.b(3, v);
-        if (this.rightUsers != null) for (WaitingUserInfo v : this.rightUsers) if (v != null) size += com.google.c.a.b_2.b(4, v);
+        if (this.leftSeq != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.leftSeq);
+        if (this.rightSeq != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.rightSeq);
+        if (this.leftUsers != null) for (WaitingUserInfo v : this.leftUsers) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, v);
+        if (this.rightUsers != null) for (WaitingUserInfo v : this.rightUsers) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(4, v);
         return size;
     }
 
-    public WaitingInfo mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public WaitingInfo mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.leftSeq = input.k();
+                    this.leftSeq = input.readUInt32();
                     break;
                 case 16:
-                    this.rightSeq = input.k();
+                    this.rightSeq = input.readUInt32();
                     break;
                 case 26:
                 {
-                    int len = com.google.c.a.g_2.b(input, 26);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.leftUsers == null ? 0 : this.leftUsers.length;
                     WaitingUserInfo[] arr = new WaitingUserInfo[i + len];
                     if (i != 0) System.arraycopy(this.leftUsers, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new WaitingUserInfo();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.leftUsers = arr;
                 }
                     break;
                 case 34:
                 {
-                    int len = com.google.c.a.g_2.b(input, 34);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = this.rightUsers == null ? 0 : this.rightUsers.length;
                     WaitingUserInfo[] arr = new WaitingUserInfo[i + len];
                     if (i != 0) System.arraycopy(this.rightUsers, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new WaitingUserInfo();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.rightUsers = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static WaitingInfo parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new WaitingInfo(), data);
+    public static WaitingInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new WaitingInfo(), data);
     }
 
-    public static WaitingInfo parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static WaitingInfo parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new WaitingInfo().mergeFrom(input);
     }
 }

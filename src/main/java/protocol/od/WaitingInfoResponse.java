@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package protocol.od;
 
-public final class WaitingInfoResponse extends com.google.c.a.e_2 {
+public final class WaitingInfoResponse extends com.google.protobuf.nano.MessageNano {
     private static volatile WaitingInfoResponse[] _emptyArray;
     public protocol.freeplay.WaitingInfo info;
 
     public static WaitingInfoResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingInfoResponse[0];
                 }
@@ -26,39 +26,39 @@ public final class WaitingInfoResponse extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.info != null) output.a(1, this.info);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.info != null) output.writeMessage(1, this.info);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.info != null) size += com.google.c.a.b_2.b(1, this.info);
+        if (this.info != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.info);
         return size;
     }
 
-    public WaitingInfoResponse mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public WaitingInfoResponse mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.info == null) this.info = new protocol.freeplay.WaitingInfo();
-                    input.a(this.info);
+                    input.readMessage(this.info);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static WaitingInfoResponse parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new WaitingInfoResponse(), data);
+    public static WaitingInfoResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new WaitingInfoResponse(), data);
     }
 
-    public static WaitingInfoResponse parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static WaitingInfoResponse parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new WaitingInfoResponse().mergeFrom(input);
     }
 }

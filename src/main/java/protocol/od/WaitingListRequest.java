@@ -1,15 +1,15 @@
 package protocol.od;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingListRequest extends e_2 {
+public final class WaitingListRequest extends MessageNano {
     private static volatile WaitingListRequest[] _emptyArray;
     public int roomId;
     public long uid;
@@ -18,7 +18,7 @@ public final class WaitingListRequest extends e_2 {
 
     public static WaitingListRequest[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListRequest[0];
                 }
@@ -40,18 +40,18 @@ public final class WaitingListRequest extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.uid != 0L) {
-            output.a(2, this.uid);
+            output.writeUInt64(2, this.uid);
         }
         if (this.type != 0) {
-            output.b(3, this.type);
+            output.writeUInt32(3, this.type);
         }
         if (this.teamType != 0) {
-            output.b(4, this.teamType);
+            output.writeUInt32(4, this.teamType);
         }
         super.writeTo(output);
     }
@@ -59,40 +59,40 @@ public final class WaitingListRequest extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.uid != 0L) {
-            size += b_2.c(2, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
         }
         if (this.type != 0) {
-            size += b_2.d(3, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.type);
         }
         if (this.teamType != 0) {
-            size += b_2.d(4, this.teamType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.teamType);
         }
         return size;
     }
 
-    public WaitingListRequest mergeFrom(a_2 input) throws IOException {
+    public WaitingListRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 24:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 32:
-                    this.teamType = input.k();
+                    this.teamType = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -100,11 +100,11 @@ public final class WaitingListRequest extends e_2 {
         }
     }
 
-    public static WaitingListRequest parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingListRequest(), data);
+    public static WaitingListRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingListRequest(), data);
     }
 
-    public static WaitingListRequest parseFrom(a_2 input) throws IOException {
+    public static WaitingListRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingListRequest().mergeFrom(input);
     }
 }

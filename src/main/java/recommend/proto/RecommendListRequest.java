@@ -1,22 +1,22 @@
 package recommend.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RecommendListRequest extends e_2 {
+public final class RecommendListRequest extends MessageNano {
     private static volatile RecommendListRequest[] _emptyArray;
     public int offset;
     public int limit;
 
     public static RecommendListRequest[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RecommendListRequest[0];
                 }
@@ -36,12 +36,12 @@ public final class RecommendListRequest extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.offset != 0) {
-            output.b(1, this.offset);
+            output.writeUInt32(1, this.offset);
         }
         if (this.limit != 0) {
-            output.b(2, this.limit);
+            output.writeUInt32(2, this.limit);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class RecommendListRequest extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.offset != 0) {
-            size += b_2.d(1, this.offset);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.offset);
         }
         if (this.limit != 0) {
-            size += b_2.d(2, this.limit);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.limit);
         }
         return size;
     }
 
-    public RecommendListRequest mergeFrom(a_2 input) throws IOException {
+    public RecommendListRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.offset = input.k();
+                    this.offset = input.readUInt32();
                     break;
                 case 16:
-                    this.limit = input.k();
+                    this.limit = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class RecommendListRequest extends e_2 {
         }
     }
 
-    public static RecommendListRequest parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RecommendListRequest(), data);
+    public static RecommendListRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RecommendListRequest(), data);
     }
 
-    public static RecommendListRequest parseFrom(a_2 input) throws IOException {
+    public static RecommendListRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RecommendListRequest().mergeFrom(input);
     }
 }

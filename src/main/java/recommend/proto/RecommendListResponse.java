@@ -1,22 +1,22 @@
 package recommend.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RecommendListResponse extends e_2 {
+public final class RecommendListResponse extends MessageNano {
     private static volatile RecommendListResponse[] _emptyArray;
     public int endFlag;
     public UserInfo[] users;
 
     public static RecommendListResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RecommendListResponse[0];
                 }
@@ -36,15 +36,15 @@ public final class RecommendListResponse extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.endFlag != 0) {
-            output.b(1, this.endFlag);
+            output.writeUInt32(1, this.endFlag);
         }
         if (this.users != null && this.users.length > 0) {
             for (int i = 0; i < this.users.length; i++) {
                 UserInfo element = this.users[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -54,30 +54,30 @@ public final class RecommendListResponse extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.endFlag != 0) {
-            size += b_2.d(1, this.endFlag);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.endFlag);
         }
         if (this.users != null && this.users.length > 0) {
             for (int i = 0; i < this.users.length; i++) {
                 UserInfo element = this.users[i];
                 if (element != null) {
-                    size += b_2.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
         return size;
     }
 
-    public RecommendListResponse mergeFrom(a_2 input) throws IOException {
+    public RecommendListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.endFlag = input.k();
+                    this.endFlag = input.readUInt32();
                     break;
                 case 18: {
-                    int arrayLength = g_2.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = this.users == null ? 0 : this.users.length;
                     UserInfo[] newArray = new UserInfo[i + arrayLength];
                     if (i != 0) {
@@ -85,16 +85,16 @@ public final class RecommendListResponse extends e_2 {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new UserInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new UserInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.users = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -102,11 +102,11 @@ public final class RecommendListResponse extends e_2 {
         }
     }
 
-    public static RecommendListResponse parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RecommendListResponse(), data);
+    public static RecommendListResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RecommendListResponse(), data);
     }
 
-    public static RecommendListResponse parseFrom(a_2 input) throws IOException {
+    public static RecommendListResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RecommendListResponse().mergeFrom(input);
     }
 }

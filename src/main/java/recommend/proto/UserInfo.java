@@ -1,15 +1,15 @@
 package recommend.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class UserInfo extends e_2 {
+public final class UserInfo extends MessageNano {
     private static volatile UserInfo[] _emptyArray;
     public long uid;
     public String name;
@@ -21,7 +21,7 @@ public final class UserInfo extends e_2 {
 
     public static UserInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserInfo[0];
                 }
@@ -40,37 +40,37 @@ public final class UserInfo extends e_2 {
         this.logo = "";
         this.roomId = 0L;
         this.signName = "";
-        this.label = g_2.f;
+        this.label = WireFormatNano.EMPTY_STRING_ARRAY;
         this.gender = 0;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (!this.name.equals("")) {
-            output.a(2, this.name);
+            output.writeString(2, this.name);
         }
         if (!this.logo.equals("")) {
-            output.a(3, this.logo);
+            output.writeString(3, this.logo);
         }
         if (this.roomId != 0L) {
-            output.a(4, this.roomId);
+            output.writeUInt64(4, this.roomId);
         }
         if (!this.signName.equals("")) {
-            output.a(5, this.signName);
+            output.writeString(5, this.signName);
         }
         if (this.label != null && this.label.length > 0) {
             for (int i = 0; i < this.label.length; i++) {
                 if (this.label[i] != null) {
-                    output.a(6, this.label[i]);
+                    output.writeString(6, this.label[i]);
                 }
             }
         }
         if (this.gender != 0) {
-            output.b(7, this.gender);
+            output.writeUInt32(7, this.gender);
         }
         super.writeTo(output);
     }
@@ -78,74 +78,74 @@ public final class UserInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (!this.name.equals("")) {
-            size += b_2.b(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (!this.logo.equals("")) {
-            size += b_2.b(3, this.logo);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.logo);
         }
         if (this.roomId != 0L) {
-            size += b_2.c(4, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.roomId);
         }
         if (!this.signName.equals("")) {
-            size += b_2.b(5, this.signName);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.signName);
         }
         if (this.label != null && this.label.length > 0) {
             for (int i = 0; i < this.label.length; i++) {
                 if (this.label[i] != null) {
-                    size += b_2.b(6, this.label[i]);
+                    size += CodedOutputByteBufferNano.computeStringSize(6, this.label[i]);
                 }
             }
         }
         if (this.gender != 0) {
-            size += b_2.d(7, this.gender);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.gender);
         }
         return size;
     }
 
-    public UserInfo mergeFrom(a_2 input) throws IOException {
+    public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 18:
-                    this.name = input.i();
+                    this.name = input.readString();
                     break;
                 case 26:
-                    this.logo = input.i();
+                    this.logo = input.readString();
                     break;
                 case 32:
-                    this.roomId = input.e();
+                    this.roomId = input.readUInt64();
                     break;
                 case 42:
-                    this.signName = input.i();
+                    this.signName = input.readString();
                     break;
                 case 50: {
-                    int arrayLength = g_2.b(input, 50);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     int i = this.label == null ? 0 : this.label.length;
                     String[] newArray = new String[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.label, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.i();
-                        input.a();
+                        newArray[i] = input.readString();
+                        input.readTag();
                     }
-                    newArray[i] = input.i();
+                    newArray[i] = input.readString();
                     this.label = newArray;
                     break;
                 }
                 case 56:
-                    this.gender = input.k();
+                    this.gender = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -153,11 +153,11 @@ public final class UserInfo extends e_2 {
         }
     }
 
-    public static UserInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new UserInfo(), data);
+    public static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserInfo(), data);
     }
 
-    public static UserInfo parseFrom(a_2 input) throws IOException {
+    public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserInfo().mergeFrom(input);
     }
 }

@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package room.enter.proto;
 
-public final class EnterRoomRsp extends com.google.c.a.e_2 {
+public final class EnterRoomRsp extends com.google.protobuf.nano.MessageNano {
     private static volatile EnterRoomRsp[] _emptyArray;
     public RoomUserInfo userInfo;
     public byte[] data;
@@ -9,7 +9,7 @@ public final class EnterRoomRsp extends com.google.c.a.e_2 {
 
     public static EnterRoomRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EnterRoomRsp[0];
                 }
@@ -24,56 +24,56 @@ public final class EnterRoomRsp extends com.google.c.a.e_2 {
 
     public EnterRoomRsp clear() {
         this.userInfo = null;
-        this.data = com.google.c.a.g_2.h;
+        this.data = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
         this.roomInfo = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.userInfo != null) output.a(1, this.userInfo);
-        if (this.data != null && this.data.length > 0) output.a(2, this.data);
-        if (this.roomInfo != null) output.a(3, this.roomInfo);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.userInfo != null) output.writeMessage(1, this.userInfo);
+        if (this.data != null && this.data.length > 0) output.writeBytes(2, this.data);
+        if (this.roomInfo != null) output.writeMessage(3, this.roomInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.userInfo != null) size += com.google.c.a.b_2.b(1, this.userInfo);
-        if (this.data != null && this.data.length > 0) size += com.google.c.a.b_2.b(2, this.data);
-        if (this.roomInfo != null) size += com.google.c.a.b_2.b(3, this.roomInfo);
+        if (this.userInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.userInfo);
+        if (this.data != null && this.data.length > 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBytesSize(2, this.data);
+        if (this.roomInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, this.roomInfo);
         return size;
     }
 
-    public EnterRoomRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public EnterRoomRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.userInfo == null) this.userInfo = new RoomUserInfo();
-                    input.a(this.userInfo);
+                    input.readMessage(this.userInfo);
                     break;
                 case 18:
-                    this.data = input.j();
+                    this.data = input.readBytes();
                     break;
                 case 26:
                     if (this.roomInfo == null) this.roomInfo = new RoomInfo();
-                    input.a(this.roomInfo);
+                    input.readMessage(this.roomInfo);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static EnterRoomRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new EnterRoomRsp(), data);
+    public static EnterRoomRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new EnterRoomRsp(), data);
     }
 
-    public static EnterRoomRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static EnterRoomRsp parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new EnterRoomRsp().mergeFrom(input);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.account.shit.Oldpushhead;
 import com.tencent.common_interface.application.BaseNowApp;
 import com.tencent.component.interfaces.room.RoomContextNew;
@@ -69,7 +69,7 @@ public final class ExtRoomTestRuntime {
         CommonPush frame = new CommonPush();
         frame.cmd = cmd;
         frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
+        Backend.pushCustom("10000", Base64.encode(MessageNano.toByteArray(frame), Base64.DEFAULT));
         TestFalco.idle();
     }
 

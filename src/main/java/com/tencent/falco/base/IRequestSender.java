@@ -1,9 +1,9 @@
 package com.tencent.falco.base;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 
 public interface IRequestSender {
-    public interface RequestHandler<RspType extends e_2>{
+    public interface RequestHandler<RspType extends MessageNano>{
         public void onSucceed(RspType msg);
         public void onFail(RequestError error);
     }
@@ -11,7 +11,7 @@ public interface IRequestSender {
     /**
      * responseType is the class of the reply that is passed to handler.onSucceed.
      */
-    public <ReqType extends e_2,RspType extends e_2>
+    public <ReqType extends MessageNano,RspType extends MessageNano>
     void sendPb(int cmdid, int subcmd, ReqType req, Class<RspType> responseType, RequestHandler<RspType> handler);
 
 }

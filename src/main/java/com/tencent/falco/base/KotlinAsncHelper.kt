@@ -1,6 +1,6 @@
 package com.tencent.falco.base
 
-import com.google.c.a.e_2 as PbMessage
+import com.google.protobuf.nano.MessageNano as PbMessage
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.IRequestListener;
 import com.tencent.falco.base.IRequestSender;
@@ -102,7 +102,7 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
     }
 
     @Override
-    public <ReqType extends e_2, RspType extends e_2> void sendPb(
+    public <ReqType extends MessageNano, RspType extends MessageNano> void sendPb(
             final int cmd,
             final int subCmd,
             final ReqType message,
@@ -111,7 +111,7 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
         wnshead.ForwardReq req = new wnshead.ForwardReq();
         req.platform.set(nowChannelConfig.clientType);
         req.a2.set(ticketService.getA2());
-        req.busi_buf.set(ByteStringMicro.copyFrom(e_2.toByteArray(message)));
+        req.busi_buf.set(ByteStringMicro.copyFrom(MessageNano.toByteArray(message)));
         req.version.set(falcoContext.getAppEnvironment().getAppVersionName());
         req.version_code.set(falcoContext.getAppEnvironment().getAppVersionCode());
         req.uid.set(ticketService.getUID());
@@ -175,7 +175,7 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
                             // msgClz needs an accessible no-arg constructor; if it lacks one, the
                             // request fails with code 2 or 3 below.
                             RspType response = msgClz.newInstance();
-                            e_2.mergeFrom(response, bytes);
+                            MessageNano.mergeFrom(response, bytes);
                             notifyRequestSucceed(cmd, subCmd, response, listener);
                         }
                     }
@@ -194,7 +194,7 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
                     error.code = 3;
                     error.msg = e.getLocalizedMessage();
                     listener.onFail(error);
-                } catch (d_2 e) {
+                } catch (InvalidProtocolBufferNanoException e) {
                     RequestError error = new RequestError();
                     error.code = 4;
                     error.msg = e.getLocalizedMessage();
@@ -204,7 +204,7 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
         });
     }
 
-    private <Req extends e_2> void notifyBeforeRequest(int cmd, int subCmd, Req req) {
+    private <Req extends MessageNano> void notifyBeforeRequest(int cmd, int subCmd, Req req) {
         for (IRequestListener.RequestListener rawItem : obManager.getObservers()) {
             if (rawItem instanceof IRequestListener.FullRequestListener) {
                 ((IRequestListener.FullRequestListener) rawItem).onBeforeSend(cmd, subCmd, req);
@@ -212,13 +212,13 @@ public abstract class BaseChannelService extends PushReceiver implements IChanne
         }
     }
 
-    <Rsp extends e_2> void notifyRequestSucceed(int cmd, int subCmd, Rsp rsp, IRequestSender.RequestHandler<Rsp> handler) {
+    <Rsp extends MessageNano> void notifyRequestSucceed(int cmd, int subCmd, Rsp rsp, IRequestSender.RequestHandler<Rsp> handler) {
         for (IRequestListener.RequestListener rawItem : obManager.getObservers()) {
             rawItem.onSucceed(cmd, subCmd, rsp);
         }
     }
 
-    <Req extends e_2, Rsp extends e_2> void notifyRequestError(int cmd, int subCmd, Req req, RequestError error, IRequestSender.RequestHandler<Rsp> handler) {
+    <Req extends MessageNano, Rsp extends MessageNano> void notifyRequestError(int cmd, int subCmd, Req req, RequestError error, IRequestSender.RequestHandler<Rsp> handler) {
         for (IRequestListener.RequestListener rawItem : obManager.getObservers()) {
             rawItem.onFail(cmd, subCmd, req, error);
         }

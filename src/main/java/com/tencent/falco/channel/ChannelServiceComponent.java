@@ -3,7 +3,7 @@ package com.tencent.falco.channel;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.IBinaryLegacyRequestSender;
 import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.IConfigService;
@@ -317,7 +317,7 @@ public class ChannelServiceComponent extends BaseChannelService implements IBina
 
 
     @Override
-    <Rsp extends e_2> void notifyRequestSucceed(int retCode, int bizCode, final Rsp rsp, final IRequestSender.RequestHandler<Rsp> listener) {
+    <Rsp extends MessageNano> void notifyRequestSucceed(int retCode, int bizCode, final Rsp rsp, final IRequestSender.RequestHandler<Rsp> listener) {
         // Base handling runs first on the calling thread, then the listener is called on the UI
         // thread.
         super.notifyRequestSucceed(retCode, bizCode, rsp, listener);
@@ -333,7 +333,7 @@ public class ChannelServiceComponent extends BaseChannelService implements IBina
 
 
     @Override
-    <Req extends e_2, Rsp extends e_2> void notifyRequestError(int retCode, int bizCode, Req req, final RequestError requestError, final IRequestSender.RequestHandler<Rsp> listener) {
+    <Req extends MessageNano, Rsp extends MessageNano> void notifyRequestError(int retCode, int bizCode, Req req, final RequestError requestError, final IRequestSender.RequestHandler<Rsp> listener) {
         // Same order as notifyRequestSucceed: base handling first, then onFail on the UI thread.
         super.notifyRequestError(retCode, bizCode, req, requestError, listener);
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.IChatMessagePushReceiver;
 import com.tencent.falco.base.IPushReceiver;
 import com.tencent.falco.base.context.FalcoContext;
@@ -61,7 +61,7 @@ public abstract class PushReceiver implements IPushReceiver {
                         if (pushPayload != null) {
                             CommonPush commonPush = new CommonPush();
                             try {
-                                e_2.mergeFrom(commonPush, pushPayload);
+                                MessageNano.mergeFrom(commonPush, pushPayload);
                                 if (logger.isInfoEnabled()) {
                                     logger.info("on push come, cmd={} len={}", commonPush.cmd, pushPayload.length);
                                 }
@@ -71,7 +71,7 @@ public abstract class PushReceiver implements IPushReceiver {
                                 if (pushHandler != null) {
                                     pushHandler.onPush(commonPush.cmd, commonPush.body);
                                 }
-                            } catch (com.google.c.a.d_2 e) {
+                            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                                 if (logger.isErrorEnabled()) {
                                     logger.error("parse cmd error", e);
                                 }
@@ -119,7 +119,7 @@ public abstract class PushReceiver implements IPushReceiver {
      * cmd reuse it whatever rcvTypeClass they pass.
      */
     @Override
-    public <RcvType extends e_2> void addPushListener(int rpcCmd, Class<RcvType> rcvTypeClass, PushListener<RcvType> listener) {
+    public <RcvType extends MessageNano> void addPushListener(int rpcCmd, Class<RcvType> rcvTypeClass, PushListener<RcvType> listener) {
         PushHandler<RcvType> pushHandler = pushHandlers.get(rpcCmd);
         if (pushHandler == null) {
             pushHandler = new PushHandler<RcvType>(rpcCmd, rcvTypeClass);
@@ -129,7 +129,7 @@ public abstract class PushReceiver implements IPushReceiver {
     }
 
     @Override
-    public <RcvType extends e_2> void removePushListener(PushListener<RcvType> listener) {
+    public <RcvType extends MessageNano> void removePushListener(PushListener<RcvType> listener) {
         // Removes the listener from every cmd's handler. Handlers are kept even when they become
         // empty.
         for (int i = 0; i < pushHandlers.size(); ++i) {
@@ -151,7 +151,7 @@ public abstract class PushReceiver implements IPushReceiver {
     /**
      * Parses a push body into a new RcvType and passes it to its listeners on the main thread.
      */
-    private class PushHandler<RcvType extends e_2> {
+    private class PushHandler<RcvType extends MessageNano> {
         final int cmd;
         final Class<RcvType> rcvTypeClass;
         final List<PushListener<RcvType>> listeners;
@@ -187,7 +187,7 @@ public abstract class PushReceiver implements IPushReceiver {
                 // failure is wrapped and rethrown.
                 final RcvType rcv = rcvTypeClass.newInstance();
                 pushHandlers.get(cmd);
-                e_2.mergeFrom(rcv, bytes);
+                MessageNano.mergeFrom(rcv, bytes);
 
                 // Parsing happens on the SDK thread; only delivery to listeners is posted.
                 handler.post(new Runnable() {
@@ -203,7 +203,7 @@ public abstract class PushReceiver implements IPushReceiver {
                 throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
-            } catch (com.google.c.a.d_2 e) {
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             }
         }
 

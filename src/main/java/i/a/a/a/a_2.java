@@ -1,6 +1,5 @@
 package i.a.a.a;
 
-import com.google.c.a.d_2;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -21,11 +20,11 @@ public final class a_2 extends MessageNano {
         cachedSize = -1;
     }
 
-    public static a_2 a(byte[] data) throws d_2 {
+    public static a_2 a(byte[] data) throws InvalidProtocolBufferNanoException {
         try {
             return MessageNano.mergeFrom(new a_2(), data);
         } catch (InvalidProtocolBufferNanoException e) {
-            throw new d_2(e.getMessage());
+            throw new InvalidProtocolBufferNanoException(e.getMessage());
         }
     }
 

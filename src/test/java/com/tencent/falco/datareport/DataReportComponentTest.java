@@ -2,7 +2,7 @@ package com.tencent.falco.datareport;
 
 import android.app.Application;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.TestFalco;
 import com.tencent.falco.base.IChannelService;
 import com.tencent.falco.base.IDataReportService;
@@ -97,7 +97,7 @@ public class DataReportComponentTest {
         rsp.retInfo = new RetInfo();
         rsp.retInfo.errCode = 3;
         rsp.retInfo.errMsg = "later";
-        byte[] whole = e_2.toByteArray(rsp);
+        byte[] whole = MessageNano.toByteArray(rsp);
         Backend.answerBody(CMD, whole);
         channel.sendPb(DataReportProto.REPORT_CMD, DataReportProto.REPORT_SUBCMD, new ReportDataReq(), ReportDataRsp.class, handler);
         TestFalco.idle();

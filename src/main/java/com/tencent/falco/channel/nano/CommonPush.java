@@ -1,16 +1,16 @@
 package com.tencent.falco.channel.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * A push frame as the IM messages carry it: the push command (field 1) and its body (field 2).
  */
-public final class CommonPush extends e_2 {
+public final class CommonPush extends MessageNano {
     public int cmd;
     public byte[] body;
 
@@ -21,12 +21,12 @@ public final class CommonPush extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (cmd != 0) {
-            output.b(1, cmd);
+            output.writeUInt32(1, cmd);
         }
         if (body.length != 0) {
-            output.a(2, body);
+            output.writeBytes(2, body);
         }
         super.writeTo(output);
     }
@@ -35,29 +35,29 @@ public final class CommonPush extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (cmd != 0) {
-            size += b_2.d(1, cmd);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, cmd);
         }
         if (body.length != 0) {
-            size += b_2.b(2, body);
+            size += CodedOutputByteBufferNano.computeBytesSize(2, body);
         }
         return size;
     }
 
     @Override
-    public CommonPush mergeFrom(a_2 input) throws IOException {
+    public CommonPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    cmd = input.k();
+                    cmd = input.readUInt32();
                     break;
                 case 18:
-                    body = input.j();
+                    body = input.readBytes();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

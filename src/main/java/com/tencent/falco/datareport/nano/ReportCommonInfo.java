@@ -1,11 +1,11 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Common header of a report request. Every field is a string that defaults to empty, and empty
  * fields are neither written nor counted, so they read back as empty.
  */
-public final class ReportCommonInfo extends e_2 {
+public final class ReportCommonInfo extends MessageNano {
 
   private static volatile ReportCommonInfo[] _emptyArray;
 
@@ -23,7 +23,7 @@ public final class ReportCommonInfo extends e_2 {
    */
   public static ReportCommonInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (c_2.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ReportCommonInfo[0];
         }
@@ -68,37 +68,37 @@ public final class ReportCommonInfo extends e_2 {
    * the computed size will differ from the bytes written.
    */
   @Override
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (!this.clientVersion.equals("")) {
-      output.a(1, this.clientVersion);
+      output.writeString(1, this.clientVersion);
     }
     if (!this.tinyId.equals("")) {
-      output.a(2, this.tinyId);
+      output.writeString(2, this.tinyId);
     }
     if (!this.clientBuild.equals("")) {
-      output.a(3, this.clientBuild);
+      output.writeString(3, this.clientBuild);
     }
     if (!this.clientSeq.equals("")) {
-      output.a(4, this.clientSeq);
+      output.writeString(4, this.clientSeq);
     }
     if (!this.terminalType.equals("")) {
-      output.a(5, this.terminalType);
+      output.writeString(5, this.terminalType);
     }
     if (!this.deviceID.equals("")) {
-      output.a(6, this.deviceID);
+      output.writeString(6, this.deviceID);
     }
     if (!this.osVersion.equals("")) {
-      output.a(7, this.osVersion);
+      output.writeString(7, this.osVersion);
     }
     if (!this.device.equals("")) {
-      output.a(8, this.device);
+      output.writeString(8, this.device);
     }
     if (!this.rom.equals("")) {
-      output.a(9, this.rom);
+      output.writeString(9, this.rom);
     }
     if (!this.clientType.equals("")) {
-      output.a(10, this.clientType);
+      output.writeString(10, this.clientType);
     }
     super.writeTo(output);
   }
@@ -107,95 +107,95 @@ public final class ReportCommonInfo extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.clientVersion.equals("")) {
-      size += b_2.b(1, this.clientVersion);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.clientVersion);
     }
     if (!this.tinyId.equals("")) {
-      size += b_2.b(2, this.tinyId);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.tinyId);
     }
     if (!this.clientBuild.equals("")) {
-      size += b_2.b(3, this.clientBuild);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.clientBuild);
     }
     if (!this.clientSeq.equals("")) {
-      size += b_2.b(4, this.clientSeq);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.clientSeq);
     }
     if (!this.terminalType.equals("")) {
-      size += b_2.b(5, this.terminalType);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.terminalType);
     }
     if (!this.deviceID.equals("")) {
-      size += b_2.b(6, this.deviceID);
+      size += CodedOutputByteBufferNano.computeStringSize(6, this.deviceID);
     }
     if (!this.osVersion.equals("")) {
-      size += b_2.b(7, this.osVersion);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.osVersion);
     }
     if (!this.device.equals("")) {
-      size += b_2.b(8, this.device);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.device);
     }
     if (!this.rom.equals("")) {
-      size += b_2.b(9, this.rom);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.rom);
     }
     if (!this.clientType.equals("")) {
-      size += b_2.b(10, this.clientType);
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.clientType);
     }
     return size;
   }
 
   @Override
-  public ReportCommonInfo mergeFrom(a_2 input)
+  public ReportCommonInfo mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
       // Each tag is the field number shifted left 3, OR'd with wire type 2 for a length-delimited
       // string. So field 1 gives 10 and field 10 gives 82. A tag of 0 returns.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Unlisted tags go to g_2.a. If that returns false, parsing stops and keeps the fields
         // read so far.
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
           // If a field number repeats, the later value overwrites the earlier one.
-          this.clientVersion = input.i();
+          this.clientVersion = input.readString();
           break;
         }
         case 18: {
-          this.tinyId = input.i();
+          this.tinyId = input.readString();
           break;
         }
         case 26: {
-          this.clientBuild = input.i();
+          this.clientBuild = input.readString();
           break;
         }
         case 34: {
-          this.clientSeq = input.i();
+          this.clientSeq = input.readString();
           break;
         }
         case 42: {
-          this.terminalType = input.i();
+          this.terminalType = input.readString();
           break;
         }
         case 50: {
-          this.deviceID = input.i();
+          this.deviceID = input.readString();
           break;
         }
         case 58: {
-          this.osVersion = input.i();
+          this.osVersion = input.readString();
           break;
         }
         case 66: {
-          this.device = input.i();
+          this.device = input.readString();
           break;
         }
         case 74: {
-          this.rom = input.i();
+          this.rom = input.readString();
           break;
         }
         case 82: {
-          this.clientType = input.i();
+          this.clientType = input.readString();
           break;
         }
       }
@@ -203,11 +203,11 @@ public final class ReportCommonInfo extends e_2 {
   }
 
   public static ReportCommonInfo parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new ReportCommonInfo(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new ReportCommonInfo(), data);
   }
 
-  public static ReportCommonInfo parseFrom(a_2 input)
+  public static ReportCommonInfo parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new ReportCommonInfo().mergeFrom(input);
   }

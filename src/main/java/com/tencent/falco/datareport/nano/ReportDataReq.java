@@ -1,24 +1,24 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Top-level request holding repeated items in field 1 and one common header in field 2.
  */
-public final class ReportDataReq extends e_2 {
+public final class ReportDataReq extends MessageNano {
 
   private static volatile ReportDataReq[] _emptyArray;
 
   public static ReportDataReq[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (c_2.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ReportDataReq[0];
         }
@@ -44,19 +44,19 @@ public final class ReportDataReq extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.item != null && this.item.length > 0) {
       for (int i = 0; i < this.item.length; i++) {
         ReportItem element = this.item[i];
         // Null slots are skipped both here and when computing the size.
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.commonInfo != null) {
-      output.a(2, this.commonInfo);
+      output.writeMessage(2, this.commonInfo);
     }
     super.writeTo(output);
   }
@@ -68,26 +68,26 @@ public final class ReportDataReq extends e_2 {
       for (int i = 0; i < this.item.length; i++) {
         ReportItem element = this.item[i];
         if (element != null) {
-          size += b_2.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.commonInfo != null) {
-      size += b_2.b(2, this.commonInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.commonInfo);
     }
     return size;
   }
 
   @Override
-  public ReportDataReq mergeFrom(a_2 input)
+  public ReportDataReq mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -96,7 +96,7 @@ public final class ReportDataReq extends e_2 {
           // New items are appended after those already present rather than replacing them. For
           // example, 2 existing items and arrayLength 3 give an array of 5, with slots 2 to 4
           // filled here.
-          int arrayLength = g_2.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = this.item == null ? 0 : this.item.length;
           ReportItem[] newArray = new ReportItem[i + arrayLength];
           if (i != 0) {
@@ -106,11 +106,11 @@ public final class ReportDataReq extends e_2 {
           // outer loop reads the tag that follows.
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new ReportItem();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new ReportItem();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.item = newArray;
           break;
         }
@@ -119,7 +119,7 @@ public final class ReportDataReq extends e_2 {
           if (this.commonInfo == null) {
             this.commonInfo = new ReportCommonInfo();
           }
-          input.a(this.commonInfo);
+          input.readMessage(this.commonInfo);
           break;
         }
       }
@@ -127,11 +127,11 @@ public final class ReportDataReq extends e_2 {
   }
 
   public static ReportDataReq parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new ReportDataReq(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new ReportDataReq(), data);
   }
 
-  public static ReportDataReq parseFrom(a_2 input)
+  public static ReportDataReq parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new ReportDataReq().mergeFrom(input);
   }

@@ -1,24 +1,24 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Response with one optional RetInfo in field 1, tag 10. If none is present, retInfo stays null.
  */
-public final class ReportDataRsp extends e_2 {
+public final class ReportDataRsp extends MessageNano {
 
   private static volatile ReportDataRsp[] _emptyArray;
 
   public static ReportDataRsp[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (c_2.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ReportDataRsp[0];
         }
@@ -41,10 +41,10 @@ public final class ReportDataRsp extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.retInfo != null) {
-      output.a(1, this.retInfo);
+      output.writeMessage(1, this.retInfo);
     }
     super.writeTo(output);
   }
@@ -53,21 +53,21 @@ public final class ReportDataRsp extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retInfo != null) {
-      size += b_2.b(1, this.retInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.retInfo);
     }
     return size;
   }
 
   @Override
-  public ReportDataRsp mergeFrom(a_2 input)
+  public ReportDataRsp mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -77,7 +77,7 @@ public final class ReportDataRsp extends e_2 {
           if (this.retInfo == null) {
             this.retInfo = new RetInfo();
           }
-          input.a(this.retInfo);
+          input.readMessage(this.retInfo);
           break;
         }
       }
@@ -85,11 +85,11 @@ public final class ReportDataRsp extends e_2 {
   }
 
   public static ReportDataRsp parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new ReportDataRsp(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new ReportDataRsp(), data);
   }
 
-  public static ReportDataRsp parseFrom(a_2 input)
+  public static ReportDataRsp parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new ReportDataRsp().mergeFrom(input);
   }

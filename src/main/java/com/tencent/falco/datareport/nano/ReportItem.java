@@ -1,11 +1,11 @@
 package com.tencent.falco.datareport.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,13 +13,13 @@ import java.io.IOException;
  * One report row, fields 1 to 7. Only value (field 6) is repeated, and the rest are strings that
  * default to empty.
  */
-public final class ReportItem extends e_2 {
+public final class ReportItem extends MessageNano {
 
   private static volatile ReportItem[] _emptyArray;
 
   public static ReportItem[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (c_2.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ReportItem[0];
         }
@@ -54,36 +54,36 @@ public final class ReportItem extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     // Empty strings are skipped, so a module or action that report never set is absent from the
     // output.
     if (!this.bid.equals("")) {
-      output.a(1, this.bid);
+      output.writeString(1, this.bid);
     }
     if (!this.tid.equals("")) {
-      output.a(2, this.tid);
+      output.writeString(2, this.tid);
     }
     if (!this.opername.equals("")) {
-      output.a(3, this.opername);
+      output.writeString(3, this.opername);
     }
     if (!this.module.equals("")) {
-      output.a(4, this.module);
+      output.writeString(4, this.module);
     }
     if (!this.action.equals("")) {
-      output.a(5, this.action);
+      output.writeString(5, this.action);
     }
     // Each non-null value is written as its own field 6, between action (5) and networkType (7).
     if (this.value != null && this.value.length > 0) {
       for (int i = 0; i < this.value.length; i++) {
         ReportValue element = this.value[i];
         if (element != null) {
-          output.a(6, element);
+          output.writeMessage(6, element);
         }
       }
     }
     if (!this.networkType.equals("")) {
-      output.a(7, this.networkType);
+      output.writeString(7, this.networkType);
     }
     super.writeTo(output);
   }
@@ -92,72 +92,72 @@ public final class ReportItem extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.bid.equals("")) {
-      size += b_2.b(1, this.bid);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.bid);
     }
     if (!this.tid.equals("")) {
-      size += b_2.b(2, this.tid);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.tid);
     }
     if (!this.opername.equals("")) {
-      size += b_2.b(3, this.opername);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.opername);
     }
     if (!this.module.equals("")) {
-      size += b_2.b(4, this.module);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.module);
     }
     if (!this.action.equals("")) {
-      size += b_2.b(5, this.action);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.action);
     }
     if (this.value != null && this.value.length > 0) {
       for (int i = 0; i < this.value.length; i++) {
         ReportValue element = this.value[i];
         if (element != null) {
-          size += b_2.b(6, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, element);
         }
       }
     }
     if (!this.networkType.equals("")) {
-      size += b_2.b(7, this.networkType);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.networkType);
     }
     return size;
   }
 
   @Override
-  public ReportItem mergeFrom(a_2 input)
+  public ReportItem mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.bid = input.i();
+          this.bid = input.readString();
           break;
         }
         case 18: {
-          this.tid = input.i();
+          this.tid = input.readString();
           break;
         }
         case 26: {
-          this.opername = input.i();
+          this.opername = input.readString();
           break;
         }
         case 34: {
-          this.module = input.i();
+          this.module = input.readString();
           break;
         }
         case 42: {
-          this.action = input.i();
+          this.action = input.readString();
           break;
         }
         case 50: {
           // Tag 50 is 6 shifted left 3, OR'd with 2. Parsed values are appended to existing ones,
           // so 1 existing value and arrayLength 2 give 3 slots.
-          int arrayLength = g_2.b(input, 50);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
           int i = this.value == null ? 0 : this.value.length;
           ReportValue[] newArray = new ReportValue[i + arrayLength];
           if (i != 0) {
@@ -167,16 +167,16 @@ public final class ReportItem extends e_2 {
           // the next tag to the outer loop.
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new ReportValue();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new ReportValue();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.value = newArray;
           break;
         }
         case 58: {
-          this.networkType = input.i();
+          this.networkType = input.readString();
           break;
         }
       }
@@ -184,11 +184,11 @@ public final class ReportItem extends e_2 {
   }
 
   public static ReportItem parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new ReportItem(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new ReportItem(), data);
   }
 
-  public static ReportItem parseFrom(a_2 input)
+  public static ReportItem parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new ReportItem().mergeFrom(input);
   }

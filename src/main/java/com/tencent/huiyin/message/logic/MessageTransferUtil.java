@@ -162,7 +162,7 @@ public class MessageTransferUtil {
             if(mLogger.isErrorEnabled()){
                 mLogger.error("Exception", e);
             }
-        } catch (com.google.c.a.d_2 e) {
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             if(mLogger.isErrorEnabled()){
                 mLogger.error("Exception", e);
             }

@@ -1,8 +1,8 @@
 package com.tencent.now.framework.channel;
 
-import com.google.c.a.a_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,26 +12,26 @@ import java.util.List;
  * A push in the old format (Oldpushhead.PushPkgList: 1 repeated PushPkg{cmd, data}, 2 subroom) as
  * it comes in the body of a Falco push; each PushPkg is kept as its bytes.
  */
-public class LegacyPushList extends e_2 {
+public class LegacyPushList extends MessageNano {
 
     public final List<byte[]> pkgs = new ArrayList<>();
     public int subroom;
 
     @Override
-    public LegacyPushList mergeFrom(a_2 input) throws IOException {
+    public LegacyPushList mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    pkgs.add(input.j());
+                    pkgs.add(input.readBytes());
                     break;
                 case 16:
-                    subroom = input.k();
+                    subroom = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -204,7 +204,7 @@ public class NowCSChannelAdapterService implements CSSender, PushChannel {
                     for (SyncProcessUIPushListener pushListener : pushListeners) {
                         pushListener.onReceivePushMessage(iLiveCommonPush.data);
                     }
-                } catch (com.google.c.a.d_2 e) {
+                } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                     if (mLogger.isErrorEnabled()) {
                         mLogger.error("PB解析错误", e);
                     }
@@ -233,7 +233,7 @@ public class NowCSChannelAdapterService implements CSSender, PushChannel {
                     for (SyncProcessUIPushListener pushListener : pushListeners) {
                         pushListener.onReceivePushMessage(data);
                     }
-                } catch (com.google.c.a.d_2 e) {
+                } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                     if (mLogger.isErrorEnabled()) {
                         mLogger.error("PB解析错误", e);
                     }

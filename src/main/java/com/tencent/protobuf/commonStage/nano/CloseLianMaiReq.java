@@ -1,21 +1,21 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class CloseLianMaiReq extends e_2 {
+public final class CloseLianMaiReq extends MessageNano {
     private static volatile CloseLianMaiReq[] _emptyArray;
     public long roomId;
 
     public static CloseLianMaiReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CloseLianMaiReq[0];
                 }
@@ -35,9 +35,9 @@ public final class CloseLianMaiReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeUInt64(1, roomId);
         }
         super.writeTo(output);
     }
@@ -46,23 +46,23 @@ public final class CloseLianMaiReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += b_2.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
         }
         return size;
     }
 
     @Override
-    public CloseLianMaiReq mergeFrom(a_2 input) throws IOException {
+    public CloseLianMaiReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    roomId = input.e();
+                    roomId = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -70,11 +70,11 @@ public final class CloseLianMaiReq extends e_2 {
         }
     }
 
-    public static CloseLianMaiReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CloseLianMaiReq(), data);
+    public static CloseLianMaiReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CloseLianMaiReq(), data);
     }
 
-    public static CloseLianMaiReq parseFrom(a_2 input) throws IOException {
+    public static CloseLianMaiReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CloseLianMaiReq().mergeFrom(input);
     }
 }

@@ -1,14 +1,14 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ExitRoomRsp extends e_2 {
+public final class ExitRoomRsp extends MessageNano {
 	private static volatile ExitRoomRsp[] _emptyArray;
 
 	/**
@@ -16,7 +16,7 @@ public final class ExitRoomRsp extends e_2 {
 	 */
 	public static ExitRoomRsp[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new ExitRoomRsp[0];
 				}
@@ -35,25 +35,25 @@ public final class ExitRoomRsp extends e_2 {
 	}
 
 	@Override
-	public ExitRoomRsp mergeFrom(a_2 input) throws IOException {
+	public ExitRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		// No fields are declared, so every tag goes to g_2.a. Reading stops at tag 0 or when that
 		// call returns false.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
-			if (!g_2.a(input, tag)) {
+			if (!WireFormatNano.parseUnknownField(input, tag)) {
 				return this;
 			}
 		}
 	}
 
-	public static ExitRoomRsp parseFrom(byte[] data) throws d_2 {
-		return e_2.mergeFrom(new ExitRoomRsp(), data);
+	public static ExitRoomRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new ExitRoomRsp(), data);
 	}
 
-	public static ExitRoomRsp parseFrom(a_2 input) throws IOException {
+	public static ExitRoomRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new ExitRoomRsp().mergeFrom(input);
 	}
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GameInfo extends e_2 {
+public final class GameInfo extends MessageNano {
 	private static volatile GameInfo[] _emptyArray;
 	/**
 	 * 比赛id
@@ -22,7 +22,7 @@ public final class GameInfo extends e_2 {
 
 	public static GameInfo[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new GameInfo[0];
 				}
@@ -43,14 +43,14 @@ public final class GameInfo extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Zero and empty values are never written, so a reader gets gameId 0 and gameName "" when
 		// the fields are absent. Keep computeSerializedSize in step with these checks.
 		if (gameId != 0) {
-			output.b(1, gameId);
+			output.writeUInt32(1, gameId);
 		}
 		if (!gameName.equals("")) {
-			output.a(2, gameName);
+			output.writeString(2, gameName);
 		}
 		super.writeTo(output);
 	}
@@ -59,25 +59,25 @@ public final class GameInfo extends e_2 {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (gameId != 0) {
-			size += b_2
-					.d(1, gameId);
+			size += CodedOutputByteBufferNano
+					.computeUInt32Size(1, gameId);
 		}
 		if (!gameName.equals("")) {
-			size += b_2
-					.b(2, gameName);
+			size += CodedOutputByteBufferNano
+					.computeStringSize(2, gameName);
 		}
 		return size;
 	}
 
 	@Override
-	public GameInfo mergeFrom(a_2 input) throws IOException {
+	public GameInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!g_2.a(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
@@ -85,23 +85,23 @@ public final class GameInfo extends e_2 {
 				// A tag is the field number shifted left 3 bits plus the wire type. Tag 8 is field
 				// 1 as a varint (1 << 3 | 0), and 18 is field 2 length-delimited (2 << 3 | 2).
 				case 8: {
-					gameId = input.k();
+					gameId = input.readUInt32();
 					break;
 				}
 				case 18: {
-					gameName = input.i();
+					gameName = input.readString();
 					break;
 				}
 			}
 		}
 	}
 
-	public static GameInfo parseFrom(byte[] data) throws d_2 {
-		return e_2
+	public static GameInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano
 				.mergeFrom(new GameInfo(), data);
 	}
 
-	public static GameInfo parseFrom(a_2 input) throws IOException {
+	public static GameInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new GameInfo().mergeFrom(input);
 	}
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetGameInfoReq extends e_2 {
+public final class GetGameInfoReq extends MessageNano {
 	private static volatile GetGameInfoReq[] _emptyArray;
 	/**
 	 * 房间id
@@ -22,7 +22,7 @@ public final class GetGameInfoReq extends e_2 {
 
 	public static GetGameInfoReq[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new GetGameInfoReq[0];
 				}
@@ -43,14 +43,14 @@ public final class GetGameInfoReq extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Zero fields are skipped both here and in computeSerializedSize. The two checks must
 		// match, or the computed size will differ from the bytes written.
 		if (roomId != 0) {
-			output.b(1, roomId);
+			output.writeUInt32(1, roomId);
 		}
 		if (getDetail != 0) {
-			output.b(2, getDetail);
+			output.writeUInt32(2, getDetail);
 		}
 		super.writeTo(output);
 	}
@@ -59,51 +59,51 @@ public final class GetGameInfoReq extends e_2 {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (roomId != 0) {
-			size += b_2
-					.d(1, roomId);
+			size += CodedOutputByteBufferNano
+					.computeUInt32Size(1, roomId);
 		}
 		if (getDetail != 0) {
-			size += b_2
-					.d(2, getDetail);
+			size += CodedOutputByteBufferNano
+					.computeUInt32Size(2, getDetail);
 		}
 		return size;
 	}
 
 	@Override
-	public GetGameInfoReq mergeFrom(a_2 input) throws IOException {
+	public GetGameInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		// Fields missing from the input keep their current values. A later occurrence of the same
 		// tag overwrites an earlier one.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!g_2.a(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
 				}
 				case 8: {
-					roomId = input.k();
+					roomId = input.readUInt32();
 					break;
 				}
 				// Tag 16 is field 2 as a varint (2 << 3 | 0), so getDetail must keep a varint type
 				// to match this tag.
 				case 16: {
-					getDetail = input.k();
+					getDetail = input.readUInt32();
 					break;
 				}
 			}
 		}
 	}
 
-	public static GetGameInfoReq parseFrom(byte[] data) throws d_2 {
-		return e_2
+	public static GetGameInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano
 				.mergeFrom(new GetGameInfoReq(), data);
 	}
 
-	public static GetGameInfoReq parseFrom(a_2 input) throws IOException {
+	public static GetGameInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new GetGameInfoReq().mergeFrom(input);
 	}
 }

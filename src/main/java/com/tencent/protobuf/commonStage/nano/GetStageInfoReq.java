@@ -1,22 +1,22 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetStageInfoReq extends e_2 {
+public final class GetStageInfoReq extends MessageNano {
     private static volatile GetStageInfoReq[] _emptyArray;
     public long roomId;
     public int gameId;
 
     public static GetStageInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetStageInfoReq[0];
                 }
@@ -37,12 +37,12 @@ public final class GetStageInfoReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeUInt64(1, roomId);
         }
         if (gameId != 0) {
-            output.b(2, gameId);
+            output.writeUInt32(2, gameId);
         }
         super.writeTo(output);
     }
@@ -51,29 +51,29 @@ public final class GetStageInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += b_2.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
         }
         if (gameId != 0) {
-            size += b_2.d(2, gameId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, gameId);
         }
         return size;
     }
 
     @Override
-    public GetStageInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetStageInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    roomId = input.e();
+                    roomId = input.readUInt64();
                     break;
                 case 16:
-                    gameId = input.k();
+                    gameId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -81,11 +81,11 @@ public final class GetStageInfoReq extends e_2 {
         }
     }
 
-    public static GetStageInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetStageInfoReq(), data);
+    public static GetStageInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetStageInfoReq(), data);
     }
 
-    public static GetStageInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetStageInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetStageInfoReq().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class OpenLianMaiReq extends e_2 {
+public final class OpenLianMaiReq extends MessageNano {
 	private static volatile OpenLianMaiReq[] _emptyArray;
 	/**
 	 * 房间id
@@ -22,7 +22,7 @@ public final class OpenLianMaiReq extends e_2 {
 	 */
 	public static OpenLianMaiReq[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new OpenLianMaiReq[0];
 				}
@@ -42,11 +42,11 @@ public final class OpenLianMaiReq extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// A roomId of 0 is not written, so a parsed message cannot tell an explicit 0 from an
 		// absent field.
 		if (roomId != 0L) {
-			output.a(1, roomId);
+			output.writeUInt64(1, roomId);
 		}
 		super.writeTo(output);
 	}
@@ -55,39 +55,39 @@ public final class OpenLianMaiReq extends e_2 {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (roomId != 0L) {
-			size += b_2.c(1, roomId);
+			size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
 		}
 		return size;
 	}
 
 		@Override
-		public OpenLianMaiReq mergeFrom(a_2 input) throws IOException {
+		public OpenLianMaiReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!g_2.a(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
 				}
 				// Tag 8 is field 1 as a varint (1 << 3 | 0).
 				case 8: {
-					roomId = input.e();
+					roomId = input.readUInt64();
 					break;
 				}
 			}
 		}
 	}
 
-	public static OpenLianMaiReq parseFrom(byte[] data) throws d_2 {
-		return e_2
+	public static OpenLianMaiReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano
 				.mergeFrom(new OpenLianMaiReq(), data);
 	}
 
-	public static OpenLianMaiReq parseFrom(a_2 input) throws IOException {
+	public static OpenLianMaiReq parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new OpenLianMaiReq().mergeFrom(input);
 	}
 }

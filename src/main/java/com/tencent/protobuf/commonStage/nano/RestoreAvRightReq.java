@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RestoreAvRightReq extends e_2 {
+public final class RestoreAvRightReq extends MessageNano {
 	private static volatile RestoreAvRightReq[] _emptyArray;
 	/**
 	 * 房间id
@@ -18,7 +18,7 @@ public final class RestoreAvRightReq extends e_2 {
 
 	public static RestoreAvRightReq[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new RestoreAvRightReq[0];
 				}
@@ -38,9 +38,9 @@ public final class RestoreAvRightReq extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (roomId != 0L) {
-			output.a(1, roomId);
+			output.writeUInt64(1, roomId);
 		}
 		super.writeTo(output);
 	}
@@ -49,28 +49,28 @@ public final class RestoreAvRightReq extends e_2 {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (roomId != 0L) {
-			size += b_2.c(1, roomId);
+			size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
 		}
 		return size;
 	}
 
 		@Override
-		public RestoreAvRightReq mergeFrom(a_2 input) throws IOException {
+		public RestoreAvRightReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		// Reads until tag 0, or until g_2.a returns false for a tag other than 8. Unknown tags are
 		// passed to that call, not rejected.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					return this;
 				default: {
-					if (!g_2.a(input, tag)) {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
 						return this;
 					}
 					break;
 				}
 				case 8: {
-					roomId = input.e();
+					roomId = input.readUInt64();
 					break;
 				}
 			}
@@ -81,12 +81,12 @@ public final class RestoreAvRightReq extends e_2 {
 	 * Parsing starts from a freshly cleared instance, so the result holds only values present in
 	 * data.
 	 */
-	public static RestoreAvRightReq parseFrom(byte[] data) throws d_2 {
-		return e_2
+	public static RestoreAvRightReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano
 				.mergeFrom(new RestoreAvRightReq(), data);
 	}
 
-	public static RestoreAvRightReq parseFrom(a_2 input) throws IOException {
+	public static RestoreAvRightReq parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new RestoreAvRightReq().mergeFrom(input);
 	}
 }

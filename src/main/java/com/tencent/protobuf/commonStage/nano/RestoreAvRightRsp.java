@@ -1,10 +1,10 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * This message declares no fields of its own, so clear only resets cachedSize.
  */
 public final class RestoreAvRightRsp
-    extends e_2
+    extends MessageNano
 {
   private static volatile RestoreAvRightRsp[] _emptyArray;
   
@@ -24,7 +24,7 @@ public final class RestoreAvRightRsp
   public static RestoreAvRightRsp[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (c_2.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new RestoreAvRightRsp[0];
@@ -40,32 +40,32 @@ public final class RestoreAvRightRsp
     return this;
   }
   
-  public RestoreAvRightRsp mergeFrom(a_2 input)
+  public RestoreAvRightRsp mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     // No tag matches a field, so every nonzero tag goes to g_2.a. Parsing stops at tag 0 or when
     // that call returns false.
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
-      if (!g_2.a(input, tag)) {
+      if (!WireFormatNano.parseUnknownField(input, tag)) {
         return this;
       }
     }
   }
   
-  public static RestoreAvRightRsp parseFrom(a_2 input)
+  public static RestoreAvRightRsp parseFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     return new RestoreAvRightRsp().mergeFrom(input);
   }
   
   public static RestoreAvRightRsp parseFrom(byte[] data)
-    throws d_2
+    throws InvalidProtocolBufferNanoException
   {
-    return e_2.mergeFrom(new RestoreAvRightRsp(), data);
+    return MessageNano.mergeFrom(new RestoreAvRightRsp(), data);
   }
 }

@@ -1,10 +1,10 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * RoomConfig has no fields of its own; clear, mergeFrom and parseFrom carry no field values.
  */
 public final class RoomConfig
-    extends e_2
+    extends MessageNano
 {
   private static volatile RoomConfig[] _emptyArray;
   
@@ -24,7 +24,7 @@ public final class RoomConfig
   public static RoomConfig[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (c_2.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new RoomConfig[0];
@@ -40,31 +40,31 @@ public final class RoomConfig
     return this;
   }
   
-  public RoomConfig mergeFrom(a_2 input)
+  public RoomConfig mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     // The loop ends at tag 0 or when g_2.a returns false. No tag is ever stored as a field.
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
-      if (!g_2.a(input, tag)) {
+      if (!WireFormatNano.parseUnknownField(input, tag)) {
         return this;
       }
     }
   }
   
-  public static RoomConfig parseFrom(a_2 input)
+  public static RoomConfig parseFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     return new RoomConfig().mergeFrom(input);
   }
   
   public static RoomConfig parseFrom(byte[] data)
-    throws d_2
+    throws InvalidProtocolBufferNanoException
   {
-    return e_2.mergeFrom(new RoomConfig(), data);
+    return MessageNano.mergeFrom(new RoomConfig(), data);
   }
 }

@@ -1,16 +1,16 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 public final class SetAvRightReq
-    extends e_2
+    extends MessageNano
 {
   private static volatile SetAvRightReq[] _emptyArray;
   public int avRight;
@@ -25,7 +25,7 @@ public final class SetAvRightReq
   public static SetAvRightReq[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (c_2.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new SetAvRightReq[0];
@@ -48,17 +48,17 @@ public final class SetAvRightReq
    * Zero values are skipped, so a zero roomId, uid or avRight parses back the same as an absent
    * field.
    */
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (this.roomId != 0L) {
-      output.a(1, this.roomId);
+      output.writeUInt64(1, this.roomId);
     }
     if (this.uid != 0L) {
-      output.a(2, this.uid);
+      output.writeUInt64(2, this.uid);
     }
     if (this.avRight != 0) {
-      output.b(3, this.avRight);
+      output.writeUInt32(3, this.avRight);
     }
     super.writeTo(output);
   }
@@ -71,57 +71,57 @@ public final class SetAvRightReq
     int size = super.computeSerializedSize();
     int result = size;
     if (this.roomId != 0L) {
-      result = size + b_2.c(1, this.roomId);
+      result = size + CodedOutputByteBufferNano.computeUInt64Size(1, this.roomId);
     }
     size = result;
     if (this.uid != 0L) {
-      size = result + b_2.c(2, this.uid);
+      size = result + CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
     }
     result = size;
     if (this.avRight != 0) {
-      result = size + b_2.d(3, this.avRight);
+      result = size + CodedOutputByteBufferNano.computeUInt32Size(3, this.avRight);
     }
     return result;
   }
   
-  public SetAvRightReq mergeFrom(a_2 input)
+  public SetAvRightReq mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       // A tag is the field number times 8 plus the wire type. Fields 1, 2 and 3 as varints give 8,
       // 16 and 24.
       switch (tag)
       {
       // When g_2.a returns false, this falls through into case 0 and returns.
       default: 
-        if (g_2.a(input, tag)) {
+        if (WireFormatNano.parseUnknownField(input, tag)) {
           break;
         }
       case 0: 
         return this;
       case 8: 
-        this.roomId = input.e();
+        this.roomId = input.readUInt64();
         break;
       case 16: 
-        this.uid = input.e();
+        this.uid = input.readUInt64();
         break;
       case 24: 
-        this.avRight = input.k();
+        this.avRight = input.readUInt32();
       }
     }
   }
   
-  public static SetAvRightReq parseFrom(a_2 input)
+  public static SetAvRightReq parseFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     return new SetAvRightReq().mergeFrom(input);
   }
   
   public static SetAvRightReq parseFrom(byte[] data)
-    throws d_2
+    throws InvalidProtocolBufferNanoException
   {
-    return e_2.mergeFrom(new SetAvRightReq(), data);
+    return MessageNano.mergeFrom(new SetAvRightReq(), data);
   }
 }

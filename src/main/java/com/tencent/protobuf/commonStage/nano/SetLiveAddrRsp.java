@@ -1,16 +1,16 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 public final class SetLiveAddrRsp
-    extends e_2
+    extends MessageNano
 {
   private static volatile SetLiveAddrRsp[] _emptyArray;
   public StageInfo roomStage;
@@ -23,7 +23,7 @@ public final class SetLiveAddrRsp
   public static SetLiveAddrRsp[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (c_2.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new SetLiveAddrRsp[0];
@@ -40,12 +40,12 @@ public final class SetLiveAddrRsp
     return this;
   }
   
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     // A null roomStage writes nothing, and parsing those bytes leaves roomStage null.
     if (this.roomStage != null) {
-      output.a(1, this.roomStage);
+      output.writeMessage(1, this.roomStage);
     }
     super.writeTo(output);
   }
@@ -55,22 +55,22 @@ public final class SetLiveAddrRsp
     int size = super.computeSerializedSize();
     int result = size;
     if (this.roomStage != null) {
-      result = size + b_2.b(1, this.roomStage);
+      result = size + CodedOutputByteBufferNano.computeMessageSize(1, this.roomStage);
     }
     return result;
   }
   
-  public SetLiveAddrRsp mergeFrom(a_2 input)
+  public SetLiveAddrRsp mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       // A false result from g_2.a falls through to case 0 and returns.
       default: 
-        if (g_2.a(input, tag)) {
+        if (WireFormatNano.parseUnknownField(input, tag)) {
           break;
         }
       case 0: 
@@ -82,20 +82,20 @@ public final class SetLiveAddrRsp
         if (this.roomStage == null) {
           this.roomStage = new StageInfo();
         }
-        input.a(this.roomStage);
+        input.readMessage(this.roomStage);
       }
     }
   }
   
-  public static SetLiveAddrRsp parseFrom(a_2 input)
+  public static SetLiveAddrRsp parseFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     return new SetLiveAddrRsp().mergeFrom(input);
   }
   
   public static SetLiveAddrRsp parseFrom(byte[] data)
-    throws d_2
+    throws InvalidProtocolBufferNanoException
   {
-    return e_2.mergeFrom(new SetLiveAddrRsp(), data);
+    return MessageNano.mergeFrom(new SetLiveAddrRsp(), data);
   }
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class StageChangePush extends e_2 {
+public final class StageChangePush extends MessageNano {
     private static volatile StageChangePush[] _emptyArray;
     public long operatorUid;
     public long targetUid;
@@ -19,7 +19,7 @@ public final class StageChangePush extends e_2 {
 
     public static StageChangePush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StageChangePush[0];
                 }
@@ -43,21 +43,21 @@ public final class StageChangePush extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (operatorUid != 0) {
-            output.a(1, operatorUid);
+            output.writeUInt64(1, operatorUid);
         }
         if (targetUid != 0) {
-            output.a(2, targetUid);
+            output.writeUInt64(2, targetUid);
         }
         if (opType != 0) {
-            output.b(3, opType);
+            output.writeUInt32(3, opType);
         }
         if (stageInfo != null) {
-            output.a(4, stageInfo);
+            output.writeMessage(4, stageInfo);
         }
         if (waitingList != null) {
-            output.a(5, waitingList);
+            output.writeMessage(5, waitingList);
         }
         super.writeTo(output);
     }
@@ -66,53 +66,53 @@ public final class StageChangePush extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (operatorUid != 0) {
-            size += b_2.c(1, operatorUid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, operatorUid);
         }
         if (targetUid != 0) {
-            size += b_2.c(2, targetUid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, targetUid);
         }
         if (opType != 0) {
-            size += b_2.d(3, opType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, opType);
         }
         if (stageInfo != null) {
-            size += b_2.b(4, stageInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, stageInfo);
         }
         if (waitingList != null) {
-            size += b_2.b(5, waitingList);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, waitingList);
         }
         return size;
     }
 
     @Override
-    public StageChangePush mergeFrom(a_2 input) throws IOException {
+    public StageChangePush mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    operatorUid = input.e();
+                    operatorUid = input.readUInt64();
                     break;
                 case 16:
-                    targetUid = input.e();
+                    targetUid = input.readUInt64();
                     break;
                 case 24:
-                    opType = input.k();
+                    opType = input.readUInt32();
                     break;
                 case 34:
                     if (stageInfo == null) {
                         stageInfo = new StageInfo();
                     }
-                    input.a(stageInfo);
+                    input.readMessage(stageInfo);
                     break;
                 case 42:
                     if (waitingList == null) {
                         waitingList = new WaitingListInfo();
                     }
-                    input.a(waitingList);
+                    input.readMessage(waitingList);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -120,11 +120,11 @@ public final class StageChangePush extends e_2 {
         }
     }
 
-    public static StageChangePush parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StageChangePush(), data);
+    public static StageChangePush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StageChangePush(), data);
     }
 
-    public static StageChangePush parseFrom(a_2 input) throws IOException {
+    public static StageChangePush parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StageChangePush().mergeFrom(input);
     }
 }

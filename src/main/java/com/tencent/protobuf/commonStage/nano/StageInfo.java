@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class StageInfo extends e_2 {
+public final class StageInfo extends MessageNano {
     private static volatile StageInfo[] _emptyArray;
     public long roomId;
     public int gameId;
@@ -20,7 +20,7 @@ public final class StageInfo extends e_2 {
 
     public static StageInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StageInfo[0];
                 }
@@ -45,26 +45,26 @@ public final class StageInfo extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeUInt64(1, roomId);
         }
         if (gameId != 0) {
-            output.b(2, gameId);
+            output.writeUInt32(2, gameId);
         }
         if (seq != 0) {
-            output.a(3, seq);
+            output.writeUInt64(3, seq);
         }
         if (lianMaiState != 0) {
-            output.b(4, lianMaiState);
+            output.writeUInt32(4, lianMaiState);
         }
         if (!rtmpUrl.equals("")) {
-            output.a(5, rtmpUrl);
+            output.writeString(5, rtmpUrl);
         }
         if (seats != null) {
             for (StageSeatInfo element : seats) {
                 if (element != null) {
-                    output.a(6, element);
+                    output.writeMessage(6, element);
                 }
             }
         }
@@ -75,24 +75,24 @@ public final class StageInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += b_2.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
         }
         if (gameId != 0) {
-            size += b_2.d(2, gameId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, gameId);
         }
         if (seq != 0) {
-            size += b_2.c(3, seq);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, seq);
         }
         if (lianMaiState != 0) {
-            size += b_2.d(4, lianMaiState);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, lianMaiState);
         }
         if (!rtmpUrl.equals("")) {
-            size += b_2.b(5, rtmpUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(5, rtmpUrl);
         }
         if (seats != null) {
             for (StageSeatInfo element : seats) {
                 if (element != null) {
-                    size += b_2.b(6, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
                 }
             }
         }
@@ -100,29 +100,29 @@ public final class StageInfo extends e_2 {
     }
 
     @Override
-    public StageInfo mergeFrom(a_2 input) throws IOException {
+    public StageInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    roomId = input.e();
+                    roomId = input.readUInt64();
                     break;
                 case 16:
-                    gameId = input.k();
+                    gameId = input.readUInt32();
                     break;
                 case 24:
-                    seq = input.e();
+                    seq = input.readUInt64();
                     break;
                 case 32:
-                    lianMaiState = input.k();
+                    lianMaiState = input.readUInt32();
                     break;
                 case 42:
-                    rtmpUrl = input.i();
+                    rtmpUrl = input.readString();
                     break;
                 case 50: {
-                    int arrayLength = g_2.b(input, 50);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     int i = seats == null ? 0 : seats.length;
                     StageSeatInfo[] newArray = new StageSeatInfo[i + arrayLength];
                     if (i != 0) {
@@ -130,17 +130,17 @@ public final class StageInfo extends e_2 {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new StageSeatInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new StageSeatInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     seats = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -148,11 +148,11 @@ public final class StageInfo extends e_2 {
         }
     }
 
-    public static StageInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StageInfo(), data);
+    public static StageInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StageInfo(), data);
     }
 
-    public static StageInfo parseFrom(a_2 input) throws IOException {
+    public static StageInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StageInfo().mergeFrom(input);
     }
 }

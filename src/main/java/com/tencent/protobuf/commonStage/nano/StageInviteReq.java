@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class StageInviteReq extends e_2 {
+public final class StageInviteReq extends MessageNano {
     private static volatile StageInviteReq[] _emptyArray;
     public long roomId;
     public long uid;
@@ -17,7 +17,7 @@ public final class StageInviteReq extends e_2 {
 
     public static StageInviteReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StageInviteReq[0];
                 }
@@ -39,15 +39,15 @@ public final class StageInviteReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeUInt64(1, roomId);
         }
         if (uid != 0) {
-            output.a(2, uid);
+            output.writeUInt64(2, uid);
         }
         if (seatType != 0) {
-            output.b(3, seatType);
+            output.writeUInt32(3, seatType);
         }
         super.writeTo(output);
     }
@@ -56,35 +56,35 @@ public final class StageInviteReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += b_2.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, roomId);
         }
         if (uid != 0) {
-            size += b_2.c(2, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, uid);
         }
         if (seatType != 0) {
-            size += b_2.d(3, seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, seatType);
         }
         return size;
     }
 
     @Override
-    public StageInviteReq mergeFrom(a_2 input) throws IOException {
+    public StageInviteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    roomId = input.e();
+                    roomId = input.readUInt64();
                     break;
                 case 16:
-                    uid = input.e();
+                    uid = input.readUInt64();
                     break;
                 case 24:
-                    seatType = input.k();
+                    seatType = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -92,11 +92,11 @@ public final class StageInviteReq extends e_2 {
         }
     }
 
-    public static StageInviteReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StageInviteReq(), data);
+    public static StageInviteReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StageInviteReq(), data);
     }
 
-    public static StageInviteReq parseFrom(a_2 input) throws IOException {
+    public static StageInviteReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StageInviteReq().mergeFrom(input);
     }
 }

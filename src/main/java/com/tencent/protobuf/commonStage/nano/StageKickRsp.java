@@ -1,21 +1,21 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class StageKickRsp extends e_2 {
+public final class StageKickRsp extends MessageNano {
     private static volatile StageKickRsp[] _emptyArray;
     public StageInfo stageInfo;
 
     public static StageKickRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StageKickRsp[0];
                 }
@@ -35,9 +35,9 @@ public final class StageKickRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (stageInfo != null) {
-            output.a(1, stageInfo);
+            output.writeMessage(1, stageInfo);
         }
         super.writeTo(output);
     }
@@ -46,15 +46,15 @@ public final class StageKickRsp extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (stageInfo != null) {
-            size += b_2.b(1, stageInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, stageInfo);
         }
         return size;
     }
 
     @Override
-    public StageKickRsp mergeFrom(a_2 input) throws IOException {
+    public StageKickRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -62,10 +62,10 @@ public final class StageKickRsp extends e_2 {
                     if (stageInfo == null) {
                         stageInfo = new StageInfo();
                     }
-                    input.a(stageInfo);
+                    input.readMessage(stageInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -73,11 +73,11 @@ public final class StageKickRsp extends e_2 {
         }
     }
 
-    public static StageKickRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StageKickRsp(), data);
+    public static StageKickRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StageKickRsp(), data);
     }
 
-    public static StageKickRsp parseFrom(a_2 input) throws IOException {
+    public static StageKickRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StageKickRsp().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class StageSeatInfo extends e_2 {
+public final class StageSeatInfo extends MessageNano {
     private static volatile StageSeatInfo[] _emptyArray;
     public long uid;
     public int seatNo;
@@ -18,7 +18,7 @@ public final class StageSeatInfo extends e_2 {
 
     public static StageSeatInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StageSeatInfo[0];
                 }
@@ -41,18 +41,18 @@ public final class StageSeatInfo extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (uid != 0) {
-            output.a(1, uid);
+            output.writeUInt64(1, uid);
         }
         if (seatNo != 0) {
-            output.b(2, seatNo);
+            output.writeUInt32(2, seatNo);
         }
         if (seatType != 0) {
-            output.b(3, seatType);
+            output.writeUInt32(3, seatType);
         }
         if (timestamp != 0) {
-            output.a(4, timestamp);
+            output.writeUInt64(4, timestamp);
         }
         super.writeTo(output);
     }
@@ -61,41 +61,41 @@ public final class StageSeatInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uid != 0) {
-            size += b_2.c(1, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
         }
         if (seatNo != 0) {
-            size += b_2.d(2, seatNo);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, seatNo);
         }
         if (seatType != 0) {
-            size += b_2.d(3, seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, seatType);
         }
         if (timestamp != 0) {
-            size += b_2.c(4, timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, timestamp);
         }
         return size;
     }
 
     @Override
-    public StageSeatInfo mergeFrom(a_2 input) throws IOException {
+    public StageSeatInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    uid = input.e();
+                    uid = input.readUInt64();
                     break;
                 case 16:
-                    seatNo = input.k();
+                    seatNo = input.readUInt32();
                     break;
                 case 24:
-                    seatType = input.k();
+                    seatType = input.readUInt32();
                     break;
                 case 32:
-                    timestamp = input.e();
+                    timestamp = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -103,11 +103,11 @@ public final class StageSeatInfo extends e_2 {
         }
     }
 
-    public static StageSeatInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StageSeatInfo(), data);
+    public static StageSeatInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StageSeatInfo(), data);
     }
 
-    public static StageSeatInfo parseFrom(a_2 input) throws IOException {
+    public static StageSeatInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StageSeatInfo().mergeFrom(input);
     }
 }

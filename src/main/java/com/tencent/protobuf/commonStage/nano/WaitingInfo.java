@@ -1,22 +1,22 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingInfo extends e_2 {
+public final class WaitingInfo extends MessageNano {
     private static volatile WaitingInfo[] _emptyArray;
     public int seatType;
     public WaitingUser[] waitingUsers;
 
     public static WaitingInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingInfo[0];
                 }
@@ -37,14 +37,14 @@ public final class WaitingInfo extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (seatType != 0) {
-            output.b(1, seatType);
+            output.writeUInt32(1, seatType);
         }
         if (waitingUsers != null) {
             for (WaitingUser element : waitingUsers) {
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -55,12 +55,12 @@ public final class WaitingInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (seatType != 0) {
-            size += b_2.d(1, seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, seatType);
         }
         if (waitingUsers != null) {
             for (WaitingUser element : waitingUsers) {
                 if (element != null) {
-                    size += b_2.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -68,17 +68,17 @@ public final class WaitingInfo extends e_2 {
     }
 
     @Override
-    public WaitingInfo mergeFrom(a_2 input) throws IOException {
+    public WaitingInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    seatType = input.k();
+                    seatType = input.readUInt32();
                     break;
                 case 18: {
-                    int arrayLength = g_2.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = waitingUsers == null ? 0 : waitingUsers.length;
                     WaitingUser[] newArray = new WaitingUser[i + arrayLength];
                     if (i != 0) {
@@ -86,17 +86,17 @@ public final class WaitingInfo extends e_2 {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new WaitingUser();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new WaitingUser();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     waitingUsers = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -104,11 +104,11 @@ public final class WaitingInfo extends e_2 {
         }
     }
 
-    public static WaitingInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingInfo(), data);
+    public static WaitingInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingInfo(), data);
     }
 
-    public static WaitingInfo parseFrom(a_2 input) throws IOException {
+    public static WaitingInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingInfo().mergeFrom(input);
     }
 }

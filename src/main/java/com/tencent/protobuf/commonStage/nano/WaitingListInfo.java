@@ -1,21 +1,21 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingListInfo extends e_2 {
+public final class WaitingListInfo extends MessageNano {
     private static volatile WaitingListInfo[] _emptyArray;
     public WaitingInfo[] waitingInfos;
 
     public static WaitingListInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListInfo[0];
                 }
@@ -35,11 +35,11 @@ public final class WaitingListInfo extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (waitingInfos != null) {
             for (WaitingInfo element : waitingInfos) {
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -52,7 +52,7 @@ public final class WaitingListInfo extends e_2 {
         if (waitingInfos != null) {
             for (WaitingInfo element : waitingInfos) {
                 if (element != null) {
-                    size += b_2.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -60,14 +60,14 @@ public final class WaitingListInfo extends e_2 {
     }
 
     @Override
-    public WaitingListInfo mergeFrom(a_2 input) throws IOException {
+    public WaitingListInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    int arrayLength = g_2.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = waitingInfos == null ? 0 : waitingInfos.length;
                     WaitingInfo[] newArray = new WaitingInfo[i + arrayLength];
                     if (i != 0) {
@@ -75,17 +75,17 @@ public final class WaitingListInfo extends e_2 {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new WaitingInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new WaitingInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     waitingInfos = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -93,11 +93,11 @@ public final class WaitingListInfo extends e_2 {
         }
     }
 
-    public static WaitingListInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingListInfo(), data);
+    public static WaitingListInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingListInfo(), data);
     }
 
-    public static WaitingListInfo parseFrom(a_2 input) throws IOException {
+    public static WaitingListInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingListInfo().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingListOnReq extends e_2 {
+public final class WaitingListOnReq extends MessageNano {
     /**
      * Volatile so the array built under the lock is seen fully by threads that read it without
      * locking.
@@ -27,7 +27,7 @@ public final class WaitingListOnReq extends e_2 {
         // Checked twice so that only the first callers take the lock and later calls return the
         // shared array.
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListOnReq[0];
                 }
@@ -52,28 +52,28 @@ public final class WaitingListOnReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeUInt64(1, this.roomId);
         }
         if (this.uid != 0) {
-            output.a(2, this.uid);
+            output.writeUInt64(2, this.uid);
         }
         if (this.seatType != 0) {
-            output.b(3, this.seatType);
+            output.writeUInt32(3, this.seatType);
         }
         if (this.avRight != 0) {
-            output.b(4, this.avRight);
+            output.writeUInt32(4, this.avRight);
         }
         if (this.liveTime != 0) {
-            output.b(5, this.liveTime);
+            output.writeUInt32(5, this.liveTime);
         }
         if (this.subRoomid != 0) {
-            output.a(6, this.subRoomid);
+            output.writeUInt64(6, this.subRoomid);
         }
         // ext must stay non-null, since equals is called on it here and in the size count.
         if (!this.ext.equals("")) {
-            output.a(20, this.ext);
+            output.writeString(20, this.ext);
         }
         super.writeTo(output);
     }
@@ -85,36 +85,36 @@ public final class WaitingListOnReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.roomId);
         }
         if (this.uid != 0) {
-            size += b_2.c(2, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
         }
         if (this.seatType != 0) {
-            size += b_2.d(3, this.seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.seatType);
         }
         if (this.avRight != 0) {
-            size += b_2.d(4, this.avRight);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.avRight);
         }
         if (this.liveTime != 0) {
-            size += b_2.d(5, this.liveTime);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.liveTime);
         }
         if (this.subRoomid != 0) {
-            size += b_2.c(6, this.subRoomid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, this.subRoomid);
         }
         if (this.ext.equals("")) {
             return size;
         }
-        return size + b_2.b(20, this.ext);
+        return size + CodedOutputByteBufferNano.computeStringSize(20, this.ext);
     }
 
     /**
      * Nothing is cleared first, so fields absent from the input keep their earlier values, and a
      * repeated field takes the last value read.
      */
-    public WaitingListOnReq mergeFrom(a_2 input) throws IOException {
+    public WaitingListOnReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means input is exhausted.
                 case 0:
@@ -122,31 +122,31 @@ public final class WaitingListOnReq extends e_2 {
                 // Field 1 as a varint gives 1 × 8 + 0 = 8; 16 through 48 follow the same rule for
                 // fields 2 to 6.
                 case 8:
-                    this.roomId = input.e();
+                    this.roomId = input.readUInt64();
                     break;
                 case 16:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 24:
-                    this.seatType = input.k();
+                    this.seatType = input.readUInt32();
                     break;
                 case 32:
-                    this.avRight = input.k();
+                    this.avRight = input.readUInt32();
                     break;
                 case 40:
-                    this.liveTime = input.k();
+                    this.liveTime = input.readUInt32();
                     break;
                 case 48:
-                    this.subRoomid = input.e();
+                    this.subRoomid = input.readUInt64();
                     break;
                 // Tag is field number times eight plus wire type: 20 × 8 + 2 = 162, a
                 // length-delimited string.
                 case 162:
-                    this.ext = input.i();
+                    this.ext = input.readString();
                     break;
                 // When this call returns false, parsing stops and the fields read so far are kept.
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -154,11 +154,11 @@ public final class WaitingListOnReq extends e_2 {
         }
     }
 
-    public static WaitingListOnReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingListOnReq(), data);
+    public static WaitingListOnReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingListOnReq(), data);
     }
 
-    public static WaitingListOnReq parseFrom(a_2 input) throws IOException {
+    public static WaitingListOnReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingListOnReq().mergeFrom(input);
     }
 }

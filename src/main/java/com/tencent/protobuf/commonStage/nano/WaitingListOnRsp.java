@@ -1,21 +1,21 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingListOnRsp extends e_2 {
+public final class WaitingListOnRsp extends MessageNano {
     private static volatile WaitingListOnRsp[] _emptyArray;
     public WaitingListInfo waitingList;
 
     public static WaitingListOnRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListOnRsp[0];
                 }
@@ -35,9 +35,9 @@ public final class WaitingListOnRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (waitingList != null) {
-            output.a(1, waitingList);
+            output.writeMessage(1, waitingList);
         }
         super.writeTo(output);
     }
@@ -46,15 +46,15 @@ public final class WaitingListOnRsp extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (waitingList != null) {
-            size += b_2.b(1, waitingList);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, waitingList);
         }
         return size;
     }
 
     @Override
-    public WaitingListOnRsp mergeFrom(a_2 input) throws IOException {
+    public WaitingListOnRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -62,10 +62,10 @@ public final class WaitingListOnRsp extends e_2 {
                     if (waitingList == null) {
                         waitingList = new WaitingListInfo();
                     }
-                    input.a(waitingList);
+                    input.readMessage(waitingList);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -73,11 +73,11 @@ public final class WaitingListOnRsp extends e_2 {
         }
     }
 
-    public static WaitingListOnRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingListOnRsp(), data);
+    public static WaitingListOnRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingListOnRsp(), data);
     }
 
-    public static WaitingListOnRsp parseFrom(a_2 input) throws IOException {
+    public static WaitingListOnRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingListOnRsp().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.protobuf.commonStage.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingUser extends e_2 {
+public final class WaitingUser extends MessageNano {
     private static volatile WaitingUser[] _emptyArray;
     public long uid;
     public long timestamp;
 
     public static WaitingUser[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingUser[0];
                 }
@@ -37,12 +37,12 @@ public final class WaitingUser extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (uid != 0) {
-            output.a(1, uid);
+            output.writeUInt64(1, uid);
         }
         if (timestamp != 0) {
-            output.a(2, timestamp);
+            output.writeUInt64(2, timestamp);
         }
         super.writeTo(output);
     }
@@ -51,29 +51,29 @@ public final class WaitingUser extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uid != 0) {
-            size += b_2.c(1, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
         }
         if (timestamp != 0) {
-            size += b_2.c(2, timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, timestamp);
         }
         return size;
     }
 
     @Override
-    public WaitingUser mergeFrom(a_2 input) throws IOException {
+    public WaitingUser mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    uid = input.e();
+                    uid = input.readUInt64();
                     break;
                 case 16:
-                    timestamp = input.e();
+                    timestamp = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -81,11 +81,11 @@ public final class WaitingUser extends e_2 {
         }
     }
 
-    public static WaitingUser parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new WaitingUser(), data);
+    public static WaitingUser parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingUser(), data);
     }
 
-    public static WaitingUser parseFrom(a_2 input) throws IOException {
+    public static WaitingUser parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new WaitingUser().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with three fields. A field left at zero is not written, and if it is absent on read it
  * keeps the value clear() set.
  */
-public final class DeleteFansFromListReq extends e_2
+public final class DeleteFansFromListReq extends MessageNano
 {
     private static volatile DeleteFansFromListReq[] _emptyArray;
     public int clientType;
@@ -30,7 +30,7 @@ public final class DeleteFansFromListReq extends e_2
         // Double-checked creation: the volatile field publishes the array to other threads, and
         // the recheck inside the lock stops two racing callers from each allocating one.
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new DeleteFansFromListReq[0];
@@ -48,17 +48,17 @@ public final class DeleteFansFromListReq extends e_2
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // These skip tests must match those in computeSerializedSize, or the computed size
         // disagrees with the bytes written.
         if (this.deleteUin != 0L)
-            output.a(1, this.deleteUin);
+            output.writeUInt64(1, this.deleteUin);
         if (this.clientType != 0)
-            output.b(2, this.clientType);
+            output.writeUInt32(2, this.clientType);
         if (this.source != 0)
-            output.b(3, this.source);
+            output.writeUInt32(3, this.source);
         super.writeTo(output);
     }
 
@@ -67,21 +67,21 @@ public final class DeleteFansFromListReq extends e_2
     {
         int i = super.computeSerializedSize();
         if (this.deleteUin != 0L)
-            i += b_2.c(1, this.deleteUin);
+            i += CodedOutputByteBufferNano.computeUInt64Size(1, this.deleteUin);
         if (this.clientType != 0)
-            i += b_2.d(2, this.clientType);
+            i += CodedOutputByteBufferNano.computeUInt32Size(2, this.clientType);
         if (this.source != 0)
-            i += b_2.d(3, this.source);
+            i += CodedOutputByteBufferNano.computeUInt32Size(3, this.source);
         return i;
     }
 
     @Override
-    public DeleteFansFromListReq mergeFrom(a_2 input)
+    public DeleteFansFromListReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int i = input.a();
+            int i = input.readTag();
             // A tag is the field number times 8 plus the wire type, so 8, 16 and 24 are fields 1
             // to 3 as varints.
             switch (i)
@@ -89,32 +89,32 @@ public final class DeleteFansFromListReq extends e_2
                 default:
                     // A false result falls through into case 0, and parsing stops with what was
                     // read so far.
-                    if (g_2.a(input, i))
+                    if (WireFormatNano.parseUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    this.deleteUin = input.e();
+                    this.deleteUin = input.readUInt64();
                     break;
                 case 16:
-                    this.clientType = input.k();
+                    this.clientType = input.readUInt32();
                     break;
                 case 24:
-                    this.source = input.k();
+                    this.source = input.readUInt32();
                     break;
             }
         }
     }
 
-    public static DeleteFansFromListReq parseFrom(a_2 input)
+    public static DeleteFansFromListReq parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new DeleteFansFromListReq().mergeFrom(input);
     }
 
     public static DeleteFansFromListReq parseFrom(byte[] data)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return e_2.mergeFrom(new DeleteFansFromListReq(), data);
+        return MessageNano.mergeFrom(new DeleteFansFromListReq(), data);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Holds a single int. A zero ret is never written, so a reply without field 1 reads back as 0.
  */
-public final class DeleteFansFromListRsp extends e_2
+public final class DeleteFansFromListRsp extends MessageNano
 {
     private static volatile DeleteFansFromListRsp[] _emptyArray;
     public int ret;
@@ -29,7 +29,7 @@ public final class DeleteFansFromListRsp extends e_2
     public static DeleteFansFromListRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new DeleteFansFromListRsp[0];
@@ -45,12 +45,12 @@ public final class DeleteFansFromListRsp extends e_2
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // Must use the same condition as computeSerializedSize so the size and the bytes agree.
         if (this.ret != 0)
-            output.b(1, this.ret);
+            output.writeUInt32(1, this.ret);
         super.writeTo(output);
     }
 
@@ -59,41 +59,41 @@ public final class DeleteFansFromListRsp extends e_2
     {
         int i = super.computeSerializedSize();
         if (this.ret != 0)
-            i += b_2.d(1, this.ret);
+            i += CodedOutputByteBufferNano.computeUInt32Size(1, this.ret);
         return i;
     }
 
     @Override
-    public DeleteFansFromListRsp mergeFrom(a_2 input)
+    public DeleteFansFromListRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int i = input.a();
+            int i = input.readTag();
             switch (i)
             {
                 default:
                     // A false result falls into case 0 and ends the read.
-                    if (g_2.a(input, i))
+                    if (WireFormatNano.parseUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    this.ret = input.k();
+                    this.ret = input.readUInt32();
                     break;
             }
         }
     }
 
-    public static DeleteFansFromListRsp parseFrom(a_2 input)
+    public static DeleteFansFromListRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new DeleteFansFromListRsp().mergeFrom(input);
     }
 
     public static DeleteFansFromListRsp parseFrom(byte[] data)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return e_2.mergeFrom(new DeleteFansFromListRsp(), data);
+        return MessageNano.mergeFrom(new DeleteFansFromListRsp(), data);
     }
 }

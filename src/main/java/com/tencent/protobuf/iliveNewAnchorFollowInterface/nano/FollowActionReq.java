@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Ten fields, numbered 1 to 10 on the wire. Declaration order differs from field-number order, so
  * go by the numbers used in writeTo and mergeFrom.
  */
-public final class FollowActionReq extends e_2
+public final class FollowActionReq extends MessageNano
 {
     private static volatile FollowActionReq[] _emptyArray;
     public long anchorId;
@@ -35,7 +35,7 @@ public final class FollowActionReq extends e_2
     public static FollowActionReq[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new FollowActionReq[0];
@@ -62,31 +62,31 @@ public final class FollowActionReq extends e_2
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // Fields go out in ascending field number, and each zero or empty value is skipped.
         // computeSerializedSize applies the same tests to the same fields.
         if (this.anchorUin != 0L)
-            output.a(1, this.anchorUin);
+            output.writeUInt64(1, this.anchorUin);
         if (this.clientType != 0)
-            output.b(2, this.clientType);
+            output.writeUInt32(2, this.clientType);
         if (this.source != 0)
-            output.b(3, this.source);
+            output.writeUInt32(3, this.source);
         if (this.action != 0)
-            output.b(4, this.action);
+            output.writeUInt32(4, this.action);
         if (this.rootRoomid != 0L)
-            output.a(5, this.rootRoomid);
+            output.writeUInt64(5, this.rootRoomid);
         if (this.subroomId != 0L)
-            output.a(6, this.subroomId);
+            output.writeUInt64(6, this.subroomId);
         if (this.anchorId != 0L)
-            output.a(7, this.anchorId);
+            output.writeUInt64(7, this.anchorId);
         if (this.idType != 0)
-            output.b(8, this.idType);
+            output.writeUInt32(8, this.idType);
         if (this.silence != 0)
-            output.b(9, this.silence);
+            output.writeUInt32(9, this.silence);
         if (!this.from.equals(""))
-            output.a(10, this.from);
+            output.writeString(10, this.from);
         super.writeTo(output);
     }
 
@@ -95,25 +95,25 @@ public final class FollowActionReq extends e_2
     {
         int i = super.computeSerializedSize();
         if (this.anchorUin != 0L)
-            i += b_2.c(1, this.anchorUin);
+            i += CodedOutputByteBufferNano.computeUInt64Size(1, this.anchorUin);
         if (this.clientType != 0)
-            i += b_2.d(2, this.clientType);
+            i += CodedOutputByteBufferNano.computeUInt32Size(2, this.clientType);
         if (this.source != 0)
-            i += b_2.d(3, this.source);
+            i += CodedOutputByteBufferNano.computeUInt32Size(3, this.source);
         if (this.action != 0)
-            i += b_2.d(4, this.action);
+            i += CodedOutputByteBufferNano.computeUInt32Size(4, this.action);
         if (this.rootRoomid != 0L)
-            i += b_2.c(5, this.rootRoomid);
+            i += CodedOutputByteBufferNano.computeUInt64Size(5, this.rootRoomid);
         if (this.subroomId != 0L)
-            i += b_2.c(6, this.subroomId);
+            i += CodedOutputByteBufferNano.computeUInt64Size(6, this.subroomId);
         if (this.anchorId != 0L)
-            i += b_2.c(7, this.anchorId);
+            i += CodedOutputByteBufferNano.computeUInt64Size(7, this.anchorId);
         if (this.idType != 0)
-            i += b_2.d(8, this.idType);
+            i += CodedOutputByteBufferNano.computeUInt32Size(8, this.idType);
         if (this.silence != 0)
-            i += b_2.d(9, this.silence);
+            i += CodedOutputByteBufferNano.computeUInt32Size(9, this.silence);
         if (!this.from.equals(""))
-            i += b_2.b(10, this.from);
+            i += CodedOutputByteBufferNano.computeStringSize(10, this.from);
         return i;
     }
 
@@ -122,65 +122,65 @@ public final class FollowActionReq extends e_2
      * clear() first to get a fresh result.
      */
     @Override
-    public FollowActionReq mergeFrom(a_2 input)
+    public FollowActionReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int i = input.a();
+            int i = input.readTag();
             // Tag 82 is field 10 with wire type 2, a length-delimited string (10 × 8 + 2). The
             // other cases are varint fields, for example field 9 gives 72.
             switch (i)
             {
                 default:
                     // A false result falls into case 0 and returns early.
-                    if (g_2.a(input, i))
+                    if (WireFormatNano.parseUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    this.anchorUin = input.e();
+                    this.anchorUin = input.readUInt64();
                     break;
                 case 16:
-                    this.clientType = input.k();
+                    this.clientType = input.readUInt32();
                     break;
                 case 24:
-                    this.source = input.k();
+                    this.source = input.readUInt32();
                     break;
                 case 32:
-                    this.action = input.k();
+                    this.action = input.readUInt32();
                     break;
                 case 40:
-                    this.rootRoomid = input.e();
+                    this.rootRoomid = input.readUInt64();
                     break;
                 case 48:
-                    this.subroomId = input.e();
+                    this.subroomId = input.readUInt64();
                     break;
                 case 56:
-                    this.anchorId = input.e();
+                    this.anchorId = input.readUInt64();
                     break;
                 case 64:
-                    this.idType = input.k();
+                    this.idType = input.readUInt32();
                     break;
                 case 72:
-                    this.silence = input.k();
+                    this.silence = input.readUInt32();
                     break;
                 case 82:
-                    this.from = input.i();
+                    this.from = input.readString();
                     break;
             }
         }
     }
 
-    public static FollowActionReq parseFrom(a_2 input)
+    public static FollowActionReq parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new FollowActionReq().mergeFrom(input);
     }
 
     public static FollowActionReq parseFrom(byte[] data)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return e_2.mergeFrom(new FollowActionReq(), data);
+        return MessageNano.mergeFrom(new FollowActionReq(), data);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Reply carrying ret and msg. Each is omitted on write when it is zero or empty.
  */
-public final class FollowActionRsp extends e_2
+public final class FollowActionRsp extends MessageNano
 {
     private static volatile FollowActionRsp[] _emptyArray;
     public String msg;
@@ -26,7 +26,7 @@ public final class FollowActionRsp extends e_2
     public static FollowActionRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new FollowActionRsp[0];
@@ -44,13 +44,13 @@ public final class FollowActionRsp extends e_2
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         if (this.ret != 0)
-            output.b(1, this.ret);
+            output.writeUInt32(1, this.ret);
         if (!this.msg.equals(""))
-            output.a(2, this.msg);
+            output.writeString(2, this.msg);
         super.writeTo(output);
     }
 
@@ -59,48 +59,48 @@ public final class FollowActionRsp extends e_2
     {
         int i = super.computeSerializedSize();
         if (this.ret != 0)
-            i += b_2.d(1, this.ret);
+            i += CodedOutputByteBufferNano.computeUInt32Size(1, this.ret);
         if (!this.msg.equals(""))
-            i += b_2.b(2, this.msg);
+            i += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
         return i;
     }
 
     @Override
-    public FollowActionRsp mergeFrom(a_2 input)
+    public FollowActionRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int i = input.a();
+            int i = input.readTag();
             // Tag 18 is field 2 as a length-delimited string (2 × 8 + 2), and tag 8 is ret as a
             // varint.
             switch (i)
             {
                 default:
                     // A false result falls into case 0 and ends the read.
-                    if (g_2.a(input, i))
+                    if (WireFormatNano.parseUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    this.ret = input.k();
+                    this.ret = input.readUInt32();
                     break;
                 case 18:
-                    this.msg = input.i();
+                    this.msg = input.readString();
                     break;
             }
         }
     }
 
-    public static FollowActionRsp parseFrom(a_2 input)
+    public static FollowActionRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new FollowActionRsp().mergeFrom(input);
     }
 
     public static FollowActionRsp parseFrom(byte[] data)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return e_2.mergeFrom(new FollowActionRsp(), data);
+        return MessageNano.mergeFrom(new FollowActionRsp(), data);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * start and size are sent only when non-zero, so a receiver cannot tell an explicit 0 from an
  * absent field.
  */
-public final class GetFansListsReq extends e_2
+public final class GetFansListsReq extends MessageNano
 {
     private static volatile GetFansListsReq[] _emptyArray;
     public long anchorUin;
@@ -28,7 +28,7 @@ public final class GetFansListsReq extends e_2
     public static GetFansListsReq[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new GetFansListsReq[0];
@@ -49,16 +49,16 @@ public final class GetFansListsReq extends e_2
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // Skip tests must match computeSerializedSize.
         if (this.anchorUin != 0L)
-            output.a(1, this.anchorUin);
+            output.writeUInt64(1, this.anchorUin);
         if (this.start != 0)
-            output.b(2, this.start);
+            output.writeUInt32(2, this.start);
         if (this.size != 0)
-            output.b(3, this.size);
+            output.writeUInt32(3, this.size);
         super.writeTo(output);
     }
 
@@ -67,53 +67,53 @@ public final class GetFansListsReq extends e_2
     {
         int i = super.computeSerializedSize();
         if (this.anchorUin != 0L)
-            i += b_2.c(1, this.anchorUin);
+            i += CodedOutputByteBufferNano.computeUInt64Size(1, this.anchorUin);
         if (this.start != 0)
-            i += b_2.d(2, this.start);
+            i += CodedOutputByteBufferNano.computeUInt32Size(2, this.start);
         if (this.size != 0)
-            i += b_2.d(3, this.size);
+            i += CodedOutputByteBufferNano.computeUInt32Size(3, this.size);
         return i;
     }
 
     @Override
-    public GetFansListsReq mergeFrom(a_2 input)
+    public GetFansListsReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int i = input.a();
+            int i = input.readTag();
             // Tags 8, 16 and 24 are fields 1 to 3 as varints. Any other tag goes to the default
             // branch.
             switch (i)
             {
                 default:
                     // A false result falls through into case 0 and stops parsing.
-                    if (g_2.a(input, i))
+                    if (WireFormatNano.parseUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    this.anchorUin = input.e();
+                    this.anchorUin = input.readUInt64();
                     break;
                 case 16:
-                    this.start = input.k();
+                    this.start = input.readUInt32();
                     break;
                 case 24:
-                    this.size = input.k();
+                    this.size = input.readUInt32();
                     break;
             }
         }
     }
 
-    public static GetFansListsReq parseFrom(a_2 input)
+    public static GetFansListsReq parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         return new GetFansListsReq().mergeFrom(input);
     }
 
     public static GetFansListsReq parseFrom(byte[] data)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return e_2.mergeFrom(new GetFansListsReq(), data);
+        return MessageNano.mergeFrom(new GetFansListsReq(), data);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * result, total and isEnd are fields 1 to 3, and fansList is repeated field 4.
  */
-public final class GetFansListsRsp extends e_2
+public final class GetFansListsRsp extends MessageNano
 {
   private static volatile GetFansListsRsp[] _emptyArray;
   public long[] fansList;
@@ -28,7 +28,7 @@ public final class GetFansListsRsp extends e_2
   public static GetFansListsRsp[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (c_2.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new GetFansListsRsp[0];
@@ -43,31 +43,31 @@ public final class GetFansListsRsp extends e_2
     this.result = 0;
     this.total = 0;
     this.isEnd = 0;
-    this.fansList = g_2.b;
+    this.fansList = WireFormatNano.EMPTY_LONG_ARRAY;
     this.cachedSize = -1;
     return this;
   }
   
   @Override
-  public void writeTo(b_2 output)
+  public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     // result uses different write, size and read calls than total and isEnd. Keep all three places
     // matched when changing its type.
     if (this.result != 0) {
-      output.a(1, this.result);
+      output.writeInt32(1, this.result);
     }
     if (this.total != 0) {
-      output.b(2, this.total);
+      output.writeUInt32(2, this.total);
     }
     if (this.isEnd != 0) {
-      output.b(3, this.isEnd);
+      output.writeUInt32(3, this.isEnd);
     }
     // Each element gets its own field-4 tag rather than packed encoding. A null or empty list
     // writes nothing.
     if ((this.fansList != null) && (this.fansList.length > 0)) {
       for (int i = 0; i < this.fansList.length; i++) {
-        output.a(4, this.fansList[i]);
+        output.writeUInt64(4, this.fansList[i]);
       }
     }
     super.writeTo(output);
@@ -79,15 +79,15 @@ public final class GetFansListsRsp extends e_2
     int m = super.computeSerializedSize();
     int i = m;
     if (this.result != 0) {
-      i = m + b_2.c(1, this.result);
+      i = m + CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     }
     m = i;
     if (this.total != 0) {
-      m = i + b_2.d(2, this.total);
+      m = i + CodedOutputByteBufferNano.computeUInt32Size(2, this.total);
     }
     i = m;
     if (this.isEnd != 0) {
-      i = m + b_2.d(3, this.isEnd);
+      i = m + CodedOutputByteBufferNano.computeUInt32Size(3, this.isEnd);
     }
     m = i;
     if (this.fansList != null)
@@ -99,7 +99,7 @@ public final class GetFansListsRsp extends e_2
         int k = 0;
         while (k < this.fansList.length)
         {
-          j += b_2.c(this.fansList[k]);
+          j += CodedOutputByteBufferNano.computeUInt64SizeNoTag(this.fansList[k]);
           k += 1;
         }
         // Each element costs its value size plus one tag byte, since tag 32 fits in one byte.
@@ -111,12 +111,12 @@ public final class GetFansListsRsp extends e_2
   }
   
   @Override
-  public GetFansListsRsp mergeFrom(a_2 input)
+  public GetFansListsRsp mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int j = input.a();
+      int j = input.readTag();
       int k;
       int m;
       long[] merged;
@@ -127,29 +127,29 @@ public final class GetFansListsRsp extends e_2
       default: 
         // Unlike the other messages, this default returns directly instead of falling into case 0.
         // The outcome is the same.
-        if (g_2.a(input, j)) {
+        if (WireFormatNano.parseUnknownField(input, j)) {
           break;
         }
         return this;
       case 0: 
         return this;
       case 8: 
-        this.result = input.g();
+        this.result = input.readInt32();
         break;
       case 16: 
-        this.total = input.k();
+        this.total = input.readUInt32();
         break;
       case 24: 
-        this.isEnd = input.k();
+        this.isEnd = input.readUInt32();
         break;
       case 34: 
         // packed encoding: count the elements first, then rewind and read them
-        k = input.c(input.l());
-        j = input.r();
-        for (m = 0; input.p() > 0; m++) {
-          input.e();
+        k = input.pushLimit(input.readRawVarint32());
+        j = input.getPosition();
+        for (m = 0; input.getBytesUntilLimit() > 0; m++) {
+          input.readUInt64();
         }
-        input.e(j);
+        input.rewindToPosition(j);
         if (this.fansList == null) {
           j = 0;
         } else {
@@ -162,14 +162,14 @@ public final class GetFansListsRsp extends e_2
         }
         while (j < merged.length)
         {
-          merged[j] = input.e();
+          merged[j] = input.readUInt64();
           j++;
         }
         this.fansList = merged;
-        input.d(k);
+        input.popLimit(k);
         break;
       case 32: 
-        m = g_2.b(input, 32);
+        m = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
         if (this.fansList == null) {
           j = 0;
         } else {
@@ -183,26 +183,26 @@ public final class GetFansListsRsp extends e_2
         // earlier one. That call is the one the outer loop uses to get its next tag.
         while (j < merged.length - 1)
         {
-          merged[j] = input.e();
-          input.a();
+          merged[j] = input.readUInt64();
+          input.readTag();
           j += 1;
         }
-        merged[j] = input.e();
+        merged[j] = input.readUInt64();
         this.fansList = merged;
         break;
       }
     }
   }
   
-  public static GetFansListsRsp parseFrom(a_2 input)
+  public static GetFansListsRsp parseFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     return new GetFansListsRsp().mergeFrom(input);
   }
   
   public static GetFansListsRsp parseFrom(byte[] data)
-    throws d_2
+    throws InvalidProtocolBufferNanoException
   {
-    return e_2.mergeFrom(new GetFansListsRsp(), data);
+    return MessageNano.mergeFrom(new GetFansListsRsp(), data);
   }
 }

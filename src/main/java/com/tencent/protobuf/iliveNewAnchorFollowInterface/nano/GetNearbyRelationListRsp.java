@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * apart from one never set.
  */
 public final class GetNearbyRelationListRsp extends
-        e_2 {
+        MessageNano {
     private static volatile GetNearbyRelationListRsp[] _emptyArray;
     /**
      * Error code constants. This class neither sets nor checks them while encoding or decoding.
@@ -50,7 +50,7 @@ public final class GetNearbyRelationListRsp extends
      */
     public static GetNearbyRelationListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetNearbyRelationListRsp[0];
                 }
@@ -61,12 +61,12 @@ public final class GetNearbyRelationListRsp extends
 
     public static GetNearbyRelationListRsp parseFrom(
             byte[] data) throws
-            d_2 {
-        return e_2.mergeFrom(new GetNearbyRelationListRsp(), data);
+            InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetNearbyRelationListRsp(), data);
     }
 
     public static GetNearbyRelationListRsp parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         return new GetNearbyRelationListRsp().mergeFrom(input);
     }
 
@@ -89,9 +89,9 @@ public final class GetNearbyRelationListRsp extends
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (type != 0) {
-            output.b(1, type);
+            output.writeUInt32(1, type);
         }
         // Null entries in userInfoList are skipped here and in computeSerializedSize. Both must
         // skip the same entries, or the computed size will not match the bytes written.
@@ -99,38 +99,38 @@ public final class GetNearbyRelationListRsp extends
             for (int i = 0; i < userInfoList.length; i++) {
                 UserInfo element = userInfoList[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
         if (isSubscribe != 0) {
-            output.b(3, isSubscribe);
+            output.writeUInt32(3, isSubscribe);
         }
         if (uint32Total != 0) {
-            output.b(4, uint32Total);
+            output.writeUInt32(4, uint32Total);
         }
         if (uint32EndFlag != 0) {
-            output.b(5, uint32EndFlag);
+            output.writeUInt32(5, uint32EndFlag);
         }
         if (result != 0) {
-            output.b(6, result);
+            output.writeUInt32(6, result);
         }
         if (isOpenSound != 0) {
-            output.b(7, isOpenSound);
+            output.writeUInt32(7, isOpenSound);
         }
         if (isOpenVibration != 0) {
-            output.b(8, isOpenVibration);
+            output.writeUInt32(8, isOpenVibration);
         }
         if (isIosPush != 0) {
-            output.b(9, isIosPush);
+            output.writeUInt32(9, isIosPush);
         }
         if (ret != 0) {
-            output.b(10, ret);
+            output.writeUInt32(10, ret);
         }
         // errMsg must not be null here or in computeSerializedSize; clear() sets it to "" and an
         // empty message is not written.
         if (!errMsg.equals("")) {
-            output.a(11, errMsg);
+            output.writeString(11, errMsg);
         }
         super.writeTo(output);
     }
@@ -139,69 +139,69 @@ public final class GetNearbyRelationListRsp extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (type != 0) {
-            size += b_2.d(1, type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, type);
         }
         if (userInfoList != null && userInfoList.length > 0) {
             for (int i = 0; i < userInfoList.length; i++) {
                 UserInfo element = userInfoList[i];
                 if (element != null) {
-                    size += b_2.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
         if (isSubscribe != 0) {
-            size += b_2.d(3, isSubscribe);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, isSubscribe);
         }
         if (uint32Total != 0) {
-            size += b_2.d(4, uint32Total);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, uint32Total);
         }
         if (uint32EndFlag != 0) {
-            size += b_2.d(5, uint32EndFlag);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, uint32EndFlag);
         }
         if (result != 0) {
-            size += b_2.d(6, result);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, result);
         }
         if (isOpenSound != 0) {
-            size += b_2.d(7, isOpenSound);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, isOpenSound);
         }
         if (isOpenVibration != 0) {
-            size += b_2.d(8, isOpenVibration);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, isOpenVibration);
         }
         if (isIosPush != 0) {
-            size += b_2.d(9, isIosPush);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, isIosPush);
         }
         if (ret != 0) {
-            size += b_2.d(10, ret);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, ret);
         }
         if (!errMsg.equals("")) {
-            size += b_2.b(11, errMsg);
+            size += CodedOutputByteBufferNano.computeStringSize(11, errMsg);
         }
         return size;
     }
 
     @Override
-    public GetNearbyRelationListRsp mergeFrom(a_2 input) throws IOException {
+    public GetNearbyRelationListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is (field number << 3) | wire type. So 8 is field 1 as a varint, 18 is field 2
             // length-delimited, and 90 is field 11 length-delimited (11 << 3 | 2). A tag of 0
             // stops parsing and returns what has been merged so far.
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    type = input.k();
+                    type = input.readUInt32();
                     break;
                 }
                 case 18: {
-                    int arrayLength = g_2.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     // New users are appended after any already merged, so repeated merges
                     // accumulate entries rather than replacing them.
                     int i = userInfoList == null ? 0 : userInfoList.length;
@@ -211,50 +211,50 @@ public final class GetNearbyRelationListRsp extends
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new UserInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     // The final entry is read after the loop, without the extra step the loop
                     // takes between entries.
                     newArray[i] = new UserInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     userInfoList = newArray;
                     break;
                 }
                 case 24: {
-                    isSubscribe = input.k();
+                    isSubscribe = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    uint32Total = input.k();
+                    uint32Total = input.readUInt32();
                     break;
                 }
                 case 40: {
-                    uint32EndFlag = input.k();
+                    uint32EndFlag = input.readUInt32();
                     break;
                 }
                 case 48: {
-                    result = input.k();
+                    result = input.readUInt32();
                     break;
                 }
                 case 56: {
-                    isOpenSound = input.k();
+                    isOpenSound = input.readUInt32();
                     break;
                 }
                 case 64: {
-                    isOpenVibration = input.k();
+                    isOpenVibration = input.readUInt32();
                     break;
                 }
                 case 72: {
-                    isIosPush = input.k();
+                    isIosPush = input.readUInt32();
                     break;
                 }
                 case 80: {
-                    ret = input.k();
+                    ret = input.readUInt32();
                     break;
                 }
                 case 90: {
-                    errMsg = input.i();
+                    errMsg = input.readString();
                     break;
                 }
             }

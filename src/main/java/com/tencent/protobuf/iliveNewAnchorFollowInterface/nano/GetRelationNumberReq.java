@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * 8), anchorId is field 2 (tag 16) and idType is field 3 (tag 24).
  */
 public final class GetRelationNumberReq extends
-        e_2 {
+        MessageNano {
     private static volatile GetRelationNumberReq[] _emptyArray;
     public long anchorId;
     public long uin;
@@ -29,7 +29,7 @@ public final class GetRelationNumberReq extends
      */
     public static GetRelationNumberReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRelationNumberReq[0];
                 }
@@ -40,12 +40,12 @@ public final class GetRelationNumberReq extends
 
     public static GetRelationNumberReq parseFrom(
             byte[] data) throws
-            d_2 {
-        return e_2.mergeFrom(new GetRelationNumberReq(), data);
+            InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRelationNumberReq(), data);
     }
 
     public static GetRelationNumberReq parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         return new GetRelationNumberReq().mergeFrom(input);
     }
 
@@ -58,17 +58,17 @@ public final class GetRelationNumberReq extends
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero values are omitted, so a request with uin 0 carries no uin field at all; the same
         // holds for anchorId and idType. These conditions must match computeSerializedSize.
         if (uin != 0L) {
-            output.a(1, uin);
+            output.writeUInt64(1, uin);
         }
         if (anchorId != 0L) {
-            output.a(2, anchorId);
+            output.writeUInt64(2, anchorId);
         }
         if (idType != 0) {
-            output.b(3, idType);
+            output.writeUInt32(3, idType);
         }
         super.writeTo(output);
     }
@@ -77,41 +77,41 @@ public final class GetRelationNumberReq extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uin != 0L) {
-            size += b_2.c(1, uin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uin);
         }
         if (anchorId != 0L) {
-            size += b_2.c(2, anchorId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, anchorId);
         }
         if (idType != 0) {
-            size += b_2.d(3, idType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, idType);
         }
         return size;
     }
 
     @Override
-    public GetRelationNumberReq mergeFrom(a_2 input) throws IOException {
+    public GetRelationNumberReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    uin = input.e();
+                    uin = input.readUInt64();
                     break;
                 }
                 case 16: {
-                    anchorId = input.e();
+                    anchorId = input.readUInt64();
                     break;
                 }
                 case 24: {
-                    idType = input.k();
+                    idType = input.readUInt32();
                     break;
                 }
             }

@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * 32). errMsg is field 5, length-delimited, so its tag is 5 << 3 | 2 = 42.
  */
 public final class GetRelationNumberRsp extends
-        e_2 {
+        MessageNano {
     private static volatile GetRelationNumberRsp[] _emptyArray;
     /**
      * Error code constants. This class neither sets nor checks them during encoding or decoding.
@@ -33,7 +33,7 @@ public final class GetRelationNumberRsp extends
 
     public static GetRelationNumberRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRelationNumberRsp[0];
                 }
@@ -44,12 +44,12 @@ public final class GetRelationNumberRsp extends
 
     public static GetRelationNumberRsp parseFrom(
             byte[] data) throws
-            d_2 {
-        return e_2.mergeFrom(new GetRelationNumberRsp(), data);
+            InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRelationNumberRsp(), data);
     }
 
     public static GetRelationNumberRsp parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         return new GetRelationNumberRsp().mergeFrom(input);
     }
 
@@ -68,22 +68,22 @@ public final class GetRelationNumberRsp extends
      * condition must stay in step with computeSerializedSize.
      */
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (uin != 0L) {
-            output.a(1, uin);
+            output.writeUInt64(1, uin);
         }
         if (followCount != 0) {
-            output.b(2, followCount);
+            output.writeUInt32(2, followCount);
         }
         if (fansCount != 0) {
-            output.b(3, fansCount);
+            output.writeUInt32(3, fansCount);
         }
         if (result != 0) {
-            output.b(4, result);
+            output.writeUInt32(4, result);
         }
         // errMsg must be non-null. clear() leaves it as "", so an unset message is skipped.
         if (!errMsg.equals("")) {
-            output.a(5, errMsg);
+            output.writeString(5, errMsg);
         }
         super.writeTo(output);
     }
@@ -92,55 +92,55 @@ public final class GetRelationNumberRsp extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uin != 0L) {
-            size += b_2.c(1, uin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uin);
         }
         if (followCount != 0) {
-            size += b_2.d(2, followCount);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, followCount);
         }
         if (fansCount != 0) {
-            size += b_2.d(3, fansCount);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, fansCount);
         }
         if (result != 0) {
-            size += b_2.d(4, result);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, result);
         }
         if (!errMsg.equals("")) {
-            size += b_2.b(5, errMsg);
+            size += CodedOutputByteBufferNano.computeStringSize(5, errMsg);
         }
         return size;
     }
 
     @Override
-    public GetRelationNumberRsp mergeFrom(a_2 input) throws IOException {
+    public GetRelationNumberRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    uin = input.e();
+                    uin = input.readUInt64();
                     break;
                 }
                 case 16: {
-                    followCount = input.k();
+                    followCount = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    fansCount = input.k();
+                    fansCount = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    result = input.k();
+                    result = input.readUInt32();
                     break;
                 }
                 case 42: {
-                    errMsg = input.i();
+                    errMsg = input.readString();
                     break;
                 }
             }

@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import java.util.Arrays;
  * are length-delimited and kept as raw bytes, with no text decoding here.
  */
 public final class MedalInfo extends
-        e_2 {
+        MessageNano {
     private static volatile MedalInfo[] _emptyArray;
     public int medalId;
     public byte[] medalName;
@@ -43,7 +43,7 @@ public final class MedalInfo extends
      */
     public static MedalInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MedalInfo[0];
                 }
@@ -54,12 +54,12 @@ public final class MedalInfo extends
 
     public static MedalInfo parseFrom(
             byte[] data) throws
-            d_2 {
-        return e_2.mergeFrom(new MedalInfo(), data);
+            InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MedalInfo(), data);
     }
 
     public static MedalInfo parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         return new MedalInfo().mergeFrom(input);
     }
 
@@ -71,15 +71,15 @@ public final class MedalInfo extends
         medalId = 0;
         // Byte fields start at the same default that writeTo compares against, so a cleared medal
         // writes none of them.
-        medalName = g_2.h;
-        medalFaceSmall = g_2.h;
+        medalName = WireFormatNano.EMPTY_BYTES;
+        medalFaceSmall = WireFormatNano.EMPTY_BYTES;
         medalType = 0;
         medalStartTime = 0;
         medalEndTime = 0;
         medalPriorityLevel = 0;
-        medalDesc = g_2.h;
-        medalUrl = g_2.h;
-        medalFaceBigger = g_2.h;
+        medalDesc = WireFormatNano.EMPTY_BYTES;
+        medalUrl = WireFormatNano.EMPTY_BYTES;
+        medalFaceBigger = WireFormatNano.EMPTY_BYTES;
         medalVersion = 0;
         medalIndex = 0;
         medalLevel = 0;
@@ -91,57 +91,57 @@ public final class MedalInfo extends
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (medalId != 0) {
-            output.b(1, medalId);
+            output.writeUInt32(1, medalId);
         }
         // Arrays.equals compares contents, so any byte array equal to the default is omitted, not
         // only the default instance itself.
-        if (!Arrays.equals(medalName, g_2.h)) {
-            output.a(2, medalName);
+        if (!Arrays.equals(medalName, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, medalName);
         }
-        if (!Arrays.equals(medalFaceSmall, g_2.h)) {
-            output.a(3, medalFaceSmall);
+        if (!Arrays.equals(medalFaceSmall, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, medalFaceSmall);
         }
         if (medalType != 0) {
-            output.b(4, medalType);
+            output.writeUInt32(4, medalType);
         }
         // Long fields are checked against 0L. A time of 0 is not sent and decodes as 0 again.
         if (medalStartTime != 0L) {
-            output.a(5, medalStartTime);
+            output.writeUInt64(5, medalStartTime);
         }
         if (medalEndTime != 0L) {
-            output.a(6, medalEndTime);
+            output.writeUInt64(6, medalEndTime);
         }
         if (medalPriorityLevel != 0) {
-            output.b(7, medalPriorityLevel);
+            output.writeUInt32(7, medalPriorityLevel);
         }
-        if (!Arrays.equals(medalDesc, g_2.h)) {
-            output.a(8, medalDesc);
+        if (!Arrays.equals(medalDesc, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, medalDesc);
         }
-        if (!Arrays.equals(medalUrl, g_2.h)) {
-            output.a(9, medalUrl);
+        if (!Arrays.equals(medalUrl, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(9, medalUrl);
         }
-        if (!Arrays.equals(medalFaceBigger, g_2.h)) {
-            output.a(10, medalFaceBigger);
+        if (!Arrays.equals(medalFaceBigger, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(10, medalFaceBigger);
         }
         if (medalVersion != 0) {
-            output.b(11, medalVersion);
+            output.writeUInt32(11, medalVersion);
         }
         if (medalIndex != 0) {
-            output.b(12, medalIndex);
+            output.writeUInt32(12, medalIndex);
         }
         if (medalLevel != 0) {
-            output.b(13, medalLevel);
+            output.writeUInt32(13, medalLevel);
         }
         if (medalPoint != 0) {
-            output.b(14, medalPoint);
+            output.writeUInt32(14, medalPoint);
         }
         if (createTime != 0L) {
-            output.a(15, createTime);
+            output.writeUInt64(15, createTime);
         }
         if (updateTime != 0L) {
-            output.a(16, updateTime);
+            output.writeUInt64(16, updateTime);
         }
         super.writeTo(output);
     }
@@ -152,136 +152,136 @@ public final class MedalInfo extends
         // Each check here must mirror the one in writeTo; otherwise the cached size disagrees with
         // the bytes written.
         if (medalId != 0) {
-            size += b_2.d(1, medalId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, medalId);
         }
-        if (!Arrays.equals(medalName, g_2.h)) {
-            size += b_2.b(2, medalName);
+        if (!Arrays.equals(medalName, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, medalName);
         }
-        if (!Arrays.equals(medalFaceSmall, g_2.h)) {
-            size += b_2.b(3, medalFaceSmall);
+        if (!Arrays.equals(medalFaceSmall, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, medalFaceSmall);
         }
         if (medalType != 0) {
-            size += b_2.d(4, medalType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, medalType);
         }
         if (medalStartTime != 0L) {
-            size += b_2.c(5, medalStartTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, medalStartTime);
         }
         if (medalEndTime != 0L) {
-            size += b_2.c(6, medalEndTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, medalEndTime);
         }
         if (medalPriorityLevel != 0) {
-            size += b_2.d(7, medalPriorityLevel);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, medalPriorityLevel);
         }
-        if (!Arrays.equals(medalDesc, g_2.h)) {
-            size += b_2.b(8, medalDesc);
+        if (!Arrays.equals(medalDesc, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, medalDesc);
         }
-        if (!Arrays.equals(medalUrl, g_2.h)) {
-            size += b_2.b(9, medalUrl);
+        if (!Arrays.equals(medalUrl, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(9, medalUrl);
         }
-        if (!Arrays.equals(medalFaceBigger, g_2.h)) {
-            size += b_2.b(10, medalFaceBigger);
+        if (!Arrays.equals(medalFaceBigger, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(10, medalFaceBigger);
         }
         if (medalVersion != 0) {
-            size += b_2.d(11, medalVersion);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, medalVersion);
         }
         if (medalIndex != 0) {
-            size += b_2.d(12, medalIndex);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, medalIndex);
         }
         if (medalLevel != 0) {
-            size += b_2.d(13, medalLevel);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, medalLevel);
         }
         if (medalPoint != 0) {
-            size += b_2.d(14, medalPoint);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, medalPoint);
         }
         if (createTime != 0L) {
-            size += b_2.c(15, createTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(15, createTime);
         }
         if (updateTime != 0L) {
-            size += b_2.c(16, updateTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(16, updateTime);
         }
         return size;
     }
 
     @Override
-    public MedalInfo mergeFrom(a_2 input) throws IOException {
+    public MedalInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is field << 3 | wire type. So 18 is field 2 length-delimited, 82 is field 10
             // length-delimited, and 128 is field 16 as a varint. Tag 0 ends parsing.
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    medalId = input.k();
+                    medalId = input.readUInt32();
                     break;
                 }
                 case 18: {
-                    medalName = input.j();
+                    medalName = input.readBytes();
                     break;
                 }
                 case 26: {
-                    medalFaceSmall = input.j();
+                    medalFaceSmall = input.readBytes();
                     break;
                 }
                 case 32: {
-                    medalType = input.k();
+                    medalType = input.readUInt32();
                     break;
                 }
                 case 40: {
-                    medalStartTime = input.e();
+                    medalStartTime = input.readUInt64();
                     break;
                 }
                 case 48: {
-                    medalEndTime = input.e();
+                    medalEndTime = input.readUInt64();
                     break;
                 }
                 case 56: {
-                    medalPriorityLevel = input.k();
+                    medalPriorityLevel = input.readUInt32();
                     break;
                 }
                 case 66: {
-                    medalDesc = input.j();
+                    medalDesc = input.readBytes();
                     break;
                 }
                 case 74: {
-                    medalUrl = input.j();
+                    medalUrl = input.readBytes();
                     break;
                 }
                 case 82: {
-                    medalFaceBigger = input.j();
+                    medalFaceBigger = input.readBytes();
                     break;
                 }
                 case 88: {
-                    medalVersion = input.k();
+                    medalVersion = input.readUInt32();
                     break;
                 }
                 case 96: {
-                    medalIndex = input.k();
+                    medalIndex = input.readUInt32();
                     break;
                 }
                 case 104: {
-                    medalLevel = input.k();
+                    medalLevel = input.readUInt32();
                     break;
                 }
                 case 112: {
-                    medalPoint = input.k();
+                    medalPoint = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    createTime = input.e();
+                    createTime = input.readUInt64();
                     break;
                 }
                 // Field 16 is the first field whose tag, 16 << 3 = 128, no longer fits in one
                 // varint byte, so its tag takes two bytes on the wire.
                 case 128: {
-                    updateTime = input.e();
+                    updateTime = input.readUInt64();
                     break;
                 }
             }

@@ -1,18 +1,18 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Wire message with fields 1 to 5: uin, userListenList, userPayList, ret and errMsg.
  */
-public final class SelectFollowAndPayListRsp extends e_2 {
+public final class SelectFollowAndPayListRsp extends MessageNano {
 	private static volatile SelectFollowAndPayListRsp[] _emptyArray;
 	public String errMsg;
 	public long[] userListenList;
@@ -22,7 +22,7 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 
 	public static SelectFollowAndPayListRsp[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new SelectFollowAndPayListRsp[0];
 				}
@@ -41,8 +41,8 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 	 */
 	public SelectFollowAndPayListRsp clear() {
 		uin = 0L;
-		userListenList = g_2.b;
-		userPayList = g_2.b;
+		userListenList = WireFormatNano.EMPTY_LONG_ARRAY;
+		userPayList = WireFormatNano.EMPTY_LONG_ARRAY;
 		ret = 0;
 		errMsg = "";
 		cachedSize = -1;
@@ -50,27 +50,27 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (uin != 0L) {
-			output.a(1, uin);
+			output.writeUInt64(1, uin);
 		}
 		if ((userListenList != null) && (userListenList.length > 0)) {
 			for (int i = 0; i < userListenList.length; i++) {
-				output.a(2, userListenList[i]);
+				output.writeUInt64(2, userListenList[i]);
 			}
 		}
 		if ((userPayList != null) && (userPayList.length > 0)) {
 			for (int i = 0; i < userPayList.length; i++) {
-				output.a(3, userPayList[i]);
+				output.writeUInt64(3, userPayList[i]);
 			}
 		}
 		if (ret != 0) {
-			output.b(4, ret);
+			output.writeUInt32(4, ret);
 		}
 		// errMsg must not be null here. An empty string is not written, so it parses back as the
 		// default.
 		if (!errMsg.equals("")) {
-			output.a(5, errMsg);
+			output.writeString(5, errMsg);
 		}
 		super.writeTo(output);
 	}
@@ -79,12 +79,12 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 	protected int computeSerializedSize() {
 		int computeSerializedSize = super.computeSerializedSize();
 		if (uin != 0L) {
-			computeSerializedSize += b_2.c(1, uin);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(1, uin);
 		}
 		if ((userListenList != null) && (userListenList.length > 0)) {
 			int dataSize = 0;
 			for (int i = 0; i < userListenList.length; i++) {
-				dataSize += b_2.c(userListenList[i]);
+				dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(userListenList[i]);
 			}
 			// Each element carries its own tag, and field numbers 1 to 15 take a one-byte tag.
 			// Three ids therefore add 3 bytes on top of their value sizes. This must stay in step
@@ -94,25 +94,25 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 		if ((userPayList != null) && (userPayList.length > 0)) {
 			int dataSize = 0;
 			for (int i = 0; i < userPayList.length; i++) {
-				dataSize += b_2.c(userPayList[i]);
+				dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(userPayList[i]);
 			}
 			computeSerializedSize = computeSerializedSize + dataSize + 1 * userPayList.length;
 		}
 		if (ret != 0) {
-			computeSerializedSize += b_2.d(4, ret);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(4, ret);
 		}
 		if (!errMsg.equals("")) {
-			return computeSerializedSize + b_2.b(5, errMsg);
+			return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(5, errMsg);
 		}
 		return computeSerializedSize;
 	}
 
 	@Override
-	public SelectFollowAndPayListRsp mergeFrom(a_2 input) throws IOException {
+	public SelectFollowAndPayListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		// Repeated fields append to whatever the instance already holds, so merging twice
 		// concatenates the lists. Scalar fields are overwritten.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			if (tag == 0) {
 				break;
 			}
@@ -120,16 +120,16 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 			switch (tag) {
 			// Unknown tags are skipped. If skipping fails, the fields parsed so far are returned.
 			default:
-				if (g_2.a(input, tag)) {
+				if (WireFormatNano.parseUnknownField(input, tag)) {
 					continue;
 				}
 				return this;
 			case 8:
-				uin = input.e();
+				uin = input.readUInt64();
 				break;
 			// Tag 16 is field 2 << 3 | 0, the unpacked form with one id per tag.
 			case 16:
-				int i = g_2.b(input, 16);
+				int i = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
 				int j = userListenList == null ? 0 : userListenList.length;
 				long[] tmp = new long[i + j];
 				if (j != 0) {
@@ -139,90 +139,90 @@ public final class SelectFollowAndPayListRsp extends e_2 {
 				// consumed here. The last one is read outside the loop so that the loop head sees
 				// the tag after the run.
 				for (; j < tmp.length - 1; j++) {
-					tmp[j] = input.e();
-					input.a();
+					tmp[j] = input.readUInt64();
+					input.readTag();
 				}
 
-				tmp[j] = input.e();
+				tmp[j] = input.readUInt64();
 				userListenList = tmp;
 				break;
 			// Tag 18 is field 2 << 3 | 2, the same list in packed form.
 			case 18:
 				// packed encoding: count the values first, then rewind and read them
-				int length = input.l();
-				limit = input.c(length);
-				int k = input.r();
+				int length = input.readRawVarint32();
+				limit = input.pushLimit(length);
+				int k = input.getPosition();
 				i = 0;
-				while (input.p() > 0) {
-					input.e();
+				while (input.getBytesUntilLimit() > 0) {
+					input.readUInt64();
 					i++;
 				}
-				input.e(k);
+				input.rewindToPosition(k);
 				j = userListenList == null ? 0 : userListenList.length;
 				tmp = new long[i + j];
 				if (j != 0) {
 					System.arraycopy(userListenList, 0, tmp, 0, j);
 				}
 				for (; j < tmp.length; j++) {
-					tmp[j] = input.e();
+					tmp[j] = input.readUInt64();
 				}
 				userListenList = tmp;
 				// The limit saved before the packed block is put back so that fields after it can
 				// still be read.
-				input.d(limit);
+				input.popLimit(limit);
 				break;
 			// Tags 24 and 26 handle field 3 exactly as 16 and 18 handle field 2.
 			case 24:
-				i = g_2.b(input, 24);
+				i = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
 				j = userPayList == null ? 0 : userPayList.length;
 				long[] payTmp = new long[i + j];
 				if (j != 0) {
 					System.arraycopy(userPayList, 0, payTmp, 0, j);
 				}
 				for (; j < payTmp.length - 1; j++) {
-					payTmp[j] = input.e();
-					input.a();
+					payTmp[j] = input.readUInt64();
+					input.readTag();
 				}
 
-				payTmp[j] = input.e();
+				payTmp[j] = input.readUInt64();
 				userPayList = payTmp;
 				break;
 			case 26:
-				length = input.l();
-				limit = input.c(length);
-				int payPosition = input.r();
+				length = input.readRawVarint32();
+				limit = input.pushLimit(length);
+				int payPosition = input.getPosition();
 				i = 0;
-				while (input.p() > 0) {
-					input.e();
+				while (input.getBytesUntilLimit() > 0) {
+					input.readUInt64();
 					i++;
 				}
-				input.e(payPosition);
+				input.rewindToPosition(payPosition);
 				j = userPayList == null ? 0 : userPayList.length;
 				payTmp = new long[i + j];
 				if (j != 0) {
 					System.arraycopy(userPayList, 0, payTmp, 0, j);
 				}
 				for (; j < payTmp.length; j++) {
-					payTmp[j] = input.e();
+					payTmp[j] = input.readUInt64();
 				}
 				userPayList = payTmp;
-				input.d(limit);
+				input.popLimit(limit);
 				break;
 			case 32:
-				ret = input.k();
+				ret = input.readUInt32();
 				break;
 			case 42:
-				errMsg = input.i();
+				errMsg = input.readString();
 			}
 		}
 		return this;
 	}
 
-	public static SelectFollowAndPayListRsp parseFrom(byte[] data) throws d_2 {
-		return e_2.mergeFrom(new SelectFollowAndPayListRsp(), data);
+	public static SelectFollowAndPayListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new SelectFollowAndPayListRsp(), data);
 	}
 
-	public static SelectFollowAndPayListRsp parseFrom(a_2 input) throws IOException {
+	public static SelectFollowAndPayListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new SelectFollowAndPayListRsp().mergeFrom(input);
 	}
 }

@@ -1,25 +1,25 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Message with uin (field 1) and a repeated MedalInfo list (field 2, tag 18).
  */
-public final class UserExtraInfo extends e_2 {
+public final class UserExtraInfo extends MessageNano {
 	private static volatile UserExtraInfo[] _emptyArray;
 	public MedalInfo[] medalInfoList;
 	public long uin;
 
 	public static UserExtraInfo[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new UserExtraInfo[0];
 				}
@@ -40,9 +40,9 @@ public final class UserExtraInfo extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (uin != 0L) {
-			output.a(1, uin);
+			output.writeUInt64(1, uin);
 		}
 		if ((medalInfoList != null) && (medalInfoList.length > 0)) {
 			for (int i = 0; i < medalInfoList.length; i++) {
@@ -50,7 +50,7 @@ public final class UserExtraInfo extends e_2 {
 				// Null entries are skipped both here and in computeSerializedSize, so they
 				// disappear after a round trip.
 				if (element != null) {
-					output.a(2, element);
+					output.writeMessage(2, element);
 				}
 			}
 		}
@@ -61,13 +61,13 @@ public final class UserExtraInfo extends e_2 {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (uin != 0L) {
-			size += b_2.c(1, uin);
+			size += CodedOutputByteBufferNano.computeUInt64Size(1, uin);
 		}
 		if ((medalInfoList != null) && (medalInfoList.length > 0)) {
 			for (int i = 0; i < medalInfoList.length; i++) {
 				MedalInfo element = medalInfoList[i];
 				if (element != null) {
-					size += b_2.b(2, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(2, element);
 				}
 			}
 		}
@@ -75,25 +75,25 @@ public final class UserExtraInfo extends e_2 {
 	}
 
 	@Override
-	public UserExtraInfo mergeFrom(a_2 input) throws IOException {
+	public UserExtraInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			if (tag == 0) {
 				break;
 			}
 			switch (tag) {
 			default:
-				if (g_2.a(input, tag)) {
+				if (WireFormatNano.parseUnknownField(input, tag)) {
 					continue;
 				}
 				return this;
 			case 8:
-				uin = input.e();
+				uin = input.readUInt64();
 				break;
 			// Each medal is read into a new MedalInfo. A parsed list never holds null, and new
 			// medals append to the existing list.
 			case 18:
-				int i = g_2.b(input, 18);
+				int i = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
 				int j = medalInfoList == null ? 0 : medalInfoList.length;
 				MedalInfo[] tmp = new MedalInfo[i + j];
 				if (j != 0) {
@@ -103,23 +103,23 @@ public final class UserExtraInfo extends e_2 {
 				// here. The last medal leaves the next tag for the loop head.
 				for (; j < tmp.length - 1; j++) {
 					tmp[j] = new MedalInfo();
-					input.a(tmp[j]);
-					input.a();
+					input.readMessage(tmp[j]);
+					input.readTag();
 				}
 
 				tmp[j] = new MedalInfo();
-				input.a(tmp[j]);
+				input.readMessage(tmp[j]);
 				medalInfoList = tmp;
 			}
 		}
 		return this;
 	}
 
-	public static UserExtraInfo parseFrom(byte[] data) throws d_2 {
-		return e_2.mergeFrom(new UserExtraInfo(), data);
+	public static UserExtraInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new UserExtraInfo(), data);
 	}
 
-	public static UserExtraInfo parseFrom(a_2 input) throws IOException {
+	public static UserExtraInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
 		return new UserExtraInfo().mergeFrom(input);
 	}
 }

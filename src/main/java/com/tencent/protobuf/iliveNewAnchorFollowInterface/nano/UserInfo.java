@@ -1,11 +1,11 @@
 package com.tencent.protobuf.iliveNewAnchorFollowInterface.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Arrays;
  * Message with 14 fields. nickName, headUrl, signName and fullHeadUrl are kept as raw bytes, not
  * Strings.
  */
-public final class UserInfo extends e_2 {
+public final class UserInfo extends MessageNano {
 	private static volatile UserInfo[] _emptyArray;
 	public byte[] fullHeadUrl;
 	public byte[] headUrl;
@@ -33,7 +33,7 @@ public final class UserInfo extends e_2 {
 
 	public static UserInfo[] emptyArray() {
 		if (_emptyArray == null) {
-			synchronized (c_2.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new UserInfo[0];
 				}
@@ -52,16 +52,16 @@ public final class UserInfo extends e_2 {
 	 */
 	public UserInfo clear() {
 		uin = 0L;
-		nickName = g_2.h;
-		headUrl = g_2.h;
+		nickName = WireFormatNano.EMPTY_BYTES;
+		headUrl = WireFormatNano.EMPTY_BYTES;
 		sex = 0;
-		signName = g_2.h;
+		signName = WireFormatNano.EMPTY_BYTES;
 		logoTimestamp = 0L;
 		isListened = 0;
 		isFan = 0;
 		isSubscribe = 0;
 		userExtraInfo = null;
-		fullHeadUrl = g_2.h;
+		fullHeadUrl = WireFormatNano.EMPTY_BYTES;
 		tinyid = 0L;
 		nowId = 0L;
 		idType = 0;
@@ -70,50 +70,50 @@ public final class UserInfo extends e_2 {
 	}
 
 	@Override
-	public void writeTo(b_2 output) throws IOException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (uin != 0L) {
-			output.a(1, uin);
+			output.writeUInt64(1, uin);
 		}
 		// The comparison is by content, so any array equal to g_2.h counts as unset and is
 		// skipped.
-		if (!Arrays.equals(nickName, g_2.h)) {
-			output.a(2, nickName);
+		if (!Arrays.equals(nickName, WireFormatNano.EMPTY_BYTES)) {
+			output.writeBytes(2, nickName);
 		}
-		if (!Arrays.equals(headUrl, g_2.h)) {
-			output.a(3, headUrl);
+		if (!Arrays.equals(headUrl, WireFormatNano.EMPTY_BYTES)) {
+			output.writeBytes(3, headUrl);
 		}
 		if (sex != 0) {
-			output.b(4, sex);
+			output.writeUInt32(4, sex);
 		}
-		if (!Arrays.equals(signName, g_2.h)) {
-			output.a(5, signName);
+		if (!Arrays.equals(signName, WireFormatNano.EMPTY_BYTES)) {
+			output.writeBytes(5, signName);
 		}
 		if (logoTimestamp != 0L) {
-			output.a(6, logoTimestamp);
+			output.writeUInt64(6, logoTimestamp);
 		}
 		if (isListened != 0) {
-			output.b(7, isListened);
+			output.writeUInt32(7, isListened);
 		}
 		if (isFan != 0) {
-			output.b(8, isFan);
+			output.writeUInt32(8, isFan);
 		}
 		if (isSubscribe != 0) {
-			output.b(9, isSubscribe);
+			output.writeUInt32(9, isSubscribe);
 		}
 		if (userExtraInfo != null) {
-			output.a(10, userExtraInfo);
+			output.writeMessage(10, userExtraInfo);
 		}
-		if (!Arrays.equals(fullHeadUrl, g_2.h)) {
-			output.a(11, fullHeadUrl);
+		if (!Arrays.equals(fullHeadUrl, WireFormatNano.EMPTY_BYTES)) {
+			output.writeBytes(11, fullHeadUrl);
 		}
 		if (tinyid != 0L) {
-			output.a(12, tinyid);
+			output.writeUInt64(12, tinyid);
 		}
 		if (nowId != 0L) {
-			output.a(13, nowId);
+			output.writeUInt64(13, nowId);
 		}
 		if (idType != 0) {
-			output.b(14, idType);
+			output.writeUInt32(14, idType);
 		}
 		super.writeTo(output);
 	}
@@ -122,86 +122,86 @@ public final class UserInfo extends e_2 {
 	protected int computeSerializedSize() {
 		int computeSerializedSize = super.computeSerializedSize();
 		if (uin != 0L) {
-			computeSerializedSize += b_2.c(1, uin);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(1, uin);
 		}
-		if (!Arrays.equals(nickName, g_2.h)) {
-			computeSerializedSize += b_2.b(2, nickName);
+		if (!Arrays.equals(nickName, WireFormatNano.EMPTY_BYTES)) {
+			computeSerializedSize += CodedOutputByteBufferNano.computeBytesSize(2, nickName);
 		}
-		if (!Arrays.equals(headUrl, g_2.h)) {
-			computeSerializedSize += b_2.b(3, headUrl);
+		if (!Arrays.equals(headUrl, WireFormatNano.EMPTY_BYTES)) {
+			computeSerializedSize += CodedOutputByteBufferNano.computeBytesSize(3, headUrl);
 		}
 		if (sex != 0) {
-			computeSerializedSize += b_2.d(4, sex);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(4, sex);
 		}
-		if (!Arrays.equals(signName, g_2.h)) {
-			computeSerializedSize += b_2.b(5, signName);
+		if (!Arrays.equals(signName, WireFormatNano.EMPTY_BYTES)) {
+			computeSerializedSize += CodedOutputByteBufferNano.computeBytesSize(5, signName);
 		}
 		if (logoTimestamp != 0L) {
-			computeSerializedSize += b_2.c(6, logoTimestamp);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(6, logoTimestamp);
 		}
 		if (isListened != 0) {
-			computeSerializedSize += b_2.d(7, isListened);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(7, isListened);
 		}
 		if (isFan != 0) {
-			computeSerializedSize += b_2.d(8, isFan);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(8, isFan);
 		}
 		if (isSubscribe != 0) {
-			computeSerializedSize += b_2.d(9, isSubscribe);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(9, isSubscribe);
 		}
 		if (userExtraInfo != null) {
-			computeSerializedSize += b_2.b(10, userExtraInfo);
+			computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(10, userExtraInfo);
 		}
-		if (!Arrays.equals(fullHeadUrl, g_2.h)) {
-			computeSerializedSize += b_2.b(11, fullHeadUrl);
+		if (!Arrays.equals(fullHeadUrl, WireFormatNano.EMPTY_BYTES)) {
+			computeSerializedSize += CodedOutputByteBufferNano.computeBytesSize(11, fullHeadUrl);
 		}
 		if (tinyid != 0L) {
-			computeSerializedSize += b_2.c(12, tinyid);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(12, tinyid);
 		}
 		if (nowId != 0L) {
-			computeSerializedSize += b_2.c(13, nowId);
+			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(13, nowId);
 		}
 		if (idType != 0) {
 			// This mirrors writeTo field for field, including the g_2.h content checks.
-			return computeSerializedSize + b_2.d(14, idType);
+			return computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(14, idType);
 		}
 		return computeSerializedSize;
 	}
 
 	@Override
-	public UserInfo mergeFrom(a_2 input) throws IOException{
+	public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException{
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			// Tag 0 returns straight from the switch, which ends parsing just as the break does in
 			// the other messages.
 			switch (tag) {
 			case 0:
 				return this;
 			case 8:
-				uin = input.e();
+				uin = input.readUInt64();
 				break;
 			case 18:
-				nickName = input.j();
+				nickName = input.readBytes();
 				break;
 			case 26:
-				headUrl = input.j();
+				headUrl = input.readBytes();
 				break;
 			case 32:
-				sex = input.k();
+				sex = input.readUInt32();
 				break;
 			case 42:
-				signName = input.j();
+				signName = input.readBytes();
 				break;
 			case 48:
-				logoTimestamp = input.e();
+				logoTimestamp = input.readUInt64();
 				break;
 			case 56:
-				isListened = input.k();
+				isListened = input.readUInt32();
 				break;
 			case 64:
-				isFan = input.k();
+				isFan = input.readUInt32();
 				break;
 			case 72:
-				isSubscribe = input.k();
+				isSubscribe = input.readUInt32();
 				break;
 			case 82:
 				// A repeated field 10 merges into the existing UserExtraInfo instead of replacing
@@ -209,22 +209,22 @@ public final class UserInfo extends e_2 {
 				if (userExtraInfo == null) {
 					userExtraInfo = new UserExtraInfo();
 				}
-				input.a(userExtraInfo);
+				input.readMessage(userExtraInfo);
 				break;
 			case 90:
-				fullHeadUrl = input.j();
+				fullHeadUrl = input.readBytes();
 				break;
 			case 96:
-				tinyid = input.e();
+				tinyid = input.readUInt64();
 				break;
 			case 104:
-				nowId = input.e();
+				nowId = input.readUInt64();
 				break;
 			case 112:
-				idType = input.k();
+				idType = input.readUInt32();
 				break;
 			default:
-				if (g_2.a(input, tag)) {
+				if (WireFormatNano.parseUnknownField(input, tag)) {
 					continue;
 				}
 				return this;
@@ -235,11 +235,11 @@ public final class UserInfo extends e_2 {
 	/**
 	 * Parsing starts from a freshly cleared instance, so absent fields keep their defaults.
 	 */
-	public  static UserInfo parseFrom(byte[] data) throws d_2{
-		return e_2.mergeFrom(new UserInfo(), data);
+	public  static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException{
+		return MessageNano.mergeFrom(new UserInfo(), data);
 	}
 
-	public static UserInfo parseFrom(a_2 input) throws IOException{
+	public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException{
 		return new UserInfo().mergeFrom(input);
 	}
 }

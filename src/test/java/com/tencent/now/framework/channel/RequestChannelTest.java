@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.account.shit.Oldpushhead;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
@@ -138,7 +138,7 @@ public class RequestChannelTest {
         CommonPush frame = new CommonPush();
         frame.cmd = cmd;
         frame.body = list.toByteArray();
-        Backend.pushCustom("10000", Base64.encode(e_2.toByteArray(frame), Base64.DEFAULT));
+        Backend.pushCustom("10000", Base64.encode(MessageNano.toByteArray(frame), Base64.DEFAULT));
         idle();
     }
 }

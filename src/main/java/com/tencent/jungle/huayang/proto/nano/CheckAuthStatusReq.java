@@ -1,14 +1,14 @@
 package com.tencent.jungle.huayang.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class CheckAuthStatusReq extends e_2 {
+public final class CheckAuthStatusReq extends MessageNano {
   private static volatile CheckAuthStatusReq[] _emptyArray;
   /**
    * Lazily creates one shared empty array. The volatile field and the second null check under the
@@ -16,7 +16,7 @@ public final class CheckAuthStatusReq extends e_2 {
    */
   public static CheckAuthStatusReq[] emptyArray() {
       if (_emptyArray == null) {
-          synchronized (c_2.c) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
               if (_emptyArray == null) {
                   _emptyArray = new CheckAuthStatusReq[0];
               }
@@ -32,16 +32,16 @@ public final class CheckAuthStatusReq extends e_2 {
     return this;
   }
   @Override
-  public CheckAuthStatusReq mergeFrom(a_2 input) throws IOException {
+  public CheckAuthStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
     // No fields are declared, so each nonzero tag goes to g_2.a and a false result ends parsing.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -51,11 +51,11 @@ public final class CheckAuthStatusReq extends e_2 {
   }
 
   public static CheckAuthStatusReq parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new CheckAuthStatusReq(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new CheckAuthStatusReq(), data);
   }
 
-  public static CheckAuthStatusReq parseFrom(a_2 input)
+  public static CheckAuthStatusReq parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new CheckAuthStatusReq().mergeFrom(input);
   }

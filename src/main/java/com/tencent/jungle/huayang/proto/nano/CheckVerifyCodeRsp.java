@@ -1,15 +1,15 @@
 package com.tencent.jungle.huayang.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class CheckVerifyCodeRsp extends e_2 {
+public final class CheckVerifyCodeRsp extends MessageNano {
   private static volatile CheckVerifyCodeRsp[] _emptyArray;
   /**
    * Same double-checked lazy creation; volatile is what makes the unlocked first read see a fully
@@ -17,7 +17,7 @@ public final class CheckVerifyCodeRsp extends e_2 {
    */
   public static CheckVerifyCodeRsp[] emptyArray() {
       if (_emptyArray == null) {
-          synchronized (c_2.c) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
               if (_emptyArray == null) {
                   _emptyArray = new CheckVerifyCodeRsp[0];
               }
@@ -38,11 +38,11 @@ public final class CheckVerifyCodeRsp extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output) throws IOException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // A zero result is never written, so a reader gets 0 only from clear(). computeSerializedSize
     // must test the same condition or the sizes disagree.
     if (result != 0) {
-      output.b(1, result);
+      output.writeUInt32(1, result);
     }
     super.writeTo(output);
   }
@@ -51,20 +51,20 @@ public final class CheckVerifyCodeRsp extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (result != 0) {
-      size += b_2.d(1, result);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, result);
     }
     return size;
   }
 
   @Override
-  public CheckVerifyCodeRsp mergeFrom(a_2 input) throws IOException {
+  public CheckVerifyCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -72,7 +72,7 @@ public final class CheckVerifyCodeRsp extends e_2 {
         // Tag 8 is field 1 with varint wire type (1 << 3 | 0). A repeated occurrence overwrites
         // the earlier value.
         case 8: {
-          result = input.k();
+          result = input.readUInt32();
           break;
         }
       }
@@ -80,11 +80,11 @@ public final class CheckVerifyCodeRsp extends e_2 {
   }
 
   public static CheckVerifyCodeRsp parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new CheckVerifyCodeRsp(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new CheckVerifyCodeRsp(), data);
   }
 
-  public static CheckVerifyCodeRsp parseFrom(a_2 input)
+  public static CheckVerifyCodeRsp parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new CheckVerifyCodeRsp().mergeFrom(input);
   }

@@ -1,19 +1,19 @@
 package com.tencent.jungle.huayang.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetVerifyCodeReq extends e_2 {
+public final class GetVerifyCodeReq extends MessageNano {
   private static volatile GetVerifyCodeReq[] _emptyArray;
   public static GetVerifyCodeReq[] emptyArray() {
       if (_emptyArray == null) {
-          synchronized (c_2.c) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
               if (_emptyArray == null) {
                   _emptyArray = new GetVerifyCodeReq[0];
               }
@@ -37,11 +37,11 @@ public final class GetVerifyCodeReq extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output) throws IOException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // An empty phone is skipped on write and comes back as "" from clear() on read. Keep this test
     // matched with computeSerializedSize.
     if (!phone.equals("")) {
-      output.a(1, phone);
+      output.writeString(1, phone);
     }
     super.writeTo(output);
   }
@@ -50,20 +50,20 @@ public final class GetVerifyCodeReq extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!phone.equals("")) {
-      size += b_2.b(1, phone);
+      size += CodedOutputByteBufferNano.computeStringSize(1, phone);
     }
     return size;
   }
 
   @Override
-  public GetVerifyCodeReq mergeFrom(a_2 input) throws IOException {
+  public GetVerifyCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -71,7 +71,7 @@ public final class GetVerifyCodeReq extends e_2 {
         // Tag 10 is field 1 as length-delimited data (1 << 3 | 2), matching the string writeTo
         // emits.
         case 10: {
-          phone = input.i();
+          phone = input.readString();
           break;
         }
       }
@@ -79,11 +79,11 @@ public final class GetVerifyCodeReq extends e_2 {
   }
 
   public static GetVerifyCodeReq parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new GetVerifyCodeReq(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new GetVerifyCodeReq(), data);
   }
 
-  public static GetVerifyCodeReq parseFrom(a_2 input)
+  public static GetVerifyCodeReq parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new GetVerifyCodeReq().mergeFrom(input);
   }

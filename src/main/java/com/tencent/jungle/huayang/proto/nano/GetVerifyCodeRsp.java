@@ -1,19 +1,19 @@
 package com.tencent.jungle.huayang.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetVerifyCodeRsp extends e_2 {
+public final class GetVerifyCodeRsp extends MessageNano {
   private static volatile GetVerifyCodeRsp[] _emptyArray;
   public static GetVerifyCodeRsp[] emptyArray() {
       if (_emptyArray == null) {
-          synchronized (c_2.c) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
               if (_emptyArray == null) {
                   _emptyArray = new GetVerifyCodeRsp[0];
               }
@@ -34,11 +34,11 @@ public final class GetVerifyCodeRsp extends e_2 {
   }
 
   @Override
-  public void writeTo(b_2 output) throws IOException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Zero is skipped, so an unset result and an explicit 0 read back the same. This check has to
     // match computeSerializedSize.
     if (result != 0) {
-      output.b(1, result);
+      output.writeUInt32(1, result);
     }
     super.writeTo(output);
   }
@@ -47,28 +47,28 @@ public final class GetVerifyCodeRsp extends e_2 {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (result != 0) {
-      size += b_2.d(1, result);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, result);
     }
     return size;
   }
 
   @Override
-  public GetVerifyCodeRsp mergeFrom(a_2 input) throws IOException {
+  public GetVerifyCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Tag 0 returns the message as parsed so far.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!g_2.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 8 means field 1, varint (1 << 3 | 0). The last occurrence in the input wins.
         case 8: {
-          result = input.k();
+          result = input.readUInt32();
           break;
         }
       }
@@ -76,11 +76,11 @@ public final class GetVerifyCodeRsp extends e_2 {
   }
 
   public static GetVerifyCodeRsp parseFrom(byte[] data)
-      throws d_2 {
-    return e_2.mergeFrom(new GetVerifyCodeRsp(), data);
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new GetVerifyCodeRsp(), data);
   }
 
-  public static GetVerifyCodeRsp parseFrom(a_2 input)
+  public static GetVerifyCodeRsp parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new GetVerifyCodeRsp().mergeFrom(input);
   }

@@ -1,19 +1,19 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class AvRoomStatusChgRsp extends e_2 {
+public final class AvRoomStatusChgRsp extends MessageNano {
   private static volatile AvRoomStatusChgRsp[] _emptyArray;
 
   public static AvRoomStatusChgRsp[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (c_2.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new AvRoomStatusChgRsp[0];
         }
@@ -31,24 +31,24 @@ public final class AvRoomStatusChgRsp extends e_2 {
     return this;
   }
 
-  public AvRoomStatusChgRsp mergeFrom(a_2 input) throws IOException {
+  public AvRoomStatusChgRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // This message has no fields; every tag is skipped.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
-      if (!g_2.a(input, tag)) {
+      if (!WireFormatNano.parseUnknownField(input, tag)) {
         return this;
       }
     }
   }
 
-  public static AvRoomStatusChgRsp parseFrom(byte[] data) throws d_2 {
-    return e_2.mergeFrom(new AvRoomStatusChgRsp(), data);
+  public static AvRoomStatusChgRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new AvRoomStatusChgRsp(), data);
   }
 
-  public static AvRoomStatusChgRsp parseFrom(a_2 input) throws IOException {
+  public static AvRoomStatusChgRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
     return new AvRoomStatusChgRsp().mergeFrom(input);
   }
 }

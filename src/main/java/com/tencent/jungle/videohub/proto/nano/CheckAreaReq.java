@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Holds clientIp as field 1 and roomId as field 2. A field equal to 0 is never written, so it
  * reads back as 0.
  */
-public final class CheckAreaReq extends e_2 {
+public final class CheckAreaReq extends MessageNano {
     private static volatile CheckAreaReq[] _emptyArray;
     public int clientIp;
     public int roomId;
@@ -24,7 +24,7 @@ public final class CheckAreaReq extends e_2 {
      */
     public static CheckAreaReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CheckAreaReq[0];
                 }
@@ -45,12 +45,12 @@ public final class CheckAreaReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (clientIp != 0) {
-            output.b(1, clientIp);
+            output.writeUInt32(1, clientIp);
         }
         if (roomId != 0) {
-            output.b(2, roomId);
+            output.writeUInt32(2, roomId);
         }
         super.writeTo(output);
     }
@@ -61,33 +61,33 @@ public final class CheckAreaReq extends e_2 {
         // Must test the same zero conditions as writeTo, or the counted size will not match the
         // bytes written.
         if (clientIp != 0) {
-            size += b_2.d(1, clientIp);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, clientIp);
         }
         if (roomId != 0) {
-            size += b_2.d(2, roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, roomId);
         }
         return size;
     }
 
     @Override
-    public CheckAreaReq mergeFrom(a_2 input)
+    public CheckAreaReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with varint wire type: (1 << 3) | 0.
                 case 8: {
-                    clientIp = input.k();
+                    clientIp = input.readUInt32();
                     continue;
                 }
                 case 16: {
-                    roomId = input.k();
+                    roomId = input.readUInt32();
                     continue;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -96,11 +96,11 @@ public final class CheckAreaReq extends e_2 {
         }
     }
 
-    public static CheckAreaReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CheckAreaReq(), data);
+    public static CheckAreaReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CheckAreaReq(), data);
     }
 
-    public static CheckAreaReq parseFrom(a_2 input) throws IOException {
+    public static CheckAreaReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CheckAreaReq().mergeFrom(input);
     }
 }

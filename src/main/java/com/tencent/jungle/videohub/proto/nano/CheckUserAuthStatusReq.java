@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,14 +13,14 @@ import java.io.IOException;
  * Holds uid as a long at field 1 and roomId as an int at field 2. The long uses its own write,
  * size and read calls, and all three must change together if its type changes.
  */
-public final class CheckUserAuthStatusReq extends e_2 {
+public final class CheckUserAuthStatusReq extends MessageNano {
     private static volatile CheckUserAuthStatusReq[] _emptyArray;
     public int roomId;
     public long uid;
 
     public static CheckUserAuthStatusReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CheckUserAuthStatusReq[0];
                 }
@@ -41,14 +41,14 @@ public final class CheckUserAuthStatusReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // uid is written before roomId, in field-number order. Each one is skipped when it is
         // zero.
         if (uid != 0L) {
-            output.a(1, uid);
+            output.writeUInt64(1, uid);
         }
         if (roomId != 0) {
-            output.b(2, roomId);
+            output.writeUInt32(2, roomId);
         }
         super.writeTo(output);
     }
@@ -57,34 +57,34 @@ public final class CheckUserAuthStatusReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uid != 0L) {
-            size += b_2.c(1, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
         }
         if (roomId != 0) {
-            size += b_2.d(2, roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, roomId);
         }
         return size;
     }
 
     @Override
-    public CheckUserAuthStatusReq mergeFrom(a_2 input)
+    public CheckUserAuthStatusReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // If a tag repeats, the last value read replaces the earlier one.
                 case 8: {
-                    uid = input.e();
+                    uid = input.readUInt64();
                     continue;
                 }
                 // Tag 16 is field 2 with varint wire type: (2 << 3) | 0.
                 case 16: {
-                    roomId = input.k();
+                    roomId = input.readUInt32();
                     continue;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -93,11 +93,11 @@ public final class CheckUserAuthStatusReq extends e_2 {
         }
     }
 
-    public static CheckUserAuthStatusReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CheckUserAuthStatusReq(), data);
+    public static CheckUserAuthStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CheckUserAuthStatusReq(), data);
     }
 
-    public static CheckUserAuthStatusReq parseFrom(a_2 input) throws IOException {
+    public static CheckUserAuthStatusReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CheckUserAuthStatusReq().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,13 +13,13 @@ import java.io.IOException;
  * Unlike the other messages here, roomId is always written, even when 0, so an encoded instance is
  * never empty.
  */
-public final class CleanGamePlayFriendReq extends e_2 {
+public final class CleanGamePlayFriendReq extends MessageNano {
     private static volatile CleanGamePlayFriendReq[] _emptyArray;
     public int roomId;
 
     public static CleanGamePlayFriendReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CleanGamePlayFriendReq[0];
                 }
@@ -39,8 +39,8 @@ public final class CleanGamePlayFriendReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
-        output.b(1, roomId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, roomId);
         super.writeTo(output);
     }
 
@@ -49,24 +49,24 @@ public final class CleanGamePlayFriendReq extends e_2 {
         int size = super.computeSerializedSize();
         // Counted unconditionally to match writeTo. A zero check added to only one of the two
         // would make the size wrong.
-        size += b_2.d(1, roomId);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, roomId);
         return size;
     }
 
     @Override
-    public CleanGamePlayFriendReq mergeFrom(a_2 input)
+    public CleanGamePlayFriendReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    roomId = input.k();
+                    roomId = input.readUInt32();
                     continue;
                 }
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -78,11 +78,11 @@ public final class CleanGamePlayFriendReq extends e_2 {
     /**
      * Bytes that carry no tag 8 leave roomId at the 0 set by clear.
      */
-    public static CleanGamePlayFriendReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CleanGamePlayFriendReq(), data);
+    public static CleanGamePlayFriendReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CleanGamePlayFriendReq(), data);
     }
 
-    public static CleanGamePlayFriendReq parseFrom(a_2 input) throws IOException {
+    public static CleanGamePlayFriendReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CleanGamePlayFriendReq().mergeFrom(input);
     }
 }

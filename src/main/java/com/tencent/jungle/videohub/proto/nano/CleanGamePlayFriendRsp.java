@@ -1,10 +1,10 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,12 +12,12 @@ import java.io.IOException;
  * Has no fields. writeTo and computeSerializedSize are inherited unchanged, and every tag read is
  * handed to g_2.a.
  */
-public final class CleanGamePlayFriendRsp extends e_2 {
+public final class CleanGamePlayFriendRsp extends MessageNano {
     private static volatile CleanGamePlayFriendRsp[] _emptyArray;
 
     public static CleanGamePlayFriendRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CleanGamePlayFriendRsp[0];
                 }
@@ -36,16 +36,16 @@ public final class CleanGamePlayFriendRsp extends e_2 {
     }
 
     @Override
-    public CleanGamePlayFriendRsp mergeFrom(a_2 input)
+    public CleanGamePlayFriendRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Any nonzero tag lands here. A false return from g_2.a ends parsing early.
                 default: {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -57,11 +57,11 @@ public final class CleanGamePlayFriendRsp extends e_2 {
     /**
      * Parsing starts from a new, cleared instance, so nothing carries over between calls.
      */
-    public static CleanGamePlayFriendRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CleanGamePlayFriendRsp(), data);
+    public static CleanGamePlayFriendRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CleanGamePlayFriendRsp(), data);
     }
 
-    public static CleanGamePlayFriendRsp parseFrom(a_2 input) throws IOException {
+    public static CleanGamePlayFriendRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CleanGamePlayFriendRsp().mergeFrom(input);
     }
 }

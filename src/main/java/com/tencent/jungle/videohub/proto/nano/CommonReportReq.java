@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class CommonReportReq extends e_2 {
+public final class CommonReportReq extends MessageNano {
     private static volatile CommonReportReq[] _emptyArray;
     public long channelId;
     public String fromId;
@@ -29,7 +29,7 @@ public final class CommonReportReq extends e_2 {
 
     public static CommonReportReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommonReportReq[0];
                 }
@@ -62,54 +62,54 @@ public final class CommonReportReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.channelId != 0L) {
-            output.a(1, this.channelId);
+            output.writeUInt64(1, this.channelId);
         }
         if (!this.fromId.equals("")) {
-            output.a(2, this.fromId);
+            output.writeString(2, this.fromId);
         }
         if (!this.macpara.equals("")) {
-            output.a(3, this.macpara);
+            output.writeString(3, this.macpara);
         }
         if (!this.macVersion.equals("")) {
-            output.a(4, this.macVersion);
+            output.writeString(4, this.macVersion);
         }
         if (this.odid != 0L) {
-            output.a(5, this.odid);
+            output.writeUInt64(5, this.odid);
         }
         if (this.qqUin != 0L) {
-            output.a(6, this.qqUin);
+            output.writeUInt64(6, this.qqUin);
         }
         if (this.platform != 0) {
-            output.b(7, this.platform);
+            output.writeUInt32(7, this.platform);
         }
         if (!this.sdkVersion.equals("")) {
-            output.a(8, this.sdkVersion);
+            output.writeString(8, this.sdkVersion);
         }
         if (!this.shellVersion.equals("")) {
-            output.a(9, this.shellVersion);
+            output.writeString(9, this.shellVersion);
         }
         if (!this.screen.equals("")) {
-            output.a(10, this.screen);
+            output.writeString(10, this.screen);
         }
         if (!this.sysVersion.equals("")) {
-            output.a(11, this.sysVersion);
+            output.writeString(11, this.sysVersion);
         }
         if (this.network != 0) {
-            output.b(12, this.network);
+            output.writeUInt32(12, this.network);
         }
         if (!this.uuid.equals("")) {
-            output.a(13, this.uuid);
+            output.writeString(13, this.uuid);
         }
         if (this.type != 0) {
-            output.b(14, this.type);
+            output.writeUInt32(14, this.type);
         }
         if (this.listReportItem != null && this.listReportItem.length > 0) {
             for (int i = 0; i < this.listReportItem.length; i++) {
                 ReportItem element = this.listReportItem[i];
                 if (element != null) {
-                    output.a(15, element);
+                    output.writeMessage(15, element);
                 }
             }
         }
@@ -119,108 +119,108 @@ public final class CommonReportReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.channelId != 0L) {
-            size += b_2.c(1, this.channelId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.channelId);
         }
         if (!this.fromId.equals("")) {
-            size += b_2.b(2, this.fromId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.fromId);
         }
         if (!this.macpara.equals("")) {
-            size += b_2.b(3, this.macpara);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.macpara);
         }
         if (!this.macVersion.equals("")) {
-            size += b_2.b(4, this.macVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.macVersion);
         }
         if (this.odid != 0L) {
-            size += b_2.c(5, this.odid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, this.odid);
         }
         if (this.qqUin != 0L) {
-            size += b_2.c(6, this.qqUin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, this.qqUin);
         }
         if (this.platform != 0) {
-            size += b_2.d(7, this.platform);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.platform);
         }
         if (!this.sdkVersion.equals("")) {
-            size += b_2.b(8, this.sdkVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.sdkVersion);
         }
         if (!this.shellVersion.equals("")) {
-            size += b_2.b(9, this.shellVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.shellVersion);
         }
         if (!this.screen.equals("")) {
-            size += b_2.b(10, this.screen);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.screen);
         }
         if (!this.sysVersion.equals("")) {
-            size += b_2.b(11, this.sysVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.sysVersion);
         }
         if (this.network != 0) {
-            size += b_2.d(12, this.network);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.network);
         }
         if (!this.uuid.equals("")) {
-            size += b_2.b(13, this.uuid);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.uuid);
         }
         if (this.type != 0) {
-            size += b_2.d(14, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.type);
         }
         if (this.listReportItem != null && this.listReportItem.length > 0) {
             for (int i = 0; i < this.listReportItem.length; i++) {
                 ReportItem element = this.listReportItem[i];
                 if (element != null) {
-                    size += b_2.b(15, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(15, element);
                 }
             }
         }
         return size;
     }
 
-    public CommonReportReq mergeFrom(a_2 input) throws IOException {
+    public CommonReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.channelId = input.e();
+                    this.channelId = input.readUInt64();
                     break;
                 case 18:
-                    this.fromId = input.i();
+                    this.fromId = input.readString();
                     break;
                 case 26:
-                    this.macpara = input.i();
+                    this.macpara = input.readString();
                     break;
                 case 34:
-                    this.macVersion = input.i();
+                    this.macVersion = input.readString();
                     break;
                 case 40:
-                    this.odid = input.e();
+                    this.odid = input.readUInt64();
                     break;
                 case 48:
-                    this.qqUin = input.e();
+                    this.qqUin = input.readUInt64();
                     break;
                 case 56:
-                    this.platform = input.k();
+                    this.platform = input.readUInt32();
                     break;
                 case 66:
-                    this.sdkVersion = input.i();
+                    this.sdkVersion = input.readString();
                     break;
                 case 74:
-                    this.shellVersion = input.i();
+                    this.shellVersion = input.readString();
                     break;
                 case 82:
-                    this.screen = input.i();
+                    this.screen = input.readString();
                     break;
                 case 90:
-                    this.sysVersion = input.i();
+                    this.sysVersion = input.readString();
                     break;
                 case 96:
-                    this.network = input.k();
+                    this.network = input.readUInt32();
                     break;
                 case 106:
-                    this.uuid = input.i();
+                    this.uuid = input.readString();
                     break;
                 case 112:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 122: {
-                    int arrayLength = g_2.b(input, 122);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
                     int i = this.listReportItem == null ? 0 : this.listReportItem.length;
                     ReportItem[] newArray = new ReportItem[i + arrayLength];
                     if (i != 0) {
@@ -228,16 +228,16 @@ public final class CommonReportReq extends e_2 {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ReportItem();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new ReportItem();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.listReportItem = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -245,11 +245,11 @@ public final class CommonReportReq extends e_2 {
         }
     }
 
-    public static CommonReportReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new CommonReportReq(), data);
+    public static CommonReportReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CommonReportReq(), data);
     }
 
-    public static CommonReportReq parseFrom(a_2 input) throws IOException {
+    public static CommonReportReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new CommonReportReq().mergeFrom(input);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * One uid as field 1; 0 is never written and reads back as 0 via clear().
  */
-public final class ConfirmSecondIdentityAlertReq extends e_2 {
+public final class ConfirmSecondIdentityAlertReq extends MessageNano {
     private static volatile ConfirmSecondIdentityAlertReq[] _emptyArray;
     public long uid;
 
@@ -20,7 +20,7 @@ public final class ConfirmSecondIdentityAlertReq extends e_2 {
         if (_emptyArray == null) {
             // The second null check under the lock, together with volatile, means only one shared
             // array is ever published.
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ConfirmSecondIdentityAlertReq[0];
                 }
@@ -39,9 +39,9 @@ public final class ConfirmSecondIdentityAlertReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         super.writeTo(output);
     }
@@ -50,24 +50,24 @@ public final class ConfirmSecondIdentityAlertReq extends e_2 {
         int size = super.computeSerializedSize();
         // Must skip zero exactly as writeTo does, or the size won't match the bytes written.
         if (this.uid != 0) {
-            return size + b_2.c(1, this.uid);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         return size;
     }
 
-    public ConfirmSecondIdentityAlertReq mergeFrom(a_2 input) throws IOException {
+    public ConfirmSecondIdentityAlertReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1, wire type 0 (1 << 3 | 0); a repeated field 1 overwrites, so
                 // the last one wins.
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -75,11 +75,11 @@ public final class ConfirmSecondIdentityAlertReq extends e_2 {
         }
     }
 
-    public static ConfirmSecondIdentityAlertReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ConfirmSecondIdentityAlertReq(), data);
+    public static ConfirmSecondIdentityAlertReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ConfirmSecondIdentityAlertReq(), data);
     }
 
-    public static ConfirmSecondIdentityAlertReq parseFrom(a_2 input) throws IOException {
+    public static ConfirmSecondIdentityAlertReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ConfirmSecondIdentityAlertReq().mergeFrom(input);
     }
 }

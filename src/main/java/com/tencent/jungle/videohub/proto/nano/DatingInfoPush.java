@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-public final class DatingInfoPush extends com.google.c.a.e_2 {
+public final class DatingInfoPush extends com.google.protobuf.nano.MessageNano {
     private static volatile DatingInfoPush[] _emptyArray;
     public int roomId;
     public EssentialDatingInfo essentialDatingInfo;
@@ -9,7 +9,7 @@ public final class DatingInfoPush extends com.google.c.a.e_2 {
 
     public static DatingInfoPush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DatingInfoPush[0];
                 }
@@ -30,50 +30,50 @@ public final class DatingInfoPush extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.roomId != 0) output.b(1, this.roomId);
-        if (this.essentialDatingInfo != null) output.a(2, this.essentialDatingInfo);
-        if (this.waitingInfo != null) output.a(3, this.waitingInfo);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.roomId != 0) output.writeUInt32(1, this.roomId);
+        if (this.essentialDatingInfo != null) output.writeMessage(2, this.essentialDatingInfo);
+        if (this.waitingInfo != null) output.writeMessage(3, this.waitingInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.roomId != 0) size += com.google.c.a.b_2.d(1, this.roomId);
-        if (this.essentialDatingInfo != null) size += com.google.c.a.b_2.b(2, this.essentialDatingInfo);
-        if (this.waitingInfo != null) size += com.google.c.a.b_2.b(3, this.waitingInfo);
+        if (this.roomId != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
+        if (this.essentialDatingInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.essentialDatingInfo);
+        if (this.waitingInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, this.waitingInfo);
         return size;
     }
 
-    public DatingInfoPush mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public DatingInfoPush mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18:
                     if (this.essentialDatingInfo == null) this.essentialDatingInfo = new EssentialDatingInfo();
-                    input.a(this.essentialDatingInfo);
+                    input.readMessage(this.essentialDatingInfo);
                     break;
                 case 26:
                     if (this.waitingInfo == null) this.waitingInfo = new WaitingInfo();
-                    input.a(this.waitingInfo);
+                    input.readMessage(this.waitingInfo);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static DatingInfoPush parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new DatingInfoPush(), data);
+    public static DatingInfoPush parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new DatingInfoPush(), data);
     }
 
-    public static DatingInfoPush parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static DatingInfoPush parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new DatingInfoPush().mergeFrom(input);
     }
 }

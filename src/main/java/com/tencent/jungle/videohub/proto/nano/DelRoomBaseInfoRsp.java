@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * state is field 1; a state of 0 is never sent and reads back as 0.
  */
-public final class DelRoomBaseInfoRsp extends e_2 {
+public final class DelRoomBaseInfoRsp extends MessageNano {
     private static volatile DelRoomBaseInfoRsp[] _emptyArray;
     public int state;
 
     public static DelRoomBaseInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelRoomBaseInfoRsp[0];
                 }
@@ -37,9 +37,9 @@ public final class DelRoomBaseInfoRsp extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.state != 0) {
-            output.b(1, this.state);
+            output.writeUInt32(1, this.state);
         }
         super.writeTo(output);
     }
@@ -48,23 +48,23 @@ public final class DelRoomBaseInfoRsp extends e_2 {
         int size = super.computeSerializedSize();
         // Keep in step with writeTo's zero test, or the size and the bytes written diverge.
         if (this.state != 0) {
-            return size + b_2.d(1, this.state);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(1, this.state);
         }
         return size;
     }
 
-    public DelRoomBaseInfoRsp mergeFrom(a_2 input) throws IOException {
+    public DelRoomBaseInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1, wire type 0; a second field 1 replaces the first.
                 case 8:
-                    this.state = input.k();
+                    this.state = input.readUInt32();
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -75,11 +75,11 @@ public final class DelRoomBaseInfoRsp extends e_2 {
     /**
      * Always parses into a fresh instance, so no earlier values carry over.
      */
-    public static DelRoomBaseInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new DelRoomBaseInfoRsp(), data);
+    public static DelRoomBaseInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DelRoomBaseInfoRsp(), data);
     }
 
-    public static DelRoomBaseInfoRsp parseFrom(a_2 input) throws IOException {
+    public static DelRoomBaseInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DelRoomBaseInfoRsp().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Both fields share one form: a zero field is not written. A zero and an absent field therefore
  * read back the same way.
  */
-public final class DelRoomReq extends e_2 {
+public final class DelRoomReq extends MessageNano {
     private static volatile DelRoomReq[] _emptyArray;
     public int delWay;
     public long groupCode;
@@ -22,7 +22,7 @@ public final class DelRoomReq extends e_2 {
         // The second check inside the lock stops two first callers from each creating an array.
         // The volatile field lets other threads see the stored array.
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelRoomReq[0];
                 }
@@ -43,12 +43,12 @@ public final class DelRoomReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.delWay != 0) {
-            output.b(1, this.delWay);
+            output.writeUInt32(1, this.delWay);
         }
         if (this.groupCode != 0) {
-            output.a(2, this.groupCode);
+            output.writeUInt64(2, this.groupCode);
         }
         super.writeTo(output);
     }
@@ -59,36 +59,36 @@ public final class DelRoomReq extends e_2 {
         // The size must skip zero fields exactly as writeTo does, or it will not match the bytes
         // written.
         if (this.delWay != 0) {
-            size += b_2.d(1, this.delWay);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.delWay);
         }
         if (this.groupCode != 0) {
-            return size + b_2.c(2, this.groupCode);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(2, this.groupCode);
         }
         return size;
     }
 
     @Override
-    public DelRoomReq mergeFrom(a_2 input) throws IOException {
+    public DelRoomReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             } else if (tag == 8) {
-                this.delWay = input.k();
+                this.delWay = input.readUInt32();
             } else if (tag == 16) {
-                this.groupCode = input.e();
-            } else if (!g_2.a(input, tag)) {
+                this.groupCode = input.readUInt64();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
         return this;
     }
 
-    public static DelRoomReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new DelRoomReq(), data);
+    public static DelRoomReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DelRoomReq(), data);
     }
 
-    public static DelRoomReq parseFrom(a_2 input) throws IOException {
+    public static DelRoomReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DelRoomReq().mergeFrom(input);
     }
 }

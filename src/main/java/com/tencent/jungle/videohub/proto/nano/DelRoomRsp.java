@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class DelRoomRsp extends e_2 {
+public final class DelRoomRsp extends MessageNano {
     private static volatile DelRoomRsp[] _emptyArray;
     public int state;
 
     public static DelRoomRsp[] emptyArray() {
         // Created once under the shared lock on c_2.c and then reused.
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelRoomRsp[0];
                 }
@@ -36,11 +36,11 @@ public final class DelRoomRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero state is not written. A reader then sees the same 0 as for a message without the
         // field.
         if (this.state != 0) {
-            output.b(1, this.state);
+            output.writeUInt32(1, this.state);
         }
         super.writeTo(output);
     }
@@ -50,33 +50,33 @@ public final class DelRoomRsp extends e_2 {
         int size = super.computeSerializedSize();
         // Must mirror the zero test in writeTo so the computed size matches the output.
         if (this.state != 0) {
-            return size + b_2.d(1, this.state);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(1, this.state);
         }
         return size;
     }
 
     @Override
-    public DelRoomRsp mergeFrom(a_2 input) throws IOException {
+    public DelRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 0 ends the input. Other tags besides 8 go to g_2.a, and a false result stops
             // parsing with what was read.
             if (tag == 0) {
                 break;
             } else if (tag == 8) {
-                this.state = input.k();
-            } else if (!g_2.a(input, tag)) {
+                this.state = input.readUInt32();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
         return this;
     }
 
-    public static DelRoomRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new DelRoomRsp(), data);
+    public static DelRoomRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DelRoomRsp(), data);
     }
 
-    public static DelRoomRsp parseFrom(a_2 input) throws IOException {
+    public static DelRoomRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DelRoomRsp().mergeFrom(input);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,12 +12,12 @@ import java.io.IOException;
  * This message has no fields of its own, so writeTo and computeSerializedSize are inherited
  * unchanged.
  */
-public final class EditManagerInfoRsp extends e_2 {
+public final class EditManagerInfoRsp extends MessageNano {
     private static volatile EditManagerInfoRsp[] _emptyArray;
 
     public static EditManagerInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditManagerInfoRsp[0];
                 }
@@ -36,15 +36,15 @@ public final class EditManagerInfoRsp extends e_2 {
     }
 
     @Override
-    public EditManagerInfoRsp mergeFrom(a_2 input) throws IOException {
+    public EditManagerInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Every nonzero tag goes to g_2.a. Parsing stops at tag 0 or when that call returns
             // false.
             if (tag == 0) {
                 return this;
             }
-            if (!g_2.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
@@ -53,11 +53,11 @@ public final class EditManagerInfoRsp extends e_2 {
     /**
      * A new instance is filled, so no earlier values carry over.
      */
-    public static EditManagerInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditManagerInfoRsp(), data);
+    public static EditManagerInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditManagerInfoRsp(), data);
     }
 
-    public static EditManagerInfoRsp parseFrom(a_2 input) throws IOException {
+    public static EditManagerInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditManagerInfoRsp().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditRoomBaseInfoReq extends e_2 {
+public final class EditRoomBaseInfoReq extends MessageNano {
     private static volatile EditRoomBaseInfoReq[] _emptyArray;
     public int roomId;
     public RoomBaseInfo roomBaseInfo;
 
     public static EditRoomBaseInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditRoomBaseInfoReq[0];
                 }
@@ -36,12 +36,12 @@ public final class EditRoomBaseInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.roomBaseInfo != null) {
-            output.a(2, this.roomBaseInfo);
+            output.writeMessage(2, this.roomBaseInfo);
         }
         super.writeTo(output);
     }
@@ -49,31 +49,31 @@ public final class EditRoomBaseInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.roomBaseInfo != null) {
-            size += b_2.b(2, this.roomBaseInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.roomBaseInfo);
         }
         return size;
     }
 
-    public EditRoomBaseInfoReq mergeFrom(a_2 input) throws IOException {
+    public EditRoomBaseInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18:
                     if (this.roomBaseInfo == null) {
                         this.roomBaseInfo = new RoomBaseInfo();
                     }
-                    input.a(this.roomBaseInfo);
+                    input.readMessage(this.roomBaseInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -81,11 +81,11 @@ public final class EditRoomBaseInfoReq extends e_2 {
         }
     }
 
-    public static EditRoomBaseInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditRoomBaseInfoReq(), data);
+    public static EditRoomBaseInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditRoomBaseInfoReq(), data);
     }
 
-    public static EditRoomBaseInfoReq parseFrom(a_2 input) throws IOException {
+    public static EditRoomBaseInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditRoomBaseInfoReq().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditSendPrivReq extends e_2 {
+public final class EditSendPrivReq extends MessageNano {
     private static volatile EditSendPrivReq[] _emptyArray;
     public int roomId;
     public long uid;
 
     public static EditSendPrivReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditSendPrivReq[0];
                 }
@@ -36,12 +36,12 @@ public final class EditSendPrivReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.uid != 0L) {
-            output.a(2, this.uid);
+            output.writeUInt64(2, this.uid);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class EditSendPrivReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.uid != 0L) {
-            size += b_2.c(2, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
         }
         return size;
     }
 
-    public EditSendPrivReq mergeFrom(a_2 input) throws IOException {
+    public EditSendPrivReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class EditSendPrivReq extends e_2 {
         }
     }
 
-    public static EditSendPrivReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditSendPrivReq(), data);
+    public static EditSendPrivReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditSendPrivReq(), data);
     }
 
-    public static EditSendPrivReq parseFrom(a_2 input) throws IOException {
+    public static EditSendPrivReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditSendPrivReq().mergeFrom(input);
     }
 }

@@ -1,14 +1,14 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditSendPrivRsp extends e_2 {
+public final class EditSendPrivRsp extends MessageNano {
     private static volatile EditSendPrivRsp[] _emptyArray;
 
     /**
@@ -17,7 +17,7 @@ public final class EditSendPrivRsp extends e_2 {
      */
     public static EditSendPrivRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditSendPrivRsp[0];
                 }
@@ -35,26 +35,26 @@ public final class EditSendPrivRsp extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public EditSendPrivRsp mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public EditSendPrivRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // This class declares no fields, so every tag goes to g_2.a. Reading stops on tag 0 or
         // when g_2.a returns false.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!g_2.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
     }
 
-    public static EditSendPrivRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditSendPrivRsp(), data);
+    public static EditSendPrivRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditSendPrivRsp(), data);
     }
 
-    public static EditSendPrivRsp parseFrom(a_2 input) throws IOException {
+    public static EditSendPrivRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditSendPrivRsp().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditStageConfigReq extends e_2 {
+public final class EditStageConfigReq extends MessageNano {
     private static volatile EditStageConfigReq[] _emptyArray;
     public int roomId;
     public int performExtraType;
@@ -19,7 +19,7 @@ public final class EditStageConfigReq extends e_2 {
 
     public static EditStageConfigReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditStageConfigReq[0];
                 }
@@ -42,21 +42,21 @@ public final class EditStageConfigReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.performExtraType != 0) {
-            output.b(2, this.performExtraType);
+            output.writeUInt32(2, this.performExtraType);
         }
         if (this.stageMode != 0) {
-            output.b(3, this.stageMode);
+            output.writeUInt32(3, this.stageMode);
         }
         if (this.liveExtraMode != 0) {
-            output.b(4, this.liveExtraMode);
+            output.writeUInt32(4, this.liveExtraMode);
         }
         if (this.freeExtraType != 0) {
-            output.b(5, this.freeExtraType);
+            output.writeUInt32(5, this.freeExtraType);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class EditStageConfigReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.performExtraType != 0) {
-            size += b_2.d(2, this.performExtraType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.performExtraType);
         }
         if (this.stageMode != 0) {
-            size += b_2.d(3, this.stageMode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.stageMode);
         }
         if (this.liveExtraMode != 0) {
-            size += b_2.d(4, this.liveExtraMode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.liveExtraMode);
         }
         if (this.freeExtraType != 0) {
-            size += b_2.d(5, this.freeExtraType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.freeExtraType);
         }
         return size;
     }
 
-    public EditStageConfigReq mergeFrom(a_2 input) throws IOException {
+    public EditStageConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.performExtraType = input.k();
+                    this.performExtraType = input.readUInt32();
                     break;
                 case 24:
-                    this.stageMode = input.k();
+                    this.stageMode = input.readUInt32();
                     break;
                 case 32:
-                    this.liveExtraMode = input.k();
+                    this.liveExtraMode = input.readUInt32();
                     break;
                 case 40:
-                    this.freeExtraType = input.k();
+                    this.freeExtraType = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class EditStageConfigReq extends e_2 {
         }
     }
 
-    public static EditStageConfigReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditStageConfigReq(), data);
+    public static EditStageConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditStageConfigReq(), data);
     }
 
-    public static EditStageConfigReq parseFrom(a_2 input) throws IOException {
+    public static EditStageConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditStageConfigReq().mergeFrom(input);
     }
 }

@@ -1,14 +1,14 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditStageConfigRsp extends e_2 {
+public final class EditStageConfigRsp extends MessageNano {
     private static volatile EditStageConfigRsp[] _emptyArray;
 
     /**
@@ -17,7 +17,7 @@ public final class EditStageConfigRsp extends e_2 {
      */
     public static EditStageConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditStageConfigRsp[0];
                 }
@@ -38,26 +38,26 @@ public final class EditStageConfigRsp extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public EditStageConfigRsp mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public EditStageConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // No field of this class is set while parsing. Each tag goes to g_2.a, and the loop ends
         // on tag 0 or a false result.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!g_2.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
     }
 
-    public static EditStageConfigRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditStageConfigRsp(), data);
+    public static EditStageConfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditStageConfigRsp(), data);
     }
 
-    public static EditStageConfigRsp parseFrom(a_2 input) throws IOException {
+    public static EditStageConfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditStageConfigRsp().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditVipReq extends e_2 {
+public final class EditVipReq extends MessageNano {
     private static volatile EditVipReq[] _emptyArray;
     public int roomId;
     public long uid;
 
     public static EditVipReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditVipReq[0];
                 }
@@ -36,41 +36,41 @@ public final class EditVipReq extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Both fields are written even when zero, so a default instance still emits field 1 and
         // field 2.
-        output.b(1, this.roomId);
-        output.a(2, this.uid);
+        output.writeUInt32(1, this.roomId);
+        output.writeUInt64(2, this.uid);
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         // This must count exactly what writeTo emits, field for field, or the computed size will
         // not match the written bytes.
-        return super.computeSerializedSize() + b_2.d(1, this.roomId) + b_2.c(2, this.uid);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId) + CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
     }
 
-    @Override // com.google.c.a.e_2
-    public EditVipReq mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public EditVipReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 // The tags follow the protobuf wire format: 8 is field 1 as a varint (1 << 3 | 0)
                 // and 16 is field 2 as a varint (2 << 3 | 0).
                 if (tag != 8) {
                     if (tag != 16) {
-                        if (!g_2.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                     } else {
                         // A repeated tag overwrites the earlier value, so the last occurrence in
                         // the input wins.
-                        this.uid = input.e();
+                        this.uid = input.readUInt64();
                     }
                 } else {
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                 }
             } else {
                 break;
@@ -79,11 +79,11 @@ public final class EditVipReq extends e_2 {
         return this;
     }
 
-    public static EditVipReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditVipReq(), data);
+    public static EditVipReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditVipReq(), data);
     }
 
-    public static EditVipReq parseFrom(a_2 input) throws IOException {
+    public static EditVipReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditVipReq().mergeFrom(input);
     }
 }

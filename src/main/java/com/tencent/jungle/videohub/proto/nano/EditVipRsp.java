@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditVipRsp extends e_2 {
+public final class EditVipRsp extends MessageNano {
     private static volatile EditVipRsp[] _emptyArray;
     public EssentialDatingInfo essentialDatingInfo;
     public WaitingInfo waitingInfo;
 
     public static EditVipRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditVipRsp[0];
                 }
@@ -38,43 +38,43 @@ public final class EditVipRsp extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null messages are left out of the output, so an unset field reads back as null after a
         // round trip.
         EssentialDatingInfo essentialDatingInfo = this.essentialDatingInfo;
         if (essentialDatingInfo != null) {
-            output.a(1, essentialDatingInfo);
+            output.writeMessage(1, essentialDatingInfo);
         }
         WaitingInfo waitingInfo = this.waitingInfo;
         if (waitingInfo != null) {
-            output.a(2, waitingInfo);
+            output.writeMessage(2, waitingInfo);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         EssentialDatingInfo essentialDatingInfo = this.essentialDatingInfo;
         if (essentialDatingInfo != null) {
-            size += b_2.b(1, essentialDatingInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, essentialDatingInfo);
         }
         WaitingInfo waitingInfo = this.waitingInfo;
         // These null checks mirror writeTo, and the two must stay in step.
-        return waitingInfo != null ? size + b_2.b(2, waitingInfo) : size;
+        return waitingInfo != null ? size + CodedOutputByteBufferNano.computeMessageSize(2, waitingInfo) : size;
     }
 
-    @Override // com.google.c.a.e_2
-    public EditVipRsp mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public EditVipRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 10 is field 1 and tag 18 is field 2, both length-delimited (n << 3 | 2),
                 // matching the field numbers used in writeTo.
                 if (tag != 10) {
                     if (tag != 18) {
-                        if (!g_2.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                     } else {
@@ -84,13 +84,13 @@ public final class EditVipRsp extends e_2 {
                         if (this.waitingInfo == null) {
                             this.waitingInfo = new WaitingInfo();
                         }
-                        input.a(this.waitingInfo);
+                        input.readMessage(this.waitingInfo);
                     }
                 } else {
                     if (this.essentialDatingInfo == null) {
                         this.essentialDatingInfo = new EssentialDatingInfo();
                     }
-                    input.a(this.essentialDatingInfo);
+                    input.readMessage(this.essentialDatingInfo);
                 }
             } else {
                 break;
@@ -99,11 +99,11 @@ public final class EditVipRsp extends e_2 {
         return this;
     }
 
-    public static EditVipRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditVipRsp(), data);
+    public static EditVipRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditVipRsp(), data);
     }
 
-    public static EditVipRsp parseFrom(a_2 input) throws IOException {
+    public static EditVipRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditVipRsp().mergeFrom(input);
     }
 }

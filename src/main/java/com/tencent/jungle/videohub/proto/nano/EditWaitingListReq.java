@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class EditWaitingListReq extends e_2 {
+public final class EditWaitingListReq extends MessageNano {
     private static volatile EditWaitingListReq[] _emptyArray;
     public int roomId;
     public long editUid;
@@ -23,7 +23,7 @@ public final class EditWaitingListReq extends e_2 {
 
     public static EditWaitingListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EditWaitingListReq[0];
                 }
@@ -50,33 +50,33 @@ public final class EditWaitingListReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.editUid != 0L) {
-            output.a(2, this.editUid);
+            output.writeUInt64(2, this.editUid);
         }
         if (this.fromListId != 0) {
-            output.b(3, this.fromListId);
+            output.writeUInt32(3, this.fromListId);
         }
         if (this.toListId != 0) {
-            output.b(4, this.toListId);
+            output.writeUInt32(4, this.toListId);
         }
         if (this.position != 0) {
-            output.b(5, this.position);
+            output.writeUInt32(5, this.position);
         }
         if (this.micStatus != 0) {
-            output.b(6, this.micStatus);
+            output.writeUInt32(6, this.micStatus);
         }
         if (this.videoStatus != 0) {
-            output.b(7, this.videoStatus);
+            output.writeUInt32(7, this.videoStatus);
         }
         if (this.type != 0) {
-            output.b(8, this.type);
+            output.writeUInt32(8, this.type);
         }
         if (this.landscapeType != 0) {
-            output.b(9, this.landscapeType);
+            output.writeUInt32(9, this.landscapeType);
         }
         super.writeTo(output);
     }
@@ -84,70 +84,70 @@ public final class EditWaitingListReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.editUid != 0L) {
-            size += b_2.c(2, this.editUid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.editUid);
         }
         if (this.fromListId != 0) {
-            size += b_2.d(3, this.fromListId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.fromListId);
         }
         if (this.toListId != 0) {
-            size += b_2.d(4, this.toListId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.toListId);
         }
         if (this.position != 0) {
-            size += b_2.d(5, this.position);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.position);
         }
         if (this.micStatus != 0) {
-            size += b_2.d(6, this.micStatus);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.micStatus);
         }
         if (this.videoStatus != 0) {
-            size += b_2.d(7, this.videoStatus);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.videoStatus);
         }
         if (this.type != 0) {
-            size += b_2.d(8, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.type);
         }
         if (this.landscapeType != 0) {
-            size += b_2.d(9, this.landscapeType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.landscapeType);
         }
         return size;
     }
 
-    public EditWaitingListReq mergeFrom(a_2 input) throws IOException {
+    public EditWaitingListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.editUid = input.e();
+                    this.editUid = input.readUInt64();
                     break;
                 case 24:
-                    this.fromListId = input.k();
+                    this.fromListId = input.readUInt32();
                     break;
                 case 32:
-                    this.toListId = input.k();
+                    this.toListId = input.readUInt32();
                     break;
                 case 40:
-                    this.position = input.k();
+                    this.position = input.readUInt32();
                     break;
                 case 48:
-                    this.micStatus = input.k();
+                    this.micStatus = input.readUInt32();
                     break;
                 case 56:
-                    this.videoStatus = input.k();
+                    this.videoStatus = input.readUInt32();
                     break;
                 case 64:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 72:
-                    this.landscapeType = input.k();
+                    this.landscapeType = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -155,11 +155,11 @@ public final class EditWaitingListReq extends e_2 {
         }
     }
 
-    public static EditWaitingListReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new EditWaitingListReq(), data);
+    public static EditWaitingListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EditWaitingListReq(), data);
     }
 
-    public static EditWaitingListReq parseFrom(a_2 input) throws IOException {
+    public static EditWaitingListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new EditWaitingListReq().mergeFrom(input);
     }
 }

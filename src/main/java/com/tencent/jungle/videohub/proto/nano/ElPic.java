@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ElPic extends e_2 {
+public final class ElPic extends MessageNano {
     private static volatile ElPic[] _emptyArray;
     public String url;
 
     public static ElPic[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ElPic[0];
                 }
@@ -34,9 +34,9 @@ public final class ElPic extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.url.equals("")) {
-            output.a(1, this.url);
+            output.writeString(1, this.url);
         }
         super.writeTo(output);
     }
@@ -44,22 +44,22 @@ public final class ElPic extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.url.equals("")) {
-            size += b_2.b(1, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
         }
         return size;
     }
 
-    public ElPic mergeFrom(a_2 input) throws IOException {
+    public ElPic mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.url = input.i();
+                    this.url = input.readString();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -67,11 +67,11 @@ public final class ElPic extends e_2 {
         }
     }
 
-    public static ElPic parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ElPic(), data);
+    public static ElPic parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ElPic(), data);
     }
 
-    public static ElPic parseFrom(a_2 input) throws IOException {
+    public static ElPic parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ElPic().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ElText extends e_2 {
+public final class ElText extends MessageNano {
     private static volatile ElText[] _emptyArray;
     public int color;
     public String text;
 
     public static ElText[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ElText[0];
                 }
@@ -36,12 +36,12 @@ public final class ElText extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.color != 0) {
-            output.b(1, this.color);
+            output.writeUInt32(1, this.color);
         }
         if (!this.text.equals("")) {
-            output.a(2, this.text);
+            output.writeString(2, this.text);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class ElText extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.color != 0) {
-            size += b_2.d(1, this.color);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.color);
         }
         if (!this.text.equals("")) {
-            size += b_2.b(2, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
         }
         return size;
     }
 
-    public ElText mergeFrom(a_2 input) throws IOException {
+    public ElText mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.color = input.k();
+                    this.color = input.readUInt32();
                     break;
                 case 18:
-                    this.text = input.i();
+                    this.text = input.readString();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class ElText extends e_2 {
         }
     }
 
-    public static ElText parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ElText(), data);
+    public static ElText parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ElText(), data);
     }
 
-    public static ElText parseFrom(a_2 input) throws IOException {
+    public static ElText parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ElText().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class Element extends e_2 {
+public final class Element extends MessageNano {
     private static volatile Element[] _emptyArray;
     public int type;
     public ElText elText;
@@ -17,7 +17,7 @@ public final class Element extends e_2 {
 
     public static Element[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Element[0];
                 }
@@ -38,15 +38,15 @@ public final class Element extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.b(1, this.type);
+            output.writeUInt32(1, this.type);
         }
         if (this.elText != null) {
-            output.a(2, this.elText);
+            output.writeMessage(2, this.elText);
         }
         if (this.elPic != null) {
-            output.a(3, this.elPic);
+            output.writeMessage(3, this.elPic);
         }
         super.writeTo(output);
     }
@@ -54,40 +54,40 @@ public final class Element extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += b_2.d(1, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         }
         if (this.elText != null) {
-            size += b_2.b(2, this.elText);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.elText);
         }
         if (this.elPic != null) {
-            size += b_2.b(3, this.elPic);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.elPic);
         }
         return size;
     }
 
-    public Element mergeFrom(a_2 input) throws IOException {
+    public Element mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 18:
                     if (this.elText == null) {
                         this.elText = new ElText();
                     }
-                    input.a(this.elText);
+                    input.readMessage(this.elText);
                     break;
                 case 26:
                     if (this.elPic == null) {
                         this.elPic = new ElPic();
                     }
-                    input.a(this.elPic);
+                    input.readMessage(this.elPic);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -95,11 +95,11 @@ public final class Element extends e_2 {
         }
     }
 
-    public static Element parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new Element(), data);
+    public static Element parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Element(), data);
     }
 
-    public static Element parseFrom(a_2 input) throws IOException {
+    public static Element parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Element().mergeFrom(input);
     }
 }

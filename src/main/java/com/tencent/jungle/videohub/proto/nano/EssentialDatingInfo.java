@@ -1,7 +1,7 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-public final class EssentialDatingInfo extends com.google.c.a.e_2 {
+public final class EssentialDatingInfo extends com.google.protobuf.nano.MessageNano {
     private static volatile EssentialDatingInfo[] _emptyArray;
     public long startSeq;
     public int datingStage;
@@ -10,7 +10,7 @@ public final class EssentialDatingInfo extends com.google.c.a.e_2 {
 
     public static EssentialDatingInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EssentialDatingInfo[0];
                 }
@@ -32,64 +32,64 @@ public final class EssentialDatingInfo extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.startSeq != 0L) output.a(1, this.startSeq);
-        if (this.datingStage != 0) output.b(2, this.datingStage);
-        if (this.vipUsers != null) for (VipUser v : this.vipUsers) if (v != null) output.a(3, v);
-        if (this.essentialDatingInfoSeq != 0L) output.a(4, this.essentialDatingInfoSeq);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.startSeq != 0L) output.writeUInt64(1, this.startSeq);
+        if (this.datingStage != 0) output.writeUInt32(2, this.datingStage);
+        if (this.vipUsers != null) for (VipUser v : this.vipUsers) if (v != null) output.writeMessage(3, v);
+        if (this.essentialDatingInfoSeq != 0L) output.writeUInt64(4, this.essentialDatingInfoSeq);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.startSeq != 0L) size += com.google.c.a.b_2.c(1, this.startSeq);
-        if (this.datingStage != 0) size += com.google.c.a.b_2.d(2, this.datingStage);
-        if (this.vipUsers != null) for (VipUser v : this.vipUsers) if (v != null) size += com.google.c.a.b_2.b(3, v);
-        if (this.essentialDatingInfoSeq != 0L) size += com.google.c.a.b_2.c(4, this.essentialDatingInfoSeq);
+        if (this.startSeq != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.startSeq);
+        if (this.datingStage != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.datingStage);
+        if (this.vipUsers != null) for (VipUser v : this.vipUsers) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, v);
+        if (this.essentialDatingInfoSeq != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(4, this.essentialDatingInfoSeq);
         return size;
     }
 
-    public EssentialDatingInfo mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public EssentialDatingInfo mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.startSeq = input.e();
+                    this.startSeq = input.readUInt64();
                     break;
                 case 16:
-                    this.datingStage = input.k();
+                    this.datingStage = input.readUInt32();
                     break;
                 case 26:
                 {
-                    int len = com.google.c.a.g_2.b(input, 26);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.vipUsers == null ? 0 : this.vipUsers.length;
                     VipUser[] arr = new VipUser[i + len];
                     if (i != 0) System.arraycopy(this.vipUsers, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new VipUser();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.vipUsers = arr;
                 }
                     break;
                 case 32:
-                    this.essentialDatingInfoSeq = input.e();
+                    this.essentialDatingInfoSeq = input.readUInt64();
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static EssentialDatingInfo parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new EssentialDatingInfo(), data);
+    public static EssentialDatingInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new EssentialDatingInfo(), data);
     }
 
-    public static EssentialDatingInfo parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static EssentialDatingInfo parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new EssentialDatingInfo().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ExitGamePlayFriendReq extends e_2 {
+public final class ExitGamePlayFriendReq extends MessageNano {
     private static volatile ExitGamePlayFriendReq[] _emptyArray;
     public int roomId;
 
@@ -19,7 +19,7 @@ public final class ExitGamePlayFriendReq extends e_2 {
      */
     public static ExitGamePlayFriendReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ExitGamePlayFriendReq[0];
                 }
@@ -38,38 +38,38 @@ public final class ExitGamePlayFriendReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        output.b(1, this.roomId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.roomId);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + b_2.d(1, this.roomId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
     }
 
-    public ExitGamePlayFriendReq mergeFrom(a_2 input) throws IOException {
+    public ExitGamePlayFriendReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 with varint wire type, which is roomId. Any other tag goes to
             // g_2.a, and a false result ends parsing.
             if (tag != 8) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             }
         }
     }
 
-    public static ExitGamePlayFriendReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ExitGamePlayFriendReq(), data);
+    public static ExitGamePlayFriendReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ExitGamePlayFriendReq(), data);
     }
 
-    public static ExitGamePlayFriendReq parseFrom(a_2 input) throws IOException {
+    public static ExitGamePlayFriendReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ExitGamePlayFriendReq().mergeFrom(input);
     }
 }

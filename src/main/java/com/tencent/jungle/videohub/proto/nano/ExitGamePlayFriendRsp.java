@@ -1,14 +1,14 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ExitGamePlayFriendRsp extends e_2 {
+public final class ExitGamePlayFriendRsp extends MessageNano {
     private static volatile ExitGamePlayFriendRsp[] _emptyArray;
 
     /**
@@ -17,7 +17,7 @@ public final class ExitGamePlayFriendRsp extends e_2 {
      */
     public static ExitGamePlayFriendRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ExitGamePlayFriendRsp[0];
                 }
@@ -39,23 +39,23 @@ public final class ExitGamePlayFriendRsp extends e_2 {
      * The response declares no fields, so every tag except the terminating 0 goes to g_2.a, and a
      * false result stops parsing early.
      */
-    public ExitGamePlayFriendRsp mergeFrom(a_2 input) throws IOException {
+    public ExitGamePlayFriendRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!g_2.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
     }
 
-    public static ExitGamePlayFriendRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ExitGamePlayFriendRsp(), data);
+    public static ExitGamePlayFriendRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ExitGamePlayFriendRsp(), data);
     }
 
-    public static ExitGamePlayFriendRsp parseFrom(a_2 input) throws IOException {
+    public static ExitGamePlayFriendRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ExitGamePlayFriendRsp().mergeFrom(input);
     }
 }

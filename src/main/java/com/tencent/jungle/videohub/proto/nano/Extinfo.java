@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class Extinfo extends e_2 {
+public final class Extinfo extends MessageNano {
     private static volatile Extinfo[] _emptyArray;
     public String netType;
     public String phoneType;
@@ -23,7 +23,7 @@ public final class Extinfo extends e_2 {
 
     public static Extinfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Extinfo[0];
                 }
@@ -50,33 +50,33 @@ public final class Extinfo extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.netType.equals("")) {
-            output.a(1, this.netType);
+            output.writeString(1, this.netType);
         }
         if (!this.phoneType.equals("")) {
-            output.a(2, this.phoneType);
+            output.writeString(2, this.phoneType);
         }
         if (!this.clientVersion.equals("")) {
-            output.a(3, this.clientVersion);
+            output.writeString(3, this.clientVersion);
         }
         if (this.resolution != null) {
-            output.a(4, this.resolution);
+            output.writeMessage(4, this.resolution);
         }
         if (this.place != 0) {
-            output.b(5, this.place);
+            output.writeUInt32(5, this.place);
         }
         if (this.mode != 0) {
-            output.b(6, this.mode);
+            output.writeUInt32(6, this.mode);
         }
         if (this.enableVoice != 0) {
-            output.b(7, this.enableVoice);
+            output.writeUInt32(7, this.enableVoice);
         }
         if (this.enableVideo != 0) {
-            output.b(8, this.enableVideo);
+            output.writeUInt32(8, this.enableVideo);
         }
         if (this.seatType != 0) {
-            output.b(9, this.seatType);
+            output.writeUInt32(9, this.seatType);
         }
         super.writeTo(output);
     }
@@ -84,73 +84,73 @@ public final class Extinfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.netType.equals("")) {
-            size += b_2.b(1, this.netType);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.netType);
         }
         if (!this.phoneType.equals("")) {
-            size += b_2.b(2, this.phoneType);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.phoneType);
         }
         if (!this.clientVersion.equals("")) {
-            size += b_2.b(3, this.clientVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.clientVersion);
         }
         if (this.resolution != null) {
-            size += b_2.b(4, this.resolution);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.resolution);
         }
         if (this.place != 0) {
-            size += b_2.d(5, this.place);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.place);
         }
         if (this.mode != 0) {
-            size += b_2.d(6, this.mode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.mode);
         }
         if (this.enableVoice != 0) {
-            size += b_2.d(7, this.enableVoice);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.enableVoice);
         }
         if (this.enableVideo != 0) {
-            size += b_2.d(8, this.enableVideo);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.enableVideo);
         }
         if (this.seatType != 0) {
-            size += b_2.d(9, this.seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.seatType);
         }
         return size;
     }
 
-    public Extinfo mergeFrom(a_2 input) throws IOException {
+    public Extinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.netType = input.i();
+                    this.netType = input.readString();
                     break;
                 case 18:
-                    this.phoneType = input.i();
+                    this.phoneType = input.readString();
                     break;
                 case 26:
-                    this.clientVersion = input.i();
+                    this.clientVersion = input.readString();
                     break;
                 case 34:
                     if (this.resolution == null) {
                         this.resolution = new Resolution();
                     }
-                    input.a(this.resolution);
+                    input.readMessage(this.resolution);
                     break;
                 case 40:
-                    this.place = input.k();
+                    this.place = input.readUInt32();
                     break;
                 case 48:
-                    this.mode = input.k();
+                    this.mode = input.readUInt32();
                     break;
                 case 56:
-                    this.enableVoice = input.k();
+                    this.enableVoice = input.readUInt32();
                     break;
                 case 64:
-                    this.enableVideo = input.k();
+                    this.enableVideo = input.readUInt32();
                     break;
                 case 72:
-                    this.seatType = input.k();
+                    this.seatType = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -158,11 +158,11 @@ public final class Extinfo extends e_2 {
         }
     }
 
-    public static Extinfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new Extinfo(), data);
+    public static Extinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Extinfo(), data);
     }
 
-    public static Extinfo parseFrom(a_2 input) throws IOException {
+    public static Extinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Extinfo().mergeFrom(input);
     }
 }

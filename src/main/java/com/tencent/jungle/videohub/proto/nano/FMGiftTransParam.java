@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class FMGiftTransParam extends e_2 {
+public final class FMGiftTransParam extends MessageNano {
     private static volatile FMGiftTransParam[] _emptyArray;
     public int seatType;
     public long startSeq;
 
     public static FMGiftTransParam[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new FMGiftTransParam[0];
                 }
@@ -36,12 +36,12 @@ public final class FMGiftTransParam extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.seatType != 0) {
-            output.b(1, this.seatType);
+            output.writeUInt32(1, this.seatType);
         }
         if (this.startSeq != 0L) {
-            output.a(2, this.startSeq);
+            output.writeUInt64(2, this.startSeq);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class FMGiftTransParam extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.seatType != 0) {
-            size += b_2.d(1, this.seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.seatType);
         }
         if (this.startSeq != 0L) {
-            size += b_2.c(2, this.startSeq);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.startSeq);
         }
         return size;
     }
 
-    public FMGiftTransParam mergeFrom(a_2 input) throws IOException {
+    public FMGiftTransParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.seatType = input.k();
+                    this.seatType = input.readUInt32();
                     break;
                 case 16:
-                    this.startSeq = input.e();
+                    this.startSeq = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class FMGiftTransParam extends e_2 {
         }
     }
 
-    public static FMGiftTransParam parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new FMGiftTransParam(), data);
+    public static FMGiftTransParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new FMGiftTransParam(), data);
     }
 
-    public static FMGiftTransParam parseFrom(a_2 input) throws IOException {
+    public static FMGiftTransParam parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new FMGiftTransParam().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetAnchorInfoReq extends e_2 {
+public final class GetAnchorInfoReq extends MessageNano {
     private static volatile GetAnchorInfoReq[] _emptyArray;
     public long anchorUin;
     public int specRoomId;
 
     public static GetAnchorInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAnchorInfoReq[0];
                 }
@@ -36,12 +36,12 @@ public final class GetAnchorInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.anchorUin != 0L) {
-            output.a(1, this.anchorUin);
+            output.writeUInt64(1, this.anchorUin);
         }
         if (this.specRoomId != 0) {
-            output.b(2, this.specRoomId);
+            output.writeUInt32(2, this.specRoomId);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class GetAnchorInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.anchorUin != 0L) {
-            size += b_2.c(1, this.anchorUin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.anchorUin);
         }
         if (this.specRoomId != 0) {
-            size += b_2.d(2, this.specRoomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.specRoomId);
         }
         return size;
     }
 
-    public GetAnchorInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetAnchorInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.anchorUin = input.e();
+                    this.anchorUin = input.readUInt64();
                     break;
                 case 16:
-                    this.specRoomId = input.k();
+                    this.specRoomId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class GetAnchorInfoReq extends e_2 {
         }
     }
 
-    public static GetAnchorInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetAnchorInfoReq(), data);
+    public static GetAnchorInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetAnchorInfoReq(), data);
     }
 
-    public static GetAnchorInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetAnchorInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetAnchorInfoReq().mergeFrom(input);
     }
 }

@@ -1,14 +1,14 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-public final class GetAnchorInfoRsp extends com.google.c.a.e_2 {
+public final class GetAnchorInfoRsp extends com.google.protobuf.nano.MessageNano {
     private static volatile GetAnchorInfoRsp[] _emptyArray;
     public int result;
     public String[] rtmpUrl;
 
     public static GetAnchorInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAnchorInfoRsp[0];
                 }
@@ -23,58 +23,58 @@ public final class GetAnchorInfoRsp extends com.google.c.a.e_2 {
 
     public GetAnchorInfoRsp clear() {
         this.result = 0;
-        this.rtmpUrl = com.google.c.a.g_2.f;
+        this.rtmpUrl = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.result != 0) output.b(1, this.result);
-        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) output.a(2, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.result != 0) output.writeUInt32(1, this.result);
+        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) output.writeString(2, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.result != 0) size += com.google.c.a.b_2.d(1, this.result);
-        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) size += com.google.c.a.b_2.b(2, v);
+        if (this.result != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
+        if (this.rtmpUrl != null) for (String v : this.rtmpUrl) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, v);
         return size;
     }
 
-    public GetAnchorInfoRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public GetAnchorInfoRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.result = input.k();
+                    this.result = input.readUInt32();
                     break;
                 case 18:
                 {
-                    int len = com.google.c.a.g_2.b(input, 18);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = this.rtmpUrl == null ? 0 : this.rtmpUrl.length;
                     String[] arr = new String[i + len];
                     if (i != 0) System.arraycopy(this.rtmpUrl, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
-                        arr[i] = input.i();
-                        if (i < arr.length - 1) input.a();
+                        arr[i] = input.readString();
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.rtmpUrl = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static GetAnchorInfoRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new GetAnchorInfoRsp(), data);
+    public static GetAnchorInfoRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new GetAnchorInfoRsp(), data);
     }
 
-    public static GetAnchorInfoRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static GetAnchorInfoRsp parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new GetAnchorInfoRsp().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -13,13 +13,13 @@ import java.util.Arrays;
 /**
  * Response message with one bytes field, number 1.
  */
-public final class GetAvAuthKeyRsp extends e_2 {
+public final class GetAvAuthKeyRsp extends MessageNano {
     private static volatile GetAvAuthKeyRsp[] _emptyArray;
     public byte[] avAuthKey;
 
     public static GetAvAuthKeyRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAvAuthKeyRsp[0];
                 }
@@ -33,38 +33,38 @@ public final class GetAvAuthKeyRsp extends e_2 {
     }
 
     public GetAvAuthKeyRsp clear() {
-        this.avAuthKey = g_2.h;
+        this.avAuthKey = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Compared by content with the value set in clear. A key equal to it is not written, and a
         // reader that finds no field 1 keeps that same value, so it round-trips.
-        if (!Arrays.equals(this.avAuthKey, g_2.h)) {
-            output.a(1, this.avAuthKey);
+        if (!Arrays.equals(this.avAuthKey, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, this.avAuthKey);
         }
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        return !Arrays.equals(this.avAuthKey, g_2.h) ? size + b_2.b(1, this.avAuthKey) : size;
+        return !Arrays.equals(this.avAuthKey, WireFormatNano.EMPTY_BYTES) ? size + CodedOutputByteBufferNano.computeBytesSize(1, this.avAuthKey) : size;
     }
 
-    public GetAvAuthKeyRsp mergeFrom(a_2 input) throws IOException {
+    public GetAvAuthKeyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 10 is field 1 with the length-delimited wire type. A later occurrence
                 // replaces an earlier key.
                 case 10:
-                    this.avAuthKey = input.j();
+                    this.avAuthKey = input.readBytes();
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -72,11 +72,11 @@ public final class GetAvAuthKeyRsp extends e_2 {
         }
     }
 
-    public static GetAvAuthKeyRsp parseFrom(byte[] data) throws d_2 {
-        return (GetAvAuthKeyRsp) e_2.mergeFrom(new GetAvAuthKeyRsp(), data);
+    public static GetAvAuthKeyRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (GetAvAuthKeyRsp) MessageNano.mergeFrom(new GetAvAuthKeyRsp(), data);
     }
 
-    public static GetAvAuthKeyRsp parseFrom(a_2 input) throws IOException {
+    public static GetAvAuthKeyRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetAvAuthKeyRsp().mergeFrom(input);
     }
 }

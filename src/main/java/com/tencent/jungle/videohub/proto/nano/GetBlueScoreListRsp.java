@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Response holding repeated message field 1 of UserMeleeRankItem.
  */
-public final class GetBlueScoreListRsp extends e_2 {
+public final class GetBlueScoreListRsp extends MessageNano {
     private static volatile GetBlueScoreListRsp[] _emptyArray;
     public UserMeleeRankItem[] userItemList;
 
     public static GetBlueScoreListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBlueScoreListRsp[0];
                 }
@@ -37,14 +37,14 @@ public final class GetBlueScoreListRsp extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.userItemList != null && this.userItemList.length > 0) {
             for (int i = 0; i < this.userItemList.length; i++) {
                 UserMeleeRankItem element = this.userItemList[i];
                 // Null slots are skipped here and in computeSerializedSize. An array with holes
                 // serializes as only its non-null items and reads back shorter.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -57,23 +57,23 @@ public final class GetBlueScoreListRsp extends e_2 {
             for (int i = 0; i < this.userItemList.length; i++) {
                 UserMeleeRankItem element = this.userItemList[i];
                 if (element != null) {
-                    size += b_2.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public GetBlueScoreListRsp mergeFrom(a_2 input) throws IOException {
+    public GetBlueScoreListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Each occurrence of field 1 holds one nested message. Parsed items go into fresh
                 // instances appended after those already held, so merging twice keeps both sets.
                 case 10:
-                    int arrayLength = g_2.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i;
                     UserMeleeRankItem[] elements = new UserMeleeRankItem[(arrayLength + (this.userItemList == null ? 0 : this.userItemList.length))];
                     if (this.userItemList != null) {
@@ -81,17 +81,17 @@ public final class GetBlueScoreListRsp extends e_2 {
                     }
                     for (i = this.userItemList == null ? 0 : this.userItemList.length; i < elements.length - 1; i++) {
                         elements[i] = new UserMeleeRankItem();
-                        input.a(elements[i]);
+                        input.readMessage(elements[i]);
                         // The next tag is read between items but not after the last, leaving it
                         // for the outer loop.
-                        input.a();
+                        input.readTag();
                     }
                     elements[i] = new UserMeleeRankItem();
-                    input.a(elements[i]);
+                    input.readMessage(elements[i]);
                     this.userItemList = elements;
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -99,11 +99,11 @@ public final class GetBlueScoreListRsp extends e_2 {
         }
     }
 
-    public static GetBlueScoreListRsp parseFrom(byte[] data) throws d_2 {
-        return (GetBlueScoreListRsp) e_2.mergeFrom(new GetBlueScoreListRsp(), data);
+    public static GetBlueScoreListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (GetBlueScoreListRsp) MessageNano.mergeFrom(new GetBlueScoreListRsp(), data);
     }
 
-    public static GetBlueScoreListRsp parseFrom(a_2 input) throws IOException {
+    public static GetBlueScoreListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetBlueScoreListRsp().mergeFrom(input);
     }
 }

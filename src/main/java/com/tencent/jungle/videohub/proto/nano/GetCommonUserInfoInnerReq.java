@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Request with an id type (field 1), a repeated id list (field 2) and an optional nested info
  * message (field 3).
  */
-public final class GetCommonUserInfoInnerReq extends e_2 {
+public final class GetCommonUserInfoInnerReq extends MessageNano {
     private static volatile GetCommonUserInfoInnerReq[] _emptyArray;
     public long[] idList;
     public int idType;
@@ -21,7 +21,7 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
 
     public static GetCommonUserInfoInnerReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetCommonUserInfoInnerReq[0];
                 }
@@ -38,23 +38,23 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
         // The default idType is 1, not 0. writeTo and computeSerializedSize skip the field only
         // when it equals 1, so a 0 here would be sent.
         this.idType = 1;
-        this.idList = g_2.b;
+        this.idList = WireFormatNano.EMPTY_LONG_ARRAY;
         this.info = null;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.idType != 1) {
-            output.a(1, this.idType);
+            output.writeInt32(1, this.idType);
         }
         if (this.idList != null && this.idList.length > 0) {
             for (int i = 0; i < this.idList.length; i++) {
-                output.a(2, this.idList[i]);
+                output.writeUInt64(2, this.idList[i]);
             }
         }
         if (this.info != null) {
-            output.a(3, this.info);
+            output.writeMessage(3, this.info);
         }
         super.writeTo(output);
     }
@@ -62,31 +62,31 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.idType != 1) {
-            size += b_2.c(1, this.idType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.idType);
         }
         if (this.idList != null && this.idList.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.idList.length; i++) {
-                dataSize += b_2.c(this.idList[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(this.idList[i]);
             }
             // One tag byte per element, because field 2's tag, 16, fits in one byte. For example,
             // 4 ids with 10 data bytes count 14.
             size = (size + dataSize) + (this.idList.length * 1);
         }
         if (this.info != null) {
-            return size + b_2.b(3, this.info);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, this.info);
         }
         return size;
     }
 
-    public GetCommonUserInfoInnerReq mergeFrom(a_2 input) throws IOException {
+    public GetCommonUserInfoInnerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int value = input.g();
+                    int value = input.readInt32();
                     // Only 1 and 2 are taken. Any other value read is dropped, and idType keeps
                     // its previous value, which is 1 on a fresh message.
                     switch (value) {
@@ -100,40 +100,40 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
                     break;
                 // Unpacked field 2 values are appended after the ids already held.
                 case 16:
-                    int arrayLength = g_2.b(input, 16);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                     int i;
                     long[] newList = new long[(arrayLength + (this.idList == null ? 0 : this.idList.length))];
                     if (this.idList != null) {
                         System.arraycopy(this.idList, 0, newList, 0, this.idList.length);
                     }
                     for (i = this.idList == null ? 0 : this.idList.length; i < newList.length - 1; i++) {
-                        newList[i] = input.e();
-                        input.a();
+                        newList[i] = input.readUInt64();
+                        input.readTag();
                     }
-                    newList[i] = input.e();
+                    newList[i] = input.readUInt64();
                     this.idList = newList;
                     break;
                 // Tag 18 is the packed form of field 2 and is only ever read. writeTo emits each
                 // id with its own tag.
                 case 18:
                     // Packed encoding: count the values first, then rewind and read them.
-                    int length = input.c(input.l());
-                    int pos = input.r();
+                    int length = input.pushLimit(input.readRawVarint32());
+                    int pos = input.getPosition();
                     i = 0;
-                    while (input.p() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt64();
                         i++;
                     }
-                    input.e(pos);
+                    input.rewindToPosition(pos);
                     newList = new long[(i + (this.idList == null ? 0 : this.idList.length))];
                     if (this.idList != null) {
                         System.arraycopy(this.idList, 0, newList, 0, this.idList.length);
                     }
                     for (i = this.idList == null ? 0 : this.idList.length; i < newList.length; i++) {
-                        newList[i] = input.e();
+                        newList[i] = input.readUInt64();
                     }
                     this.idList = newList;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 case 26:
                     // An existing info is merged into rather than replaced, so several occurrences
@@ -141,10 +141,10 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
                     if (this.info == null) {
                         this.info = new CommonUserInfoInner();
                     }
-                    input.a(this.info);
+                    input.readMessage(this.info);
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -152,11 +152,11 @@ public final class GetCommonUserInfoInnerReq extends e_2 {
         }
     }
 
-    public static GetCommonUserInfoInnerReq parseFrom(byte[] data) throws d_2 {
-        return (GetCommonUserInfoInnerReq) e_2.mergeFrom(new GetCommonUserInfoInnerReq(), data);
+    public static GetCommonUserInfoInnerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (GetCommonUserInfoInnerReq) MessageNano.mergeFrom(new GetCommonUserInfoInnerReq(), data);
     }
 
-    public static GetCommonUserInfoInnerReq parseFrom(a_2 input) throws IOException {
+    public static GetCommonUserInfoInnerReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetCommonUserInfoInnerReq().mergeFrom(input);
     }
 }

@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-public final class GetFreePlayRichRankRsp extends com.google.c.a.e_2 {
+public final class GetFreePlayRichRankRsp extends com.google.protobuf.nano.MessageNano {
     private static volatile GetFreePlayRichRankRsp[] _emptyArray;
     public UserScoreItem[] userItemList;
 
     public static GetFreePlayRichRankRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetFreePlayRichRankRsp[0];
                 }
@@ -26,49 +26,49 @@ public final class GetFreePlayRichRankRsp extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) output.a(1, v);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) output.writeMessage(1, v);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) size += com.google.c.a.b_2.b(1, v);
+        if (this.userItemList != null) for (UserScoreItem v : this.userItemList) if (v != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, v);
         return size;
     }
 
-    public GetFreePlayRichRankRsp mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public GetFreePlayRichRankRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                 {
-                    int len = com.google.c.a.g_2.b(input, 10);
+                    int len = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.userItemList == null ? 0 : this.userItemList.length;
                     UserScoreItem[] arr = new UserScoreItem[i + len];
                     if (i != 0) System.arraycopy(this.userItemList, 0, arr, 0, i);
                     for (; i < arr.length; i++) {
                         arr[i] = new UserScoreItem();
-                        input.a(arr[i]);
-                        if (i < arr.length - 1) input.a();
+                        input.readMessage(arr[i]);
+                        if (i < arr.length - 1) input.readTag();
                     }
                     this.userItemList = arr;
                 }
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static GetFreePlayRichRankRsp parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new GetFreePlayRichRankRsp(), data);
+    public static GetFreePlayRichRankRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new GetFreePlayRichRankRsp(), data);
     }
 
-    public static GetFreePlayRichRankRsp parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static GetFreePlayRichRankRsp parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new GetFreePlayRichRankRsp().mergeFrom(input);
     }
 }

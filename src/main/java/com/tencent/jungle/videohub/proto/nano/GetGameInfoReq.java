@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetGameInfoReq extends e_2 {
+public final class GetGameInfoReq extends MessageNano {
     private static volatile GetGameInfoReq[] _emptyArray;
     public int roomId;
     public int getDetail;
 
     public static GetGameInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGameInfoReq[0];
                 }
@@ -36,12 +36,12 @@ public final class GetGameInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.getDetail != 0) {
-            output.b(2, this.getDetail);
+            output.writeUInt32(2, this.getDetail);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class GetGameInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.getDetail != 0) {
-            size += b_2.d(2, this.getDetail);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.getDetail);
         }
         return size;
     }
 
-    public GetGameInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetGameInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.getDetail = input.k();
+                    this.getDetail = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class GetGameInfoReq extends e_2 {
         }
     }
 
-    public static GetGameInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetGameInfoReq(), data);
+    public static GetGameInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGameInfoReq(), data);
     }
 
-    public static GetGameInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetGameInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetGameInfoReq().mergeFrom(input);
     }
 }

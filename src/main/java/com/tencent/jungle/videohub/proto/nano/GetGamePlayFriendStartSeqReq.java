@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetGamePlayFriendStartSeqReq extends e_2 {
+public final class GetGamePlayFriendStartSeqReq extends MessageNano {
 
     private static volatile GetGamePlayFriendStartSeqReq[] _emptyArray;
     public int roomId;
@@ -20,7 +20,7 @@ public final class GetGamePlayFriendStartSeqReq extends e_2 {
      */
     public static GetGamePlayFriendStartSeqReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGamePlayFriendStartSeqReq[0];
                 }
@@ -40,42 +40,42 @@ public final class GetGamePlayFriendStartSeqReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // roomId is written even when it is 0, so the size computed below must always count field
         // 1 as well.
-        output.b(1, roomId);
+        output.writeUInt32(1, roomId);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + b_2.d(1, this.roomId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
     }
 
     @Override
-    public GetGamePlayFriendStartSeqReq mergeFrom(a_2 input) throws IOException {
+    public GetGamePlayFriendStartSeqReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tmp = input.a();
+            int tmp = input.readTag();
             if(tmp==0){
                 return this;
             }
             // Tag 8 is field 1 with varint wire type (1 << 3 | 0). Any other tag goes to g_2.a,
             // and parsing stops once it returns false.
             if(tmp !=8){
-                if(!g_2.a(input,tmp)){
+                if(!WireFormatNano.parseUnknownField(input,tmp)){
                     return this;
                 }
             }else{
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             }
         }
     }
 
-    public static GetGamePlayFriendStartSeqReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetGamePlayFriendStartSeqReq(), data);
+    public static GetGamePlayFriendStartSeqReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGamePlayFriendStartSeqReq(), data);
     }
 
-    public static GetGamePlayFriendStartSeqReq parseFrom(a_2 input) throws IOException {
+    public static GetGamePlayFriendStartSeqReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetGamePlayFriendStartSeqReq().mergeFrom(input);
     }
 }

@@ -1,17 +1,17 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * This message has no fields. Parsing passes every tag to g_2.a until the input ends.
  */
-public final class GetGiftConfigReq extends e_2 {
+public final class GetGiftConfigReq extends MessageNano {
 
     private static volatile GetGiftConfigReq[] _emptyArray;
 
@@ -21,7 +21,7 @@ public final class GetGiftConfigReq extends e_2 {
      */
     public static GetGiftConfigReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGiftConfigReq[0];
                 }
@@ -40,24 +40,24 @@ public final class GetGiftConfigReq extends e_2 {
     }
 
     @Override
-    public GetGiftConfigReq mergeFrom(a_2 input) throws IOException {
+    public GetGiftConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 0 never names a real field, so it marks the end of the input.
-            int tmp = input.a();
+            int tmp = input.readTag();
             if (tmp == 0) {
                 return this;
             }
-            if (!g_2.a(input, tmp)) {
+            if (!WireFormatNano.parseUnknownField(input, tmp)) {
                 return this;
             }
         }
     }
 
-    public static GetGiftConfigReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetGiftConfigReq(), data);
+    public static GetGiftConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGiftConfigReq(), data);
     }
 
-    public static GetGiftConfigReq parseFrom(a_2 input) throws IOException {
+    public static GetGiftConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetGiftConfigReq().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetGiftConfigRsp extends e_2 {
+public final class GetGiftConfigRsp extends MessageNano {
 
     private static volatile GetGiftConfigRsp[] _emptyArray;
     public GiftConfig config;
@@ -19,7 +19,7 @@ public final class GetGiftConfigRsp extends e_2 {
      */
     public static GetGiftConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGiftConfigRsp[0];
                 }
@@ -39,11 +39,11 @@ public final class GetGiftConfigRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null config is left out entirely. computeSerializedSize tests the same condition, so
         // the counted size matches what is written.
         if (this.config != null) {
-            output.a(1, this.config);
+            output.writeMessage(1, this.config);
         }
         super.writeTo(output);
     }
@@ -52,21 +52,21 @@ public final class GetGiftConfigRsp extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.config != null) {
-            return size + b_2.b(1, this.config);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.config);
         }
         return size;
     }
 
     @Override
-    public GetGiftConfigRsp mergeFrom(a_2 input) throws IOException {
+    public GetGiftConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tmp = input.a();
+            int tmp = input.readTag();
             if(tmp == 0){
                 return this;
             }
             // Tag 10 is field 1 with length-delimited wire type (1 << 3 | 2).
             if(tmp!=10){
-                if(!g_2.a(input,tmp)){
+                if(!WireFormatNano.parseUnknownField(input,tmp)){
                     return this;
                 }
             }else{
@@ -75,16 +75,16 @@ public final class GetGiftConfigRsp extends e_2 {
                 if (this.config == null) {
                     this.config = new GiftConfig();
                 }
-                input.a(this.config);
+                input.readMessage(this.config);
             }
         }
     }
 
-    public static GetGiftConfigRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetGiftConfigRsp(), data);
+    public static GetGiftConfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGiftConfigRsp(), data);
     }
 
-    public static GetGiftConfigRsp parseFrom(a_2 input) throws IOException {
+    public static GetGiftConfigRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetGiftConfigRsp().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetGivenUserScoreReq extends e_2 {
+public final class GetGivenUserScoreReq extends MessageNano {
     private static volatile GetGivenUserScoreReq[] _emptyArray;
     public int gameId;
     public int roomId;
@@ -18,7 +18,7 @@ public final class GetGivenUserScoreReq extends e_2 {
 
     public static GetGivenUserScoreReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGivenUserScoreReq[0];
                 }
@@ -35,24 +35,24 @@ public final class GetGivenUserScoreReq extends e_2 {
         this.gameId = 0;
         this.roomId = 0;
         this.startSeq = 0L;
-        this.uid = g_2.b;
+        this.uid = WireFormatNano.EMPTY_LONG_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.gameId != 0) {
-            output.b(1, this.gameId);
+            output.writeUInt32(1, this.gameId);
         }
         if (this.roomId != 0) {
-            output.b(2, this.roomId);
+            output.writeUInt32(2, this.roomId);
         }
         if (this.startSeq != 0L) {
-            output.a(3, this.startSeq);
+            output.writeUInt64(3, this.startSeq);
         }
         if (this.uid != null && this.uid.length > 0) {
             for (int i = 0; i < this.uid.length; i++) {
-                output.a(4, this.uid[i]);
+                output.writeUInt64(4, this.uid[i]);
             }
         }
         super.writeTo(output);
@@ -61,75 +61,75 @@ public final class GetGivenUserScoreReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.gameId != 0) {
-            size += b_2.d(1, this.gameId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.gameId);
         }
         if (this.roomId != 0) {
-            size += b_2.d(2, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.roomId);
         }
         if (this.startSeq != 0L) {
-            size += b_2.c(3, this.startSeq);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.startSeq);
         }
         if (this.uid != null && this.uid.length > 0) {
             for (int i = 0; i < this.uid.length; i++) {
-                size += b_2.c(4, this.uid[i]);
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.uid[i]);
             }
         }
         return size;
     }
 
-    public GetGivenUserScoreReq mergeFrom(a_2 input) throws IOException {
+    public GetGivenUserScoreReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.k();
+                    this.gameId = input.readUInt32();
                     break;
                 case 16:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 24:
-                    this.startSeq = input.e();
+                    this.startSeq = input.readUInt64();
                     break;
                 case 32: {
-                    int arrayLength = g_2.b(input, 32);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                     int i = this.uid == null ? 0 : this.uid.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.uid, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.e();
-                        input.a();
+                        newArray[i] = input.readUInt64();
+                        input.readTag();
                     }
-                    newArray[i] = input.e();
+                    newArray[i] = input.readUInt64();
                     this.uid = newArray;
                     break;
                 }
                 case 34: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    int startPos = input.getPosition();
                     int count = 0;
-                    while (input.p() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt64();
                         count++;
                     }
-                    input.e(startPos);
+                    input.rewindToPosition(startPos);
                     int i = this.uid == null ? 0 : this.uid.length;
                     long[] newArray = new long[i + count];
                     if (i != 0) {
                         System.arraycopy(this.uid, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length; i++) {
-                        newArray[i] = input.e();
+                        newArray[i] = input.readUInt64();
                     }
                     this.uid = newArray;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -137,11 +137,11 @@ public final class GetGivenUserScoreReq extends e_2 {
         }
     }
 
-    public static GetGivenUserScoreReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetGivenUserScoreReq(), data);
+    public static GetGivenUserScoreReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGivenUserScoreReq(), data);
     }
 
-    public static GetGivenUserScoreReq parseFrom(a_2 input) throws IOException {
+    public static GetGivenUserScoreReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetGivenUserScoreReq().mergeFrom(input);
     }
 }

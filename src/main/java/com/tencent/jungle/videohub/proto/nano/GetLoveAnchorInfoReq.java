@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetLoveAnchorInfoReq extends e_2 {
+public final class GetLoveAnchorInfoReq extends MessageNano {
     private static volatile GetLoveAnchorInfoReq[] _emptyArray;
     public long[] anchorUid;
 
     public static GetLoveAnchorInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetLoveAnchorInfoReq[0];
                 }
@@ -29,15 +29,15 @@ public final class GetLoveAnchorInfoReq extends e_2 {
     }
 
     public GetLoveAnchorInfoReq clear() {
-        this.anchorUid = g_2.b;
+        this.anchorUid = WireFormatNano.EMPTY_LONG_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.anchorUid != null && this.anchorUid.length > 0) {
             for (int i = 0; i < this.anchorUid.length; i++) {
-                output.a(1, this.anchorUid[i]);
+                output.writeUInt64(1, this.anchorUid[i]);
             }
         }
         super.writeTo(output);
@@ -47,56 +47,56 @@ public final class GetLoveAnchorInfoReq extends e_2 {
         int size = super.computeSerializedSize();
         if (this.anchorUid != null && this.anchorUid.length > 0) {
             for (int i = 0; i < this.anchorUid.length; i++) {
-                size += b_2.c(1, this.anchorUid[i]);
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.anchorUid[i]);
             }
         }
         return size;
     }
 
-    public GetLoveAnchorInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetLoveAnchorInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    int arrayLength = g_2.b(input, 8);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     int i = this.anchorUid == null ? 0 : this.anchorUid.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.anchorUid, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.e();
-                        input.a();
+                        newArray[i] = input.readUInt64();
+                        input.readTag();
                     }
-                    newArray[i] = input.e();
+                    newArray[i] = input.readUInt64();
                     this.anchorUid = newArray;
                     break;
                 }
                 case 10: {
-                    int limit = input.c(input.l());
-                    int startPos = input.r();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    int startPos = input.getPosition();
                     int count = 0;
-                    while (input.p() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt64();
                         count++;
                     }
-                    input.e(startPos);
+                    input.rewindToPosition(startPos);
                     int i = this.anchorUid == null ? 0 : this.anchorUid.length;
                     long[] newArray = new long[i + count];
                     if (i != 0) {
                         System.arraycopy(this.anchorUid, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length; i++) {
-                        newArray[i] = input.e();
+                        newArray[i] = input.readUInt64();
                     }
                     this.anchorUid = newArray;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -104,11 +104,11 @@ public final class GetLoveAnchorInfoReq extends e_2 {
         }
     }
 
-    public static GetLoveAnchorInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetLoveAnchorInfoReq(), data);
+    public static GetLoveAnchorInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetLoveAnchorInfoReq(), data);
     }
 
-    public static GetLoveAnchorInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetLoveAnchorInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetLoveAnchorInfoReq().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Response holding a repeated LoveAnchorInfo list in field 1. An empty list writes nothing for
  * that field.
  */
-public final class GetLoveAnchorInfoRsp extends e_2 {
+public final class GetLoveAnchorInfoRsp extends MessageNano {
     private static volatile GetLoveAnchorInfoRsp[] _emptyArray;
     public LoveAnchorInfo[] infoList;
 
@@ -23,7 +23,7 @@ public final class GetLoveAnchorInfoRsp extends e_2 {
      */
     public static GetLoveAnchorInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetLoveAnchorInfoRsp[0];
                 }
@@ -42,14 +42,14 @@ public final class GetLoveAnchorInfoRsp extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null list is treated as empty, and null entries are skipped here and in
         // computeSerializedSize so the size always matches the bytes written.
         if (this.infoList != null && this.infoList.length > 0) {
             for (int i = 0; i < this.infoList.length; i++) {
                 LoveAnchorInfo element = this.infoList[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -62,27 +62,27 @@ public final class GetLoveAnchorInfoRsp extends e_2 {
             for (int i = 0; i < this.infoList.length; i++) {
                 LoveAnchorInfo element = this.infoList[i];
                 if (element != null) {
-                    size += b_2.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public GetLoveAnchorInfoRsp mergeFrom(a_2 input) throws IOException {
+    public GetLoveAnchorInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int i;
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1 with the length-delimited wire type (1 << 3 | 2).
             if (tag != 10) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                int arrayLength = g_2.b(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 if (this.infoList == null) {
                     i = 0;
                 } else {
@@ -96,23 +96,23 @@ public final class GetLoveAnchorInfoRsp extends e_2 {
                 }
                 while (i < newArray.length - 1) {
                     newArray[i] = new LoveAnchorInfo();
-                    input.a(newArray[i]);
-                    input.a();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 // The last slot is filled outside the loop, so input.a() is not called after it.
                 newArray[i] = new LoveAnchorInfo();
-                input.a(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.infoList = newArray;
             }
         }
     }
 
-    public static GetLoveAnchorInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetLoveAnchorInfoRsp(), data);
+    public static GetLoveAnchorInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetLoveAnchorInfoRsp(), data);
     }
 
-    public static GetLoveAnchorInfoRsp parseFrom(a_2 input) throws IOException {
+    public static GetLoveAnchorInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetLoveAnchorInfoRsp().mergeFrom(input);
     }
 }

@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Request carrying roomId as field 1.
  */
-public final class GetManScoreListReq extends e_2 {
+public final class GetManScoreListReq extends MessageNano {
     private static volatile GetManScoreListReq[] _emptyArray;
     public int roomId;
 
     public static GetManScoreListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetManScoreListReq[0];
                 }
@@ -41,38 +41,38 @@ public final class GetManScoreListReq extends e_2 {
      * roomId is written even when 0. computeSerializedSize counts it unconditionally so the two
      * stay equal.
      */
-    public void writeTo(b_2 output) throws IOException {
-        output.b(1, this.roomId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.roomId);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + b_2.d(1, this.roomId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
     }
 
-    public GetManScoreListReq mergeFrom(a_2 input) throws IOException {
+    public GetManScoreListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 with the varint wire type (1 << 3 | 0). Other tags go to g_2.a, and
             // a false result ends parsing.
             if (tag != 8) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             }
         }
     }
 
-    public static GetManScoreListReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetManScoreListReq(), data);
+    public static GetManScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetManScoreListReq(), data);
     }
 
-    public static GetManScoreListReq parseFrom(a_2 input) throws IOException {
+    public static GetManScoreListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetManScoreListReq().mergeFrom(input);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Response holding a repeated UserScoreItem list in field 1.
  */
-public final class GetManScoreListRsp extends e_2 {
+public final class GetManScoreListRsp extends MessageNano {
     private static volatile GetManScoreListRsp[] _emptyArray;
     public UserScoreItem[] userManItemList;
 
@@ -21,7 +21,7 @@ public final class GetManScoreListRsp extends e_2 {
      */
     public static GetManScoreListRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetManScoreListRsp[0];
                 }
@@ -40,14 +40,14 @@ public final class GetManScoreListRsp extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null list counts as empty, and null entries are skipped, matching
         // computeSerializedSize.
         if (this.userManItemList != null && this.userManItemList.length > 0) {
             for (int i = 0; i < this.userManItemList.length; i++) {
                 UserScoreItem element = this.userManItemList[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -60,16 +60,16 @@ public final class GetManScoreListRsp extends e_2 {
             for (int i = 0; i < this.userManItemList.length; i++) {
                 UserScoreItem element = this.userManItemList[i];
                 if (element != null) {
-                    size += b_2.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public GetManScoreListRsp mergeFrom(a_2 input) throws IOException {
+    public GetManScoreListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int i;
             if (tag == 0) {
                 return this;
@@ -77,11 +77,11 @@ public final class GetManScoreListRsp extends e_2 {
             // Only tag 10 (field 1, length-delimited) is collected. Anything else goes to g_2.a,
             // and a false result returns what was read so far.
             if (tag != 10) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                int arrayLength = g_2.b(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 if (this.userManItemList == null) {
                     i = 0;
                 } else {
@@ -97,12 +97,12 @@ public final class GetManScoreListRsp extends e_2 {
                 // has no trailing call because the outer loop starts with its own input.a().
                 while (i < newArray.length - 1) {
                     newArray[i] = new UserScoreItem();
-                    input.a(newArray[i]);
-                    input.a();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new UserScoreItem();
-                input.a(newArray[i]);
+                input.readMessage(newArray[i]);
                 // The field is replaced only after every element is read, so an exception midway
                 // leaves the previous list in place.
                 this.userManItemList = newArray;
@@ -110,11 +110,11 @@ public final class GetManScoreListRsp extends e_2 {
         }
     }
 
-    public static GetManScoreListRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetManScoreListRsp(), data);
+    public static GetManScoreListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetManScoreListRsp(), data);
     }
 
-    public static GetManScoreListRsp parseFrom(a_2 input) throws IOException {
+    public static GetManScoreListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetManScoreListRsp().mergeFrom(input);
     }
 }

@@ -1,10 +1,10 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,12 +12,12 @@ import java.io.IOException;
  * Request with no fields. writeTo and computeSerializedSize are not overridden, so only the
  * superclass output is produced.
  */
-public final class GetMaxRoomIdReq extends e_2 {
+public final class GetMaxRoomIdReq extends MessageNano {
     private static volatile GetMaxRoomIdReq[] _emptyArray;
 
     public static GetMaxRoomIdReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetMaxRoomIdReq[0];
                 }
@@ -39,22 +39,22 @@ public final class GetMaxRoomIdReq extends e_2 {
      * Every nonzero tag is passed to g_2.a, since none is recognised. Reading stops at a zero tag
      * or when g_2.a returns false.
      */
-    public GetMaxRoomIdReq mergeFrom(a_2 input) throws IOException {
+    public GetMaxRoomIdReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
-            tag = input.a();
+            tag = input.readTag();
             if (tag == 0) {
                 break;
             }
-        } while (g_2.a(input, tag));
+        } while (WireFormatNano.parseUnknownField(input, tag));
         return this;
     }
 
-    public static GetMaxRoomIdReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetMaxRoomIdReq(), data);
+    public static GetMaxRoomIdReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetMaxRoomIdReq(), data);
     }
 
-    public static GetMaxRoomIdReq parseFrom(a_2 input) throws IOException {
+    public static GetMaxRoomIdReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetMaxRoomIdReq().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Request with uid (field 1), roomId (field 2) and groupCode (field 3). Each is omitted from the
  * output when it equals 0.
  */
-public final class GetMiniUserInfoReq extends e_2 {
+public final class GetMiniUserInfoReq extends MessageNano {
     private static volatile GetMiniUserInfoReq[] _emptyArray;
     public long groupCode;
     public int roomId;
@@ -21,7 +21,7 @@ public final class GetMiniUserInfoReq extends e_2 {
 
     public static GetMiniUserInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetMiniUserInfoReq[0];
                 }
@@ -42,15 +42,15 @@ public final class GetMiniUserInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.roomId != 0) {
-            output.b(2, this.roomId);
+            output.writeUInt32(2, this.roomId);
         }
         if (this.groupCode != 0) {
-            output.a(3, this.groupCode);
+            output.writeUInt64(3, this.groupCode);
         }
         super.writeTo(output);
     }
@@ -59,13 +59,13 @@ public final class GetMiniUserInfoReq extends e_2 {
         int size = super.computeSerializedSize();
         // These zero checks mirror writeTo one for one, so the size matches the bytes written.
         if (this.uid != 0) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (this.roomId != 0) {
-            size += b_2.d(2, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.roomId);
         }
         if (this.groupCode != 0) {
-            return size + b_2.c(3, this.groupCode);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(3, this.groupCode);
         }
         return size;
     }
@@ -74,33 +74,33 @@ public final class GetMiniUserInfoReq extends e_2 {
      * Merging into an existing instance keeps fields absent from the input and overwrites those
      * present.
      */
-    public GetMiniUserInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetMiniUserInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints (field << 3). uid and groupCode
             // are read with input.e() into longs, and roomId with input.k() into an int.
             if (tag == 8) {
-                this.uid = input.e();
+                this.uid = input.readUInt64();
             } else if (tag == 16) {
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             } else if (tag != 24) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.groupCode = input.e();
+                this.groupCode = input.readUInt64();
             }
         }
     }
 
-    public static GetMiniUserInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetMiniUserInfoReq(), data);
+    public static GetMiniUserInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetMiniUserInfoReq(), data);
     }
 
-    public static GetMiniUserInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetMiniUserInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetMiniUserInfoReq().mergeFrom(input);
     }
 }

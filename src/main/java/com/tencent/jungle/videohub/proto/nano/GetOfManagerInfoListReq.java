@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetOfManagerInfoListReq extends e_2 {
+public final class GetOfManagerInfoListReq extends MessageNano {
     private static volatile GetOfManagerInfoListReq[] _emptyArray;
     public int roomId;
 
@@ -17,7 +17,7 @@ public final class GetOfManagerInfoListReq extends e_2 {
         // Double-checked locking: the field is volatile so a thread that sees it non-null also
         // sees the finished array, and the lock keeps one shared empty array.
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetOfManagerInfoListReq[0];
                 }
@@ -36,10 +36,10 @@ public final class GetOfManagerInfoListReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A roomId of 0 is never written, so after parsing, 0 and an absent field look the same.
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         super.writeTo(output);
     }
@@ -49,34 +49,34 @@ public final class GetOfManagerInfoListReq extends e_2 {
         // This check must match the one in writeTo, or the computed size would not match the bytes
         // written.
         if (this.roomId != 0) {
-            return size + b_2.d(1, this.roomId);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         return size;
     }
 
-    public GetOfManagerInfoListReq mergeFrom(a_2 input) throws IOException {
+    public GetOfManagerInfoListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 (roomId) as a varint; anything else is skipped.
             if (tag != 8) {
                 // A false result ends parsing early, keeping whatever fields were already read.
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             }
         }
     }
 
-    public static GetOfManagerInfoListReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetOfManagerInfoListReq(), data);
+    public static GetOfManagerInfoListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetOfManagerInfoListReq(), data);
     }
 
-    public static GetOfManagerInfoListReq parseFrom(a_2 input) throws IOException {
+    public static GetOfManagerInfoListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetOfManagerInfoListReq().mergeFrom(input);
     }
 }

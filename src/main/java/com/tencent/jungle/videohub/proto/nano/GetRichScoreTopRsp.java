@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetRichScoreTopRsp extends e_2 {
+public final class GetRichScoreTopRsp extends MessageNano {
     private static volatile GetRichScoreTopRsp[] _emptyArray;
     public long uid;
     public int level;
@@ -20,7 +20,7 @@ public final class GetRichScoreTopRsp extends e_2 {
 
     public static GetRichScoreTopRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRichScoreTopRsp[0];
                 }
@@ -44,24 +44,24 @@ public final class GetRichScoreTopRsp extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.level != 0) {
-            output.b(2, this.level);
+            output.writeUInt32(2, this.level);
         }
         if (!this.name.equals("")) {
-            output.a(3, this.name);
+            output.writeString(3, this.name);
         }
         if (!this.avatar.equals("")) {
-            output.a(4, this.avatar);
+            output.writeString(4, this.avatar);
         }
         if (this.wealth != 0) {
-            output.b(5, this.wealth);
+            output.writeUInt32(5, this.wealth);
         }
         if (this.levelToNext != 0) {
-            output.b(6, this.levelToNext);
+            output.writeUInt32(6, this.levelToNext);
         }
         super.writeTo(output);
     }
@@ -69,52 +69,52 @@ public final class GetRichScoreTopRsp extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (this.level != 0) {
-            size += b_2.d(2, this.level);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.level);
         }
         if (!this.name.equals("")) {
-            size += b_2.b(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         if (!this.avatar.equals("")) {
-            size += b_2.b(4, this.avatar);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.avatar);
         }
         if (this.wealth != 0) {
-            size += b_2.d(5, this.wealth);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.wealth);
         }
         if (this.levelToNext != 0) {
-            size += b_2.d(6, this.levelToNext);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.levelToNext);
         }
         return size;
     }
 
-    public GetRichScoreTopRsp mergeFrom(a_2 input) throws IOException {
+    public GetRichScoreTopRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 16:
-                    this.level = input.k();
+                    this.level = input.readUInt32();
                     break;
                 case 26:
-                    this.name = input.i();
+                    this.name = input.readString();
                     break;
                 case 34:
-                    this.avatar = input.i();
+                    this.avatar = input.readString();
                     break;
                 case 40:
-                    this.wealth = input.k();
+                    this.wealth = input.readUInt32();
                     break;
                 case 48:
-                    this.levelToNext = input.k();
+                    this.levelToNext = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -122,11 +122,11 @@ public final class GetRichScoreTopRsp extends e_2 {
         }
     }
 
-    public static GetRichScoreTopRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetRichScoreTopRsp(), data);
+    public static GetRichScoreTopRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRichScoreTopRsp(), data);
     }
 
-    public static GetRichScoreTopRsp parseFrom(a_2 input) throws IOException {
+    public static GetRichScoreTopRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRichScoreTopRsp().mergeFrom(input);
     }
 }

@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetRoomConfigReq extends e_2 {
+public final class GetRoomConfigReq extends MessageNano {
     private static volatile GetRoomConfigReq[] _emptyArray;
     public int roomId;
 
     public static GetRoomConfigReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRoomConfigReq[0];
                 }
@@ -34,9 +34,9 @@ public final class GetRoomConfigReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         super.writeTo(output);
     }
@@ -44,22 +44,22 @@ public final class GetRoomConfigReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         return size;
     }
 
-    public GetRoomConfigReq mergeFrom(a_2 input) throws IOException {
+    public GetRoomConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -67,11 +67,11 @@ public final class GetRoomConfigReq extends e_2 {
         }
     }
 
-    public static GetRoomConfigReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetRoomConfigReq(), data);
+    public static GetRoomConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRoomConfigReq(), data);
     }
 
-    public static GetRoomConfigReq parseFrom(a_2 input) throws IOException {
+    public static GetRoomConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRoomConfigReq().mergeFrom(input);
     }
 }

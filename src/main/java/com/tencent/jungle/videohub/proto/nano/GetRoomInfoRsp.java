@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetRoomInfoRsp extends e_2 {
+public final class GetRoomInfoRsp extends MessageNano {
     private static volatile GetRoomInfoRsp[] _emptyArray;
     public byte[] announcement;
 
     public static GetRoomInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRoomInfoRsp[0];
                 }
@@ -29,37 +29,37 @@ public final class GetRoomInfoRsp extends e_2 {
     }
 
     public GetRoomInfoRsp clear() {
-        this.announcement = g_2.h;
+        this.announcement = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!java.util.Arrays.equals(this.announcement, g_2.h)) {
-            output.a(1, this.announcement);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!java.util.Arrays.equals(this.announcement, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, this.announcement);
         }
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!java.util.Arrays.equals(this.announcement, g_2.h)) {
-            size += b_2.b(1, this.announcement);
+        if (!java.util.Arrays.equals(this.announcement, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.announcement);
         }
         return size;
     }
 
-    public GetRoomInfoRsp mergeFrom(a_2 input) throws IOException {
+    public GetRoomInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.announcement = input.j();
+                    this.announcement = input.readBytes();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -67,11 +67,11 @@ public final class GetRoomInfoRsp extends e_2 {
         }
     }
 
-    public static GetRoomInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetRoomInfoRsp(), data);
+    public static GetRoomInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRoomInfoRsp(), data);
     }
 
-    public static GetRoomInfoRsp parseFrom(a_2 input) throws IOException {
+    public static GetRoomInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRoomInfoRsp().mergeFrom(input);
     }
 }

@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Request with roomId as field 1.
  */
-public final class GetRoomUserScoreListReq extends e_2 {
+public final class GetRoomUserScoreListReq extends MessageNano {
     private static volatile GetRoomUserScoreListReq[] _emptyArray;
     public int roomId;
 
     public static GetRoomUserScoreListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRoomUserScoreListReq[0];
                 }
@@ -38,41 +38,41 @@ public final class GetRoomUserScoreListReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Field 1 is written even when roomId is 0, and the size below always counts it, so change
         // both together.
-        output.b(1, this.roomId);
+        output.writeUInt32(1, this.roomId);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        return size + b_2.d(1, this.roomId);
+        return size + CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
     }
 
-    public GetRoomUserScoreListReq mergeFrom(a_2 input) throws IOException {
+    public GetRoomUserScoreListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint. Any other tag goes to g_2.a, and a false result stops
             // parsing early.
             if (tag != 8) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.roomId = input.k();
+                this.roomId = input.readUInt32();
             }
         }
     }
 
-    public static GetRoomUserScoreListReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetRoomUserScoreListReq(), data);
+    public static GetRoomUserScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetRoomUserScoreListReq(), data);
     }
 
-    public static GetRoomUserScoreListReq parseFrom(a_2 input) throws IOException {
+    public static GetRoomUserScoreListReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetRoomUserScoreListReq().mergeFrom(input);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Request with a 64-bit uid as field 1.
  */
-public final class GetSecondIdentityAlertReq extends e_2 {
+public final class GetSecondIdentityAlertReq extends MessageNano {
     private static volatile GetSecondIdentityAlertReq[] _emptyArray;
     public long uid;
 
@@ -22,7 +22,7 @@ public final class GetSecondIdentityAlertReq extends e_2 {
      */
     public static GetSecondIdentityAlertReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetSecondIdentityAlertReq[0];
                 }
@@ -44,10 +44,10 @@ public final class GetSecondIdentityAlertReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero uid is left out here and in the size count, so it reads back as 0.
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         super.writeTo(output);
     }
@@ -55,34 +55,34 @@ public final class GetSecondIdentityAlertReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            return size + b_2.c(1, this.uid);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         return size;
     }
 
-    public GetSecondIdentityAlertReq mergeFrom(a_2 input) throws IOException {
+    public GetSecondIdentityAlertReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint. Other tags go to g_2.a, and a false result stops
             // parsing.
             if (tag != 8) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.uid = input.e();
+                this.uid = input.readUInt64();
             }
         }
     }
 
-    public static GetSecondIdentityAlertReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new GetSecondIdentityAlertReq(), data);
+    public static GetSecondIdentityAlertReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetSecondIdentityAlertReq(), data);
     }
 
-    public static GetSecondIdentityAlertReq parseFrom(a_2 input) throws IOException {
+    public static GetSecondIdentityAlertReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetSecondIdentityAlertReq().mergeFrom(input);
     }
 }

@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetSeqInfoReq extends e_2 {
+public final class GetSeqInfoReq extends MessageNano {
     private static volatile GetSeqInfoReq[] _emptyArray;
     public SeqInfo seqInfo;
 
     public static GetSeqInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetSeqInfoReq[0];
                 }
@@ -36,9 +36,9 @@ public final class GetSeqInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (seqInfo != null) {
-            output.a(1, seqInfo);
+            output.writeMessage(1, seqInfo);
         }
         super.writeTo(output);
     }
@@ -46,14 +46,14 @@ public final class GetSeqInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (seqInfo != null) {
-            size += b_2.b(1, seqInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, seqInfo);
         }
         return size;
     }
 
-    public GetSeqInfoReq mergeFrom(a_2 input) throws IOException {
+    public GetSeqInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -62,10 +62,10 @@ public final class GetSeqInfoReq extends e_2 {
                     if (seqInfo == null) {
                         seqInfo = new SeqInfo();
                     }
-                    input.a(seqInfo);
+                    input.readMessage(seqInfo);
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
@@ -74,11 +74,11 @@ public final class GetSeqInfoReq extends e_2 {
         }
     }
 
-    public static GetSeqInfoReq parseFrom(byte[] data) throws d_2 {
-        return (GetSeqInfoReq) e_2.mergeFrom(new GetSeqInfoReq(), data);
+    public static GetSeqInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (GetSeqInfoReq) MessageNano.mergeFrom(new GetSeqInfoReq(), data);
     }
 
-    public static GetSeqInfoReq parseFrom(a_2 input) throws IOException {
+    public static GetSeqInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetSeqInfoReq().mergeFrom(input);
     }
 }

@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GetUserHallStateReq extends e_2 {
+public final class GetUserHallStateReq extends MessageNano {
     private static volatile GetUserHallStateReq[] _emptyArray;
     public long uid;
 
     public static GetUserHallStateReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUserHallStateReq[0];
                 }
@@ -36,9 +36,9 @@ public final class GetUserHallStateReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (uid != 0) {
-            output.a(1, uid);
+            output.writeUInt64(1, uid);
         }
         super.writeTo(output);
     }
@@ -46,23 +46,23 @@ public final class GetUserHallStateReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (uid != 0) {
-            size += b_2.c(1, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
         }
         return size;
     }
 
-    public GetUserHallStateReq mergeFrom(a_2 input) throws IOException {
+    public GetUserHallStateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             switch (tag) {
                 case 8:
-                    uid = input.e();
+                    uid = input.readUInt64();
                     break;
                 default:
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;
@@ -71,11 +71,11 @@ public final class GetUserHallStateReq extends e_2 {
         }
     }
 
-    public static GetUserHallStateReq parseFrom(byte[] data) throws d_2 {
-        return (GetUserHallStateReq) e_2.mergeFrom(new GetUserHallStateReq(), data);
+    public static GetUserHallStateReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (GetUserHallStateReq) MessageNano.mergeFrom(new GetUserHallStateReq(), data);
     }
 
-    public static GetUserHallStateReq parseFrom(a_2 input) throws IOException {
+    public static GetUserHallStateReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new GetUserHallStateReq().mergeFrom(input);
     }
 }

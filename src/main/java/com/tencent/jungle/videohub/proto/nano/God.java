@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class God extends e_2 {
+public final class God extends MessageNano {
 
     private static volatile God[] _emptyArray;
     /**
@@ -27,7 +27,7 @@ public final class God extends e_2 {
      */
     public static God[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new God[0];
                 }
@@ -48,15 +48,15 @@ public final class God extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         // Zero values are skipped, so a zero order or score is never written and parses back as
         // the default 0.
         if (this.order != 0) {
-            output.b(1, this.order);
+            output.writeUInt32(1, this.order);
         }
         if (this.score != 0) {
-            output.b(2, this.score);
+            output.writeUInt32(2, this.score);
         }
         super.writeTo(output);
     }
@@ -67,35 +67,35 @@ public final class God extends e_2 {
         // These conditions must match writeTo exactly, or the computed size disagrees with the
         // bytes written.
         if (this.order != 0) {
-            size += b_2.d(1, this.order);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.order);
         }
         if (this.score != 0) {
-            size += b_2.d(2, this.score);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.score);
         }
         return size;
     }
 
     @Override
-    public God mergeFrom(a_2 input)
+    public God mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
                 }
                 // Tag 8 is field 1 and tag 16 is field 2, each with wire type 0.
                 case 8: {
-                    this.order = input.k();
+                    this.order = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.score = input.k();
+                    this.score = input.readUInt32();
                     break;
                 }
             }
@@ -103,11 +103,11 @@ public final class God extends e_2 {
     }
 
     public static God parseFrom(byte[] data)
-            throws d_2 {
-        return e_2.mergeFrom(new God(), data);
+            throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new God(), data);
     }
 
-    public static God parseFrom(a_2 input)
+    public static God parseFrom(CodedInputByteBufferNano input)
             throws IOException {
         return new God().mergeFrom(input);
     }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class GroupMemberReq extends e_2 {
+public final class GroupMemberReq extends MessageNano {
 
     private static volatile GroupMemberReq[] _emptyArray;
 
@@ -19,7 +19,7 @@ public final class GroupMemberReq extends e_2 {
 
     public static GroupMemberReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GroupMemberReq[0];
                 }
@@ -35,24 +35,24 @@ public final class GroupMemberReq extends e_2 {
     public GroupMemberReq clear() {
         roomId = 0;
         groupCode = 0L;
-        rptUidList = g_2.b;
+        rptUidList = WireFormatNano.EMPTY_LONG_ARRAY;
         cachedSize = -1;
         return this;
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.groupCode != 0L) {
-            output.a(2, this.groupCode);
+            output.writeUInt64(2, this.groupCode);
         }
         // A null list is written like an empty one, as nothing at all.
         if (this.rptUidList != null && this.rptUidList.length > 0) {
             for (int i = 0; i < this.rptUidList.length; i++) {
-                output.a(3, this.rptUidList[i]);
+                output.writeUInt64(3, this.rptUidList[i]);
             }
         }
         super.writeTo(output);
@@ -62,15 +62,15 @@ public final class GroupMemberReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.groupCode != 0L) {
-            size += b_2.c(2, this.groupCode);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.groupCode);
         }
         if (this.rptUidList != null && this.rptUidList.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.rptUidList.length; i++) {
-                dataSize += b_2.c(this.rptUidList[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(this.rptUidList[i]);
             }
             size += dataSize;
             // Each element carries its own tag 24, which fits in one byte; three uids add 3 bytes
@@ -81,34 +81,34 @@ public final class GroupMemberReq extends e_2 {
     }
 
     @Override
-    public GroupMemberReq mergeFrom(a_2 input)
+    public GroupMemberReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         // Merges into this object: scalar fields are overwritten, and rptUidList gets the new
         // elements appended after the existing ones.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags go to g_2.a; a false return ends parsing and keeps what was
                     // read so far.
-                    if (g_2.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
                 }
                 case 8: {
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.groupCode = input.e();
+                    this.groupCode = input.readUInt64();
                     break;
                 }
                 // Tag 24 is field 3 unpacked, one value per tag; tag 26 is the same field packed.
                 case 24: {
-                    int arrayLength = g_2.b(input, 24);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                     int i = this.rptUidList == null ? 0 : this.rptUidList.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
@@ -117,36 +117,36 @@ public final class GroupMemberReq extends e_2 {
                     // The tag between consecutive elements is consumed here; the tag after the
                     // last element is left to the outer loop.
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.e();
-                        input.a();
+                        newArray[i] = input.readUInt64();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.e();
+                    newArray[i] = input.readUInt64();
                     this.rptUidList = newArray;
                     break;
                 }
                 case 26: {
-                    int length = input.c(input.l());
+                    int length = input.pushLimit(input.readRawVarint32());
                     int arrayLength = 0;
                     // Counts the packed elements first, then returns to pos and reads them again,
                     // so the new array is sized exactly.
-                    int pos = input.r();
-                    while (input.p() > 0) {
-                        input.e();
+                    int pos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt64();
                         arrayLength++;
                     }
-                    input.e(pos);
+                    input.rewindToPosition(pos);
                     int i = this.rptUidList == null ? 0 : this.rptUidList.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.rptUidList, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i] = input.e();
+                        newArray[i] = input.readUInt64();
                         i++;
                     }
                     this.rptUidList = newArray;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
             }
@@ -154,11 +154,11 @@ public final class GroupMemberReq extends e_2 {
     }
 
     public static GroupMemberReq parseFrom(byte[] data)
-            throws d_2 {
-        return e_2.mergeFrom(new GroupMemberReq(), data);
+            throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GroupMemberReq(), data);
     }
 
-    public static GroupMemberReq parseFrom(a_2 input)
+    public static GroupMemberReq parseFrom(CodedInputByteBufferNano input)
             throws IOException {
         return new GroupMemberReq().mergeFrom(input);
     }

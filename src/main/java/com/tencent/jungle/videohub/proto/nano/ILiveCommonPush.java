@@ -1,16 +1,16 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-public final class ILiveCommonPush extends e_2 {
+public final class ILiveCommonPush extends MessageNano {
     private static volatile ILiveCommonPush[] _emptyArray;
     public int roomid;
     public int clientCmd;
@@ -18,7 +18,7 @@ public final class ILiveCommonPush extends e_2 {
 
     public static ILiveCommonPush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ILiveCommonPush[0];
                 }
@@ -34,20 +34,20 @@ public final class ILiveCommonPush extends e_2 {
     public ILiveCommonPush clear() {
         this.roomid = 0;
         this.clientCmd = 0;
-        this.data = g_2.h;
+        this.data = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomid != 0) {
-            output.b(1, this.roomid);
+            output.writeUInt32(1, this.roomid);
         }
         if (this.clientCmd != 0) {
-            output.b(2, this.clientCmd);
+            output.writeUInt32(2, this.clientCmd);
         }
-        if (!Arrays.equals(this.data, g_2.h)) {
-            output.a(3, this.data);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, this.data);
         }
         super.writeTo(output);
     }
@@ -55,34 +55,34 @@ public final class ILiveCommonPush extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomid != 0) {
-            size += b_2.d(1, this.roomid);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomid);
         }
         if (this.clientCmd != 0) {
-            size += b_2.d(2, this.clientCmd);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.clientCmd);
         }
-        if (!Arrays.equals(this.data, g_2.h)) {
-            size += b_2.b(3, this.data);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.data);
         }
         return size;
     }
 
-    public ILiveCommonPush mergeFrom(a_2 input) throws IOException {
+    public ILiveCommonPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomid = input.k();
+                    this.roomid = input.readUInt32();
                     break;
                 case 16:
-                    this.clientCmd = input.k();
+                    this.clientCmd = input.readUInt32();
                     break;
                 case 26:
-                    this.data = input.j();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -90,11 +90,11 @@ public final class ILiveCommonPush extends e_2 {
         }
     }
 
-    public static ILiveCommonPush parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ILiveCommonPush(), data);
+    public static ILiveCommonPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ILiveCommonPush(), data);
     }
 
-    public static ILiveCommonPush parseFrom(a_2 input) throws IOException {
+    public static ILiveCommonPush parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ILiveCommonPush().mergeFrom(input);
     }
 }

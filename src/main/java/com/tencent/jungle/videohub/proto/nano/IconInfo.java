@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Each field is written only when it differs from its default ("" or 0), so a zero width reads
  * back the same as an absent one.
  */
-public final class IconInfo extends e_2 {
+public final class IconInfo extends MessageNano {
     private static volatile IconInfo[] _emptyArray;
     public int height;
     public String iconId;
@@ -25,7 +25,7 @@ public final class IconInfo extends e_2 {
      */
     public static IconInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new IconInfo[0];
                 }
@@ -46,61 +46,61 @@ public final class IconInfo extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // These skip conditions must match computeSerializedSize exactly, or the computed size
         // will not match the bytes written.
         if (!this.iconId.equals("")) {
-            output.a(1, this.iconId);
+            output.writeString(1, this.iconId);
         }
         int widthValue = this.width;
         if (widthValue != 0) {
-            output.b(2, widthValue);
+            output.writeUInt32(2, widthValue);
         }
         int heightValue = this.height;
         if (heightValue != 0) {
-            output.b(3, heightValue);
+            output.writeUInt32(3, heightValue);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.iconId.equals("")) {
-            computeSerializedSize += b_2.b(1, this.iconId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.iconId);
         }
         int widthValue = this.width;
         if (widthValue != 0) {
-            computeSerializedSize += b_2.d(2, widthValue);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(2, widthValue);
         }
         int heightValue = this.height;
-        return heightValue != 0 ? computeSerializedSize + b_2.d(3, heightValue) : computeSerializedSize;
+        return heightValue != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(3, heightValue) : computeSerializedSize;
     }
 
-    @Override // com.google.c.a.e_2
-    public IconInfo mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public IconInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Reads into this instance without clearing it, so fields absent from the input keep their
         // values and a repeated tag overwrites the earlier one.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 // A tag is (field << 3) | wire type: 10 = (1 << 3) | 2 is length-delimited field
                 // 1, and 16 and 24 are fields 2 and 3 with type 0.
                 if (tag != 10) {
                     if (tag != 16) {
                         if (tag != 24) {
-                            if (!g_2.a(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 break;
                             }
                         } else {
-                            this.height = input.k();
+                            this.height = input.readUInt32();
                         }
                     } else {
-                        this.width = input.k();
+                        this.width = input.readUInt32();
                     }
                 } else {
-                    this.iconId = input.i();
+                    this.iconId = input.readString();
                 }
             } else {
                 break;
@@ -112,11 +112,11 @@ public final class IconInfo extends e_2 {
     /**
      * Starts from a fresh instance, so fields missing from data stay "" or 0.
      */
-    public static IconInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new IconInfo(), data);
+    public static IconInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new IconInfo(), data);
     }
 
-    public static IconInfo parseFrom(a_2 input) throws IOException {
+    public static IconInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new IconInfo().mergeFrom(input);
     }
 }

@@ -1,18 +1,18 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Holds uid as field 1; a uid of 0 is never written, so it reads back the same as an unset field.
  */
-public final class InitUserInfoRsp extends e_2 {
+public final class InitUserInfoRsp extends MessageNano {
     private static volatile InitUserInfoRsp[] _emptyArray;
     public long uid;
 
@@ -22,7 +22,7 @@ public final class InitUserInfoRsp extends e_2 {
      */
     public static InitUserInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new InitUserInfoRsp[0];
                 }
@@ -41,36 +41,36 @@ public final class InitUserInfoRsp extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long uidValue = this.uid;
         // Must use the same nonzero test as computeSerializedSize so the size matches the output.
         if (uidValue != 0) {
-            output.a(1, uidValue);
+            output.writeUInt64(1, uidValue);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         long uidValue = this.uid;
-        return uidValue != 0 ? computeSerializedSize + b_2.c(1, uidValue) : computeSerializedSize;
+        return uidValue != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt64Size(1, uidValue) : computeSerializedSize;
     }
 
-    @Override // com.google.c.a.e_2
-    public InitUserInfoRsp mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public InitUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Merges without clearing; a repeated field 1 keeps the last value.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 // 8 = (1 << 3) | 0 is field 1.
                 if (tag != 8) {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                 }
             } else {
                 break;
@@ -79,11 +79,11 @@ public final class InitUserInfoRsp extends e_2 {
         return this;
     }
 
-    public static InitUserInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new InitUserInfoRsp(), data);
+    public static InitUserInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new InitUserInfoRsp(), data);
     }
 
-    public static InitUserInfoRsp parseFrom(a_2 input) throws IOException {
+    public static InitUserInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new InitUserInfoRsp().mergeFrom(input);
     }
 }

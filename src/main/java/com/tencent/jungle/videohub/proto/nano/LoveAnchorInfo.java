@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class LoveAnchorInfo extends e_2 {
+public final class LoveAnchorInfo extends MessageNano {
     private static volatile LoveAnchorInfo[] _emptyArray;
     public long anchorUid;
     public byte[] coverUrl;
@@ -18,7 +18,7 @@ public final class LoveAnchorInfo extends e_2 {
 
     public static LoveAnchorInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new LoveAnchorInfo[0];
                 }
@@ -33,25 +33,25 @@ public final class LoveAnchorInfo extends e_2 {
 
     public LoveAnchorInfo clear() {
         this.anchorUid = 0L;
-        this.coverUrl = g_2.h;
-        this.roomTag = g_2.h;
-        this.topic = g_2.h;
+        this.coverUrl = WireFormatNano.EMPTY_BYTES;
+        this.roomTag = WireFormatNano.EMPTY_BYTES;
+        this.topic = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.anchorUid != 0L) {
-            output.a(1, this.anchorUid);
+            output.writeUInt64(1, this.anchorUid);
         }
-        if (!java.util.Arrays.equals(this.coverUrl, g_2.h)) {
-            output.a(2, this.coverUrl);
+        if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.coverUrl);
         }
-        if (!java.util.Arrays.equals(this.roomTag, g_2.h)) {
-            output.a(3, this.roomTag);
+        if (!java.util.Arrays.equals(this.roomTag, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, this.roomTag);
         }
-        if (!java.util.Arrays.equals(this.topic, g_2.h)) {
-            output.a(4, this.topic);
+        if (!java.util.Arrays.equals(this.topic, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(4, this.topic);
         }
         super.writeTo(output);
     }
@@ -59,40 +59,40 @@ public final class LoveAnchorInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.anchorUid != 0L) {
-            size += b_2.c(1, this.anchorUid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.anchorUid);
         }
-        if (!java.util.Arrays.equals(this.coverUrl, g_2.h)) {
-            size += b_2.b(2, this.coverUrl);
+        if (!java.util.Arrays.equals(this.coverUrl, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.coverUrl);
         }
-        if (!java.util.Arrays.equals(this.roomTag, g_2.h)) {
-            size += b_2.b(3, this.roomTag);
+        if (!java.util.Arrays.equals(this.roomTag, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomTag);
         }
-        if (!java.util.Arrays.equals(this.topic, g_2.h)) {
-            size += b_2.b(4, this.topic);
+        if (!java.util.Arrays.equals(this.topic, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(4, this.topic);
         }
         return size;
     }
 
-    public LoveAnchorInfo mergeFrom(a_2 input) throws IOException {
+    public LoveAnchorInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.anchorUid = input.e();
+                    this.anchorUid = input.readUInt64();
                     break;
                 case 18:
-                    this.coverUrl = input.j();
+                    this.coverUrl = input.readBytes();
                     break;
                 case 26:
-                    this.roomTag = input.j();
+                    this.roomTag = input.readBytes();
                     break;
                 case 34:
-                    this.topic = input.j();
+                    this.topic = input.readBytes();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -100,11 +100,11 @@ public final class LoveAnchorInfo extends e_2 {
         }
     }
 
-    public static LoveAnchorInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new LoveAnchorInfo(), data);
+    public static LoveAnchorInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new LoveAnchorInfo(), data);
     }
 
-    public static LoveAnchorInfo parseFrom(a_2 input) throws IOException {
+    public static LoveAnchorInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new LoveAnchorInfo().mergeFrom(input);
     }
 }

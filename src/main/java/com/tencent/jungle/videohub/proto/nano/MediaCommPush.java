@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class MediaCommPush extends e_2 {
+public final class MediaCommPush extends MessageNano {
     private static volatile MediaCommPush[] _emptyArray;
     public int pushType;
     public byte[] pushData;
 
     public static MediaCommPush[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MediaCommPush[0];
                 }
@@ -31,17 +31,17 @@ public final class MediaCommPush extends e_2 {
 
     public MediaCommPush clear() {
         this.pushType = 0;
-        this.pushData = g_2.h;
+        this.pushData = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.pushType != 0) {
-            output.b(1, this.pushType);
+            output.writeUInt32(1, this.pushType);
         }
-        if (!java.util.Arrays.equals(this.pushData, g_2.h)) {
-            output.a(2, this.pushData);
+        if (!java.util.Arrays.equals(this.pushData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.pushData);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class MediaCommPush extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.pushType != 0) {
-            size += b_2.d(1, this.pushType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.pushType);
         }
-        if (!java.util.Arrays.equals(this.pushData, g_2.h)) {
-            size += b_2.b(2, this.pushData);
+        if (!java.util.Arrays.equals(this.pushData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.pushData);
         }
         return size;
     }
 
-    public MediaCommPush mergeFrom(a_2 input) throws IOException {
+    public MediaCommPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.pushType = input.k();
+                    this.pushType = input.readUInt32();
                     break;
                 case 18:
-                    this.pushData = input.j();
+                    this.pushData = input.readBytes();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class MediaCommPush extends e_2 {
         }
     }
 
-    public static MediaCommPush parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new MediaCommPush(), data);
+    public static MediaCommPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MediaCommPush(), data);
     }
 
-    public static MediaCommPush parseFrom(a_2 input) throws IOException {
+    public static MediaCommPush parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new MediaCommPush().mergeFrom(input);
     }
 }

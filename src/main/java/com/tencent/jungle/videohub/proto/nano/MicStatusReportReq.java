@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class MicStatusReportReq extends e_2 {
+public final class MicStatusReportReq extends MessageNano {
     private static volatile MicStatusReportReq[] _emptyArray;
     public int roomId;
     public long uid;
@@ -19,7 +19,7 @@ public final class MicStatusReportReq extends e_2 {
 
     public static MicStatusReportReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MicStatusReportReq[0];
                 }
@@ -42,21 +42,21 @@ public final class MicStatusReportReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.uid != 0L) {
-            output.a(2, this.uid);
+            output.writeUInt64(2, this.uid);
         }
         if (this.type != 0) {
-            output.b(3, this.type);
+            output.writeUInt32(3, this.type);
         }
         if (this.open != 0) {
-            output.b(4, this.open);
+            output.writeUInt32(4, this.open);
         }
         if (this.extInfo != null) {
-            output.a(5, this.extInfo);
+            output.writeMessage(5, this.extInfo);
         }
         super.writeTo(output);
     }
@@ -64,49 +64,49 @@ public final class MicStatusReportReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.uid != 0L) {
-            size += b_2.c(2, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
         }
         if (this.type != 0) {
-            size += b_2.d(3, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.type);
         }
         if (this.open != 0) {
-            size += b_2.d(4, this.open);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.open);
         }
         if (this.extInfo != null) {
-            size += b_2.b(5, this.extInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.extInfo);
         }
         return size;
     }
 
-    public MicStatusReportReq mergeFrom(a_2 input) throws IOException {
+    public MicStatusReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 24:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 32:
-                    this.open = input.k();
+                    this.open = input.readUInt32();
                     break;
                 case 42:
                     if (this.extInfo == null) {
                         this.extInfo = new Extinfo();
                     }
-                    input.a(this.extInfo);
+                    input.readMessage(this.extInfo);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -114,11 +114,11 @@ public final class MicStatusReportReq extends e_2 {
         }
     }
 
-    public static MicStatusReportReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new MicStatusReportReq(), data);
+    public static MicStatusReportReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MicStatusReportReq(), data);
     }
 
-    public static MicStatusReportReq parseFrom(a_2 input) throws IOException {
+    public static MicStatusReportReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new MicStatusReportReq().mergeFrom(input);
     }
 }

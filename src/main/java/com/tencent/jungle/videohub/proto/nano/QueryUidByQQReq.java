@@ -1,18 +1,18 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Request with buzId (field 1), repeated qq values (field 2) and type (field 3).
  */
-public final class QueryUidByQQReq extends e_2 {
+public final class QueryUidByQQReq extends MessageNano {
     private static volatile QueryUidByQQReq[] _emptyArray;
     public int buzId;
     public long[] qq;
@@ -20,7 +20,7 @@ public final class QueryUidByQQReq extends e_2 {
 
     public static QueryUidByQQReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryUidByQQReq[0];
                 }
@@ -35,17 +35,17 @@ public final class QueryUidByQQReq extends e_2 {
 
     public QueryUidByQQReq clear() {
         buzId = 0;
-        qq = g_2.b;
+        qq = WireFormatNano.EMPTY_LONG_ARRAY;
         type = 0;
         cachedSize = -1;
         return this;
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int buzIdValue = buzId;
         if (buzIdValue != 0) {
-            output.b(1, buzIdValue);
+            output.writeUInt32(1, buzIdValue);
         }
         long[] qqValues = qq;
         // A null or empty qq writes nothing. Otherwise each element is written under field 2 on
@@ -57,23 +57,23 @@ public final class QueryUidByQQReq extends e_2 {
                 if (index >= current.length) {
                     break;
                 }
-                output.a(2, current[index]);
+                output.writeUInt64(2, current[index]);
                 index++;
             }
         }
         int typeValue = type;
         if (typeValue != 0) {
-            output.b(3, typeValue);
+            output.writeUInt32(3, typeValue);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         int buzIdValue = buzId;
         if (buzIdValue != 0) {
-            computeSerializedSize += b_2.d(1, buzIdValue);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, buzIdValue);
         }
         long[] qqValues = qq;
         // Field 2 with varint type has tag 16, which is under 128, so each element's tag costs one
@@ -86,30 +86,30 @@ public final class QueryUidByQQReq extends e_2 {
                 if (index >= current.length) {
                     break;
                 }
-                dataSize += b_2.c(current[index]);
+                dataSize += CodedOutputByteBufferNano.computeUInt64SizeNoTag(current[index]);
                 index++;
             }
             // one tag byte per element
             computeSerializedSize = computeSerializedSize + dataSize + (qq.length * 1);
         }
         int typeValue = type;
-        return typeValue != 0 ? computeSerializedSize + b_2.d(3, typeValue) : computeSerializedSize;
+        return typeValue != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(3, typeValue) : computeSerializedSize;
     }
 
-    @Override // com.google.c.a.e_2
-    public QueryUidByQQReq mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public QueryUidByQQReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Both encodings append to any existing qq, so repeated field-2 entries accumulate
             // rather than replace. A null qq counts as length 0.
             if (tag == 8) {
-                this.buzId = input.k();
+                this.buzId = input.readUInt32();
             } else if (tag == 16) {
                 // unpacked repeated values
-                int arrayLength = g_2.b(input, 16);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                 long[] oldValues = this.qq;
                 int length = oldValues == null ? 0 : oldValues.length;
                 long[] newValues = new long[(arrayLength + length)];
@@ -124,24 +124,24 @@ public final class QueryUidByQQReq extends e_2 {
                     if (length >= newLength - 1) {
                         break;
                     }
-                    newValues[length] = input.e();
-                    input.a();
+                    newValues[length] = input.readUInt64();
+                    input.readTag();
                     length++;
                 }
-                newValues[length] = input.e();
+                newValues[length] = input.readUInt64();
                 this.qq = newValues;
             } else if (tag == 18) {
                 // packed repeated values: count them first, then rewind and read
-                int limit = input.c(input.l());
-                int startPosition = input.r();
+                int limit = input.pushLimit(input.readRawVarint32());
+                int startPosition = input.getPosition();
                 int count = 0;
-                while (input.p() > 0) {
-                    input.e();
+                while (input.getBytesUntilLimit() > 0) {
+                    input.readUInt64();
                     count++;
                 }
                 // Rewinds to startPosition so the counted values can be read again into an array
                 // of exact size.
-                input.e(startPosition);
+                input.rewindToPosition(startPosition);
                 long[] oldPacked = this.qq;
                 int packedIndex = oldPacked == null ? 0 : oldPacked.length;
                 long[] packedValues = new long[(count + packedIndex)];
@@ -149,28 +149,28 @@ public final class QueryUidByQQReq extends e_2 {
                     System.arraycopy(oldPacked, 0, packedValues, 0, packedIndex);
                 }
                 while (packedIndex < packedValues.length) {
-                    packedValues[packedIndex] = input.e();
+                    packedValues[packedIndex] = input.readUInt64();
                     packedIndex++;
                 }
                 this.qq = packedValues;
                 // Passes back the value saved at the start of this block once the packed run has
                 // been read.
-                input.d(limit);
+                input.popLimit(limit);
             } else if (tag != 24) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.type = input.k();
+                this.type = input.readUInt32();
             }
         }
     }
 
-    public static QueryUidByQQReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new QueryUidByQQReq(), data);
+    public static QueryUidByQQReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new QueryUidByQQReq(), data);
     }
 
-    public static QueryUidByQQReq parseFrom(a_2 input) throws IOException {
+    public static QueryUidByQQReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new QueryUidByQQReq().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class ReportValue extends e_2 {
+public final class ReportValue extends MessageNano {
     private static volatile ReportValue[] _emptyArray;
     public int valueType;
     public long uintValue;
@@ -19,7 +19,7 @@ public final class ReportValue extends e_2 {
 
     public static ReportValue[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReportValue[0];
                 }
@@ -42,21 +42,21 @@ public final class ReportValue extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.valueType != 0) {
-            output.b(1, this.valueType);
+            output.writeUInt32(1, this.valueType);
         }
         if (this.uintValue != 0L) {
-            output.a(2, this.uintValue);
+            output.writeUInt64(2, this.uintValue);
         }
         if (!this.stringValue.equals("")) {
-            output.a(3, this.stringValue);
+            output.writeString(3, this.stringValue);
         }
         if (this.doubleValue != 0) {
-            output.b(4, this.doubleValue);
+            output.writeUInt32(4, this.doubleValue);
         }
         if (!this.fieldName.equals("")) {
-            output.a(5, this.fieldName);
+            output.writeString(5, this.fieldName);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class ReportValue extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.valueType != 0) {
-            size += b_2.d(1, this.valueType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.valueType);
         }
         if (this.uintValue != 0L) {
-            size += b_2.c(2, this.uintValue);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uintValue);
         }
         if (!this.stringValue.equals("")) {
-            size += b_2.b(3, this.stringValue);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.stringValue);
         }
         if (this.doubleValue != 0) {
-            size += b_2.d(4, this.doubleValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.doubleValue);
         }
         if (!this.fieldName.equals("")) {
-            size += b_2.b(5, this.fieldName);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.fieldName);
         }
         return size;
     }
 
-    public ReportValue mergeFrom(a_2 input) throws IOException {
+    public ReportValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.valueType = input.k();
+                    this.valueType = input.readUInt32();
                     break;
                 case 16:
-                    this.uintValue = input.e();
+                    this.uintValue = input.readUInt64();
                     break;
                 case 26:
-                    this.stringValue = input.i();
+                    this.stringValue = input.readString();
                     break;
                 case 32:
-                    this.doubleValue = input.k();
+                    this.doubleValue = input.readUInt32();
                     break;
                 case 42:
-                    this.fieldName = input.i();
+                    this.fieldName = input.readString();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class ReportValue extends e_2 {
         }
     }
 
-    public static ReportValue parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new ReportValue(), data);
+    public static ReportValue parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ReportValue(), data);
     }
 
-    public static ReportValue parseFrom(a_2 input) throws IOException {
+    public static ReportValue parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ReportValue().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class Resolution extends e_2 {
+public final class Resolution extends MessageNano {
     private static volatile Resolution[] _emptyArray;
     public int width;
     public int height;
 
     public static Resolution[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Resolution[0];
                 }
@@ -36,12 +36,12 @@ public final class Resolution extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.width != 0) {
-            output.b(1, this.width);
+            output.writeUInt32(1, this.width);
         }
         if (this.height != 0) {
-            output.b(2, this.height);
+            output.writeUInt32(2, this.height);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class Resolution extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.width != 0) {
-            size += b_2.d(1, this.width);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.width);
         }
         if (this.height != 0) {
-            size += b_2.d(2, this.height);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.height);
         }
         return size;
     }
 
-    public Resolution mergeFrom(a_2 input) throws IOException {
+    public Resolution mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.width = input.k();
+                    this.width = input.readUInt32();
                     break;
                 case 16:
-                    this.height = input.k();
+                    this.height = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class Resolution extends e_2 {
         }
     }
 
-    public static Resolution parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new Resolution(), data);
+    public static Resolution parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Resolution(), data);
     }
 
-    public static Resolution parseFrom(a_2 input) throws IOException {
+    public static Resolution parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Resolution().mergeFrom(input);
     }
 }

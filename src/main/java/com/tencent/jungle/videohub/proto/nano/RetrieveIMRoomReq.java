@@ -1,21 +1,21 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RetrieveIMRoomReq extends e_2 {
+public final class RetrieveIMRoomReq extends MessageNano {
     private static volatile RetrieveIMRoomReq[] _emptyArray;
     public int roomId;
 
     public static RetrieveIMRoomReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RetrieveIMRoomReq[0];
                 }
@@ -37,36 +37,36 @@ public final class RetrieveIMRoomReq extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int roomId = this.roomId;
         // 0 is left off the wire; a reader that starts from clear() gets 0 back anyway.
         if (roomId != 0) {
-            output.b(1, roomId);
+            output.writeUInt32(1, roomId);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         int roomId = this.roomId;
-        return roomId != 0 ? computeSerializedSize + b_2.d(1, roomId) : computeSerializedSize;
+        return roomId != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(1, roomId) : computeSerializedSize;
     }
 
-    @Override // com.google.c.a.e_2
-    public RetrieveIMRoomReq mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public RetrieveIMRoomReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 // 8 is field 1 with wire type 0 (1 << 3 | 0), matching the field number passed in
                 // writeTo.
                 if (tag != 8) {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                 }
             } else {
                 return this;
@@ -75,12 +75,12 @@ public final class RetrieveIMRoomReq extends e_2 {
         return this;
     }
 
-    public static RetrieveIMRoomReq parseFrom(byte[] data) throws d_2 {
+    public static RetrieveIMRoomReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         // Starts from a fresh instance, so fields absent from data stay 0.
-        return e_2.mergeFrom(new RetrieveIMRoomReq(), data);
+        return MessageNano.mergeFrom(new RetrieveIMRoomReq(), data);
     }
 
-    public static RetrieveIMRoomReq parseFrom(a_2 input) throws IOException {
+    public static RetrieveIMRoomReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RetrieveIMRoomReq().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RetrieveIMRoomRsp extends e_2 {
+public final class RetrieveIMRoomRsp extends MessageNano {
     private static volatile RetrieveIMRoomRsp[] _emptyArray;
     public int state;
 
@@ -17,7 +17,7 @@ public final class RetrieveIMRoomRsp extends e_2 {
         if (_emptyArray == null) {
             // The lock is taken only while the array is still unset, and volatile publishes it to
             // other threads.
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RetrieveIMRoomRsp[0];
                 }
@@ -36,38 +36,38 @@ public final class RetrieveIMRoomRsp extends e_2 {
         return this;
     }
 
-    @Override // com.google.c.a.e_2
-    public void writeTo(b_2 output) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int state = this.state;
         if (state != 0) {
-            output.b(1, state);
+            output.writeUInt32(1, state);
         }
         super.writeTo(output);
     }
 
-    @Override // com.google.c.a.e_2
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         int state = this.state;
         // Must add exactly the fields writeTo writes, so state is skipped when it is 0.
-        return state != 0 ? computeSerializedSize + b_2.d(1, state) : computeSerializedSize;
+        return state != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(1, state) : computeSerializedSize;
     }
 
-    @Override // com.google.c.a.e_2
-    public RetrieveIMRoomRsp mergeFrom(a_2 input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public RetrieveIMRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 0 returns at once; when g_2.a returns false the loop stops and returns what was
             // read so far.
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 8) {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
                     // mergeFrom does not clear first, so on an existing object, fields not in the
                     // input keep their values.
-                    this.state = input.k();
+                    this.state = input.readUInt32();
                 }
             } else {
                 return this;
@@ -76,11 +76,11 @@ public final class RetrieveIMRoomRsp extends e_2 {
         return this;
     }
 
-    public static RetrieveIMRoomRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RetrieveIMRoomRsp(), data);
+    public static RetrieveIMRoomRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RetrieveIMRoomRsp(), data);
     }
 
-    public static RetrieveIMRoomRsp parseFrom(a_2 input) throws IOException {
+    public static RetrieveIMRoomRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RetrieveIMRoomRsp().mergeFrom(input);
     }
 }

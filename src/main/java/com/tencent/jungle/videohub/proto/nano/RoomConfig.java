@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RoomConfig extends e_2 {
+public final class RoomConfig extends MessageNano {
     private static volatile RoomConfig[] _emptyArray;
     public int visitLimit;
     public RoomGamePlayState roomGamePlayState;
@@ -17,7 +17,7 @@ public final class RoomConfig extends e_2 {
 
     public static RoomConfig[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RoomConfig[0];
                 }
@@ -38,15 +38,15 @@ public final class RoomConfig extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.visitLimit != 0) {
-            output.b(1, this.visitLimit);
+            output.writeUInt32(1, this.visitLimit);
         }
         if (this.roomGamePlayState != null) {
-            output.a(2, this.roomGamePlayState);
+            output.writeMessage(2, this.roomGamePlayState);
         }
         if (this.forbidAllWord != 0) {
-            output.b(3, this.forbidAllWord);
+            output.writeUInt32(3, this.forbidAllWord);
         }
         super.writeTo(output);
     }
@@ -54,37 +54,37 @@ public final class RoomConfig extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.visitLimit != 0) {
-            size += b_2.d(1, this.visitLimit);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.visitLimit);
         }
         if (this.roomGamePlayState != null) {
-            size += b_2.b(2, this.roomGamePlayState);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.roomGamePlayState);
         }
         if (this.forbidAllWord != 0) {
-            size += b_2.d(3, this.forbidAllWord);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.forbidAllWord);
         }
         return size;
     }
 
-    public RoomConfig mergeFrom(a_2 input) throws IOException {
+    public RoomConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.visitLimit = input.k();
+                    this.visitLimit = input.readUInt32();
                     break;
                 case 18:
                     if (this.roomGamePlayState == null) {
                         this.roomGamePlayState = new RoomGamePlayState();
                     }
-                    input.a(this.roomGamePlayState);
+                    input.readMessage(this.roomGamePlayState);
                     break;
                 case 24:
-                    this.forbidAllWord = input.k();
+                    this.forbidAllWord = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -92,11 +92,11 @@ public final class RoomConfig extends e_2 {
         }
     }
 
-    public static RoomConfig parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RoomConfig(), data);
+    public static RoomConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RoomConfig(), data);
     }
 
-    public static RoomConfig parseFrom(a_2 input) throws IOException {
+    public static RoomConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RoomConfig().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RoomGamePlayState extends e_2 {
+public final class RoomGamePlayState extends MessageNano {
     private static volatile RoomGamePlayState[] _emptyArray;
     public int roomId;
     public RoomGamePlayStateItem[] items;
 
     public static RoomGamePlayState[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RoomGamePlayState[0];
                 }
@@ -36,15 +36,15 @@ public final class RoomGamePlayState extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 RoomGamePlayStateItem element = this.items[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -54,30 +54,30 @@ public final class RoomGamePlayState extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 RoomGamePlayStateItem element = this.items[i];
                 if (element != null) {
-                    size += b_2.b(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
         return size;
     }
 
-    public RoomGamePlayState mergeFrom(a_2 input) throws IOException {
+    public RoomGamePlayState mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18: {
-                    int arrayLength = g_2.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = this.items == null ? 0 : this.items.length;
                     RoomGamePlayStateItem[] newArray = new RoomGamePlayStateItem[i + arrayLength];
                     if (i != 0) {
@@ -85,16 +85,16 @@ public final class RoomGamePlayState extends e_2 {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new RoomGamePlayStateItem();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new RoomGamePlayStateItem();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.items = newArray;
                     break;
                 }
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -102,11 +102,11 @@ public final class RoomGamePlayState extends e_2 {
         }
     }
 
-    public static RoomGamePlayState parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RoomGamePlayState(), data);
+    public static RoomGamePlayState parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RoomGamePlayState(), data);
     }
 
-    public static RoomGamePlayState parseFrom(a_2 input) throws IOException {
+    public static RoomGamePlayState parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RoomGamePlayState().mergeFrom(input);
     }
 }

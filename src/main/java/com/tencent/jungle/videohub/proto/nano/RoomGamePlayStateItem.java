@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class RoomGamePlayStateItem extends e_2 {
+public final class RoomGamePlayStateItem extends MessageNano {
     private static volatile RoomGamePlayStateItem[] _emptyArray;
     public int gameId;
     public int gameState;
 
     public static RoomGamePlayStateItem[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RoomGamePlayStateItem[0];
                 }
@@ -36,12 +36,12 @@ public final class RoomGamePlayStateItem extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.gameId != 0) {
-            output.b(1, this.gameId);
+            output.writeUInt32(1, this.gameId);
         }
         if (this.gameState != 0) {
-            output.b(2, this.gameState);
+            output.writeUInt32(2, this.gameState);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class RoomGamePlayStateItem extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.gameId != 0) {
-            size += b_2.d(1, this.gameId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.gameId);
         }
         if (this.gameState != 0) {
-            size += b_2.d(2, this.gameState);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.gameState);
         }
         return size;
     }
 
-    public RoomGamePlayStateItem mergeFrom(a_2 input) throws IOException {
+    public RoomGamePlayStateItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.k();
+                    this.gameId = input.readUInt32();
                     break;
                 case 16:
-                    this.gameState = input.k();
+                    this.gameState = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class RoomGamePlayStateItem extends e_2 {
         }
     }
 
-    public static RoomGamePlayStateItem parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new RoomGamePlayStateItem(), data);
+    public static RoomGamePlayStateItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RoomGamePlayStateItem(), data);
     }
 
-    public static RoomGamePlayStateItem parseFrom(a_2 input) throws IOException {
+    public static RoomGamePlayStateItem parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new RoomGamePlayStateItem().mergeFrom(input);
     }
 }

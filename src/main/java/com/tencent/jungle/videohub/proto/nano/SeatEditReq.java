@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SeatEditReq extends e_2 {
+public final class SeatEditReq extends MessageNano {
     private static volatile SeatEditReq[] _emptyArray;
     public int roomId;
     public int isAssignSeat;
@@ -19,7 +19,7 @@ public final class SeatEditReq extends e_2 {
 
     public static SeatEditReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SeatEditReq[0];
                 }
@@ -42,21 +42,21 @@ public final class SeatEditReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.isAssignSeat != 0) {
-            output.b(2, this.isAssignSeat);
+            output.writeUInt32(2, this.isAssignSeat);
         }
         if (this.seatNo != 0) {
-            output.b(3, this.seatNo);
+            output.writeUInt32(3, this.seatNo);
         }
         if (this.uid != 0L) {
-            output.a(4, this.uid);
+            output.writeUInt64(4, this.uid);
         }
         if (this.listId != 0) {
-            output.b(5, this.listId);
+            output.writeUInt32(5, this.listId);
         }
         super.writeTo(output);
     }
@@ -64,46 +64,46 @@ public final class SeatEditReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.isAssignSeat != 0) {
-            size += b_2.d(2, this.isAssignSeat);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.isAssignSeat);
         }
         if (this.seatNo != 0) {
-            size += b_2.d(3, this.seatNo);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.seatNo);
         }
         if (this.uid != 0L) {
-            size += b_2.c(4, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.uid);
         }
         if (this.listId != 0) {
-            size += b_2.d(5, this.listId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.listId);
         }
         return size;
     }
 
-    public SeatEditReq mergeFrom(a_2 input) throws IOException {
+    public SeatEditReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.isAssignSeat = input.k();
+                    this.isAssignSeat = input.readUInt32();
                     break;
                 case 24:
-                    this.seatNo = input.k();
+                    this.seatNo = input.readUInt32();
                     break;
                 case 32:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 40:
-                    this.listId = input.k();
+                    this.listId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -111,11 +111,11 @@ public final class SeatEditReq extends e_2 {
         }
     }
 
-    public static SeatEditReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SeatEditReq(), data);
+    public static SeatEditReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SeatEditReq(), data);
     }
 
-    public static SeatEditReq parseFrom(a_2 input) throws IOException {
+    public static SeatEditReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SeatEditReq().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SeqInfo extends e_2 {
+public final class SeqInfo extends MessageNano {
     private static volatile SeqInfo[] _emptyArray;
     public int type;
     public long seq;
@@ -18,7 +18,7 @@ public final class SeqInfo extends e_2 {
 
     public static SeqInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SeqInfo[0];
                 }
@@ -34,24 +34,24 @@ public final class SeqInfo extends e_2 {
     public SeqInfo clear() {
         this.type = 0;
         this.seq = 0L;
-        this.data = g_2.h;
+        this.data = WireFormatNano.EMPTY_BYTES;
         this.id = 0L;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.b(1, this.type);
+            output.writeUInt32(1, this.type);
         }
         if (this.seq != 0L) {
-            output.a(2, this.seq);
+            output.writeUInt64(2, this.seq);
         }
-        if (!java.util.Arrays.equals(this.data, g_2.h)) {
-            output.a(3, this.data);
+        if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, this.data);
         }
         if (this.id != 0L) {
-            output.a(4, this.id);
+            output.writeUInt64(4, this.id);
         }
         super.writeTo(output);
     }
@@ -59,40 +59,40 @@ public final class SeqInfo extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += b_2.d(1, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         }
         if (this.seq != 0L) {
-            size += b_2.c(2, this.seq);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.seq);
         }
-        if (!java.util.Arrays.equals(this.data, g_2.h)) {
-            size += b_2.b(3, this.data);
+        if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.data);
         }
         if (this.id != 0L) {
-            size += b_2.c(4, this.id);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.id);
         }
         return size;
     }
 
-    public SeqInfo mergeFrom(a_2 input) throws IOException {
+    public SeqInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.k();
+                    this.type = input.readUInt32();
                     break;
                 case 16:
-                    this.seq = input.e();
+                    this.seq = input.readUInt64();
                     break;
                 case 26:
-                    this.data = input.j();
+                    this.data = input.readBytes();
                     break;
                 case 32:
-                    this.id = input.e();
+                    this.id = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -100,11 +100,11 @@ public final class SeqInfo extends e_2 {
         }
     }
 
-    public static SeqInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SeqInfo(), data);
+    public static SeqInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SeqInfo(), data);
     }
 
-    public static SeqInfo parseFrom(a_2 input) throws IOException {
+    public static SeqInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SeqInfo().mergeFrom(input);
     }
 }

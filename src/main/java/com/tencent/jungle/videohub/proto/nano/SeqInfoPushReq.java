@@ -1,13 +1,13 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package com.tencent.jungle.videohub.proto.nano;
 
-public final class SeqInfoPushReq extends com.google.c.a.e_2 {
+public final class SeqInfoPushReq extends com.google.protobuf.nano.MessageNano {
     private static volatile SeqInfoPushReq[] _emptyArray;
     public SeqInfo seqInfo;
 
     public static SeqInfoPushReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.c.a.c_2.c) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SeqInfoPushReq[0];
                 }
@@ -26,39 +26,39 @@ public final class SeqInfoPushReq extends com.google.c.a.e_2 {
         return this;
     }
 
-    public void writeTo(com.google.c.a.b_2 output) throws java.io.IOException {
-        if (this.seqInfo != null) output.a(1, this.seqInfo);
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.seqInfo != null) output.writeMessage(1, this.seqInfo);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.seqInfo != null) size += com.google.c.a.b_2.b(1, this.seqInfo);
+        if (this.seqInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.seqInfo);
         return size;
     }
 
-    public SeqInfoPushReq mergeFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public SeqInfoPushReq mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     if (this.seqInfo == null) this.seqInfo = new SeqInfo();
-                    input.a(this.seqInfo);
+                    input.readMessage(this.seqInfo);
                     break;
                 default:
-                    if (!com.google.c.a.g_2.a(input, tag)) return this;
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
                     break;
             }
         }
     }
 
-    public static SeqInfoPushReq parseFrom(byte[] data) throws com.google.c.a.d_2 {
-        return com.google.c.a.e_2.mergeFrom(new SeqInfoPushReq(), data);
+    public static SeqInfoPushReq parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new SeqInfoPushReq(), data);
     }
 
-    public static SeqInfoPushReq parseFrom(com.google.c.a.a_2 input) throws java.io.IOException {
+    public static SeqInfoPushReq parseFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         return new SeqInfoPushReq().mergeFrom(input);
     }
 }

@@ -1,17 +1,17 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Message with no fields of its own; reading it only skips whatever fields the input holds.
  */
-public final class SeqInfoPushRsp extends e_2
+public final class SeqInfoPushRsp extends MessageNano
 {
     private static volatile SeqInfoPushRsp[] _emptyArray;
 
@@ -22,7 +22,7 @@ public final class SeqInfoPushRsp extends e_2
     public static SeqInfoPushRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new SeqInfoPushRsp[0];
@@ -41,24 +41,24 @@ public final class SeqInfoPushRsp extends e_2
         return this;
     }
 
-    public SeqInfoPushRsp mergeFrom(a_2 paramCodedInputByteBufferNano)
+    public SeqInfoPushRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         int tag;
         // Ends on tag 0 or as soon as g_2.a returns false.
         do
-            tag = paramCodedInputByteBufferNano.a();
-        while ((tag != 0) && (g_2.a(paramCodedInputByteBufferNano, tag)));
+            tag = paramCodedInputByteBufferNano.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
         return this;
     }
 
     public static SeqInfoPushRsp parseFrom(byte[] paramArrayOfByte)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return (SeqInfoPushRsp)e_2.mergeFrom(new SeqInfoPushRsp(), paramArrayOfByte);
+        return (SeqInfoPushRsp)MessageNano.mergeFrom(new SeqInfoPushRsp(), paramArrayOfByte);
     }
 
-    public static SeqInfoPushRsp parseFrom(a_2 paramCodedInputByteBufferNano)
+    public static SeqInfoPushRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         return new SeqInfoPushRsp().mergeFrom(paramCodedInputByteBufferNano);

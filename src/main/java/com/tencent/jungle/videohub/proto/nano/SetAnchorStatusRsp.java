@@ -1,17 +1,17 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Carries no fields, so parsing consumes and drops every field it meets.
  */
-public final class SetAnchorStatusRsp extends e_2
+public final class SetAnchorStatusRsp extends MessageNano
 {
     private static volatile SetAnchorStatusRsp[] _emptyArray;
 
@@ -22,7 +22,7 @@ public final class SetAnchorStatusRsp extends e_2
     public static SetAnchorStatusRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new SetAnchorStatusRsp[0];
@@ -42,24 +42,24 @@ public final class SetAnchorStatusRsp extends e_2
         return this;
     }
 
-    public SetAnchorStatusRsp mergeFrom(a_2 paramCodedInputByteBufferNano)
+    public SetAnchorStatusRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         int tag;
         // Stops at tag 0 or once a field cannot be skipped.
         do
-            tag = paramCodedInputByteBufferNano.a();
-        while ((tag != 0) && (g_2.a(paramCodedInputByteBufferNano, tag)));
+            tag = paramCodedInputByteBufferNano.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
         return this;
     }
 
     public static SetAnchorStatusRsp parseFrom(byte[] paramArrayOfByte)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return (SetAnchorStatusRsp)e_2.mergeFrom(new SetAnchorStatusRsp(), paramArrayOfByte);
+        return (SetAnchorStatusRsp)MessageNano.mergeFrom(new SetAnchorStatusRsp(), paramArrayOfByte);
     }
 
-    public static SetAnchorStatusRsp parseFrom(a_2 paramCodedInputByteBufferNano)
+    public static SetAnchorStatusRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         return new SetAnchorStatusRsp().mergeFrom(paramCodedInputByteBufferNano);

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Two int fields; a field left at 0 is neither written nor counted, and reads back as 0 because
  * clear() sets it so.
  */
-public final class SetAvPrivReq extends e_2
+public final class SetAvPrivReq extends MessageNano
 {
     private static volatile SetAvPrivReq[] _emptyArray;
     public int priviledge;
@@ -22,7 +22,7 @@ public final class SetAvPrivReq extends e_2
     public static SetAvPrivReq[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new SetAvPrivReq[0];
@@ -43,15 +43,15 @@ public final class SetAvPrivReq extends e_2
         return this;
     }
 
-    public void writeTo(b_2 paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
             throws IOException
     {
         // Zero is skipped here and in computeSerializedSize alike; the two must stay in step or
         // the computed size will not match the bytes written.
         if (this.roomId != 0)
-            paramCodedOutputByteBufferNano.b(1, this.roomId);
+            paramCodedOutputByteBufferNano.writeUInt32(1, this.roomId);
         if (this.priviledge != 0)
-            paramCodedOutputByteBufferNano.b(2, this.priviledge);
+            paramCodedOutputByteBufferNano.writeUInt32(2, this.priviledge);
         super.writeTo(paramCodedOutputByteBufferNano);
     }
 
@@ -59,18 +59,18 @@ public final class SetAvPrivReq extends e_2
     {
         int size = super.computeSerializedSize();
         if (this.roomId != 0)
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         if (this.priviledge != 0)
-            size += b_2.d(2, this.priviledge);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.priviledge);
         return size;
     }
 
-    public SetAvPrivReq mergeFrom(a_2 paramCodedInputByteBufferNano)
+    public SetAvPrivReq mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         while (true)
         {
-            int tag = paramCodedInputByteBufferNano.a();
+            int tag = paramCodedInputByteBufferNano.readTag();
             switch (tag)
             {
                 // Tag 0 ends the message and returns what was read so far.
@@ -79,28 +79,28 @@ public final class SetAvPrivReq extends e_2
                 // field 1, varint
                 case 8:
                     // 8 = (1 << 3) | 0; if field 1 appears twice, the last value wins.
-                    this.roomId = paramCodedInputByteBufferNano.k();
+                    this.roomId = paramCodedInputByteBufferNano.readUInt32();
                     break;
                 // field 2, varint
                 case 16:
                     // 16 = (2 << 3) | 0; repeats overwrite as for roomId.
-                    this.priviledge = paramCodedInputByteBufferNano.k();
+                    this.priviledge = paramCodedInputByteBufferNano.readUInt32();
                     break;
                 default:
                     // unknown field: stop when it cannot be skipped
-                    if (!g_2.a(paramCodedInputByteBufferNano, tag))
+                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag))
                         return this;
             }
         }
     }
 
     public static SetAvPrivReq parseFrom(byte[] paramArrayOfByte)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return (SetAvPrivReq)e_2.mergeFrom(new SetAvPrivReq(), paramArrayOfByte);
+        return (SetAvPrivReq)MessageNano.mergeFrom(new SetAvPrivReq(), paramArrayOfByte);
     }
 
-    public static SetAvPrivReq parseFrom(a_2 paramCodedInputByteBufferNano)
+    public static SetAvPrivReq parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         return new SetAvPrivReq().mergeFrom(paramCodedInputByteBufferNano);

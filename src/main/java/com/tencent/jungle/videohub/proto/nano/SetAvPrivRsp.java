@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Holds one int result; 0 is the default, is never written, and is what a reader sees when the
  * field is absent.
  */
-public final class SetAvPrivRsp extends e_2
+public final class SetAvPrivRsp extends MessageNano
 {
     private static volatile SetAvPrivRsp[] _emptyArray;
     public int result;
@@ -21,7 +21,7 @@ public final class SetAvPrivRsp extends e_2
     public static SetAvPrivRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new SetAvPrivRsp[0];
@@ -41,13 +41,13 @@ public final class SetAvPrivRsp extends e_2
         return this;
     }
 
-    public void writeTo(b_2 paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
             throws IOException
     {
         // This field is written with a() and sized with c(), unlike SetAvPrivReq's b() and d();
         // change both together so the computed size matches the output.
         if (this.result != 0)
-            paramCodedOutputByteBufferNano.a(1, this.result);
+            paramCodedOutputByteBufferNano.writeInt32(1, this.result);
         super.writeTo(paramCodedOutputByteBufferNano);
     }
 
@@ -55,16 +55,16 @@ public final class SetAvPrivRsp extends e_2
     {
         int size = super.computeSerializedSize();
         if (this.result != 0)
-            size += b_2.c(1, this.result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         return size;
     }
 
-    public SetAvPrivRsp mergeFrom(a_2 paramCodedInputByteBufferNano)
+    public SetAvPrivRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         while (true)
         {
-            int tag = paramCodedInputByteBufferNano.a();
+            int tag = paramCodedInputByteBufferNano.readTag();
             switch (tag)
             {
                 case 0:
@@ -72,23 +72,23 @@ public final class SetAvPrivRsp extends e_2
                 // field 1, varint
                 case 8:
                     // 8 = (1 << 3) | 0; a later occurrence of field 1 replaces the earlier one.
-                    this.result = paramCodedInputByteBufferNano.g();
+                    this.result = paramCodedInputByteBufferNano.readInt32();
                     break;
                 default:
                     // unknown field: stop when it cannot be skipped
-                    if (!g_2.a(paramCodedInputByteBufferNano, tag))
+                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag))
                         return this;
             }
         }
     }
 
     public static SetAvPrivRsp parseFrom(byte[] paramArrayOfByte)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return (SetAvPrivRsp)e_2.mergeFrom(new SetAvPrivRsp(), paramArrayOfByte);
+        return (SetAvPrivRsp)MessageNano.mergeFrom(new SetAvPrivRsp(), paramArrayOfByte);
     }
 
-    public static SetAvPrivRsp parseFrom(a_2 paramCodedInputByteBufferNano)
+    public static SetAvPrivRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         return new SetAvPrivRsp().mergeFrom(paramCodedInputByteBufferNano);

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SetLoveAnchorInfoReq extends e_2 {
+public final class SetLoveAnchorInfoReq extends MessageNano {
     private static volatile SetLoveAnchorInfoReq[] _emptyArray;
     public LoveAnchorInfo info;
     public int roomId;
 
     public static SetLoveAnchorInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetLoveAnchorInfoReq[0];
                 }
@@ -36,12 +36,12 @@ public final class SetLoveAnchorInfoReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.info != null) {
-            output.a(1, this.info);
+            output.writeMessage(1, this.info);
         }
         if (this.roomId != 0) {
-            output.b(2, this.roomId);
+            output.writeUInt32(2, this.roomId);
         }
         super.writeTo(output);
     }
@@ -49,17 +49,17 @@ public final class SetLoveAnchorInfoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.info != null) {
-            size += b_2.b(1, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
         }
         if (this.roomId != 0) {
-            size += b_2.d(2, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.roomId);
         }
         return size;
     }
 
-    public SetLoveAnchorInfoReq mergeFrom(a_2 input) throws IOException {
+    public SetLoveAnchorInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -67,13 +67,13 @@ public final class SetLoveAnchorInfoReq extends e_2 {
                     if (this.info == null) {
                         this.info = new LoveAnchorInfo();
                     }
-                    input.a(this.info);
+                    input.readMessage(this.info);
                     break;
                 case 16:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -81,11 +81,11 @@ public final class SetLoveAnchorInfoReq extends e_2 {
         }
     }
 
-    public static SetLoveAnchorInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetLoveAnchorInfoReq(), data);
+    public static SetLoveAnchorInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetLoveAnchorInfoReq(), data);
     }
 
-    public static SetLoveAnchorInfoReq parseFrom(a_2 input) throws IOException {
+    public static SetLoveAnchorInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetLoveAnchorInfoReq().mergeFrom(input);
     }
 }

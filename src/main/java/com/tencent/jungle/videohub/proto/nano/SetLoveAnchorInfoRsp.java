@@ -1,17 +1,17 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Fieldless message; mergeFrom stores nothing, only skipping fields until tag 0.
  */
-public final class SetLoveAnchorInfoRsp extends e_2
+public final class SetLoveAnchorInfoRsp extends MessageNano
 {
     private static volatile SetLoveAnchorInfoRsp[] _emptyArray;
 
@@ -22,7 +22,7 @@ public final class SetLoveAnchorInfoRsp extends e_2
     public static SetLoveAnchorInfoRsp[] emptyArray()
     {
         if (_emptyArray == null)
-            synchronized (c_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (_emptyArray == null)
                     _emptyArray = new SetLoveAnchorInfoRsp[0];
@@ -42,23 +42,23 @@ public final class SetLoveAnchorInfoRsp extends e_2
         return this;
     }
 
-    public SetLoveAnchorInfoRsp mergeFrom(a_2 paramCodedInputByteBufferNano)
+    public SetLoveAnchorInfoRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         int tag;
         do
-            tag = paramCodedInputByteBufferNano.a();
-        while ((tag != 0) && (g_2.a(paramCodedInputByteBufferNano, tag)));
+            tag = paramCodedInputByteBufferNano.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
         return this;
     }
 
     public static SetLoveAnchorInfoRsp parseFrom(byte[] paramArrayOfByte)
-            throws d_2
+            throws InvalidProtocolBufferNanoException
     {
-        return (SetLoveAnchorInfoRsp)e_2.mergeFrom(new SetLoveAnchorInfoRsp(), paramArrayOfByte);
+        return (SetLoveAnchorInfoRsp)MessageNano.mergeFrom(new SetLoveAnchorInfoRsp(), paramArrayOfByte);
     }
 
-    public static SetLoveAnchorInfoRsp parseFrom(a_2 paramCodedInputByteBufferNano)
+    public static SetLoveAnchorInfoRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
             throws IOException
     {
         return new SetLoveAnchorInfoRsp().mergeFrom(paramCodedInputByteBufferNano);

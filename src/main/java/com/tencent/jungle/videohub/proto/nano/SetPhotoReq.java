@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Field numbers 1 (idType), 2 (id) and 3 (photoUrl) give the wire tags used below, e.g. 26 = (3 <<
  * 3) | 2 for a length-delimited field 3.
  */
-public final class SetPhotoReq extends e_2 {
+public final class SetPhotoReq extends MessageNano {
     private static volatile SetPhotoReq[] _emptyArray;
     public int idType;
     public long id;
@@ -25,7 +25,7 @@ public final class SetPhotoReq extends e_2 {
      */
     public static SetPhotoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetPhotoReq[0];
                 }
@@ -45,25 +45,25 @@ public final class SetPhotoReq extends e_2 {
         // idType 1 and id 0.
         this.idType = 1;
         this.id = 0L;
-        this.photoUrl = g_2.f;
+        this.photoUrl = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.idType != 1) {
-            output.a(1, this.idType);
+            output.writeInt32(1, this.idType);
         }
 
         if (this.id != 0L) {
-            output.a(2, this.id);
+            output.writeUInt64(2, this.id);
         }
 
         if (this.photoUrl != null && this.photoUrl.length > 0) {
             for (int i = 0; i < this.photoUrl.length; ++i) {
                 String element = this.photoUrl[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeString(3, element);
                 }
             }
         }
@@ -74,11 +74,11 @@ public final class SetPhotoReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.idType != 1) {
-            size += b_2.c(1, this.idType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.idType);
         }
 
         if (this.id != 0L) {
-            size += b_2.c(2, this.id);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.id);
         }
 
         if (this.photoUrl != null && this.photoUrl.length > 0) {
@@ -89,7 +89,7 @@ public final class SetPhotoReq extends e_2 {
                 String element = this.photoUrl[i];
                 if (element != null) {
                     ++dataCount;
-                    dataSize += b_2.b(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
 
@@ -101,9 +101,9 @@ public final class SetPhotoReq extends e_2 {
         return size;
     }
 
-    public SetPhotoReq mergeFrom(a_2 input) throws IOException {
+    public SetPhotoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int pos;
             int arrLength;
             String[] newArray;
@@ -111,7 +111,7 @@ public final class SetPhotoReq extends e_2 {
                 case 0:
                     return this;
                 case 8:
-                    pos = input.g();
+                    pos = input.readInt32();
                     // Only 1 and 2 are accepted. Any other value is dropped and idType keeps its
                     // previous value.
                     switch (pos) {
@@ -121,10 +121,10 @@ public final class SetPhotoReq extends e_2 {
                     }
                     break;
                 case 16:
-                    this.id = input.e();
+                    this.id = input.readUInt64();
                     break;
                 case 26:
-                    pos = g_2.b(input, 26);
+                    pos = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // New values append to what the array already holds, so merging twice
                     // concatenates the lists.
                     arrLength = this.photoUrl == null ? 0 : this.photoUrl.length;
@@ -136,27 +136,27 @@ public final class SetPhotoReq extends e_2 {
                     // The call between elements matches the one at the top of the outer loop. The
                     // last element is read without it, so the outer loop handles whatever follows.
                     while (arrLength < newArray.length - 1) {
-                        newArray[arrLength] = input.i();
-                        input.a();
+                        newArray[arrLength] = input.readString();
+                        input.readTag();
                         ++arrLength;
                     }
 
-                    newArray[arrLength] = input.i();
+                    newArray[arrLength] = input.readString();
                     this.photoUrl = newArray;
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
         }
     }
 
-    public static SetPhotoReq parseFrom(byte[] data) throws d_2 {
-        return (SetPhotoReq) e_2.mergeFrom(new SetPhotoReq(), data);
+    public static SetPhotoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (SetPhotoReq) MessageNano.mergeFrom(new SetPhotoReq(), data);
     }
 
-    public static SetPhotoReq parseFrom(a_2 input) throws IOException {
+    public static SetPhotoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new SetPhotoReq()).mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Carries only the repeated photoUrl field, still numbered 3, so it uses tag 26 as the request
  * does.
  */
-public final class SetPhotoRsp extends e_2 {
+public final class SetPhotoRsp extends MessageNano {
     private static volatile SetPhotoRsp[] _emptyArray;
     public String[] photoUrl;
 
@@ -23,7 +23,7 @@ public final class SetPhotoRsp extends e_2 {
      */
     public static SetPhotoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetPhotoRsp[0];
                 }
@@ -39,18 +39,18 @@ public final class SetPhotoRsp extends e_2 {
     }
 
     public SetPhotoRsp clear() {
-        this.photoUrl = g_2.f;
+        this.photoUrl = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null elements are skipped, so the encoded count can be smaller than the array length.
         if (this.photoUrl != null && this.photoUrl.length > 0) {
             for (int i = 0; i < this.photoUrl.length; ++i) {
                 String element = this.photoUrl[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeString(3, element);
                 }
             }
         }
@@ -68,7 +68,7 @@ public final class SetPhotoRsp extends e_2 {
                 String element = this.photoUrl[i];
                 if (element != null) {
                     ++dataCount;
-                    dataSize += b_2.b(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
 
@@ -80,14 +80,14 @@ public final class SetPhotoRsp extends e_2 {
         return size;
     }
 
-    public SetPhotoRsp mergeFrom(a_2 input) throws IOException {
+    public SetPhotoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 26:
-                    int pos = g_2.b(input, 26);
+                    int pos = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // Elements from this occurrence are appended after any already present.
                     int arrLength = this.photoUrl == null ? 0 : this.photoUrl.length;
                     String[] newArray = new String[pos + arrLength];
@@ -99,28 +99,28 @@ public final class SetPhotoRsp extends e_2 {
                     // outer loop. The last is read alone, so the outer loop handles the next
                     // field.
                     while (arrLength < newArray.length - 1) {
-                        newArray[arrLength] = input.i();
-                        input.a();
+                        newArray[arrLength] = input.readString();
+                        input.readTag();
                         ++arrLength;
                     }
 
-                    newArray[arrLength] = input.i();
+                    newArray[arrLength] = input.readString();
                     this.photoUrl = newArray;
                     break;
                 default:
                     // A false result ends parsing with the fields read so far.
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
         }
     }
 
-    public static SetPhotoRsp parseFrom(byte[] data) throws d_2 {
-        return (SetPhotoRsp) e_2.mergeFrom(new SetPhotoRsp(), data);
+    public static SetPhotoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (SetPhotoRsp) MessageNano.mergeFrom(new SetPhotoRsp(), data);
     }
 
-    public static SetPhotoRsp parseFrom(a_2 input) throws IOException {
+    public static SetPhotoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return (new SetPhotoRsp()).mergeFrom(input);
     }
 }

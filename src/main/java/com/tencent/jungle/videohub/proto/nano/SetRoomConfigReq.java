@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SetRoomConfigReq extends e_2 {
+public final class SetRoomConfigReq extends MessageNano {
     private static volatile SetRoomConfigReq[] _emptyArray;
     public int roomId;
     public RoomConfig roomConfig;
 
     public static SetRoomConfigReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetRoomConfigReq[0];
                 }
@@ -36,12 +36,12 @@ public final class SetRoomConfigReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.roomConfig != null) {
-            output.a(2, this.roomConfig);
+            output.writeMessage(2, this.roomConfig);
         }
         super.writeTo(output);
     }
@@ -49,31 +49,31 @@ public final class SetRoomConfigReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.roomConfig != null) {
-            size += b_2.b(2, this.roomConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.roomConfig);
         }
         return size;
     }
 
-    public SetRoomConfigReq mergeFrom(a_2 input) throws IOException {
+    public SetRoomConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 18:
                     if (this.roomConfig == null) {
                         this.roomConfig = new RoomConfig();
                     }
-                    input.a(this.roomConfig);
+                    input.readMessage(this.roomConfig);
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -81,11 +81,11 @@ public final class SetRoomConfigReq extends e_2 {
         }
     }
 
-    public static SetRoomConfigReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetRoomConfigReq(), data);
+    public static SetRoomConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetRoomConfigReq(), data);
     }
 
-    public static SetRoomConfigReq parseFrom(a_2 input) throws IOException {
+    public static SetRoomConfigReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetRoomConfigReq().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SetRoomInfoReq extends e_2 {
+public final class SetRoomInfoReq extends MessageNano {
     private static volatile SetRoomInfoReq[] _emptyArray;
     public byte[] announcement;
     public int roomId;
 
     public static SetRoomInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetRoomInfoReq[0];
                 }
@@ -30,47 +30,47 @@ public final class SetRoomInfoReq extends e_2 {
     }
 
     public SetRoomInfoReq clear() {
-        this.announcement = g_2.h;
+        this.announcement = WireFormatNano.EMPTY_BYTES;
         this.roomId = 0;
         this.cachedSize = -1;
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
-        if (!java.util.Arrays.equals(this.announcement, g_2.h)) {
-            output.a(1, this.announcement);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!java.util.Arrays.equals(this.announcement, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, this.announcement);
         }
         if (this.roomId != 0) {
-            output.b(2, this.roomId);
+            output.writeUInt32(2, this.roomId);
         }
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!java.util.Arrays.equals(this.announcement, g_2.h)) {
-            size += b_2.b(1, this.announcement);
+        if (!java.util.Arrays.equals(this.announcement, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.announcement);
         }
         if (this.roomId != 0) {
-            size += b_2.d(2, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.roomId);
         }
         return size;
     }
 
-    public SetRoomInfoReq mergeFrom(a_2 input) throws IOException {
+    public SetRoomInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.announcement = input.j();
+                    this.announcement = input.readBytes();
                     break;
                 case 16:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class SetRoomInfoReq extends e_2 {
         }
     }
 
-    public static SetRoomInfoReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetRoomInfoReq(), data);
+    public static SetRoomInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetRoomInfoReq(), data);
     }
 
-    public static SetRoomInfoReq parseFrom(a_2 input) throws IOException {
+    public static SetRoomInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetRoomInfoReq().mergeFrom(input);
     }
 }

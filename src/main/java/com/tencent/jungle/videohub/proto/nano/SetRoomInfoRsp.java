@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,14 +13,14 @@ import java.io.IOException;
  * Response with result as field 1 and errMsg as field 2. Zero and the empty string are defaults
  * and are never written, so they read back unchanged.
  */
-public final class SetRoomInfoRsp extends e_2 {
+public final class SetRoomInfoRsp extends MessageNano {
     private static volatile SetRoomInfoRsp[] _emptyArray;
     public String errMsg;
     public int result;
 
     public static SetRoomInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetRoomInfoRsp[0];
                 }
@@ -41,12 +41,12 @@ public final class SetRoomInfoRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.result != 0) {
-            output.b(1, this.result);
+            output.writeUInt32(1, this.result);
         }
         if (!this.errMsg.equals("")) {
-            output.a(2, this.errMsg);
+            output.writeString(2, this.errMsg);
         }
         super.writeTo(output);
     }
@@ -55,16 +55,16 @@ public final class SetRoomInfoRsp extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.result != 0) {
-            size += b_2.d(1, this.result);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
         }
         // This tests the same conditions as writeTo, so the size matches the bytes written.
-        return !this.errMsg.equals("") ? size + b_2.b(2, this.errMsg) : size;
+        return !this.errMsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.errMsg) : size;
     }
 
     @Override
-    public SetRoomInfoRsp mergeFrom(a_2 input) throws IOException {
+    public SetRoomInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -74,23 +74,23 @@ public final class SetRoomInfoRsp extends e_2 {
                 if (tag != 18) {
                     // Any other tag goes to g_2.a. A false result ends parsing and keeps what was
                     // read so far.
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
-                    this.errMsg = input.i();
+                    this.errMsg = input.readString();
                 }
             } else {
-                this.result = input.k();
+                this.result = input.readUInt32();
             }
         }
     }
 
-    public static SetRoomInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetRoomInfoRsp(), data);
+    public static SetRoomInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetRoomInfoRsp(), data);
     }
 
-    public static SetRoomInfoRsp parseFrom(a_2 input) throws IOException {
+    public static SetRoomInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetRoomInfoRsp().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Request with uid (a long) as field 1 and hallState as field 2. Zero values are left out when
  * writing.
  */
-public final class SetUserHallStateReq extends e_2 {
+public final class SetUserHallStateReq extends MessageNano {
     private static volatile SetUserHallStateReq[] _emptyArray;
     public int hallState;
     public long uid;
@@ -24,7 +24,7 @@ public final class SetUserHallStateReq extends e_2 {
      */
     public static SetUserHallStateReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetUserHallStateReq[0];
                 }
@@ -45,12 +45,12 @@ public final class SetUserHallStateReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.hallState != 0) {
-            output.b(2, this.hallState);
+            output.writeUInt32(2, this.hallState);
         }
         super.writeTo(output);
     }
@@ -59,20 +59,20 @@ public final class SetUserHallStateReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         // The conditions here must stay the same as in writeTo, or the size will disagree with the
         // written bytes.
         if (this.hallState != 0) {
-            return size + b_2.d(2, this.hallState);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(2, this.hallState);
         }
         return size;
     }
 
     @Override
-    public SetUserHallStateReq mergeFrom(a_2 input) throws IOException {
+    public SetUserHallStateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -80,23 +80,23 @@ public final class SetUserHallStateReq extends e_2 {
             // the input keep their current values, since parsing fills this instance.
             if (tag != 8) {
                 if (tag != 16) {
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
-                    this.hallState = input.k();
+                    this.hallState = input.readUInt32();
                 }
             } else {
-                this.uid = input.e();
+                this.uid = input.readUInt64();
             }
         }
     }
 
-    public static SetUserHallStateReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetUserHallStateReq(), data);
+    public static SetUserHallStateReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetUserHallStateReq(), data);
     }
 
-    public static SetUserHallStateReq parseFrom(a_2 input) throws IOException {
+    public static SetUserHallStateReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetUserHallStateReq().mergeFrom(input);
     }
 }

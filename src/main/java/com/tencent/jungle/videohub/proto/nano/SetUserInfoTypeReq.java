@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Request whose only field is infoType, as field 1. A zero infoType writes no bytes.
  */
-public final class SetUserInfoTypeReq extends e_2 {
+public final class SetUserInfoTypeReq extends MessageNano {
     private static volatile SetUserInfoTypeReq[] _emptyArray;
     public int infoType;
 
     public static SetUserInfoTypeReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SetUserInfoTypeReq[0];
                 }
@@ -41,9 +41,9 @@ public final class SetUserInfoTypeReq extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.infoType != 0) {
-            output.b(1, this.infoType);
+            output.writeUInt32(1, this.infoType);
         }
         super.writeTo(output);
     }
@@ -53,35 +53,35 @@ public final class SetUserInfoTypeReq extends e_2 {
         int size = super.computeSerializedSize();
         // This uses the same condition as writeTo, so the size matches the bytes written.
         if (this.infoType != 0) {
-            return size + b_2.d(1, this.infoType);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(1, this.infoType);
         }
         return size;
     }
 
     @Override
-    public SetUserInfoTypeReq mergeFrom(a_2 input) throws IOException {
+    public SetUserInfoTypeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Only tag 8 (field 1, varint) is read. Any other tag goes to g_2.a, and a false
             // result stops parsing with infoType as read so far.
             if (tag != 8) {
-                if (!g_2.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.infoType = input.k();
+                this.infoType = input.readUInt32();
             }
         }
     }
 
-    public static SetUserInfoTypeReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SetUserInfoTypeReq(), data);
+    public static SetUserInfoTypeReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetUserInfoTypeReq(), data);
     }
 
-    public static SetUserInfoTypeReq parseFrom(a_2 input) throws IOException {
+    public static SetUserInfoTypeReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SetUserInfoTypeReq().mergeFrom(input);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * A field left at 0 is neither written nor counted in the size, so it reads back as 0 from
  * clear().
  */
-public final class StreamInfo extends e_2 {
+public final class StreamInfo extends MessageNano {
     private static volatile StreamInfo[] _emptyArray;
     public int liveType;
     public long roomid;
@@ -21,7 +21,7 @@ public final class StreamInfo extends e_2 {
 
     public static StreamInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StreamInfo[0];
                 }
@@ -44,15 +44,15 @@ public final class StreamInfo extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.roomid != 0) {
-            output.a(2, this.roomid);
+            output.writeUInt64(2, this.roomid);
         }
         if (this.liveType != 0) {
-            output.b(3, this.liveType);
+            output.writeUInt32(3, this.liveType);
         }
         super.writeTo(output);
     }
@@ -62,43 +62,43 @@ public final class StreamInfo extends e_2 {
         int size = super.computeSerializedSize();
         // Must test the same fields as writeTo, or the size will not match the bytes written.
         if (this.uid != 0) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (this.roomid != 0) {
-            size += b_2.c(2, this.roomid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.roomid);
         }
         if (this.liveType != 0) {
-            return size + b_2.d(3, this.liveType);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(3, this.liveType);
         }
         return size;
     }
 
     @Override
-    public StreamInfo mergeFrom(a_2 input) throws IOException {
+    public StreamInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag is field number times 8 plus wire type 0, so field 1 gives 8 and field 3 gives
             // 24.
             if (tag == 8) {
-                this.uid = input.e();
+                this.uid = input.readUInt64();
             } else if (tag == 16) {
-                this.roomid = input.e();
+                this.roomid = input.readUInt64();
             } else if (tag == 24) {
-                this.liveType = input.k();
-            } else if (!g_2.a(input, tag)) {
+                this.liveType = input.readUInt32();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
     }
 
-    public static StreamInfo parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new StreamInfo(), data);
+    public static StreamInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StreamInfo(), data);
     }
 
-    public static StreamInfo parseFrom(a_2 input) throws IOException {
+    public static StreamInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new StreamInfo().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Has no fields of its own. Parsing keeps no values, so any input gives an empty message.
  */
-public final class SurvivalDetectionReq extends e_2 {
+public final class SurvivalDetectionReq extends MessageNano {
     private static volatile SurvivalDetectionReq[] _emptyArray;
 
     public static SurvivalDetectionReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SurvivalDetectionReq[0];
                 }
@@ -35,24 +35,24 @@ public final class SurvivalDetectionReq extends e_2 {
     }
 
     @Override
-    public SurvivalDetectionReq mergeFrom(a_2 input) throws IOException {
+    public SurvivalDetectionReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         // Every tag except 0 goes to g_2.a. Reading stops at tag 0, or when that call returns
         // false.
         do {
-            tag = input.a();
+            tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-        } while (g_2.a(input, tag));
+        } while (WireFormatNano.parseUnknownField(input, tag));
         return this;
     }
 
-    public static SurvivalDetectionReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SurvivalDetectionReq(), data);
+    public static SurvivalDetectionReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SurvivalDetectionReq(), data);
     }
 
-    public static SurvivalDetectionReq parseFrom(a_2 input) throws IOException {
+    public static SurvivalDetectionReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SurvivalDetectionReq().mergeFrom(input);
     }
 }

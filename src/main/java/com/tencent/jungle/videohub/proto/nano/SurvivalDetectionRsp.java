@@ -1,14 +1,14 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SurvivalDetectionRsp extends e_2 {
+public final class SurvivalDetectionRsp extends MessageNano {
     private static volatile SurvivalDetectionRsp[] _emptyArray;
 
     /**
@@ -17,7 +17,7 @@ public final class SurvivalDetectionRsp extends e_2 {
      */
     public static SurvivalDetectionRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SurvivalDetectionRsp[0];
                 }
@@ -36,23 +36,23 @@ public final class SurvivalDetectionRsp extends e_2 {
     }
 
     @Override
-    public SurvivalDetectionRsp mergeFrom(a_2 input) throws IOException {
+    public SurvivalDetectionRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
             // Tags are read until 0, or until g_2.a returns false. None is stored.
-            tag = input.a();
+            tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-        } while (g_2.a(input, tag));
+        } while (WireFormatNano.parseUnknownField(input, tag));
         return this;
     }
 
-    public static SurvivalDetectionRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SurvivalDetectionRsp(), data);
+    public static SurvivalDetectionRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SurvivalDetectionRsp(), data);
     }
 
-    public static SurvivalDetectionRsp parseFrom(a_2 input) throws IOException {
+    public static SurvivalDetectionRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SurvivalDetectionRsp().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class SwitchGameReq extends e_2 {
+public final class SwitchGameReq extends MessageNano {
     private static volatile SwitchGameReq[] _emptyArray;
     public int roomId;
     public int srcGameid;
@@ -17,7 +17,7 @@ public final class SwitchGameReq extends e_2 {
 
     public static SwitchGameReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SwitchGameReq[0];
                 }
@@ -38,15 +38,15 @@ public final class SwitchGameReq extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.b(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         }
         if (this.srcGameid != 0) {
-            output.b(2, this.srcGameid);
+            output.writeUInt32(2, this.srcGameid);
         }
         if (this.dstGameid != 0) {
-            output.b(3, this.dstGameid);
+            output.writeUInt32(3, this.dstGameid);
         }
         super.writeTo(output);
     }
@@ -54,34 +54,34 @@ public final class SwitchGameReq extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += b_2.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         }
         if (this.srcGameid != 0) {
-            size += b_2.d(2, this.srcGameid);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.srcGameid);
         }
         if (this.dstGameid != 0) {
-            size += b_2.d(3, this.dstGameid);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.dstGameid);
         }
         return size;
     }
 
-    public SwitchGameReq mergeFrom(a_2 input) throws IOException {
+    public SwitchGameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roomId = input.k();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.srcGameid = input.k();
+                    this.srcGameid = input.readUInt32();
                     break;
                 case 24:
-                    this.dstGameid = input.k();
+                    this.dstGameid = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -89,11 +89,11 @@ public final class SwitchGameReq extends e_2 {
         }
     }
 
-    public static SwitchGameReq parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SwitchGameReq(), data);
+    public static SwitchGameReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SwitchGameReq(), data);
     }
 
-    public static SwitchGameReq parseFrom(a_2 input) throws IOException {
+    public static SwitchGameReq parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SwitchGameReq().mergeFrom(input);
     }
 }

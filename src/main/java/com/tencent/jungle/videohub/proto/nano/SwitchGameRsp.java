@@ -1,24 +1,24 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * A result of 0 is never written, so a missing field and an explicit 0 read back the same.
  */
-public final class SwitchGameRsp extends e_2 {
+public final class SwitchGameRsp extends MessageNano {
     private static volatile SwitchGameRsp[] _emptyArray;
     public int result;
 
     public static SwitchGameRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SwitchGameRsp[0];
                 }
@@ -38,9 +38,9 @@ public final class SwitchGameRsp extends e_2 {
     }
 
     @Override
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.result != 0) {
-            output.a(1, this.result);
+            output.writeInt32(1, this.result);
         }
         super.writeTo(output);
     }
@@ -50,33 +50,33 @@ public final class SwitchGameRsp extends e_2 {
         int size = super.computeSerializedSize();
         // Uses the same condition as writeTo, so the counted size matches the bytes written.
         if (this.result != 0) {
-            return size + b_2.c(1, this.result);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         }
         return size;
     }
 
     @Override
-    public SwitchGameRsp mergeFrom(a_2 input) throws IOException {
+    public SwitchGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 with wire type 0 (1 * 8 + 0). Other tags go to g_2.a, and a false
             // result ends the merge.
             if (tag == 8) {
-                this.result = input.g();
-            } else if (!g_2.a(input, tag)) {
+                this.result = input.readInt32();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }
     }
 
-    public static SwitchGameRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SwitchGameRsp(), data);
+    public static SwitchGameRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SwitchGameRsp(), data);
     }
 
-    public static SwitchGameRsp parseFrom(a_2 input) throws IOException {
+    public static SwitchGameRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SwitchGameRsp().mergeFrom(input);
     }
 }

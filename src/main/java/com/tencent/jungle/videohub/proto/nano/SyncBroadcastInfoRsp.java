@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Has no fields of its own. Parsing keeps no values from the input.
  */
-public final class SyncBroadcastInfoRsp extends e_2 {
+public final class SyncBroadcastInfoRsp extends MessageNano {
     private static volatile SyncBroadcastInfoRsp[] _emptyArray;
 
     public static SyncBroadcastInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SyncBroadcastInfoRsp[0];
                 }
@@ -36,23 +36,23 @@ public final class SyncBroadcastInfoRsp extends e_2 {
     }
 
     @Override
-    public SyncBroadcastInfoRsp mergeFrom(a_2 input) throws IOException {
+    public SyncBroadcastInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
             // Reading stops on tag 0, or when g_2.a returns false.
-            tag = input.a();
+            tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-        } while (g_2.a(input, tag));
+        } while (WireFormatNano.parseUnknownField(input, tag));
         return this;
     }
 
-    public static SyncBroadcastInfoRsp parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new SyncBroadcastInfoRsp(), data);
+    public static SyncBroadcastInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SyncBroadcastInfoRsp(), data);
     }
 
-    public static SyncBroadcastInfoRsp parseFrom(a_2 input) throws IOException {
+    public static SyncBroadcastInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new SyncBroadcastInfoRsp().mergeFrom(input);
     }
 }

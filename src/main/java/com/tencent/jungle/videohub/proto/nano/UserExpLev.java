@@ -1,20 +1,20 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class UserExpLev extends e_2 {
+public final class UserExpLev extends MessageNano {
     private static volatile UserExpLev[] _emptyArray;
 
     public static UserExpLev[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserExpLev[0];
                 }
@@ -32,7 +32,7 @@ public final class UserExpLev extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         super.writeTo(output);
     }
 
@@ -41,14 +41,14 @@ public final class UserExpLev extends e_2 {
         return size;
     }
 
-    public UserExpLev mergeFrom(a_2 input) throws IOException {
+    public UserExpLev mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -56,11 +56,11 @@ public final class UserExpLev extends e_2 {
         }
     }
 
-    public static UserExpLev parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new UserExpLev(), data);
+    public static UserExpLev parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserExpLev(), data);
     }
 
-    public static UserExpLev parseFrom(a_2 input) throws IOException {
+    public static UserExpLev parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserExpLev().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class UserMeleeRankItem extends e_2 {
+public final class UserMeleeRankItem extends MessageNano {
     private static volatile UserMeleeRankItem[] _emptyArray;
     public int glamour;
     public String name;
@@ -23,7 +23,7 @@ public final class UserMeleeRankItem extends e_2 {
 
     public static UserMeleeRankItem[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserMeleeRankItem[0];
                 }
@@ -50,33 +50,33 @@ public final class UserMeleeRankItem extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.glamour != 0) {
-            output.b(1, this.glamour);
+            output.writeUInt32(1, this.glamour);
         }
         if (!this.name.equals("")) {
-            output.a(2, this.name);
+            output.writeString(2, this.name);
         }
         if (!this.avatar.equals("")) {
-            output.a(3, this.avatar);
+            output.writeString(3, this.avatar);
         }
         if (this.meleeLevel != 0) {
-            output.b(4, this.meleeLevel);
+            output.writeUInt32(4, this.meleeLevel);
         }
         if (this.beforeNextLevelScore != 0) {
-            output.b(5, this.beforeNextLevelScore);
+            output.writeUInt32(5, this.beforeNextLevelScore);
         }
         if (this.mvpGlamour != 0) {
-            output.b(6, this.mvpGlamour);
+            output.writeUInt32(6, this.mvpGlamour);
         }
         if (this.isMvp != 0) {
-            output.b(7, this.isMvp);
+            output.writeUInt32(7, this.isMvp);
         }
         if (this.isTeamTop != 0) {
-            output.b(8, this.isTeamTop);
+            output.writeUInt32(8, this.isTeamTop);
         }
         if (this.uid != 0L) {
-            output.a(9, this.uid);
+            output.writeUInt64(9, this.uid);
         }
         super.writeTo(output);
     }
@@ -84,70 +84,70 @@ public final class UserMeleeRankItem extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.glamour != 0) {
-            size += b_2.d(1, this.glamour);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.glamour);
         }
         if (!this.name.equals("")) {
-            size += b_2.b(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (!this.avatar.equals("")) {
-            size += b_2.b(3, this.avatar);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.avatar);
         }
         if (this.meleeLevel != 0) {
-            size += b_2.d(4, this.meleeLevel);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.meleeLevel);
         }
         if (this.beforeNextLevelScore != 0) {
-            size += b_2.d(5, this.beforeNextLevelScore);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.beforeNextLevelScore);
         }
         if (this.mvpGlamour != 0) {
-            size += b_2.d(6, this.mvpGlamour);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.mvpGlamour);
         }
         if (this.isMvp != 0) {
-            size += b_2.d(7, this.isMvp);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.isMvp);
         }
         if (this.isTeamTop != 0) {
-            size += b_2.d(8, this.isTeamTop);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.isTeamTop);
         }
         if (this.uid != 0L) {
-            size += b_2.c(9, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(9, this.uid);
         }
         return size;
     }
 
-    public UserMeleeRankItem mergeFrom(a_2 input) throws IOException {
+    public UserMeleeRankItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.glamour = input.k();
+                    this.glamour = input.readUInt32();
                     break;
                 case 18:
-                    this.name = input.i();
+                    this.name = input.readString();
                     break;
                 case 26:
-                    this.avatar = input.i();
+                    this.avatar = input.readString();
                     break;
                 case 32:
-                    this.meleeLevel = input.k();
+                    this.meleeLevel = input.readUInt32();
                     break;
                 case 40:
-                    this.beforeNextLevelScore = input.k();
+                    this.beforeNextLevelScore = input.readUInt32();
                     break;
                 case 48:
-                    this.mvpGlamour = input.k();
+                    this.mvpGlamour = input.readUInt32();
                     break;
                 case 56:
-                    this.isMvp = input.k();
+                    this.isMvp = input.readUInt32();
                     break;
                 case 64:
-                    this.isTeamTop = input.k();
+                    this.isTeamTop = input.readUInt32();
                     break;
                 case 72:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -155,11 +155,11 @@ public final class UserMeleeRankItem extends e_2 {
         }
     }
 
-    public static UserMeleeRankItem parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new UserMeleeRankItem(), data);
+    public static UserMeleeRankItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserMeleeRankItem(), data);
     }
 
-    public static UserMeleeRankItem parseFrom(a_2 input) throws IOException {
+    public static UserMeleeRankItem parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserMeleeRankItem().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class UserScoreItem extends e_2 {
+public final class UserScoreItem extends MessageNano {
     private static volatile UserScoreItem[] _emptyArray;
     public long uid;
     public int wealth;
@@ -22,7 +22,7 @@ public final class UserScoreItem extends e_2 {
 
     public static UserScoreItem[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserScoreItem[0];
                 }
@@ -48,30 +48,30 @@ public final class UserScoreItem extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.a(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (this.wealth != 0) {
-            output.b(2, this.wealth);
+            output.writeUInt32(2, this.wealth);
         }
         if (!this.name.equals("")) {
-            output.a(3, this.name);
+            output.writeString(3, this.name);
         }
         if (!this.avatar.equals("")) {
-            output.a(4, this.avatar);
+            output.writeString(4, this.avatar);
         }
         if (this.glamour != 0) {
-            output.b(5, this.glamour);
+            output.writeUInt32(5, this.glamour);
         }
         if (this.gender != 0) {
-            output.b(6, this.gender);
+            output.writeUInt32(6, this.gender);
         }
         if (this.beforeNextLevelScore != 0) {
-            output.b(7, this.beforeNextLevelScore);
+            output.writeUInt32(7, this.beforeNextLevelScore);
         }
         if (this.datingLevelNew != 0) {
-            output.b(8, this.datingLevelNew);
+            output.writeUInt32(8, this.datingLevelNew);
         }
         super.writeTo(output);
     }
@@ -79,64 +79,64 @@ public final class UserScoreItem extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += b_2.c(1, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (this.wealth != 0) {
-            size += b_2.d(2, this.wealth);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.wealth);
         }
         if (!this.name.equals("")) {
-            size += b_2.b(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         if (!this.avatar.equals("")) {
-            size += b_2.b(4, this.avatar);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.avatar);
         }
         if (this.glamour != 0) {
-            size += b_2.d(5, this.glamour);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.glamour);
         }
         if (this.gender != 0) {
-            size += b_2.d(6, this.gender);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.gender);
         }
         if (this.beforeNextLevelScore != 0) {
-            size += b_2.d(7, this.beforeNextLevelScore);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.beforeNextLevelScore);
         }
         if (this.datingLevelNew != 0) {
-            size += b_2.d(8, this.datingLevelNew);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.datingLevelNew);
         }
         return size;
     }
 
-    public UserScoreItem mergeFrom(a_2 input) throws IOException {
+    public UserScoreItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 16:
-                    this.wealth = input.k();
+                    this.wealth = input.readUInt32();
                     break;
                 case 26:
-                    this.name = input.i();
+                    this.name = input.readString();
                     break;
                 case 34:
-                    this.avatar = input.i();
+                    this.avatar = input.readString();
                     break;
                 case 40:
-                    this.glamour = input.k();
+                    this.glamour = input.readUInt32();
                     break;
                 case 48:
-                    this.gender = input.k();
+                    this.gender = input.readUInt32();
                     break;
                 case 56:
-                    this.beforeNextLevelScore = input.k();
+                    this.beforeNextLevelScore = input.readUInt32();
                     break;
                 case 64:
-                    this.datingLevelNew = input.k();
+                    this.datingLevelNew = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -144,11 +144,11 @@ public final class UserScoreItem extends e_2 {
         }
     }
 
-    public static UserScoreItem parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new UserScoreItem(), data);
+    public static UserScoreItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserScoreItem(), data);
     }
 
-    public static UserScoreItem parseFrom(a_2 input) throws IOException {
+    public static UserScoreItem parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserScoreItem().mergeFrom(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class UserVoiceCover extends e_2 {
+public final class UserVoiceCover extends MessageNano {
     private static volatile UserVoiceCover[] _emptyArray;
     public String url;
     public int offsetY;
 
     public static UserVoiceCover[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserVoiceCover[0];
                 }
@@ -36,12 +36,12 @@ public final class UserVoiceCover extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.url.equals("")) {
-            output.a(1, this.url);
+            output.writeString(1, this.url);
         }
         if (this.offsetY != 0) {
-            output.b(2, this.offsetY);
+            output.writeUInt32(2, this.offsetY);
         }
         super.writeTo(output);
     }
@@ -49,28 +49,28 @@ public final class UserVoiceCover extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.url.equals("")) {
-            size += b_2.b(1, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
         }
         if (this.offsetY != 0) {
-            size += b_2.d(2, this.offsetY);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.offsetY);
         }
         return size;
     }
 
-    public UserVoiceCover mergeFrom(a_2 input) throws IOException {
+    public UserVoiceCover mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.url = input.i();
+                    this.url = input.readString();
                     break;
                 case 16:
-                    this.offsetY = input.k();
+                    this.offsetY = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -78,11 +78,11 @@ public final class UserVoiceCover extends e_2 {
         }
     }
 
-    public static UserVoiceCover parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new UserVoiceCover(), data);
+    public static UserVoiceCover parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserVoiceCover(), data);
     }
 
-    public static UserVoiceCover parseFrom(a_2 input) throws IOException {
+    public static UserVoiceCover parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserVoiceCover().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class VipUser extends e_2 {
+public final class VipUser extends MessageNano {
     private static volatile VipUser[] _emptyArray;
     public int seatType;
     public int seatNo;
@@ -21,7 +21,7 @@ public final class VipUser extends e_2 {
 
     public static VipUser[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VipUser[0];
                 }
@@ -46,27 +46,27 @@ public final class VipUser extends e_2 {
         return this;
     }
 
-    public void writeTo(b_2 output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.seatType != 0) {
-            output.b(1, this.seatType);
+            output.writeUInt32(1, this.seatType);
         }
         if (this.seatNo != 0) {
-            output.b(2, this.seatNo);
+            output.writeUInt32(2, this.seatNo);
         }
         if (this.uid != 0L) {
-            output.a(3, this.uid);
+            output.writeUInt64(3, this.uid);
         }
         if (this.loveUid != 0L) {
-            output.a(4, this.loveUid);
+            output.writeUInt64(4, this.loveUid);
         }
         if (this.datingLevelNew != 0) {
-            output.b(5, this.datingLevelNew);
+            output.writeUInt32(5, this.datingLevelNew);
         }
         if (this.swfId != 0) {
-            output.b(6, this.swfId);
+            output.writeUInt32(6, this.swfId);
         }
         if (this.datingLevelToNext != 0) {
-            output.b(7, this.datingLevelToNext);
+            output.writeUInt32(7, this.datingLevelToNext);
         }
         super.writeTo(output);
     }
@@ -74,58 +74,58 @@ public final class VipUser extends e_2 {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.seatType != 0) {
-            size += b_2.d(1, this.seatType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.seatType);
         }
         if (this.seatNo != 0) {
-            size += b_2.d(2, this.seatNo);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.seatNo);
         }
         if (this.uid != 0L) {
-            size += b_2.c(3, this.uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uid);
         }
         if (this.loveUid != 0L) {
-            size += b_2.c(4, this.loveUid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.loveUid);
         }
         if (this.datingLevelNew != 0) {
-            size += b_2.d(5, this.datingLevelNew);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.datingLevelNew);
         }
         if (this.swfId != 0) {
-            size += b_2.d(6, this.swfId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.swfId);
         }
         if (this.datingLevelToNext != 0) {
-            size += b_2.d(7, this.datingLevelToNext);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.datingLevelToNext);
         }
         return size;
     }
 
-    public VipUser mergeFrom(a_2 input) throws IOException {
+    public VipUser mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.seatType = input.k();
+                    this.seatType = input.readUInt32();
                     break;
                 case 16:
-                    this.seatNo = input.k();
+                    this.seatNo = input.readUInt32();
                     break;
                 case 24:
-                    this.uid = input.e();
+                    this.uid = input.readUInt64();
                     break;
                 case 32:
-                    this.loveUid = input.e();
+                    this.loveUid = input.readUInt64();
                     break;
                 case 40:
-                    this.datingLevelNew = input.k();
+                    this.datingLevelNew = input.readUInt32();
                     break;
                 case 48:
-                    this.swfId = input.k();
+                    this.swfId = input.readUInt32();
                     break;
                 case 56:
-                    this.datingLevelToNext = input.k();
+                    this.datingLevelToNext = input.readUInt32();
                     break;
                 default:
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -133,11 +133,11 @@ public final class VipUser extends e_2 {
         }
     }
 
-    public static VipUser parseFrom(byte[] data) throws d_2 {
-        return e_2.mergeFrom(new VipUser(), data);
+    public static VipUser parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new VipUser(), data);
     }
 
-    public static VipUser parseFrom(a_2 input) throws IOException {
+    public static VipUser parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new VipUser().mergeFrom(input);
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.jungle.videohub.proto.nano;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
-import com.google.c.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class WaitingListIds extends e_2 {
+public final class WaitingListIds extends MessageNano {
 
     /**
      * Volatile so the double-checked lazy init in emptyArray publishes a fully built array.
@@ -20,7 +20,7 @@ public final class WaitingListIds extends e_2 {
 
     public static WaitingListIds[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new WaitingListIds[0];
                 }
@@ -34,18 +34,18 @@ public final class WaitingListIds extends e_2 {
     }
 
     public WaitingListIds clear() {
-        listId = g_2.a;
+        listId = WireFormatNano.EMPTY_INT_ARRAY;
         cachedSize = -1;
         return this;
     }
 
     @Override
-    public void writeTo(b_2 output)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         // Each id goes out unpacked under tag 8; mergeFrom reads both this and the packed tag 10.
         if (listId != null && listId.length > 0) {
             for (int i = 0; i < listId.length; i++) {
-                output.b(1, listId[i]);
+                output.writeUInt32(1, listId[i]);
             }
         }
         super.writeTo(output);
@@ -57,8 +57,8 @@ public final class WaitingListIds extends e_2 {
         if (listId != null && listId.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < listId.length; i++) {
-                dataSize += b_2
-                        .d(listId[i]);
+                dataSize += CodedOutputByteBufferNano
+                        .computeUInt32SizeNoTag(listId[i]);
             }
             size += dataSize;
             // One tag byte per id, since tag 8 fits in a single byte; three ids add 3.
@@ -69,16 +69,16 @@ public final class WaitingListIds extends e_2 {
 
     @Override
     public WaitingListIds mergeFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags are skipped; a false result ends parsing with what was read so
                     // far.
-                    if (!g_2.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -86,7 +86,7 @@ public final class WaitingListIds extends e_2 {
                 // Appends to any ids already present, so merged input accumulates rather than
                 // replaces.
                 case 8: {
-                    int arrayLength = g_2.b(input, 8);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     int i = listId == null ? 0 : listId.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
@@ -95,38 +95,38 @@ public final class WaitingListIds extends e_2 {
                     // input.a() consumes the tag between consecutive values; the last value is
                     // read outside the loop so the tag after it stays for the switch.
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.k();
-                        input.a();
+                        newArray[i] = input.readUInt32();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.k();
+                    newArray[i] = input.readUInt32();
                     listId = newArray;
                     break;
                 }
                 case 10: {
-                    int length = input.l();
-                    int limit = input.c(length);
+                    int length = input.readRawVarint32();
+                    int limit = input.pushLimit(length);
                     // count the packed varints first, then rewind and read them
                     int arrayLength = 0;
-                    int startPos = input.r();
-                    while (input.p() > 0) {
-                        input.k();
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         arrayLength++;
                     }
-                    input.e(startPos);
+                    input.rewindToPosition(startPos);
                     int i = listId == null ? 0 : listId.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(listId, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i] = input.k();
+                        newArray[i] = input.readUInt32();
                         i++;
                     }
                     listId = newArray;
                     // Hands back the limit saved before, so fields after the packed block are read
                     // normally.
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
             }
@@ -134,12 +134,12 @@ public final class WaitingListIds extends e_2 {
     }
 
     public static WaitingListIds parseFrom(byte[] data)
-            throws d_2 {
-        return e_2.mergeFrom(new WaitingListIds(), data);
+            throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WaitingListIds(), data);
     }
 
     public static WaitingListIds parseFrom(
-            a_2 input)
+            CodedInputByteBufferNano input)
             throws IOException {
         return new WaitingListIds().mergeFrom(input);
     }

@@ -2,7 +2,7 @@ package com.tencent.now.od.logic.datareport;
 
 import android.content.Context;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.CommonReportReq;
 import com.tencent.jungle.videohub.proto.nano.ReportItem;
 import com.tencent.jungle.videohub.proto.nano.ReportValue;
@@ -177,6 +177,6 @@ public class DataReportManager {
     }
 
     private void sendData(CommonReportReq request) {
-        ODCSChannel.Send(e_2.toByteArray(request), 12401, mSink);
+        ODCSChannel.Send(MessageNano.toByteArray(request), 12401, mSink);
     }
 }

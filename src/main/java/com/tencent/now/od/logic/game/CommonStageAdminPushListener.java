@@ -1,6 +1,6 @@
 package com.tencent.now.od.logic.game;
 
-import com.google.c.a.d_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.now.od.cs.ODCSChannel;
 import com.tencent.now.od.cs.SyncProcessUIPushListener;
 import com.tencent.now.od.logic.common.eventcenter.IODObservable;
@@ -35,7 +35,7 @@ public class CommonStageAdminPushListener implements IODObservable<CommonStageAd
                 for (AdminPushObserver observer : observers) {
                     observer.onOperate(push.operatorUid, push.targetUid, push.opType);
                 }
-            } catch (d_2 e) {
+            } catch (InvalidProtocolBufferNanoException e) {
                 e.printStackTrace();
             }
         }

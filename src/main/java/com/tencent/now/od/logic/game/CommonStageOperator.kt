@@ -2,7 +2,7 @@ package com.tencent.now.od.logic.game
 
 import android.Manifest
 import android.app.Activity
-import com.google.c.a.e_2
+import com.google.protobuf.nano.MessageNano
 import com.tencent.beacon.IBeaconService
 import com.tencent.beacon.Param
 import com.tencent.falco.framework.Falco
@@ -108,7 +108,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     // Read before sending, while uid is still in the seat-type-4 waiting list. It is 0 when uid is
     // absent, which makes the reported duration the whole current epoch-seconds value.
     val startTime = getLianMaiWaitingStartTime(uid)
-    ODCSChannel.Send(e_2.toByteArray(req), 14001, object : ODCSChannel.Sink {
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14001, object : ODCSChannel.Sink {
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode:
       Int, errMsg: String?): Boolean {
         if (errCode == 0) {
@@ -159,7 +159,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     req.roomId = roomId
     req.uid = uid
     req.seatType = 4
-    ODCSChannel.Send(e_2.toByteArray(req), 14002, object : ODCSChannel.Sink {
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14002, object : ODCSChannel.Sink {
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode:
       Int, errMsg: String?): Boolean {
         if (errCode == 0) {
@@ -205,7 +205,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     val req = OpenLianMaiReq().apply {
       roomId = this@CommonStageOperator.roomId
     }
-    ODCSChannel.Send(e_2.toByteArray(req), 14023,
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14023,
         object : ODCSChannel.Sink {
           override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode:
           Int, errMsg: String?): Boolean {
@@ -228,7 +228,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     val req = CloseLianMaiReq().apply {
       roomId = this@CommonStageOperator.roomId
     }
-    ODCSChannel.Send(e_2.toByteArray(req), 14024, object :
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14024, object :
         ODCSChannel.Sink {
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int,
                                errCode: Int, errMsg: String?): Boolean {
@@ -285,7 +285,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
       uid = ODCore.getSelfUserId()
     }
 
-    ODCSChannel.Send(e_2.toByteArray(req), 14003, object : ODCSChannel.Sink {
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14003, object : ODCSChannel.Sink {
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode: Int,
                                errMsg: String?): Boolean {
         if (errCode == 0) {
@@ -326,7 +326,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     // contain self.
     val startTime = getLianMaiWaitingStartTime(ODCore.getSelfUserId())
 
-    ODCSChannel.Send(e_2.toByteArray(req), 14004, object : ODCSChannel.Sink {
+    ODCSChannel.Send(MessageNano.toByteArray(req), 14004, object : ODCSChannel.Sink {
       override fun OnRecvReply(rspBody: ByteArray?, sendData: ByteArray?, cmd: Int, errCode: Int,
      errMsg: String?): Boolean {
         if (errCode == 0) {

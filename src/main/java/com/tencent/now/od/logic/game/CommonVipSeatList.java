@@ -2,8 +2,8 @@ package com.tencent.now.od.logic.game;
 
 import android.text.TextUtils;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.logic.game.basegame.VipSeatListImpl;
 import com.tencent.protobuf.commonStage.nano.BatchGetStageInfoRsp;
 import com.tencent.protobuf.commonStage.nano.GetStageInfoReq;
@@ -142,7 +142,7 @@ public class CommonVipSeatList extends VipSeatListImpl<ICommonVipSeat, StageInfo
             if (push.stageInfo != null && push.stageInfo.roomId == mRoomId && push.stageInfo.gameId == mGameId) {
                 setVipSeatListData(push.stageInfo);
             }
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             mLogger.error("stage push parse failed", e);
         }
     }
@@ -159,14 +159,14 @@ public class CommonVipSeatList extends VipSeatListImpl<ICommonVipSeat, StageInfo
                     }
                 }
             }
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             mLogger.error("stage info parse failed", e);
         }
         return false;
     }
 
     @Override
-    protected e_2 buildGetVipSeatListRequest() {
+    protected MessageNano buildGetVipSeatListRequest() {
         GetStageInfoReq req = new GetStageInfoReq();
         req.roomId = mRoomId;
         req.gameId = mGameId;

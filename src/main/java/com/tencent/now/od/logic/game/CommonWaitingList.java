@@ -2,8 +2,8 @@ package com.tencent.now.od.logic.game;
 
 import android.util.SparseArray;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.logic.game.basegame.VipWaitingListImpl;
 import com.tencent.now.od.logic.kernel.ODKernel;
 import com.tencent.now.od.logic.kernel.usermgr.IODUser;
@@ -112,14 +112,14 @@ public class CommonWaitingList extends VipWaitingListImpl implements ICommonWait
     protected byte[] buildRequestPbBytes() {
         GetWaitingListReq req = new GetWaitingListReq();
         req.roomId = mRoomId;
-        return e_2.toByteArray(req);
+        return MessageNano.toByteArray(req);
     }
 
     @Override
     protected boolean onRequestResponseData(byte[] respBytes) {
         try {
             return setWaitingListInner(GetWaitingListRsp.parseFrom(respBytes).waitingList);
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             return false;
         }
     }
@@ -132,7 +132,7 @@ public class CommonWaitingList extends VipWaitingListImpl implements ICommonWait
                 return false;
             }
             return setWaitingListInner(push.waitingList);
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             return false;
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.now.od.logic.waiting;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingListReq;
 import com.tencent.jungle.videohub.proto.nano.EditWaitingListRsp;
 import com.tencent.jungle.videohub.proto.nano.WaitingListIds;
@@ -30,7 +30,7 @@ public class CommonSeqWaitingLists
   public CommonSeqWaitingLists(long instanceId, ISeqDataSynchronizer synchronizer)
   {
     // The refresh body is always an empty WaitingListIds.
-    super(2, instanceId, e_2.toByteArray(new WaitingListIds()), synchronizer);
+    super(2, instanceId, MessageNano.toByteArray(new WaitingListIds()), synchronizer);
   }
 
   /**
@@ -72,7 +72,7 @@ public class CommonSeqWaitingLists
       ISeqDataSynchronizer synchronizer = this.mDataSynchronizer;
       int seqType = this.mSeqType;
       long instanceId = this.mInstanceId;
-      synchronizer.refreshData(seqType, instanceId, e_2.toByteArray(new WaitingListIds()));
+      synchronizer.refreshData(seqType, instanceId, MessageNano.toByteArray(new WaitingListIds()));
     }
   }
 
@@ -88,7 +88,7 @@ public class CommonSeqWaitingLists
     req.fromListId = fromListId;
     req.toListId = toListId;
     req.position = position;
-    doAPIRequest(e_2.toByteArray(req), 10105, sink);
+    doAPIRequest(MessageNano.toByteArray(req), 10105, sink);
   }
 
   /**
@@ -108,7 +108,7 @@ public class CommonSeqWaitingLists
     req.videoStatus = user.mHasVideo ? 1 : 0;
     req.type = user.mType;
     // 10103 adds the user to the list, 10104 removes it
-    doAPIRequest(e_2.toByteArray(req), add ? 10103 : 10104, sink);
+    doAPIRequest(MessageNano.toByteArray(req), add ? 10103 : 10104, sink);
   }
 
   /**
@@ -125,13 +125,13 @@ public class CommonSeqWaitingLists
           try
           {
             EditWaitingListRsp rsp = new EditWaitingListRsp();
-            e_2.mergeFrom(rsp, rspData);
+            MessageNano.mergeFrom(rsp, rspData);
             CommonSeqWaitingLists.this.setData(rsp.waitingListSeqInfo);
             if (rsp.roomStageSeqInfo != null) {
               CommonSeqWaitingLists.this.setData(rsp.roomStageSeqInfo);
             }
           }
-          catch (d_2 e)
+          catch (InvalidProtocolBufferNanoException e)
           {
             e.printStackTrace();
           }
@@ -242,7 +242,7 @@ public class CommonSeqWaitingLists
     WaitingListInfo waitingListInfo = new WaitingListInfo();
     try
     {
-      e_2.mergeFrom(waitingListInfo, bytes);
+      MessageNano.mergeFrom(waitingListInfo, bytes);
       if ((waitingListInfo.waitingLists != null) && (waitingListInfo.waitingLists.length > 0))
       {
         int j = 0;
@@ -282,7 +282,7 @@ public class CommonSeqWaitingLists
         }
       }
     }
-    catch (d_2 e)
+    catch (InvalidProtocolBufferNanoException e)
     {
       e.printStackTrace();
     }

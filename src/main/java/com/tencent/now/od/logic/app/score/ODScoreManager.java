@@ -189,7 +189,7 @@ public class ODScoreManager implements IODScoreManager {
         }
 
         updateScoreList(push.roomId, listType, push.userScoreUpdateItem, push.userScoreRemoveItem);
-      } catch (com.google.c.a.d_2 e) {
+      } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
         if (mLogger.isWarnEnabled()) {
           mLogger.warn("find invalid protocol buffer (XXX) : " + e);
         }

@@ -2,7 +2,7 @@ package com.tencent.now.od.logic.app.score;
 
 import android.util.SparseArray;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.ICrashReportService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.jungle.videohub.proto.nano.GetFemaleScoreListReq;
@@ -177,7 +177,7 @@ public class ODScoreProtocol implements IODScoreProtocol
     GetWealthRankReq req = new GetWealthRankReq();
     req.roomId = roomId;
     ODCSChannel
-      .Send(e_2.toByteArray(req), 10705, new WeeklyScoreListSink(roomId));
+      .Send(MessageNano.toByteArray(req), 10705, new WeeklyScoreListSink(roomId));
   }
 
   private void fireGetScoreList(int roomId, int scoreListType)
@@ -193,21 +193,21 @@ public class ODScoreProtocol implements IODScoreProtocol
     {
       GetManScoreListReq req = new GetManScoreListReq();
       req.roomId = roomId;
-      ODCSChannel.Send(e_2.toByteArray(req),
+      ODCSChannel.Send(MessageNano.toByteArray(req),
                        10712, new GlamourScoreCSSink(roomId, 1));
     }
     else if (scoreListType == 3)
     {
       GetFemaleScoreListReq req = new GetFemaleScoreListReq();
       req.roomId = roomId;
-      ODCSChannel.Send(e_2.toByteArray(req),
+      ODCSChannel.Send(MessageNano.toByteArray(req),
                        10713, new GlamourScoreCSSink(roomId, 2));
     }
     else if (scoreListType == 1)
     {
       GetRichScoreListReq req = new GetRichScoreListReq();
       req.roomId = roomId;
-      ODCSChannel.Send(e_2.toByteArray(req),
+      ODCSChannel.Send(MessageNano.toByteArray(req),
                        10714, new WealthScoreCSSink(roomId));
     }
   }
@@ -259,7 +259,7 @@ public class ODScoreProtocol implements IODScoreProtocol
             cb.onGetWeeklyScoreListSuccess(mRoomId, rsp.userWealths);
           }
         }
-        catch (com.google.c.a.d_2 e)
+        catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
         {
           if (mLogger.isErrorEnabled())
           {
@@ -403,7 +403,7 @@ public class ODScoreProtocol implements IODScoreProtocol
             cb.onGetScoreListSuccess(mRoomId, scoreListType, items);
           }
         }
-        catch (com.google.c.a.d_2 e)
+        catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
         {
           if (mLogger.isErrorEnabled())
           {
@@ -530,7 +530,7 @@ public class ODScoreProtocol implements IODScoreProtocol
             cb.onGetScoreListSuccess(mRoomId, 1, rsp.userRichItemList);
           }
         }
-        catch (com.google.c.a.d_2 e)
+        catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
         {
           if (mLogger.isErrorEnabled())
           {

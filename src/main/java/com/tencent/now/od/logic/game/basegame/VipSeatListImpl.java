@@ -1,6 +1,6 @@
 package com.tencent.now.od.logic.game.basegame;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.cs.ODCSChannel;
 import com.tencent.now.od.cs.SyncProcessUIPushListener;
 import com.tencent.now.od.logic.common.eventcenter.IODObservable;
@@ -78,7 +78,7 @@ public abstract class VipSeatListImpl<TVipSeat extends IVipSeat, TVipSeatListDat
       return;
     }
 
-    byte[] sendData = e_2.toByteArray(buildGetVipSeatListRequest());
+    byte[] sendData = MessageNano.toByteArray(buildGetVipSeatListRequest());
     boolean sendSuccess = ODCSChannel.Send(sendData, mGetVipSeatListDataCmd, mCSChannelSink);
     // The flag is set only when sending succeeded. A failed send leaves it clear, so a later
     // refresh can send again.
@@ -322,7 +322,7 @@ public abstract class VipSeatListImpl<TVipSeat extends IVipSeat, TVipSeatListDat
    */
   protected abstract boolean onReceiveVipSeatListDataResponse(byte[] body);
 
-  protected abstract e_2 buildGetVipSeatListRequest();
+  protected abstract MessageNano buildGetVipSeatListRequest();
 
   /**
    * Push bodies are handed to the subclass as raw bytes.

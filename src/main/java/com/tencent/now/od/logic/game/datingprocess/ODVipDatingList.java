@@ -1,7 +1,7 @@
 package com.tencent.now.od.logic.game.datingprocess;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.DatingInfoPush;
 import com.tencent.jungle.videohub.proto.nano.EssentialDatingInfo;
 import com.tencent.jungle.videohub.proto.nano.GetEssentialDatingInfoReq;
@@ -40,7 +40,7 @@ public class ODVipDatingList extends VipSeatListImpl<IODVipSeat, EssentialDating
             if (push.roomId == mRoomId) {
                 setVipSeatListData(push.essentialDatingInfo);
             }
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
     }
@@ -56,14 +56,14 @@ public class ODVipDatingList extends VipSeatListImpl<IODVipSeat, EssentialDating
                 setVipSeatListData(rsp.essentialDatingInfo);
                 return true;
             }
-        } catch (d_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
         return false;
     }
 
     @Override
-    protected e_2 buildGetVipSeatListRequest() {
+    protected MessageNano buildGetVipSeatListRequest() {
         GetEssentialDatingInfoReq req = new GetEssentialDatingInfoReq();
         req.roomId = mRoomId;
         return req;

@@ -1,6 +1,6 @@
 package com.tencent.now.od.logic.game.datingprocess;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.DatingInfoPush;
 import com.tencent.jungle.videohub.proto.nano.GetWaitingListReq;
 import com.tencent.jungle.videohub.proto.nano.GetWaitingListRsp;
@@ -118,7 +118,7 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
                 updateMySelfInWaitingListState();
             }
             return changed;
-        } catch (com.google.c.a.d_2 e) {
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
         return false;
@@ -133,7 +133,7 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
                 updateMySelfInWaitingListState();
             }
             return changed;
-        } catch (com.google.c.a.d_2 e) {
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
         return false;
@@ -147,7 +147,7 @@ public class ODWaitingList extends VipWaitingListImpl implements IODWaitingList 
         // Both blocks are requested, because the combined list is rebuilt from both arrays.
         req.isGetFemale = 1;
         req.isGetMale = 1;
-        return e_2.toByteArray(req);
+        return MessageNano.toByteArray(req);
     }
 
     @Override

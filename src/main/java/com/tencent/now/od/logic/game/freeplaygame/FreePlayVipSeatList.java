@@ -1,7 +1,7 @@
 package com.tencent.now.od.logic.game.freeplaygame;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.logic.game.basegame.VipSeatListImpl;
 
 import protocol.freeplay.ChannelContext;
@@ -123,7 +123,7 @@ public class FreePlayVipSeatList
   }
   
   @Override
-  protected e_2 buildGetVipSeatListRequest()
+  protected MessageNano buildGetVipSeatListRequest()
   {
     SeatListReq req = new SeatListReq();
     req.roomId = this.mRoomId;

@@ -2,7 +2,7 @@ package com.tencent.now.od.logic.game.meleegame;
 
 import android.app.Activity;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.beacon.IBeaconService;
 import com.tencent.falco.framework.Falco;
 import com.tencent.now.app.AppRuntime;
@@ -97,7 +97,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
             req.b = ((MeleeGame)game).getVipSeatList().getStartSeq();
         }
 
-        byte[] body = e_2.toByteArray(req);
+        byte[] body = MessageNano.toByteArray(req);
         ODCSChannel.Send(body, 13609, new ODCSChannel.Sink()
         {
             @Override
@@ -109,7 +109,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                     try {
                         MeleeResult result = MeleeResult.a(body);
                         onGameResultListener.onGameResult(true, errCode, errMsg, result);
-                    } catch (com.google.c.a.d_2 e) {
+                    } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                         // On a parse failure the listener gets false with errCode still 0 and an
                         // empty message, so callers must test the flag, not the code.
@@ -185,7 +185,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
         req.b = uid;
         req.c = 1;
         req.d = type;
-        byte[] body = e_2.toByteArray(req);
+        byte[] body = MessageNano.toByteArray(req);
 
         ODCSChannel.Send(body, cmd, new ODCSChannel.Sink()
         {
@@ -231,7 +231,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
         req.b = uid;
         logInfo("请求进行嘉宾席管理操作：cmd = {}, uid={}", cmd, uid);
 
-        byte[] body = e_2.toByteArray(req);
+        byte[] body = MessageNano.toByteArray(req);
 
         ODCSChannel.Send(body, cmd, new ODCSChannel.Sink()
         {
@@ -281,7 +281,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                     rsp = m.a.d_2.a(body);
                     mGame.getWaitingList().setWaitingInfo(rsp.a);
                 }
-                catch (com.google.c.a.d_2 e)
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                     mGame.getVipSeatList().setVipSeatListData(rsp.a);
                     mGame.getWaitingList().setWaitingInfo(rsp.b);
                 }
-                catch (com.google.c.a.d_2 e)
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
                     e.printStackTrace();
                 }
@@ -313,7 +313,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                     rsp = i_2.a(body);
                     mGame.getVipSeatList().setVipSeatListData(rsp.a);
                 }
-                catch (com.google.c.a.d_2 e)
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
                     e.printStackTrace();
                 }
@@ -328,7 +328,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                     logInfo("server time " + rsp.b);
                     mGame.getVipSeatList().setVipSeatListData(rsp.a);
                 }
-                catch (com.google.c.a.d_2 e)
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
                     e.printStackTrace();
                 }

@@ -108,7 +108,7 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
         req.a = mRoomId;
         req.c = 1;
         // Fully qualified because the imported e_2 here is the request type.
-        byte[] body = com.google.c.a.e_2.toByteArray(req);
+        byte[] body = com.google.protobuf.nano.MessageNano.toByteArray(req);
         if (ODCSChannel.Send(body, 0x3521, mCSChannelSink))
         {
             if (mLogger.isInfoEnabled())
@@ -245,7 +245,7 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
                         o_2 msgMeleeScore = o_2.a(body);
                         setMeleeScoreInfo(msgMeleeScore.b);
                     }
-                    catch (com.google.c.a.d_2 e)
+                    catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                     {
                         if (mLogger.isErrorEnabled())
                         {
@@ -277,7 +277,7 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
                                 f_2 rspScoreData = f_2.a(body);
                                 setMeleeScoreInfo(rspScoreData.b);
                             }
-                            catch (com.google.c.a.d_2 e)
+                            catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                             {
                                 if (mLogger.isErrorEnabled())
                                 {

@@ -3,8 +3,8 @@ package com.tencent.now.od.logic.game.meleegame;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.logic.game.basegame.VipSeatListImpl;
 
 import java.util.List;
@@ -211,7 +211,7 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
             k_2 pkg = k_2.a(pushData);
             setVipSeatListData(pkg.b);
         }
-        catch (d_2 ex)
+        catch (InvalidProtocolBufferNanoException ex)
         {
             ex.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
                 return true;
             }
         }
-        catch (d_2 ex)
+        catch (InvalidProtocolBufferNanoException ex)
         {
             ex.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
     }
 
     @Override
-    protected e_2 buildGetVipSeatListRequest()
+    protected MessageNano buildGetVipSeatListRequest()
     {
         m.a.e_2 req = new m.a.e_2();
         req.a = mRoomId;

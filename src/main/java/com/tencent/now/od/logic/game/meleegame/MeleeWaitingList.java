@@ -1,6 +1,6 @@
 package com.tencent.now.od.logic.game.meleegame;
 
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.now.od.logic.game.basegame.VipWaitingListImpl;
 import com.tencent.now.od.logic.kernel.ODKernel;
 import com.tencent.now.od.logic.kernel.usermgr.IODUser;
@@ -131,7 +131,7 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
             k_2 pboWatingList = k_2.a(pushData);
             return setWaitingInfoInner(pboWatingList.c);
         }
-        catch (com.google.c.a.d_2 ex)
+        catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException ex)
         {
             ex.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
             h_2 pboWatingList = h_2.a(responseData);
             return setWaitingInfoInner(pboWatingList.a);
         }
-        catch (com.google.c.a.d_2 ex)
+        catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException ex)
         {
             ex.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
         pboGetWaitingList.b = 1;
         pboGetWaitingList.c = 1;
 
-        return e_2.toByteArray(pboGetWaitingList);
+        return MessageNano.toByteArray(pboGetWaitingList);
     }
 
     private boolean setWaitingInfoInner(s waitingInfo)

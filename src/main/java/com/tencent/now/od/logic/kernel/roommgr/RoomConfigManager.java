@@ -3,8 +3,8 @@ package com.tencent.now.od.logic.kernel.roommgr;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.google.c.a.d_2;
-import com.google.c.a.e_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.jungle.videohub.proto.nano.EditRoomBaseInfoReq;
 import com.tencent.jungle.videohub.proto.nano.EditStageConfigReq;
 import com.tencent.jungle.videohub.proto.nano.GetRoomConfigReq;
@@ -51,7 +51,7 @@ public class RoomConfigManager implements IRoomConfigManager {
             try {
                 SetRoomConfigRsp rsp = SetRoomConfigRsp.parseFrom(data);
                 updateRoomConfig(rsp.roomId, rsp.roomConfig);
-            } catch (d_2 e) {
+            } catch (InvalidProtocolBufferNanoException e) {
                 e.printStackTrace();
             }
         }
@@ -102,7 +102,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         // observer, never through a return value or callback.
         GetRoomConfigReq req = new GetRoomConfigReq();
         req.roomId = roomId;
-        ODCSChannel.Send(e_2.toByteArray(req),
+        ODCSChannel.Send(MessageNano.toByteArray(req),
                 13101,
                 new ODCSChannel.Sink() {
                     boolean test = false;
@@ -122,7 +122,7 @@ public class RoomConfigManager implements IRoomConfigManager {
                         try {
                             GetRoomConfigRsp rsp = GetRoomConfigRsp.parseFrom(bufferRsp);
                             updateRoomConfig(roomId, rsp.roomConfig);
-                        } catch (d_2 e) {
+                        } catch (InvalidProtocolBufferNanoException e) {
                             e.printStackTrace();
                         }
 
@@ -161,7 +161,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         SetRoomConfigReq req = new SetRoomConfigReq();
         req.roomId = roomId;
         req.roomConfig = config;
-        ODCSChannel.Send(e_2.toByteArray(req), 13102,
+        ODCSChannel.Send(MessageNano.toByteArray(req), 13102,
                 new ODCSChannel.Sink() {
                     @Override
                     public boolean OnTimeOut(byte[] bufferReq, int nSeq) {
@@ -183,7 +183,7 @@ public class RoomConfigManager implements IRoomConfigManager {
                             try {
                                 SetRoomConfigRsp rsp = SetRoomConfigRsp.parseFrom(bufferRsp);
                                 updateRoomConfig(roomId, rsp.roomConfig);
-                            } catch (d_2 e) {
+                            } catch (InvalidProtocolBufferNanoException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, "writeRoomConfig failed : parse pb failed, " + e.getMessage());
                             }
@@ -214,7 +214,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         // Only FREE or PERFORM is ever sent; RoomMode.UNKNOWN is never sent from here.
         req.stageMode = isForPerform ? RoomMode.PERFORM : RoomMode.FREE;
         req.liveExtraMode = liveExtraMode;
-        ODCSChannel.Send(e_2.toByteArray(req),
+        ODCSChannel.Send(MessageNano.toByteArray(req),
                 10129,
                 new ODCSChannel.Sink() {
                     @Override
@@ -253,7 +253,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         req.roomConfig = new RoomConfig();
         // {1:forbid 2:allow}
         req.roomConfig.forbidAllWord = forbid ? 1 : 2;
-        ODCSChannel.Send(e_2.toByteArray(req), 13102,
+        ODCSChannel.Send(MessageNano.toByteArray(req), 13102,
                 new ODCSChannel.Sink() {
                     @Override
                     public boolean OnRecvReply(byte[] bufferRsp, byte[] attachData,
@@ -264,7 +264,7 @@ public class RoomConfigManager implements IRoomConfigManager {
                             try {
                                 SetRoomConfigRsp rsp = SetRoomConfigRsp.parseFrom(bufferRsp);
                                 updateRoomConfig(roomId, rsp.roomConfig);
-                            } catch (d_2 e) {
+                            } catch (InvalidProtocolBufferNanoException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, "writeRoomConfig failed : parse pb failed, " + e.getMessage());
                             }
@@ -297,7 +297,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         info.roomId = roomId;
         info.roomName = roomName;
         req.roomBaseInfo = info;
-        ODCSChannel.Send(e_2.toByteArray(req), 11207,
+        ODCSChannel.Send(MessageNano.toByteArray(req), 11207,
                 new ODCSChannel.Sink() {
                     @Override
                     public boolean OnRecvReply(byte[] bufferRsp, byte[] attachData, int nSeq,
@@ -341,7 +341,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         // 1: open, 2: close
         req.gameState = switchResult ? 1 : 2;
 
-        ODCSChannel.Send(e_2.toByteArray(req),
+        ODCSChannel.Send(MessageNano.toByteArray(req),
                 13106,
                 new ODCSChannel.Sink() {
                     // The reply is not parsed. The cached config is patched from the request
@@ -424,7 +424,7 @@ public class RoomConfigManager implements IRoomConfigManager {
         // Only freeExtraType is set. As with setRoomMode, the cache is not updated when the reply
         // arrives.
         req.freeExtraType = chatType;
-        ODCSChannel.Send(e_2.toByteArray(req),
+        ODCSChannel.Send(MessageNano.toByteArray(req),
                 10122,
                 new ODCSChannel.Sink() {
                     @Override

@@ -18,7 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.c.a.d_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -124,7 +124,7 @@ public class ODOperatingActivitiesNotificationLogic extends BaseRoomLogic implem
                 //offer表示放入队尾
                 systemNotifications.offer(systemNotification);
                 doAnimation();
-              } catch (d_2 e) {
+              } catch (InvalidProtocolBufferNanoException e) {
                 e.printStackTrace();
               }
             }
