@@ -117,7 +117,7 @@ public final class MeleeResult extends com.google.protobuf.nano.MessageNano {
         }
     }
 
-    public static MeleeResult a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+    public static MeleeResult parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeResult(), data);
     }
 
@@ -180,7 +180,7 @@ public final class MeleeResult extends com.google.protobuf.nano.MessageNano {
             }
         }
 
-        public static MeleeUser a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        public static MeleeUser parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeUser(), data);
         }
     }

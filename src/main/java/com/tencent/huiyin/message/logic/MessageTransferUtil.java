@@ -17,7 +17,7 @@ import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
-import i.a.a.a.a_2;
+import i.a.a.a.CustomMessageEnvelope;
 
 import java.io.UnsupportedEncodingException;
 
@@ -116,18 +116,18 @@ public class MessageTransferUtil {
                 return null;
             }
 
-            // Custom data goes through a_2 before any JSON parsing. Only pb.a == 1000 is accepted,
-            // and pb.b is then read as UTF-8 JSON.
-            a_2 pb = a_2.a(data);
+            // Custom data goes through CustomMessageEnvelope before any JSON parsing. Only
+            // pb.version == 1000 is accepted, and pb.body is then read as UTF-8 JSON.
+            CustomMessageEnvelope pb = CustomMessageEnvelope.parseFrom(data);
             //客户端只处理自己能处理的消息,如果版本号与自己对不上,则直接丢弃
-            if (pb.a != 1000) {
+            if (pb.version != 1000) {
                 if(mLogger.isWarnEnabled()){
                     mLogger.warn("接收到此版本解析不了的msg type");
                 }
                 return null;
             }
 
-            String jsonStr = new String(pb.b, "utf-8");
+            String jsonStr = new String(pb.body, "utf-8");
             if(mLogger.isInfoEnabled()){
                 mLogger.info("parseCustomElem --- jsonStr = "+jsonStr);
             }
@@ -311,7 +311,7 @@ public class MessageTransferUtil {
                 }
                 try {
                     // Unlike parseCustomElem, the raw data is read directly as UTF-8 JSON with no
-                    // a_2 step. A missing "content" or int "type" throws; the error is logged and
+                    // CustomMessageEnvelope step. A missing "content" or int "type" throws; the error is logged and
                     // the loop moves on to the next element.
                     String msg = new String(timCustomElemData, "utf-8");
                     JSONObject json = new JSONObject(msg);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
-import i.a.a.a.a_2;
+import i.a.a.a.CustomMessageEnvelope;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +37,10 @@ public class MessageFragmentTest {
         View page = host.findViewById(R.id.root_view);
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
 
-        a_2 notice = new a_2();
-        notice.a = 1000;
-        notice.b = "{\"type\":1,\"content\":{\"notifyType\":1,\"title\":\"赞了你\",\"nick\":\"fan\",\"timestamp\":1}}".getBytes(StandardCharsets.UTF_8);
-        Backend.pushCustom("3247446671", a_2.toByteArray(notice));
+        CustomMessageEnvelope notice = new CustomMessageEnvelope();
+        notice.version = 1000;
+        notice.body = "{\"type\":1,\"content\":{\"notifyType\":1,\"title\":\"赞了你\",\"nick\":\"fan\",\"timestamp\":1}}".getBytes(StandardCharsets.UTF_8);
+        Backend.pushCustom("3247446671", CustomMessageEnvelope.toByteArray(notice));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -38,18 +38,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import m.a.c_2;
-import m.a.d_2;
-import m.a.f_2;
-import m.a.j_2;
-import m.a.n_2;
-import m.a.o_2;
+import m.a.MeleeWaitingListOperateReq;
+import m.a.MeleeWaitingListOperateRsp;
+import m.a.MeleeGameInfoRsp;
+import m.a.MeleeVipSeatInfo;
+import m.a.MeleeScoreInfo;
+import m.a.MeleeScorePush;
 import m.a.MeleeResult;
-import m.a.k_2;
-import m.a.l_2;
-import m.a.p_2;
-import m.a.q_2;
-import m.a.s;
+import m.a.MeleeSeatAndWaitingListPush;
+import m.a.MeleeResultReq;
+import m.a.MeleeVipUser;
+import m.a.MeleeWaitingUser;
+import m.a.MeleeWaitingInfo;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.gameAreaAboveChat;
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.onScreen;
@@ -68,51 +68,51 @@ public class MeleeRoomTest {
     private static final String RESULT = "NowLoveSvcOnlineProxy.0x5560_0x9";
 
     /** The melee game's detail: user 777 on red seat 1, the red team at 120 points, the blue one at 30. */
-    private static f_2 meleeWithGuest() {
-        p_2 guest = new p_2();
-        guest.a = 2;
-        guest.b = 1;
-        guest.c = 777;
-        f_2 detail = melee(1);
-        detail.a.c = new p_2[]{guest};
+    private static MeleeGameInfoRsp meleeWithGuest() {
+        MeleeVipUser guest = new MeleeVipUser();
+        guest.seatType = 2;
+        guest.seatNo = 1;
+        guest.uid = 777;
+        MeleeGameInfoRsp detail = melee(1);
+        detail.vipSeatInfo.vipUsers = new MeleeVipUser[]{guest};
         return detail;
     }
 
     /** The melee game's detail at a game stage with no one seated: the red team at 120 points, the blue one at 30. */
-    private static f_2 melee(int stage) {
-        f_2 detail = new f_2();
-        detail.a = new j_2();
-        detail.a.a = 1;
-        detail.a.b = stage;
-        detail.b = new n_2();
-        detail.b.a = score(120);
-        detail.b.b = score(30);
+    private static MeleeGameInfoRsp melee(int stage) {
+        MeleeGameInfoRsp detail = new MeleeGameInfoRsp();
+        detail.vipSeatInfo = new MeleeVipSeatInfo();
+        detail.vipSeatInfo.seq = 1;
+        detail.vipSeatInfo.gameStage = stage;
+        detail.scoreInfo = new MeleeScoreInfo();
+        detail.scoreInfo.redTeamScore = score(120);
+        detail.scoreInfo.blueTeamScore = score(30);
         return detail;
     }
 
-    private static n_2.a_2 score(int points) {
-        n_2.a_2 team = new n_2.a_2();
-        team.a = points;
-        team.b = 1;
-        team.c = 500;
+    private static MeleeScoreInfo.TeamScore score(int points) {
+        MeleeScoreInfo.TeamScore team = new MeleeScoreInfo.TeamScore();
+        team.score = points;
+        team.level = 1;
+        team.base = 500;
         return team;
     }
 
     /** The melee waiting list with a sequence for both teams: red users, then blue users. */
-    private static s waiting(int seq, long[] red, long[] blue) {
-        s info = new s();
-        info.a = seq;
-        info.c = seq;
-        info.b = queue(red);
-        info.d = queue(blue);
+    private static MeleeWaitingInfo waiting(int seq, long[] red, long[] blue) {
+        MeleeWaitingInfo info = new MeleeWaitingInfo();
+        info.redTeamListSeq = seq;
+        info.blueTeamListSeq = seq;
+        info.redTeamList = queue(red);
+        info.blueTeamList = queue(blue);
         return info;
     }
 
-    private static q_2[] queue(long[] uids) {
-        q_2[] list = new q_2[uids.length];
+    private static MeleeWaitingUser[] queue(long[] uids) {
+        MeleeWaitingUser[] list = new MeleeWaitingUser[uids.length];
         for (int i = 0; i < uids.length; i++) {
-            list[i] = new q_2();
-            list[i].a = uids[i];
+            list[i] = new MeleeWaitingUser();
+            list[i].uid = uids[i];
         }
         return list;
     }
@@ -158,8 +158,8 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.signIn();
         ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
         ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
-        d_2 answer = new d_2();
-        answer.a = waiting(1, new long[]{TestRuntime.SELF}, new long[0]);
+        MeleeWaitingListOperateRsp answer = new MeleeWaitingListOperateRsp();
+        answer.waitingInfo = waiting(1, new long[]{TestRuntime.SELF}, new long[0]);
         Backend.answerBody(JOIN, MessageNano.toByteArray(answer));
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
 
@@ -169,10 +169,10 @@ public class MeleeRoomTest {
         joinRed.performClick();
         ODRoomTestRuntime.idle(100);
 
-        c_2 sent = ODRoomTestRuntime.sent(JOIN, 0, new c_2());
-        assertEquals(ROOM, sent.a);
-        assertEquals(TestRuntime.SELF, sent.b);
-        assertEquals(5, sent.d);
+        MeleeWaitingListOperateReq sent = ODRoomTestRuntime.sent(JOIN, 0, new MeleeWaitingListOperateReq());
+        assertEquals(ROOM, sent.roomId);
+        assertEquals(TestRuntime.SELF, sent.uid);
+        assertEquals(5, sent.operator);
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_quit), joinRed.getText().toString());
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.melee_join_blue).getVisibility());
         MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
@@ -187,12 +187,12 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.signIn();
         ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
         ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
-        d_2 answer = new d_2();
-        answer.a = waiting(2, new long[0], new long[0]);
+        MeleeWaitingListOperateRsp answer = new MeleeWaitingListOperateRsp();
+        answer.waitingInfo = waiting(2, new long[0], new long[0]);
         Backend.answerBody(QUIT_WAITING, MessageNano.toByteArray(answer));
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
-        k_2 push = new k_2();
-        push.c = waiting(1, new long[0], new long[]{TestRuntime.SELF});
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.waitingInfo = waiting(1, new long[0], new long[]{TestRuntime.SELF});
         ODRoomTestRuntime.push(ROOM, 10941, push);
         MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_waiting),
@@ -204,9 +204,9 @@ public class MeleeRoomTest {
         joinBlue.performClick();
         ODRoomTestRuntime.idle(100);
 
-        c_2 sent = ODRoomTestRuntime.sent(QUIT_WAITING, 0, new c_2());
-        assertEquals(TestRuntime.SELF, sent.b);
-        assertEquals(0, sent.d);
+        MeleeWaitingListOperateReq sent = ODRoomTestRuntime.sent(QUIT_WAITING, 0, new MeleeWaitingListOperateReq());
+        assertEquals(TestRuntime.SELF, sent.uid);
+        assertEquals(0, sent.operator);
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_join), joinBlue.getText().toString());
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_join_game),
                 join.getJoinGameTextView().getText().toString());
@@ -222,13 +222,13 @@ public class MeleeRoomTest {
         MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
         assertEquals(0, seconds(countdown));
 
-        k_2 push = new k_2();
-        push.b = new j_2();
-        push.b.a = 2;
-        push.b.b = 1;
-        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000) - 10;
-        push.b.g = 600;
-        push.b.h = "sing";
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.vipSeatInfo = new MeleeVipSeatInfo();
+        push.vipSeatInfo.seq = 2;
+        push.vipSeatInfo.gameStage = 1;
+        push.vipSeatInfo.startTime = (int) (TimeUtil.getServerCurTime() / 1000) - 10;
+        push.vipSeatInfo.timeLimit = 600;
+        push.vipSeatInfo.punishment = "sing";
         ODRoomTestRuntime.push(ROOM, 10941, push);
 
         // 590 s were left when the push came; the push's own handling takes a few seconds of the clock.
@@ -245,8 +245,8 @@ public class MeleeRoomTest {
     @Test
     public void theEndPushShowsTheResultPicture() throws Exception {
         ODRoomTestRuntime.signIn();
-        f_2 playing = melee(1);
-        playing.a.d = 77;
+        MeleeGameInfoRsp playing = melee(1);
+        playing.vipSeatInfo.startSeq = 77;
         ODRoomTestRuntime.answerRoom(ROOM, 1, playing);
         MeleeResult result = new MeleeResult();
         result.result = 1;
@@ -265,16 +265,16 @@ public class MeleeRoomTest {
             }
         }, false);
 
-        k_2 push = new k_2();
-        push.b = new j_2();
-        push.b.a = 2;
-        push.b.b = 2;
-        push.b.d = 77;
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.vipSeatInfo = new MeleeVipSeatInfo();
+        push.vipSeatInfo.seq = 2;
+        push.vipSeatInfo.gameStage = 2;
+        push.vipSeatInfo.startSeq = 77;
         ODRoomTestRuntime.push(ROOM, 10941, push);
 
-        l_2 sent = ODRoomTestRuntime.sent(RESULT, 0, new l_2());
-        assertEquals(ROOM, sent.a);
-        assertEquals(77, sent.b);
+        MeleeResultReq sent = ODRoomTestRuntime.sent(RESULT, 0, new MeleeResultReq());
+        assertEquals(ROOM, sent.roomId);
+        assertEquals(77, sent.startSeq);
         assertEquals(View.GONE, room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView).getVisibility());
         assertEquals(View.VISIBLE, room.get().findViewById(com.tencent.now.od.now_room.R.id.punish_stage_tips).getVisibility());
         // The red team (the viewer's) won: the win/lose picture played full screen.
@@ -293,12 +293,12 @@ public class MeleeRoomTest {
         MeleeVipSeatView seat = ((MeleeGameStageView) room.get().findViewById(R.id.gameStageView)).getSeatView(1);
         assertEquals(View.GONE, seat.getMvpView().getVisibility());
 
-        o_2 push = new o_2();
-        push.b = new n_2();
-        push.b.a = score(480);
-        push.b.b = score(30);
-        push.b.c = 777;
-        push.b.d = 100;
+        MeleeScorePush push = new MeleeScorePush();
+        push.scoreInfo = new MeleeScoreInfo();
+        push.scoreInfo.redTeamScore = score(480);
+        push.scoreInfo.blueTeamScore = score(30);
+        push.scoreInfo.mvpUid = 777;
+        push.scoreInfo.mvpLevel = 100;
         ODRoomTestRuntime.push(ROOM, 10942, push);
 
         ViewGroup red = room.get().findViewById(R.id.red);
@@ -379,12 +379,12 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
         ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
-        k_2 queued = new k_2();
-        queued.c = waiting(2, new long[]{TestRuntime.SELF}, new long[0]);
+        MeleeSeatAndWaitingListPush queued = new MeleeSeatAndWaitingListPush();
+        queued.waitingInfo = waiting(2, new long[]{TestRuntime.SELF}, new long[0]);
         ODRoomTestRuntime.push(ROOM, 10941, queued);
 
-        k_2 older = new k_2();
-        older.c = waiting(1, new long[0], new long[0]);
+        MeleeSeatAndWaitingListPush older = new MeleeSeatAndWaitingListPush();
+        older.waitingInfo = waiting(1, new long[0], new long[0]);
         ODRoomTestRuntime.push(ROOM, 10941, older);
 
         MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
@@ -400,12 +400,12 @@ public class MeleeRoomTest {
         ODRoomTestRuntime.answerRoom(ROOM, 1, melee(0));
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
         MeleeCountDownView countdown = room.get().findViewById(com.tencent.now.od.now_room.R.id.countdownView);
-        k_2 push = new k_2();
-        push.b = new j_2();
-        push.b.a = 2;
-        push.b.b = 1;
-        push.b.e = (int) (TimeUtil.getServerCurTime() / 1000);
-        push.b.g = 45;
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.vipSeatInfo = new MeleeVipSeatInfo();
+        push.vipSeatInfo.seq = 2;
+        push.vipSeatInfo.gameStage = 1;
+        push.vipSeatInfo.startTime = (int) (TimeUtil.getServerCurTime() / 1000);
+        push.vipSeatInfo.timeLimit = 45;
         ODRoomTestRuntime.push(ROOM, 10941, push);
         TextView secondsText = (TextView) countdown.getChildAt(2);
         assertEquals(Color.WHITE, secondsText.getCurrentTextColor());
@@ -422,19 +422,19 @@ public class MeleeRoomTest {
     public void beingTakenOffTheSeatTellsTheViewer() throws Exception {
         ODRoomTestRuntime.signIn();
         ODRoomTestRuntime.answerProfile(TestRuntime.SELF, "me", 1);
-        f_2 seated = melee(1);
-        seated.a.c = new p_2[]{seat(5, TestRuntime.SELF)};
+        MeleeGameInfoRsp seated = melee(1);
+        seated.vipSeatInfo.vipUsers = new MeleeVipUser[]{seat(5, TestRuntime.SELF)};
         ODRoomTestRuntime.answerRoom(ROOM, 1, seated);
         ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
         MeleeStageJoinGameView join = room.get().findViewById(R.id.joinGameView);
         assertEquals(room.get().getString(R.string.biz_od_ui_melee_user_operator_quit_game),
                 join.getJoinGameTextView().getText().toString());
 
-        k_2 push = new k_2();
-        push.b = new j_2();
-        push.b.a = 2;
-        push.b.b = 1;
-        push.b.c = new p_2[]{seat(5, 0)};
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.vipSeatInfo = new MeleeVipSeatInfo();
+        push.vipSeatInfo.seq = 2;
+        push.vipSeatInfo.gameStage = 1;
+        push.vipSeatInfo.vipUsers = new MeleeVipUser[]{seat(5, 0)};
         ODRoomTestRuntime.push(ROOM, 10941, push);
 
         assertEquals(room.get().getString(R.string.biz_od_ui_tips_kick_off_game), TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
@@ -444,11 +444,11 @@ public class MeleeRoomTest {
     }
 
     /** A blue seat (type 1) with its user (0: empty). */
-    private static p_2 seat(int seatNo, long uid) {
-        p_2 seat = new p_2();
-        seat.a = 1;
-        seat.b = seatNo;
-        seat.c = uid;
+    private static MeleeVipUser seat(int seatNo, long uid) {
+        MeleeVipUser seat = new MeleeVipUser();
+        seat.seatType = 1;
+        seat.seatNo = seatNo;
+        seat.uid = uid;
         return seat;
     }
 }

@@ -19,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
-import m.a.f_2;
-import m.a.j_2;
-import m.a.n_2;
+import m.a.MeleeGameInfoRsp;
+import m.a.MeleeVipSeatInfo;
+import m.a.MeleeScoreInfo;
 
 import static com.tencent.now.od.odroom.ODRoomTestRuntime.*;
 import static org.junit.Assert.assertEquals;
@@ -38,12 +38,12 @@ public class MeleeBillboardTest {
     @Test
     public void tappingTheMeleeTitleShowsTheTeamLists() throws Exception {
         signIn();
-        f_2 melee = new f_2();
-        melee.a = new j_2();
-        melee.a.a = 1;
-        melee.b = new n_2();
-        melee.b.a = new n_2.a_2();
-        melee.b.b = new n_2.a_2();
+        MeleeGameInfoRsp melee = new MeleeGameInfoRsp();
+        melee.vipSeatInfo = new MeleeVipSeatInfo();
+        melee.vipSeatInfo.seq = 1;
+        melee.scoreInfo = new MeleeScoreInfo();
+        melee.scoreInfo.redTeamScore = new MeleeScoreInfo.TeamScore();
+        melee.scoreInfo.blueTeamScore = new MeleeScoreInfo.TeamScore();
         answerRoom(ROOM, 1, melee);
         UserMeleeRankItem rose = new UserMeleeRankItem();
         rose.uid = 701;

@@ -2,7 +2,7 @@ package com.tencent.now.od.logic.game.meleegame;
 
 import com.tencent.now.od.logic.common.eventcenter.IODObservable;
 
-import m.a.n_2;
+import m.a.MeleeScoreInfo;
 
 public interface IMeleeTeamScoreList extends IODObservable<IMeleeTeamScoreList.IMeleeTeamScoreListObserver>{
     MeleeMvp getMvp();
@@ -15,7 +15,7 @@ public interface IMeleeTeamScoreList extends IODObservable<IMeleeTeamScoreList.I
      * 从Melee游戏消息中获取数据, 以刷新本地Melee团战积分
      * @param info
      */
-    void setMeleeScoreInfo(n_2 info);
+    void setMeleeScoreInfo(MeleeScoreInfo info);
 
     // 主动去拉取积分信息
     void refresh();

@@ -5,13 +5,13 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 
 import java.util.List;
 
-import m.a.s;
+import m.a.MeleeWaitingInfo;
 
 public interface IMeleeWaitingList extends IVipWaitingList {
     @Override
     List<IODUser> getWaitingListByType(@TeamType int teamType);
 
-    void setWaitingInfo(s info);
+    void setWaitingInfo(MeleeWaitingInfo info);
 
     @Override
     int getWaitingCount(@TeamType int teamType);

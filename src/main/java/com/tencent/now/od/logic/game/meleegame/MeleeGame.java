@@ -9,8 +9,8 @@ import com.tencent.now.od.logic.kernel.roommgr.IODRoom;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 import com.tencent.now.od.logic.seqinfo.CommonSeqData;
 
-import m.a.j_2;
-import m.a.n_2;
+import m.a.MeleeVipSeatInfo;
+import m.a.MeleeScoreInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,7 +28,7 @@ public class MeleeGame implements IGame{
     private MeleeTeamScoreList mTeamScoreList;
     private MeleeGameOperator mOperator;
 
-    public MeleeGame(int roomId, j_2 vipList, n_2 scoreInfo) {
+    public MeleeGame(int roomId, MeleeVipSeatInfo vipList, MeleeScoreInfo scoreInfo) {
         mRoomId = roomId;
         mVipSeatList = new MeleeVipSeatList(roomId, vipList);
         mWaitingList = new MeleeWaitingList(roomId);

@@ -11,12 +11,12 @@ import com.tencent.now.od.logic.game.IGame;
 import com.tencent.now.od.logic.game.basegame.IGameOperator;
 import com.tencent.now.od.logic.kernel.roommgr.ODRoom;
 
-import m.a.a_2;
-import m.a.b_2;
-import m.a.i_2;
-import m.a.l_2;
+import m.a.MeleeVipSeatAdminReq;
+import m.a.MeleeSeatAndWaitingListRsp;
+import m.a.MeleeVipSeatInfoRsp;
+import m.a.MeleeResultReq;
 import m.a.MeleeResult;
-import m.a.r_2;
+import m.a.MeleeVipSeatInfoWithTimeRsp;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -86,15 +86,15 @@ public class MeleeGameOperator implements IMeleeGameOperator
     @Override
     public void getGameResult(final IMeleeGameResultListener onGameResultListener)
     {
-        l_2 req = new l_2();
+        MeleeResultReq req = new MeleeResultReq();
 
-        req.a = ODRoom.getIODRoom().getRoomId();
+        req.roomId = ODRoom.getIODRoom().getRoomId();
         IGame game = ODRoom.getIODRoom().getGame();
-        // req.b is filled only when the room's current game is a MeleeGame; otherwise it stays
+        // req.startSeq is filled only when the room's current game is a MeleeGame; otherwise it stays
         // unset.
         if (game instanceof MeleeGame)
         {
-            req.b = ((MeleeGame)game).getVipSeatList().getStartSeq();
+            req.startSeq = ((MeleeGame)game).getVipSeatList().getStartSeq();
         }
 
         byte[] body = MessageNano.toByteArray(req);
@@ -107,7 +107,7 @@ public class MeleeGameOperator implements IMeleeGameOperator
                 if (errCode == 0)
                 {
                     try {
-                        MeleeResult result = MeleeResult.a(body);
+                        MeleeResult result = MeleeResult.parseFrom(body);
                         onGameResultListener.onGameResult(true, errCode, errMsg, result);
                     } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
@@ -180,11 +180,11 @@ public class MeleeGameOperator implements IMeleeGameOperator
             final int cmd, final long uid, int type, final IGameOperator.IOperateResultListener listener)
     {
         // The room id comes from mGame here, not from ODRoom as in getGameResult.
-        m.a.c_2 req = new m.a.c_2();
-        req.a = mGame.getRoomId();
-        req.b = uid;
+        m.a.MeleeWaitingListOperateReq req = new m.a.MeleeWaitingListOperateReq();
+        req.roomId = mGame.getRoomId();
+        req.uid = uid;
         req.c = 1;
-        req.d = type;
+        req.operator = type;
         byte[] body = MessageNano.toByteArray(req);
 
         ODCSChannel.Send(body, cmd, new ODCSChannel.Sink()
@@ -226,9 +226,9 @@ public class MeleeGameOperator implements IMeleeGameOperator
      */
     private void performVipSeatAdminOperator(final int cmd, final long uid, final IGameOperator.IOperateResultListener listener)
     {
-        a_2 req = new a_2();
-        req.a = ODRoom.getIODRoom().getRoomId();
-        req.b = uid;
+        MeleeVipSeatAdminReq req = new MeleeVipSeatAdminReq();
+        req.roomId = ODRoom.getIODRoom().getRoomId();
+        req.uid = uid;
         logInfo("请求进行嘉宾席管理操作：cmd = {}, uid={}", cmd, uid);
 
         byte[] body = MessageNano.toByteArray(req);
@@ -275,11 +275,11 @@ public class MeleeGameOperator implements IMeleeGameOperator
             case 13603:
             case 13604:
             {
-                m.a.d_2 rsp;
+                m.a.MeleeWaitingListOperateRsp rsp;
                 try
                 {
-                    rsp = m.a.d_2.a(body);
-                    mGame.getWaitingList().setWaitingInfo(rsp.a);
+                    rsp = m.a.MeleeWaitingListOperateRsp.parseFrom(body);
+                    mGame.getWaitingList().setWaitingInfo(rsp.waitingInfo);
                 }
                 catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
@@ -292,12 +292,12 @@ public class MeleeGameOperator implements IMeleeGameOperator
             case 13606:
             case 13607:
             {
-                b_2 rsp;
+                MeleeSeatAndWaitingListRsp rsp;
                 try
                 {
-                    rsp = b_2.a(body);
-                    mGame.getVipSeatList().setVipSeatListData(rsp.a);
-                    mGame.getWaitingList().setWaitingInfo(rsp.b);
+                    rsp = MeleeSeatAndWaitingListRsp.parseFrom(body);
+                    mGame.getVipSeatList().setVipSeatListData(rsp.vipSeatInfo);
+                    mGame.getWaitingList().setWaitingInfo(rsp.waitingInfo);
                 }
                 catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
@@ -307,11 +307,11 @@ public class MeleeGameOperator implements IMeleeGameOperator
             }
             // 13610 and 13608 update only the seat list.
             case 13610: {
-                i_2 rsp;
+                MeleeVipSeatInfoRsp rsp;
                 try
                 {
-                    rsp = i_2.a(body);
-                    mGame.getVipSeatList().setVipSeatListData(rsp.a);
+                    rsp = MeleeVipSeatInfoRsp.parseFrom(body);
+                    mGame.getVipSeatList().setVipSeatListData(rsp.vipSeatInfo);
                 }
                 catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {
@@ -321,12 +321,12 @@ public class MeleeGameOperator implements IMeleeGameOperator
             }
             case 13608:
             {
-                r_2 rsp;
+                MeleeVipSeatInfoWithTimeRsp rsp;
                 try
                 {
-                    rsp = r_2.a(body);
-                    logInfo("server time " + rsp.b);
-                    mGame.getVipSeatList().setVipSeatListData(rsp.a);
+                    rsp = MeleeVipSeatInfoWithTimeRsp.parseFrom(body);
+                    logInfo("server time " + rsp.serverTime);
+                    mGame.getVipSeatList().setVipSeatListData(rsp.vipSeatInfo);
                 }
                 catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                 {

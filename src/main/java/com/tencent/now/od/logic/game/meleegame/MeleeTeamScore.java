@@ -4,7 +4,7 @@ import com.tencent.now.od.logic.common.eventcenter.IODObservable;
 
 import java.util.List;
 
-import m.a.n_2;
+import m.a.MeleeScoreInfo;
 
 /**
  * Holds one team's score, level and best player; each setter notifies observers only when its
@@ -77,7 +77,7 @@ public class MeleeTeamScore implements IMeleeTeamScore
         mObManager.clearObservers();
     }
 
-    public void setTeamScoreInfo(n_2.a_2 teamScoreInfo)
+    public void setTeamScoreInfo(MeleeScoreInfo.TeamScore teamScoreInfo)
     {
         // A null info leaves all three values untouched.
         if(teamScoreInfo == null)
@@ -85,9 +85,9 @@ public class MeleeTeamScore implements IMeleeTeamScore
             return;
         }
         // Observers hear score, then level, then best player, each only if changed.
-        setScore(teamScoreInfo.a);
-        setScoreLevel(teamScoreInfo.b, teamScoreInfo.c, teamScoreInfo.d);
-        setBestPlayer(teamScoreInfo.e);
+        setScore(teamScoreInfo.score);
+        setScoreLevel(teamScoreInfo.level, teamScoreInfo.base, teamScoreInfo.preBase);
+        setBestPlayer(teamScoreInfo.bestPlayer);
     }
 
     private void setScore(int score)

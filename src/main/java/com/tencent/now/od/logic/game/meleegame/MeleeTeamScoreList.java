@@ -6,10 +6,10 @@ import com.tencent.now.od.logic.common.eventcenter.IODObservable;
 
 import java.util.List;
 
-import m.a.e_2;
-import m.a.f_2;
-import m.a.n_2;
-import m.a.o_2;
+import m.a.MeleeGameInfoReq;
+import m.a.MeleeGameInfoRsp;
+import m.a.MeleeScoreInfo;
+import m.a.MeleeScorePush;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -41,7 +41,7 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
      * Both teams must exist before setMeleeScoreInfo, which casts them to MeleeTeamScore. Pushes
      * for 10942 are handled from here until onDestroy removes the listener.
      */
-    public MeleeTeamScoreList(int roomId, n_2 scoreListInfo)
+    public MeleeTeamScoreList(int roomId, MeleeScoreInfo scoreListInfo)
     {
         this.mRoomId = roomId;
 
@@ -104,10 +104,9 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
             return;
         }
 
-        e_2 req = new e_2();
-        req.a = mRoomId;
+        MeleeGameInfoReq req = new MeleeGameInfoReq();
+        req.roomId = mRoomId;
         req.c = 1;
-        // Fully qualified because the imported e_2 here is the request type.
         byte[] body = com.google.protobuf.nano.MessageNano.toByteArray(req);
         if (ODCSChannel.Send(body, 0x3521, mCSChannelSink))
         {
@@ -134,21 +133,20 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
     }
 
     @Override
-    public void setMeleeScoreInfo(n_2 scoreListInfo)
+    public void setMeleeScoreInfo(MeleeScoreInfo scoreListInfo)
     {
         if (mLogger.isInfoEnabled())
         {
             mLogger.info("setMeleeScoreInfo: {}", scoreListInfo);
         }
-        // A null info changes nothing. Red comes from a, blue from b, the MVP from c and d, the
-        // next-level value from f.
+        // A null info changes nothing.
         if (scoreListInfo != null)
         {
-            ((MeleeTeamScore)mRedTeamScore).setTeamScoreInfo(scoreListInfo.a);
-            ((MeleeTeamScore)mBlueTeamScore).setTeamScoreInfo(scoreListInfo.b);
+            ((MeleeTeamScore)mRedTeamScore).setTeamScoreInfo(scoreListInfo.redTeamScore);
+            ((MeleeTeamScore)mBlueTeamScore).setTeamScoreInfo(scoreListInfo.blueTeamScore);
             // setMvp must run first: its result decides which old value observers get for the
             // next-level value.
-            setValueToNextMvpLevel(setMvp(scoreListInfo.c, scoreListInfo.d), scoreListInfo.f);
+            setValueToNextMvpLevel(setMvp(scoreListInfo.mvpUid, scoreListInfo.mvpLevel), scoreListInfo.valueToNextMvpLevel);
         }
     }
 
@@ -242,8 +240,8 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
                     // A push that fails to parse is logged and leaves the scores as they were.
                     try
                     {
-                        o_2 msgMeleeScore = o_2.a(body);
-                        setMeleeScoreInfo(msgMeleeScore.b);
+                        MeleeScorePush msgMeleeScore = MeleeScorePush.parseFrom(body);
+                        setMeleeScoreInfo(msgMeleeScore.scoreInfo);
                     }
                     catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                     {
@@ -274,8 +272,8 @@ public class MeleeTeamScoreList implements IMeleeTeamScoreList
                         {
                             try
                             {
-                                f_2 rspScoreData = f_2.a(body);
-                                setMeleeScoreInfo(rspScoreData.b);
+                                MeleeGameInfoRsp rspScoreData = MeleeGameInfoRsp.parseFrom(body);
+                                setMeleeScoreInfo(rspScoreData.scoreInfo);
                             }
                             catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
                             {

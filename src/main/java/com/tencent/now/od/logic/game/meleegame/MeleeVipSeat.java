@@ -4,7 +4,7 @@ import com.tencent.now.od.logic.game.basegame.VipSeatImpl;
 
 import java.util.List;
 
-import m.a.p_2;
+import m.a.MeleeVipUser;
 
 /**
  * Seat used by the melee game. Each setter below stores the value, logs it and notifies
@@ -46,18 +46,18 @@ public class MeleeVipSeat extends VipSeatImpl implements IMeleeVipSeat
         return mValueToNextLevel;
     }
 
-    private void updateInfo(p_2 vipUser)
+    private void updateInfo(MeleeVipUser vipUser)
     {
-        setUser(vipUser.c);
+        setUser(vipUser.uid);
     }
 
     /**
-     * A record whose b and a don't match this seat's number and type is ignored, so a record for
-     * another seat can't overwrite this one.
+     * A record whose seatNo and seatType don't match this seat's number and type is ignored, so a
+     * record for another seat can't overwrite this one.
      */
-    void setVipUser(p_2 vipUser)
+    void setVipUser(MeleeVipUser vipUser)
     {
-        if (mSeatNo != vipUser.b || mSeatType != vipUser.a)
+        if (mSeatNo != vipUser.seatNo || mSeatType != vipUser.seatType)
         {
             return;
         }

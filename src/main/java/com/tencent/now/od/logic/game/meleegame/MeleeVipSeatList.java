@@ -9,26 +9,26 @@ import com.tencent.now.od.logic.game.basegame.VipSeatListImpl;
 
 import java.util.List;
 
-import m.a.f_2;
-import m.a.j_2;
-import m.a.k_2;
-import m.a.p_2;
+import m.a.MeleeGameInfoRsp;
+import m.a.MeleeVipSeatInfo;
+import m.a.MeleeSeatAndWaitingListPush;
+import m.a.MeleeVipUser;
 
 /**
  * Seat list for the melee game. It holds one host seat of type 3 and eight player seats of types 2
  * and 1.
  */
-public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implements IMeleeVipSeatList
+public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, MeleeVipSeatInfo> implements IMeleeVipSeatList
 {
     private MeleeMvp mMvp;
-    private p_2[] mVipUsers;
+    private MeleeVipUser[] mVipUsers;
     // 最佳队员
     private SparseArray<Long> mBestPlayerSet = new SparseArray<>(2);
     private String mPunishment;
     private int mStartTime;
     private int mTimeLimit;
 
-    public MeleeVipSeatList(int startSeq, j_2 vipSeatList)
+    public MeleeVipSeatList(int startSeq, MeleeVipSeatInfo vipSeatList)
     {
         super(10941, 13601, startSeq);
         // The empty seats must exist before the first data is applied, so the host seat and all
@@ -62,27 +62,27 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
     {
         setGameStage(0);
         // The host seat is type 3, number 0, with no user.
-        p_2 emptyHost = new p_2();
-        emptyHost.b = 0;
-        emptyHost.a = 3;
-        emptyHost.c = 0;
-        MeleeVipSeat hostSeat = (MeleeVipSeat) getVipSeat(emptyHost.b, emptyHost.a, true); // 房主的座位
+        MeleeVipUser emptyHost = new MeleeVipUser();
+        emptyHost.seatNo = 0;
+        emptyHost.seatType = 3;
+        emptyHost.uid = 0;
+        MeleeVipSeat hostSeat = (MeleeVipSeat) getVipSeat(emptyHost.seatNo, emptyHost.seatType, true); // 房主的座位
         hostSeat.setVipUser(emptyHost);
 
         // Player seats are numbered 1..8. Seats 1-4 get type 2 and seats 5-8 get type 1.
-        p_2[] emptyArray = new p_2[8];
+        MeleeVipUser[] emptyArray = new MeleeVipUser[8];
         for (int i = 0; i< 4; ++i)
         {
-            emptyArray[i] = new p_2();
-            emptyArray[i].b = i + 1;
-            emptyArray[i].a = 2;
+            emptyArray[i] = new MeleeVipUser();
+            emptyArray[i].seatNo = i + 1;
+            emptyArray[i].seatType = 2;
         }
 
         for (int i = 4; i < 8; ++ i)
         {
-            emptyArray[i] = new p_2();
-            emptyArray[i].b = i + 1;
-            emptyArray[i].a = 1;
+            emptyArray[i] = new MeleeVipUser();
+            emptyArray[i].seatNo = i + 1;
+            emptyArray[i].seatType = 1;
         }
         setVipUsers(emptyArray);
     }
@@ -102,10 +102,10 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
                 MeleeVipSeat seatImpl = (MeleeVipSeat)seat;
                 if (seatImpl.getUserId() != host)
                 {
-                    p_2 hostUser = new p_2();
-                    hostUser.a = 3;
-                    hostUser.b = 0;
-                    hostUser.c = host;
+                    MeleeVipUser hostUser = new MeleeVipUser();
+                    hostUser.seatType = 3;
+                    hostUser.seatNo = 0;
+                    hostUser.uid = host;
                     seatImpl.setVipUser(hostUser);
                     notifyDatingListUpdate();
                 }
@@ -208,8 +208,8 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
         try
         {
             // Parse failures are printed and dropped, and the current state stays as it was.
-            k_2 pkg = k_2.a(pushData);
-            setVipSeatListData(pkg.b);
+            MeleeSeatAndWaitingListPush pkg = MeleeSeatAndWaitingListPush.parseFrom(pushData);
+            setVipSeatListData(pkg.vipSeatInfo);
         }
         catch (InvalidProtocolBufferNanoException ex)
         {
@@ -222,11 +222,11 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
     {
         try
         {
-            f_2 rsp = f_2.a(responseData);
+            MeleeGameInfoRsp rsp = MeleeGameInfoRsp.parseFrom(responseData);
             // Returns true only when a payload was parsed and applied.
-            if (rsp != null && rsp.a != null)
+            if (rsp != null && rsp.vipSeatInfo != null)
             {
-                setVipSeatListData(rsp.a);
+                setVipSeatListData(rsp.vipSeatInfo);
                 return true;
             }
         }
@@ -240,8 +240,8 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
     @Override
     protected MessageNano buildGetVipSeatListRequest()
     {
-        m.a.e_2 req = new m.a.e_2();
-        req.a = mRoomId;
+        m.a.MeleeGameInfoReq req = new m.a.MeleeGameInfoReq();
+        req.roomId = mRoomId;
         req.b = 1;
         return req;
     }
@@ -253,27 +253,27 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
     }
 
     @Override
-    protected long getSeqFromVipSeatListData(j_2 data)
+    protected long getSeqFromVipSeatListData(MeleeVipSeatInfo data)
     {
-        return data.a;
+        return data.seq;
     }
 
     @Override
-    protected boolean onUpdateVipSeatList(j_2 data)
+    protected boolean onUpdateVipSeatList(MeleeVipSeatInfo data)
     {
-        if (mStartSeq != data.d)
+        if (mStartSeq != data.startSeq)
         {
-            mStartSeq = data.d;
+            mStartSeq = data.startSeq;
         }
 
         // |= is used rather than || so that every setter runs and notifies, even after an earlier
         // one already reported a change.
         boolean flag = false;
-        flag |= setGameStage(data.b);
-        flag |= setStartTime(data.e);
-        flag |= setPunishment(data.h);
-        flag |= setTimeLimit(data.g);
-        flag |= setVipUsers(data.c);
+        flag |= setGameStage(data.gameStage);
+        flag |= setStartTime(data.startTime);
+        flag |= setPunishment(data.punishment);
+        flag |= setTimeLimit(data.timeLimit);
+        flag |= setVipUsers(data.vipUsers);
 
         return flag;
     }
@@ -282,19 +282,19 @@ public class MeleeVipSeatList extends VipSeatListImpl<IMeleeVipSeat, j_2> implem
      * vipUsers must not be null. Type-3 entries are skipped, so the host seat changes only through
      * setHost.
      */
-    private boolean setVipUsers(p_2[] vipUsers)
+    private boolean setVipUsers(MeleeVipUser[] vipUsers)
     {
         mVipUsers = vipUsers;
         boolean flag = false;
         for (int i = 0; i < vipUsers.length; ++i)
         {
             // 跳过房主座位
-            if (vipUsers[i].a == 3)
+            if (vipUsers[i].seatType == 3)
             {
                 continue;
             }
-            MeleeVipSeat vipSeat = (MeleeVipSeat)getVipSeat(vipUsers[i].b, vipUsers[i].a, true);
-            boolean isUserChanged = vipSeat.getUserId() != vipUsers[i].c;
+            MeleeVipSeat vipSeat = (MeleeVipSeat)getVipSeat(vipUsers[i].seatNo, vipUsers[i].seatType, true);
+            boolean isUserChanged = vipSeat.getUserId() != vipUsers[i].uid;
             // flag accumulates. Once any earlier seat has changed user, every later seat also has
             // its best-player and MVP state recomputed.
             flag |= isUserChanged;

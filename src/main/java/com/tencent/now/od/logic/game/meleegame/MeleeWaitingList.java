@@ -8,11 +8,11 @@ import com.tencent.now.od.logic.kernel.usermgr.IODUser;
 import java.util.LinkedList;
 import java.util.List;
 
-import m.a.g_2;
-import m.a.h_2;
-import m.a.k_2;
-import m.a.q_2;
-import m.a.s;
+import m.a.MeleeWaitingListReq;
+import m.a.MeleeWaitingListRsp;
+import m.a.MeleeSeatAndWaitingListPush;
+import m.a.MeleeWaitingUser;
+import m.a.MeleeWaitingInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -114,7 +114,7 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
     }
 
     @Override
-    public void setWaitingInfo(s waitingInfo)
+    public void setWaitingInfo(MeleeWaitingInfo waitingInfo)
     {
         // Observers are notified only when the data was accepted as newer.
         if (setWaitingInfoInner(waitingInfo))
@@ -128,8 +128,8 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
     {
         try
         {
-            k_2 pboWatingList = k_2.a(pushData);
-            return setWaitingInfoInner(pboWatingList.c);
+            MeleeSeatAndWaitingListPush pboWatingList = MeleeSeatAndWaitingListPush.parseFrom(pushData);
+            return setWaitingInfoInner(pboWatingList.waitingInfo);
         }
         catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException ex)
         {
@@ -143,8 +143,8 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
     {
         try
         {
-            h_2 pboWatingList = h_2.a(responseData);
-            return setWaitingInfoInner(pboWatingList.a);
+            MeleeWaitingListRsp pboWatingList = MeleeWaitingListRsp.parseFrom(responseData);
+            return setWaitingInfoInner(pboWatingList.waitingInfo);
         }
         catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException ex)
         {
@@ -156,15 +156,15 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
     @Override
     protected byte[] buildRequestPbBytes()
     {
-        g_2 pboGetWaitingList = new g_2();
-        pboGetWaitingList.a = mRoomId;
+        MeleeWaitingListReq pboGetWaitingList = new MeleeWaitingListReq();
+        pboGetWaitingList.roomId = mRoomId;
         pboGetWaitingList.b = 1;
         pboGetWaitingList.c = 1;
 
         return MessageNano.toByteArray(pboGetWaitingList);
     }
 
-    private boolean setWaitingInfoInner(s waitingInfo)
+    private boolean setWaitingInfoInner(MeleeWaitingInfo waitingInfo)
     {
         if (waitingInfo == null)
         {
@@ -172,16 +172,16 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
         }
         // A team's data counts as new only when its sequence is strictly greater than the stored
         // one. Equal or older sequences are ignored.
-        boolean redChanged = waitingInfo.a > mRedTeamListSeq;
-        boolean blueChanged = waitingInfo.c > mBlueTeamListSeq;
+        boolean redChanged = waitingInfo.redTeamListSeq > mRedTeamListSeq;
+        boolean blueChanged = waitingInfo.blueTeamListSeq > mBlueTeamListSeq;
 
         if (redChanged)
         {
-            mRedTeamListSeq = waitingInfo.a;
+            mRedTeamListSeq = waitingInfo.redTeamListSeq;
         }
         if (blueChanged)
         {
-            mBlueTeamListSeq = waitingInfo.c;
+            mBlueTeamListSeq = waitingInfo.blueTeamListSeq;
         }
         // The sequences are stored first, so the next message is compared against the newest one
         // seen.
@@ -191,26 +191,26 @@ public class MeleeWaitingList extends VipWaitingListImpl implements IMeleeWaitin
         }
         // If either sequence advanced, both teams' lists are rebuilt from this message. For
         // example, 2 red and 3 blue entries give a list of 5, with red at 0-1 and blue at 2-4.
-        q_2[] mergeList = new q_2[waitingInfo.b.length + waitingInfo.d.length];
-        System.arraycopy(waitingInfo.b, 0, mergeList, 0, waitingInfo.b.length);
-        System.arraycopy(waitingInfo.d, 0, mergeList, waitingInfo.b.length, waitingInfo.d.length);
+        MeleeWaitingUser[] mergeList = new MeleeWaitingUser[waitingInfo.redTeamList.length + waitingInfo.blueTeamList.length];
+        System.arraycopy(waitingInfo.redTeamList, 0, mergeList, 0, waitingInfo.redTeamList.length);
+        System.arraycopy(waitingInfo.blueTeamList, 0, mergeList, waitingInfo.redTeamList.length, waitingInfo.blueTeamList.length);
 
-        mRedTeamCount = waitingInfo.b.length;
-        mBlueTeamCount = waitingInfo.d.length;
+        mRedTeamCount = waitingInfo.redTeamList.length;
+        mBlueTeamCount = waitingInfo.blueTeamList.length;
 
         mWaitingList = createWaitingList(mergeList);
 
         return true;
     }
 
-    private List<IODUser> createWaitingList(q_2[] queueInfoList)
+    private List<IODUser> createWaitingList(MeleeWaitingUser[] queueInfoList)
     {
         // Keeps the message order, with one entry per queue record.
         List<IODUser> queueList = new LinkedList<>();
         for (int i = 0; i < queueInfoList.length; ++i)
         {
-            q_2 info = queueInfoList[i];
-            IODUser odUser = ODKernel.getUser(info.a);
+            MeleeWaitingUser info = queueInfoList[i];
+            IODUser odUser = ODKernel.getUser(info.uid);
             queueList.add(odUser);
         }
         return queueList;

@@ -79,9 +79,9 @@ import java.util.List;
 
 import protocol.freeplay.ChannelContext;
 
-import m.a.f_2;
-import m.a.n_2;
-import m.a.j_2;
+import m.a.MeleeGameInfoRsp;
+import m.a.MeleeScoreInfo;
+import m.a.MeleeVipSeatInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -1257,19 +1257,19 @@ public class ODRoom
           }
           else
           {
-            j_2 localMeleeVipSeatInfo = null;
+            MeleeVipSeatInfo localMeleeVipSeatInfo = null;
             StageInfo localStageInfo = null;
             if (paramAnonymousInt2 == 1)
             {
-              n_2 localMeleeScoreInfo = null;
+              MeleeScoreInfo localMeleeScoreInfo = null;
               if (paramAnonymousInt3 == 0)
                 try
                 {
-                  f_2 localMeleeGameInfo = f_2.a(paramAnonymousArrayOfByte);
+                  MeleeGameInfoRsp localMeleeGameInfo = MeleeGameInfoRsp.parseFrom(paramAnonymousArrayOfByte);
                   if (localMeleeGameInfo != null)
                   {
-                    localMeleeVipSeatInfo = localMeleeGameInfo.a;
-                    localMeleeScoreInfo = localMeleeGameInfo.b;
+                    localMeleeVipSeatInfo = localMeleeGameInfo.vipSeatInfo;
+                    localMeleeScoreInfo = localMeleeGameInfo.scoreInfo;
                   }
                 }
                 catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException1)
@@ -1351,7 +1351,7 @@ public class ODRoom
       setFmGame(null);
   }
 
-  private void setMeleeGame(j_2 paramMeleeVipSeatInfo, n_2 paramMeleeScoreInfo)
+  private void setMeleeGame(MeleeVipSeatInfo paramMeleeVipSeatInfo, MeleeScoreInfo paramMeleeScoreInfo)
   {
     MeleeGame localMeleeGame = new MeleeGame(this.mRoomId, paramMeleeVipSeatInfo, paramMeleeScoreInfo);
     localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());

@@ -1,71 +1,64 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class c_2 extends com.google.protobuf.nano.MessageNano {
-    private static volatile c_2[] _emptyArray;
-    public int a;
-    public long b;
+public final class MeleeWaitingListReq extends com.google.protobuf.nano.MessageNano {
+    private static volatile MeleeWaitingListReq[] _emptyArray;
+    public int roomId;
+    public int b;
     public int c;
-    public int d;
 
-    public static c_2[] emptyArray() {
+    public static MeleeWaitingListReq[] emptyArray() {
         if (_emptyArray == null) {
             synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
-                    _emptyArray = new c_2[0];
+                    _emptyArray = new MeleeWaitingListReq[0];
                 }
             }
         }
         return _emptyArray;
     }
 
-    public c_2() {
+    public MeleeWaitingListReq() {
         clear();
     }
 
-    public c_2 clear() {
-        this.a = 0;
-        this.b = 0L;
+    public MeleeWaitingListReq clear() {
+        this.roomId = 0;
+        this.b = 0;
         this.c = 0;
-        this.d = 0;
         this.cachedSize = -1;
         return this;
     }
 
     public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (this.a != 0) output.writeUInt32(1, this.a);
-        if (this.b != 0L) output.writeUInt64(2, this.b);
+        if (this.roomId != 0) output.writeUInt32(1, this.roomId);
+        if (this.b != 0) output.writeUInt32(2, this.b);
         if (this.c != 0) output.writeUInt32(3, this.c);
-        if (this.d != 0) output.writeUInt32(4, this.d);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
-        if (this.b != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, this.b);
+        if (this.roomId != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
+        if (this.b != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.b);
         if (this.c != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.c);
-        if (this.d != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.d);
         return size;
     }
 
-    public c_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+    public MeleeWaitingListReq mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.readUInt32();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
-                    this.b = input.readUInt64();
+                    this.b = input.readUInt32();
                     break;
                 case 24:
                     this.c = input.readUInt32();
-                    break;
-                case 32:
-                    this.d = input.readUInt32();
                     break;
                 default:
                     if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -74,7 +67,7 @@ public final class c_2 extends com.google.protobuf.nano.MessageNano {
         }
     }
 
-    public static c_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return com.google.protobuf.nano.MessageNano.mergeFrom(new c_2(), data);
+    public static MeleeWaitingListReq parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeWaitingListReq(), data);
     }
 }

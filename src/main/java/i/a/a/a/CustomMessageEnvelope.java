@@ -9,20 +9,20 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * The envelope of a custom IM message: a format version (a, field 1; the app reads 1000) and the
- * body (b, field 2; UTF-8 JSON for version 1000).
+ * The envelope of a custom IM message: a format version (field 1; the app reads 1000) and the
+ * body (field 2; UTF-8 JSON for version 1000).
  */
-public final class a_2 extends MessageNano {
-    public int a;
-    public byte[] b = WireFormatNano.EMPTY_BYTES;
+public final class CustomMessageEnvelope extends MessageNano {
+    public int version;
+    public byte[] body = WireFormatNano.EMPTY_BYTES;
 
-    public a_2() {
+    public CustomMessageEnvelope() {
         cachedSize = -1;
     }
 
-    public static a_2 a(byte[] data) throws InvalidProtocolBufferNanoException {
+    public static CustomMessageEnvelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         try {
-            return MessageNano.mergeFrom(new a_2(), data);
+            return MessageNano.mergeFrom(new CustomMessageEnvelope(), data);
         } catch (InvalidProtocolBufferNanoException e) {
             throw new InvalidProtocolBufferNanoException(e.getMessage());
         }
@@ -30,38 +30,38 @@ public final class a_2 extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (a != 0) {
-            output.writeInt32(1, a);
+        if (version != 0) {
+            output.writeInt32(1, version);
         }
-        if (b.length != 0) {
-            output.writeBytes(2, b);
+        if (body.length != 0) {
+            output.writeBytes(2, body);
         }
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = 0;
-        if (a != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(1, a);
+        if (version != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, version);
         }
-        if (b.length != 0) {
-            size += CodedOutputByteBufferNano.computeBytesSize(2, b);
+        if (body.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, body);
         }
         return size;
     }
 
     @Override
-    public a_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    public CustomMessageEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    a = input.readInt32();
+                    version = input.readInt32();
                     break;
                 case 18:
-                    b = input.readBytes();
+                    body = input.readBytes();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -1,64 +1,64 @@
 // Protocol message written from its callers' field use (field numbers in declaration order).
 package m.a;
 
-public final class p_2 extends com.google.protobuf.nano.MessageNano {
-    private static volatile p_2[] _emptyArray;
-    public int a;
+public final class MeleeGameInfoReq extends com.google.protobuf.nano.MessageNano {
+    private static volatile MeleeGameInfoReq[] _emptyArray;
+    public int roomId;
     public int b;
-    public long c;
+    public int c;
 
-    public static p_2[] emptyArray() {
+    public static MeleeGameInfoReq[] emptyArray() {
         if (_emptyArray == null) {
             synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
-                    _emptyArray = new p_2[0];
+                    _emptyArray = new MeleeGameInfoReq[0];
                 }
             }
         }
         return _emptyArray;
     }
 
-    public p_2() {
+    public MeleeGameInfoReq() {
         clear();
     }
 
-    public p_2 clear() {
-        this.a = 0;
+    public MeleeGameInfoReq clear() {
+        this.roomId = 0;
         this.b = 0;
-        this.c = 0L;
+        this.c = 0;
         this.cachedSize = -1;
         return this;
     }
 
     public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
-        if (this.a != 0) output.writeUInt32(1, this.a);
+        if (this.roomId != 0) output.writeUInt32(1, this.roomId);
         if (this.b != 0) output.writeUInt32(2, this.b);
-        if (this.c != 0L) output.writeUInt64(3, this.c);
+        if (this.c != 0) output.writeUInt32(3, this.c);
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.a != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.a);
+        if (this.roomId != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.roomId);
         if (this.b != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.b);
-        if (this.c != 0L) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, this.c);
+        if (this.c != 0) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.c);
         return size;
     }
 
-    public p_2 mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+    public MeleeGameInfoReq mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = input.readUInt32();
+                    this.roomId = input.readUInt32();
                     break;
                 case 16:
                     this.b = input.readUInt32();
                     break;
                 case 24:
-                    this.c = input.readUInt64();
+                    this.c = input.readUInt32();
                     break;
                 default:
                     if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -67,7 +67,7 @@ public final class p_2 extends com.google.protobuf.nano.MessageNano {
         }
     }
 
-    public static p_2 a(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return com.google.protobuf.nano.MessageNano.mergeFrom(new p_2(), data);
+    public static MeleeGameInfoReq parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeGameInfoReq(), data);
     }
 }

@@ -1,0 +1,68 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
+package m.a;
+
+public final class MeleeGameInfoRsp extends com.google.protobuf.nano.MessageNano {
+    private static volatile MeleeGameInfoRsp[] _emptyArray;
+    public MeleeVipSeatInfo vipSeatInfo;
+    public MeleeScoreInfo scoreInfo;
+
+    public static MeleeGameInfoRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new MeleeGameInfoRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public MeleeGameInfoRsp() {
+        clear();
+    }
+
+    public MeleeGameInfoRsp clear() {
+        this.vipSeatInfo = null;
+        this.scoreInfo = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.vipSeatInfo != null) output.writeMessage(1, this.vipSeatInfo);
+        if (this.scoreInfo != null) output.writeMessage(2, this.scoreInfo);
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.vipSeatInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.vipSeatInfo);
+        if (this.scoreInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.scoreInfo);
+        return size;
+    }
+
+    public MeleeGameInfoRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (this.vipSeatInfo == null) this.vipSeatInfo = new MeleeVipSeatInfo();
+                    input.readMessage(this.vipSeatInfo);
+                    break;
+                case 18:
+                    if (this.scoreInfo == null) this.scoreInfo = new MeleeScoreInfo();
+                    input.readMessage(this.scoreInfo);
+                    break;
+                default:
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static MeleeGameInfoRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeGameInfoRsp(), data);
+    }
+}

@@ -1,0 +1,60 @@
+// Protocol message written from its callers' field use (field numbers in declaration order).
+package m.a;
+
+public final class MeleeWaitingListOperateRsp extends com.google.protobuf.nano.MessageNano {
+    private static volatile MeleeWaitingListOperateRsp[] _emptyArray;
+    public MeleeWaitingInfo waitingInfo;
+
+    public static MeleeWaitingListOperateRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new MeleeWaitingListOperateRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public MeleeWaitingListOperateRsp() {
+        clear();
+    }
+
+    public MeleeWaitingListOperateRsp clear() {
+        this.waitingInfo = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
+        if (this.waitingInfo != null) output.writeMessage(1, this.waitingInfo);
+        super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.waitingInfo != null) size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, this.waitingInfo);
+        return size;
+    }
+
+    public MeleeWaitingListOperateRsp mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (this.waitingInfo == null) this.waitingInfo = new MeleeWaitingInfo();
+                    input.readMessage(this.waitingInfo);
+                    break;
+                default:
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) return this;
+                    break;
+            }
+        }
+    }
+
+    public static MeleeWaitingListOperateRsp parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new MeleeWaitingListOperateRsp(), data);
+    }
+}
