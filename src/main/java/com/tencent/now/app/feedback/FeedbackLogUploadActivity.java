@@ -9,7 +9,6 @@ import android.os.Environment;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.falco.apng.apngdrawable.Md5;
 import com.tencent.falco.base.ILogService;
-import com.tencent.falco.base.config.LogConfig;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.falco.framework.Falco;
 import com.tencent.huiyin.userpage.R;
@@ -85,7 +84,7 @@ public class FeedbackLogUploadActivity extends Activity
 
         // 缓存日志路径
         zipDestPath = Environment.getExternalStorageDirectory().getPath() +
-                "/" + ((LogConfig) Falco.getService(ILogService.class).getConfig()).logFilePath + "/aisee_temp_log.zip";
+                "/" + Falco.getService(ILogService.class).getConfig().logFilePath + "/aisee_temp_log.zip";
 
         ThreadCenter.postLogicTask(new Runnable()
         {

@@ -68,7 +68,7 @@ public abstract class BaseShareObject
   {
     if (mActivityRef != null)
     {
-      Activity activity = (Activity)mActivityRef.get();
+      Activity activity = mActivityRef.get();
       if (activity != null && !ShareUtils.isQQInstalled(activity))
       {
         UIUtil.showToast(R.string.live_share_no_qq, false);

@@ -73,7 +73,7 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
         return;
       String shareType = intent.getStringExtra("sharetype");
       LogUtil.i("PluginLiveShareObject", "收到来自业务方的分享广播，sharetype = " + shareType);
-      final Activity activity = (Activity)BaseShareObject.mActivityRef.get();
+      final Activity activity = BaseShareObject.mActivityRef.get();
       if (activity == null) {
         UIUtil.showToast(AppRuntime.getContext().getString(R.string.start_live_share_fail), false);
         return;
@@ -335,7 +335,7 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
       UIUtil.showToast(AppRuntime.getContext().getString(R.string.start_live_share_fail), false);
       return false;
     }
-    final Activity activity = (Activity)mActivityRef.get();
+    final Activity activity = mActivityRef.get();
     if (activity == null)
     {
       UIUtil.showToast(AppRuntime.getContext().getString(R.string.start_live_share_fail), false);
@@ -383,7 +383,7 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
       return;
     }
 
-    Activity activity = (Activity)mActivityRef.get();
+    Activity activity = mActivityRef.get();
     if (activity == null)
     {
       UIUtil.showToast(AppRuntime.getContext().getString(R.string.start_live_share_fail), false);
@@ -867,7 +867,7 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
           return "";
         }
 
-        Activity activity = (Activity)NowPluginLiveShareObject.mActivityRef.get();
+        Activity activity = NowPluginLiveShareObject.mActivityRef.get();
         if (activity == null)
         {
           LogUtil.d("share", "activity == null");

@@ -200,13 +200,13 @@ public class FansGroupDialog extends BaseWebDialogFragment
       NotificationCenter.defaultCenter().publish(new AnchorSubscriClickEvent());
       try
       {
-        long anchorUin = Long.parseLong((String)args.get("uid"));
+        long anchorUin = Long.parseLong(args.get("uid"));
         boolean subscribe = true;
 
         if (args.containsKey("subscribe")) {
           // subscribe defaults to true when the key is absent. Any value other than "true",
           // ignoring case, unsubscribes.
-          subscribe = Boolean.parseBoolean((String)args.get("subscribe"));
+          subscribe = Boolean.parseBoolean(args.get("subscribe"));
         }
         AnchorService anchorService = (AnchorService)ProtocolContext.getInstance().getSystemObject("anchor_service");
 
@@ -226,12 +226,12 @@ public class FansGroupDialog extends BaseWebDialogFragment
     @NewJavascriptInterface
     public void sentPresent(Map<String, String> args) {
       FansGroupDialog.this.dismiss();
-      Integer.parseInt((String)args.get("pid"));
+      Integer.parseInt(args.get("pid"));
     }
 
     @NewJavascriptInterface
     public void openNative(Map<String, String> args) {
-      String view = (String)args.get("view");
+      String view = args.get("view");
       byte i = -1;
       // The case value must stay the hashCode of "titleEdit". The equals check guards against
       // other strings with the same hash.
@@ -247,8 +247,8 @@ public class FansGroupDialog extends BaseWebDialogFragment
       // Only "titleEdit" opens a native screen. Other views are ignored.
       switch (i) {
       case 0:
-        String uinStr = (String)args.get("uin");
-        String name = (String)args.get("name");
+        String uinStr = args.get("uin");
+        String name = args.get("name");
         long anchorUin = Long.valueOf(uinStr).longValue();
         FansGroupDialog.this.startActivity(ModifyGroupNameActivity.makeIntent(FansGroupDialog.this.getActivity(), name, anchorUin));
       }
@@ -257,7 +257,7 @@ public class FansGroupDialog extends BaseWebDialogFragment
     @NewJavascriptInterface
     public void openDialog(Map<String, String> args)
     {
-      String type = (String)args.get("type");
+      String type = args.get("type");
       // Type "0" shows the hint dialog without arguments, so no expiry or anchor is set. Types
       // other than "0" and "1" do nothing.
       if ("0".equals(type))
@@ -293,10 +293,10 @@ public class FansGroupDialog extends BaseWebDialogFragment
     @NewJavascriptInterface
     public void showJoinFansDialog(Map<String, String> params)
     {
-      String type = (String)params.get("type");
-      String needCoin = (String)params.get("coin");
-      String anchorUin = (String)params.get("anchorUin");
-      String roomType = (String)params.get("roomType");
+      String type = params.get("type");
+      String needCoin = params.get("coin");
+      String anchorUin = params.get("anchorUin");
+      String roomType = params.get("roomType");
       int type1 = 0;
       int needCoin1 = 0;
       long anchorUin1 = 0L;
@@ -312,9 +312,9 @@ public class FansGroupDialog extends BaseWebDialogFragment
       } catch (NumberFormatException e) {
         LogUtil.printStackTrace(e);
       }
-      String textAttention = (String)params.get("text_attention");
-      String renewAttention = (String)params.get("renew_attention");
-      String buttons = (String)params.get("button");
+      String textAttention = params.get("text_attention");
+      String renewAttention = params.get("renew_attention");
+      String buttons = params.get("button");
       String button1 = "";
       String button2 = "";
       try {

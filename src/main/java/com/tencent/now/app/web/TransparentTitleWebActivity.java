@@ -339,7 +339,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity
 
       // If building or sending the result throws, the exception is dropped and the page gets no
       // callback.
-      mInstallCallback = (String)jsParams.get("callback");
+      mInstallCallback = jsParams.get("callback");
 
       try {
         JSONObject res = new JSONObject();

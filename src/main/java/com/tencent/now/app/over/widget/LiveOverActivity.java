@@ -279,7 +279,7 @@ public class LiveOverActivity extends AppActivity
     private void refreshLayout(int height, boolean bHasSubBar) {
         int topScreenHeight = height;
         float ratio = topScreenHeight / (float) DeviceManager.dip2px(this, 647.0f);
-        int margin = (int) (ratio * (int) DeviceManager.dip2px(this, 30.0f));
+        int margin = (int) (ratio * DeviceManager.dip2px(this, 30.0f));
         int title_padding = 0;
         int anchor_name_layout_padding = 0;
         int info_layout_padding = 0;
@@ -287,19 +287,19 @@ public class LiveOverActivity extends AppActivity
         int button_margin_bottom = 0;
         int bottom_padding = 0;
         if (bHasSubBar) {
-            title_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 40.0f));
-            anchor_name_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 10.0f));
-            info_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 20.0f));
-            relateview_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 12.0f));
-            button_margin_bottom = (int) (ratio * (int) DeviceManager.dip2px(this, 30.0f));
-            bottom_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 18.0f));
+            title_padding = (int) (ratio * DeviceManager.dip2px(this, 40.0f));
+            anchor_name_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 10.0f));
+            info_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 20.0f));
+            relateview_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 12.0f));
+            button_margin_bottom = (int) (ratio * DeviceManager.dip2px(this, 30.0f));
+            bottom_padding = (int) (ratio * DeviceManager.dip2px(this, 18.0f));
         } else {
-            title_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 50.0f));
-            anchor_name_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 12.0f));
-            info_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 24.0f));
-            relateview_layout_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 15.0f));
-            button_margin_bottom = (int) (ratio * (int) DeviceManager.dip2px(this, 35.0f));
-            bottom_padding = (int) (ratio * (int) DeviceManager.dip2px(this, 20.0f));
+            title_padding = (int) (ratio * DeviceManager.dip2px(this, 50.0f));
+            anchor_name_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 12.0f));
+            info_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 24.0f));
+            relateview_layout_padding = (int) (ratio * DeviceManager.dip2px(this, 15.0f));
+            button_margin_bottom = (int) (ratio * DeviceManager.dip2px(this, 35.0f));
+            bottom_padding = (int) (ratio * DeviceManager.dip2px(this, 20.0f));
         }
         findViewById(R.id.title_view).setPadding(0, title_padding, 0, bottom_padding);
         findViewById(R.id.anchor_name).setPadding(0, anchor_name_layout_padding, 0, anchor_name_layout_padding);
@@ -307,7 +307,7 @@ public class LiveOverActivity extends AppActivity
         findViewById(R.id.related_title).setPadding(0, 0, 0, relateview_layout_padding);
         // The button height stays at a fixed 40dp; only its margins scale.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) DeviceManager.dip2px(this, 40));
+                DeviceManager.dip2px(this, 40));
         params.setMargins(margin, margin, margin, button_margin_bottom);
         mBackButton.setLayoutParams(params);
     }

@@ -325,7 +325,7 @@ public class ChatService extends BaseRoomService {
                 // The text is sent as UTF-16LE, so "A" becomes the bytes 41 00. The receive path
                 // in onHandleNewNewScreenWord decodes with the same charset, so both sides must
                 // change together.
-                textElem.text.set(ByteStringMicro.copyFrom(((String) text).getBytes("utf-16LE")));
+                textElem.text.set(ByteStringMicro.copyFrom(text.getBytes("utf-16LE")));
                 msgElement.text_elem.set(textElem);
                 msgContent.msg_elements.set(lsMsgElement);
                 addExtra(msg.getMessage(), msgContent);
@@ -378,10 +378,10 @@ public class ChatService extends BaseRoomService {
      */
     public static int bytesToInt(byte[] src) {
         int value;
-        value = (int) ((src[0] & 0xFF)
+        value = (src[0] & 0xFF)
                 | ((src[1] << 8) & 0xFF00)
                 | ((src[2] << 16) & 0xFF0000)
-                | ((src[3] << 24) & 0xFF000000));
+                | ((src[3] << 24) & 0xFF000000);
         return value;
     }
 
@@ -389,7 +389,7 @@ public class ChatService extends BaseRoomService {
         try {
             PublishChat.NewPublicChatRsp rsp = new PublishChat.NewPublicChatRsp();
             rsp.mergeFrom(bodyData);
-            int code = (int) rsp.resp_code.get();
+            int code = rsp.resp_code.get();
             LogUtil.e("SimpleChatter", "onWNSResponseWord code = " + code + " , err_msg = " + rsp.err_msg.get());
             // 10002 is the only response code acted on; it posts the forbidden tip. Any other code
             // is only logged.

@@ -639,11 +639,11 @@ public class GiftService extends BaseRoomService
 		info.timestamp = rsp.timestamp.get();
 		info.smallIcon = rsp.small_icon.get().toStringUtf8();
 		info.bigIcon = rsp.big_icon.get().toStringUtf8();
-		info.type = (int)rsp.gift_type.get();
+		info.type = rsp.gift_type.get();
 		info.apngUrl = rsp.apng_url.get().toStringUtf8();
 		info.effectId = rsp.effect_id.get().toStringUtf8();
 		info.comment = rsp.comment.get().toStringUtf8();
-		info.comboGradientIndex = (int)rsp.style.get();
+		info.comboGradientIndex = rsp.style.get();
 		info.duration = rsp.speed.get();
 		info.nobelType = rsp.nobel_type.get();
 		info.effectType = rsp.effect_type.get();
@@ -1971,7 +1971,7 @@ public class GiftService extends BaseRoomService
 		LogUtil.i(TAG, "onBroadCastAppNew: service");
 		try {
 			InBuffer in = new InBuffer(data);
-			int appId = (int) in.readInt();
+			int appId = in.readInt();
 			// Only these two appIds are parsed, with the same layout. Any other appId returns
 			// false. A matching appId returns true even when the sub type is unknown or reading
 			// throws IOException.
@@ -1999,7 +1999,7 @@ public class GiftService extends BaseRoomService
 					gift.playName = gift.benefitName;
 					gift.roomid = in_sub.readInt();
 					gift.subroomid = in_sub.readInt();
-					gift.giftnum = (int) in_sub.readInt();
+					gift.giftnum = in_sub.readInt();
 					gift.anchorval = in_sub.readInt();
 					NotificationCenter.defaultCenter().publish(gift);
 				}
@@ -2020,7 +2020,7 @@ public class GiftService extends BaseRoomService
 					gift.roomid = in_sub.readInt();
 					gift.subroomid = in_sub.readInt();
 					gift.giftid = in_sub.readInt();
-					gift.giftnum = (int) in_sub.readInt();
+					gift.giftnum = in_sub.readInt();
 					gift.anchorval = in_sub.readInt();
 					gift.giftName = in_sub.readWString();
 					NotificationCenter.defaultCenter().publish(gift);

@@ -934,7 +934,7 @@ public class RoomManager {
         }
         // TODO(简化去掉这种冗余)
         for (int i = 0; i < mRoomContextNew.mVideoList.size(); ++i) {
-            int ip = (int) mRoomContextNew.mVideoList.get(i).video_svr_ip;
+            int ip = mRoomContextNew.mVideoList.get(i).video_svr_ip;
             LogUtil.i(TAG, "onJoinRoom,info.video_svr_ip:" + ip);
             mRoomContext.mRoom.mVideoIPs.add(ip);
         }

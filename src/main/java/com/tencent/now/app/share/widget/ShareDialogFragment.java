@@ -123,11 +123,11 @@ public abstract class ShareDialogFragment extends BaseDialogFragment implements 
   }
 
   private void initView() {
-    mWchatTimeLayout = (View) mRootView.findViewById(R.id.share_wchat_timelin_layout);
-    mQQLayout = (View) mRootView.findViewById(R.id.share_qq_layout);
-    mWchatLayout = (View) mRootView.findViewById(R.id.share_wchat_layout);
-    mQzoneLayout = (View) mRootView.findViewById(R.id.share_qzone_layout);
-    mSinaLayout = (View) mRootView.findViewById(R.id.share_sina_layout);
+    mWchatTimeLayout = mRootView.findViewById(R.id.share_wchat_timelin_layout);
+    mQQLayout = mRootView.findViewById(R.id.share_qq_layout);
+    mWchatLayout = mRootView.findViewById(R.id.share_wchat_layout);
+    mQzoneLayout = mRootView.findViewById(R.id.share_qzone_layout);
+    mSinaLayout = mRootView.findViewById(R.id.share_sina_layout);
 
     // The share entries start fully transparent and are made opaque in showAnimator. The cancel
     // view is not hidden this way.

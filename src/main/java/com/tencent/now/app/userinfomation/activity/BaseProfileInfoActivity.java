@@ -207,7 +207,7 @@ public abstract class BaseProfileInfoActivity extends LiveCommonTitleActivity {
         // The avatar image is built in code and added to the list item's custom view slot. The
         // item starts hidden.
         mAvatarImage = new CircleImageView(this);
-        int avatorSize = (int) getResources().getDimensionPixelSize(R.dimen.modify_self_info_avatar_size);
+        int avatorSize = getResources().getDimensionPixelSize(R.dimen.modify_self_info_avatar_size);
         LinearLayout.LayoutParams avatorLayoutParams = new LinearLayout.LayoutParams(avatorSize, avatorSize);
         avatorLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 

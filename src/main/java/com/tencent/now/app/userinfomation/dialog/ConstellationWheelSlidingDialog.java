@@ -36,7 +36,7 @@ public class ConstellationWheelSlidingDialog extends BaseWheelSlidingDialog {
        if(lp != null){
            // Fixed height of 214 dp, converted to pixels for the device density. It is skipped
            // when the wheel has no layout params yet.
-           lp.height = (int)DeviceManager.dip2px(view.getContext(), 214f);
+           lp.height = DeviceManager.dip2px(view.getContext(), 214f);
            view.setLayoutParams(lp);
        }
 

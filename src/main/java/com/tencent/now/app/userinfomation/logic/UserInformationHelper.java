@@ -229,7 +229,7 @@ public class UserInformationHelper {
               user.setName(t.str_value.get().toStringUtf8());
               break;
             case 2:
-              user.setGender(Gender.valueOf((int) t.value.get()));
+              user.setGender(Gender.valueOf(t.value.get()));
               break;
             case 3:
               user.setUserSign(t.str_value.get().toStringUtf8());

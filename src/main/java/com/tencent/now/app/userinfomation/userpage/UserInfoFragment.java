@@ -278,7 +278,7 @@ public class UserInfoFragment extends Fragment
       if ((UserInfoFragment.this.mDatas == null) || (position >= UserInfoFragment.this.mDatas.size())) {
         return;
       }
-      ItemModel model = (ItemModel)UserInfoFragment.this.mDatas.get(position);
+      ItemModel model = UserInfoFragment.this.mDatas.get(position);
       holder.setData(model.mData);
     }
     
@@ -291,7 +291,7 @@ public class UserInfoFragment extends Fragment
       if ((UserInfoFragment.this.mDatas == null) || (UserInfoFragment.this.mDatas.size() <= 0)) {
         return -1;
       }
-      ItemModel model = (ItemModel)UserInfoFragment.this.mDatas.get(position);
+      ItemModel model = UserInfoFragment.this.mDatas.get(position);
       return model.mType;
     }
     
@@ -375,7 +375,7 @@ public class UserInfoFragment extends Fragment
             ItemModel model = new ItemModel(2);
             model.mData = rsp;
             // keep the fans group block right after the medal wall
-            if ((UserInfoFragment.this.mDatas.size() > 0) && (((ItemModel)UserInfoFragment.this.mDatas.get(0)).mType == 1)) {
+            if ((UserInfoFragment.this.mDatas.size() > 0) && (UserInfoFragment.this.mDatas.get(0).mType == 1)) {
               UserInfoFragment.this.mDatas.add(1, model);
             } else {
               UserInfoFragment.this.mDatas.add(0, model);
@@ -473,7 +473,7 @@ public class UserInfoFragment extends Fragment
             model.mData = rsp;
             int size = UserInfoFragment.this.mDatas.size();
             // keep the QQ group block as the last item
-            if ((size > 0) && (((ItemModel)UserInfoFragment.this.mDatas.get(size - 1)).mType == 5)) {
+            if ((size > 0) && (UserInfoFragment.this.mDatas.get(size - 1).mType == 5)) {
               UserInfoFragment.this.mDatas.add(size - 1, model);
             } else {
               UserInfoFragment.this.mDatas.add(model);
@@ -546,9 +546,9 @@ public class UserInfoFragment extends Fragment
       ItemModel picModel = null;
       for (int index = 0; index < UserInfoFragment.this.mDatas.size(); index++)
       {
-        if (((ItemModel)UserInfoFragment.this.mDatas.get(index)).mType == 6)
+        if (UserInfoFragment.this.mDatas.get(index).mType == 6)
         {
-          picModel = (ItemModel)UserInfoFragment.this.mDatas.get(index);
+          picModel = UserInfoFragment.this.mDatas.get(index);
           picIndex = index;
           break;
         }
@@ -608,7 +608,7 @@ public class UserInfoFragment extends Fragment
       else
       {
         // Only reached when hasPics is true, so index 0 is the picture item here.
-        LogUtil.i("UserInfoFragment", "image urls = " + ((ItemModel)UserInfoFragment.this.mDatas.get(0)).mData);
+        LogUtil.i("UserInfoFragment", "image urls = " + UserInfoFragment.this.mDatas.get(0).mData);
       }
 
       LogUtil.i("UserInfoFragment", "notifyItemChanged: mDatas.size() = " + UserInfoFragment.this.mDatas.size());

@@ -177,7 +177,7 @@ public class SyncProfilePicGridView extends GridView
       View view = null;
       SyncProfilePicGridView.ViewHolder holder = null;
 
-      SyncQQUserInfoMgr.HeadPicInfo headInfo = (SyncQQUserInfoMgr.HeadPicInfo)mHeadInfoList.get(position);
+      SyncQQUserInfoMgr.HeadPicInfo headInfo = mHeadInfoList.get(position);
       if (convertView == null) {
         view = mInflater.inflate(R.layout.item_sync_profile_picture, parent, false);
 
@@ -210,7 +210,7 @@ public class SyncProfilePicGridView extends GridView
     }
 
     protected void updateItem(SyncProfilePicGridView.ViewHolder holder) {
-      SyncQQUserInfoMgr.HeadPicInfo headInfo = (SyncQQUserInfoMgr.HeadPicInfo)mHeadInfoList.get(holder.position);
+      SyncQQUserInfoMgr.HeadPicInfo headInfo = mHeadInfoList.get(holder.position);
 
       // The mask (0 = VISIBLE, 8 = GONE) shows only on unselected items once 11 are selected. This
       // marks that no more can be added.
@@ -252,7 +252,7 @@ public class SyncProfilePicGridView extends GridView
     {
       public void onClick(View v) {
         SyncProfilePicGridView.ViewHolder holder = (SyncProfilePicGridView.ViewHolder)v.getTag();
-        SyncQQUserInfoMgr.HeadPicInfo headInfo = (SyncQQUserInfoMgr.HeadPicInfo)mHeadInfoList.get(holder.position);
+        SyncQQUserInfoMgr.HeadPicInfo headInfo = mHeadInfoList.get(holder.position);
 
         if (mSelectedList.contains(headInfo)) {
           // The last selected picture cannot be removed unless SyncQQUserInfoMgr already holds a

@@ -136,7 +136,7 @@ public class OperatingActivityMgr implements RuntimeComponent {
         InBuffer in = new InBuffer(bytes);
         // The push body is length-prefixed: the leading int gives the size of the protobuf bytes
         // that follow.
-        int len = (int) in.readInt();
+        int len = in.readInt();
         byte[] data = new byte[len];
         in.readBuffer(data);
         mAct.mergeFrom(data);

@@ -557,7 +557,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
 
     private void initWidget(Context context) {
         initRootView(context);
-        mRootView = (View) findViewById(R.id.room_anchor);
+        mRootView = findViewById(R.id.room_anchor);
         mAvatar = (ColorfulAvatarView) findViewById(R.id.cav_avatar);
         mRoomType = (TextView) findViewById(R.id.txt_roomtype);
         mUserNum = (TextView) findViewById(R.id.txt_usernum);

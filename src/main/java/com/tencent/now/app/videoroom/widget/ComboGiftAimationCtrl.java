@@ -129,7 +129,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         mGiftCount = (TextView)findViewById(R.id.gift_count);
         mGiftImage = (APngImageView)findViewById(R.id.gift_image);
         mGiftImageAnimator = (ImageView)findViewById(R.id.gift_image_animator);
-        mBackgroundView = (View) findViewById(R.id.background);
+        mBackgroundView = findViewById(R.id.background);
     }
     
     /**
@@ -509,7 +509,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
 					view.setTranslationY(pt.y);
 					// value = 1 - 0.8 times the returned number, so 0 gives scale 1 and 1 gives
 					// scale 0.2.
-					float value = 1f-((float)animation.getAnimatedFraction())*40/50;
+					float value = 1f-animation.getAnimatedFraction()*40/50;
 					view.setScaleX(value);
 					view.setScaleY(value);
 					view.invalidate() ;

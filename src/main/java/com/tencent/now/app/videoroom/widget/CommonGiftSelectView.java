@@ -1080,10 +1080,10 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
         }
         int center_pngtransitionX = 0;
         int gTranslationX=0;
-        gTranslationX = (int) (location[0] + mOnClickView.getMeasuredWidth() / 2 - layout_withd / 2-png_layout_width);
+        gTranslationX = location[0] + mOnClickView.getMeasuredWidth() / 2 - layout_withd / 2-png_layout_width;
         // Arrow position: centre minus a quarter of the gift width plus half the indicator. 380 -
         // 60 + 19 = 339, which on a 1080px screen is below 540, so the left branch applies.
-        center_pngtransitionX = (int) (location[0] + mOnClickView.getMeasuredWidth() / 2 - layout_withd / 4+mMultiIndicatorWidth);
+        center_pngtransitionX = location[0] + mOnClickView.getMeasuredWidth() / 2 - layout_withd / 4+mMultiIndicatorWidth;
 
         mGiftRoot.setTranslationX(gTranslationX);
 

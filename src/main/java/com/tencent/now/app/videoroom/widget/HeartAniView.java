@@ -124,7 +124,7 @@ public class HeartAniView extends FrameLayout
       return;
     }
 
-    ImageSprite sprite = (ImageSprite) engine.getImageSprite();
+    ImageSprite sprite = engine.getImageSprite();
 
     if (sprite == null)
     {

@@ -83,7 +83,7 @@ public class HonorableGiftView extends HListView implements AbsHListView.OnScrol
     private int mBigWidth = DeviceManager.dip2px(AppRuntime.getContext(), 160);
     private int mBaseHeight = DeviceManager.dip2px(AppRuntime.getContext(), 20);
 
-    private int mScreenWidth = ((int) DeviceManager.getScreenWidth(AppRuntime.getContext()));
+    private int mScreenWidth = DeviceManager.getScreenWidth(AppRuntime.getContext());
 
     ValueAnimator animator;
     

@@ -196,11 +196,11 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
         AnchorFollowProtos.UserBroadcast userBroadcast = null;
         try {
             InBuffer inBuffer = new InBuffer(data);
-            int appid = (int)inBuffer.readInt();
+            int appid = inBuffer.readInt();
             if (appid != CSBROADCAST_AppID_AnchorFollow) {
                 return null;
             }
-            int srcid = (int)inBuffer.readInt();
+            int srcid = inBuffer.readInt();
             int body_size = inBuffer.readShort();
             byte client_type = inBuffer.readByte();
             if (client_type != 0x4) {
@@ -318,7 +318,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
                 // Unlike getUserBoot there is no client type byte at this level. The body starts
                 // with a sub-protocol byte, and only sub-protocol 4 is parsed (short length, then
                 // a BroadcastClickLove protobuf). Any read or parse error drops the push.
-                int appid = (int) in.readInt();
+                int appid = in.readInt();
 
                 if (appid != 3014) {
                     return;

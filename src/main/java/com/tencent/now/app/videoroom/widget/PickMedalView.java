@@ -252,7 +252,7 @@ public class PickMedalView extends LinearLayout
         // getCurrentItem() must be below the page count, or get() throws.
         if (pathPoints.size() > 0)
         {
-            ((RadioButton) pathPoints.get(mPageMedalView.getCurrentItem())).setChecked(true);
+            pathPoints.get(mPageMedalView.getCurrentItem()).setChecked(true);
         }
     }
 

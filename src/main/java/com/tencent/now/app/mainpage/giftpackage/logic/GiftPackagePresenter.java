@@ -381,7 +381,7 @@ public class GiftPackagePresenter implements IGiftPackagePresenter
         // Only the first wording entry is used. Otherwise the text is built from the gift count.
         if ((resp.busi_wording.has()) && (resp.busi_wording.get().size() > 0))
         {
-            result.setWording((String) resp.busi_wording.get().get(0));
+            result.setWording(resp.busi_wording.get().get(0));
         }
         else
         {
@@ -530,7 +530,7 @@ public class GiftPackagePresenter implements IGiftPackagePresenter
 
         if ((resp.busi_wording.has()) && (resp.busi_wording.get().size() > 0))
         {
-            giftResult.mGiftResultWording = (String) resp.busi_wording.get().get(0);
+            giftResult.mGiftResultWording = resp.busi_wording.get().get(0);
         }
         else
         {

@@ -66,7 +66,7 @@ public class HScrollAdapter
 
     // convertView is always ignored and a new item inflated, so each call builds fresh views and
     // starts new animations.
-    convertView = (View) mInflater.inflate(R.layout.gift_day_item, parent, false);
+    convertView = mInflater.inflate(R.layout.gift_day_item, parent, false);
     ImageView icon = ((ImageView) convertView.findViewById(R.id.gift_item_image));
     RotateView ray = ((RotateView) convertView.findViewById(R.id.gift_ray));
     TextView title = ((TextView) convertView.findViewById(R.id.gift_item_gift_name));

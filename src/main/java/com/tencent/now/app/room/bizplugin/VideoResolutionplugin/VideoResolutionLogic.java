@@ -196,7 +196,7 @@ public class VideoResolutionLogic
     // timer below may still show it.
     if (hasHitTheTarget)
     {
-      LivePlayerCenter playerCenter = (LivePlayerCenter)AppRuntime.getComponent(LivePlayerCenter.class);
+      LivePlayerCenter playerCenter = AppRuntime.getComponent(LivePlayerCenter.class);
       playerCenter.selectLowestStreamServer();
       EventCenter.post(new LowStreamEvent());
     }
@@ -213,7 +213,7 @@ public class VideoResolutionLogic
           StorageCenter.putBoolean(hasHitTheTargetKey, true);
           VideoClarityChangeDialog dialog = VideoResolutionLogic.this.getVideoClarityChangeDialog();
           dialog.setmOnClickDownLoadListener(VideoResolutionLogic.this);
-          LivePlayerCenter playerCenter = (LivePlayerCenter)AppRuntime.getComponent(LivePlayerCenter.class);
+          LivePlayerCenter playerCenter = AppRuntime.getComponent(LivePlayerCenter.class);
           playerCenter.selectLowestStreamServer();
           EventCenter.post(new LowStreamEvent());
           dialog.show(VideoResolutionLogic.this.getFragmentManager(), "");

@@ -100,7 +100,7 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
             if (list != null && list.size() > 0 && getRoomContext() != null) {
                 for (User user : list) {
                     if (user != null && user.getUin() == getRoomContext().getAnchorUin()) {
-                        AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                        AnchorInfoLogic logic = getLogic();
                         // getLogic can return null after destoryBizLogic, so every caller checks
                         // before use.
                         if (logic != null) {
@@ -123,7 +123,7 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
                 if (uiCommand == null) return;
                 // Only cmd 1 is acted on; other values do nothing.
                 if (1 == uiCommand.cmd) {
-                    AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                    AnchorInfoLogic logic = getLogic();
                     if (logic != null) {
                         logic.refreshOnlineNum((int) uiCommand.allUserCount);
                     }
@@ -134,7 +134,7 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
             @Override public void onExecute(AnchorInfoCmd uiCommand) {
                 if (uiCommand == null) return;
                 if (1 == uiCommand.cmd) {
-                    AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                    AnchorInfoLogic logic = getLogic();
                     if (logic != null) {
                         logic.refreshFollowAnchor(uiCommand.bFollow);
                     }
@@ -145,7 +145,7 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
             @Override public void onExecute(FansGroupCmd cmd) {
                 if (cmd == null) return;
                 if (1 == cmd.cmd) {
-                    AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                    AnchorInfoLogic logic = getLogic();
                     if (logic != null) {
                         logic.openFansGroup();
                     }
@@ -157,12 +157,12 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
                 // cmd 0 hides the control with INVISIBLE, which keeps its layout space. cmd 1
                 // shows it, and other values do nothing.
                 if (cmd.cmd == 0) {
-                    AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                    AnchorInfoLogic logic = getLogic();
                     if (logic != null) {
                         logic.setmAnchorInfoCtrlVisible(View.INVISIBLE);
                     }
                 } else if (cmd.cmd == 1) {
-                    AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                    AnchorInfoLogic logic = getLogic();
                     if (logic != null) {
                         logic.setmAnchorInfoCtrlVisible(View.VISIBLE);
                     }
@@ -175,14 +175,14 @@ public class AnchorInfoPlugin extends BaseBizPlugin<AnchorInfoLogic> {
                 // nothing.
                 switch (cmd.cmd){
                     case 1:{
-                        AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                        AnchorInfoLogic logic = getLogic();
                         if (logic != null) {
                             logic.showAdmVoice();
                         }
                         break;
                     }
                     case 2:{
-                        AnchorInfoLogic logic = (AnchorInfoLogic) getLogic();
+                        AnchorInfoLogic logic = getLogic();
                         if (logic != null) {
                             logic.hideAdmVoice();
                         }

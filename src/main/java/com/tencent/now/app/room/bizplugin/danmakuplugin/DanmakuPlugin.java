@@ -29,7 +29,7 @@ public class DanmakuPlugin
             if ((cmd.cmd == 1)
                     && (cmd.mChatEvent != null)
                     && !mDanmakuHidden) {
-                DanmakuLogic logic = (DanmakuLogic) getLogic();
+                DanmakuLogic logic = getLogic();
                 if (null != logic) {
                     logic.addChatEvent(cmd.mChatEvent);
                 }

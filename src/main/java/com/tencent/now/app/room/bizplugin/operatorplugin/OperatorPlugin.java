@@ -137,7 +137,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic> implements Vide
                 return;
             }
             LogUtil.i("show_more", "receive link mic open/close cmd, cmd = " + cmd.cmd);
-            ((OperatorLogic) getLogic()).onLinkMicOpen(cmd.cmd);
+            getLogic().onLinkMicOpen(cmd.cmd);
         }
     };
 
@@ -153,7 +153,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic> implements Vide
             // Only sub-command 5 changes the chat background. Other ChatViewCmd codes are ignored.
             if (cmd.cmd == 5)
             {
-                ((OperatorLogic) getLogic()).changeChatBackground(cmd.mChatEvent.vipResId);
+                getLogic().changeChatBackground(cmd.mChatEvent.vipResId);
             }
         }
     };
@@ -169,7 +169,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic> implements Vide
             }
             if (getLogic() != null)
             {
-                ((OperatorLogic) getLogic()).linkMicShowPopupOnExtBtn(cmd.cmd);
+                getLogic().linkMicShowPopupOnExtBtn(cmd.cmd);
             }
         }
     };

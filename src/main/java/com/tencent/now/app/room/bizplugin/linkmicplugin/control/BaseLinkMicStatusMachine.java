@@ -437,7 +437,7 @@ public class BaseLinkMicStatusMachine implements ThreadCenter.HandlerKeyable {
                                                     .compareAndSet(false, true);
                                         }
 
-                                        LinkMicProto.LinkMicInfo info = (LinkMicProto.LinkMicInfo) rsp.link_mic_info.get().get(0);
+                                        LinkMicProto.LinkMicInfo info = rsp.link_mic_info.get().get(0);
                                         // Skips setup when the reported partner already matches
                                         // the stored user, so a re-query after a network change
                                         // does not rebuild the same view.

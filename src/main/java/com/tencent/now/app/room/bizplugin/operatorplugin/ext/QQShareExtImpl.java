@@ -174,7 +174,7 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
         return;
       }
       LiveShareDialogFragment shareDialog = new LiveShareDialogFragment();
-      ShareDelegate shareDelegate = new ShareDelegate((Activity) mActivity, null);
+      ShareDelegate shareDelegate = new ShareDelegate(mActivity, null);
       shareDelegate.setAnchorUinAndRecordUin(mRoomContext.getAnchorUin(), 0L);
       // The anchor check comes before the room type checks, so the anchor gets context 2 in any
       // room type. Only the anchor and default branches send the video_record report.

@@ -157,7 +157,7 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
         return;
       }
       LiveShareDialogFragment shareDialog = new LiveShareDialogFragment();
-      ShareDelegate shareDelegate = new ShareDelegate((Activity) mActivity, null);
+      ShareDelegate shareDelegate = new ShareDelegate(mActivity, null);
       shareDelegate.setAnchorUinAndRecordUin(mRoomContext.getAnchorUin(), 0L);
       // The anchor branch wins over the room type branches. Only the anchor and default branches
       // call report().

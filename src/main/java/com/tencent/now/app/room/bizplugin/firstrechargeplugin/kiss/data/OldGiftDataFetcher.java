@@ -97,7 +97,7 @@ public class OldGiftDataFetcher
                 dialogData.coinCount = configInfo.u32_coin_num.get();
                 dialogData.dialogButtonText = configInfo.str_button_photo.get();
                 dialogData.dialogMainText = configInfo.str_window_word.get();
-                FirstRechargeProto.PackageAward packageAward = (FirstRechargeProto.PackageAward)configInfo.msg_package_award.get();
+                FirstRechargeProto.PackageAward packageAward = configInfo.msg_package_award.get();
                 for (FirstRechargeProto.GiftAward giftAward : packageAward.rpt_gift_award.get())
                 {
                   GiftData giftData = new GiftData();
