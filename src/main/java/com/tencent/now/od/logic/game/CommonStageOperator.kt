@@ -114,7 +114,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
         if (errCode == 0) {
           //上麦成功
           if (game is FmGame) {
-            (game as FmGame).addLinkMicUId(uid)
+            game.addLinkMicUId(uid)
           }
           // Only on success: a second report that carries the time spent waiting before getting
           // the seat.
@@ -173,7 +173,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
           list.setVipSeatListData(rsp.stageInfo)
 
           if (game is FmGame) {
-            (game as FmGame).addHangupUId(uid)
+            game.addHangupUId(uid)
           }
           val param = Param().apply {
             namedParam.anchorId(StageHelper.getHostId())
@@ -236,7 +236,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
           val rsp = CloseLianMaiRsp.parseFrom(rspBody)
           (game.getVipSeatList() as CommonVipSeatList).setVipSeatListData(rsp.stageInfo)
           if (game is FmGame) {
-            (game as FmGame).reportLinkMicTotalData()
+            game.reportLinkMicTotalData()
           }
         }
         onCSTimeCallBack("closeLianMai", cmd, errCode, errMsg, listener)
@@ -370,7 +370,7 @@ class CommonStageOperator(private val game: IGame, private val roomId: Long) : I
     return (game.getWaitingList() as CommonWaitingList).getWaitingListDetailByType(4).find {
       (it as CommonWaitingListBasicInfo).getUId() == uid
     }?.let {
-      (it as CommonWaitingListBasicInfo).getStartTime()
+      it.getStartTime()
     } ?: 0L
   }
 

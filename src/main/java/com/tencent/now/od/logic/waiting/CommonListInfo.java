@@ -54,7 +54,7 @@ public class CommonListInfo
       }
       while (i < this.mList.size())
       {
-        if (!((WaitingUser)info.mList.get(i)).isEqual((WaitingUser)this.mList.get(i))) {
+        if (!info.mList.get(i).isEqual(this.mList.get(i))) {
           return false;
         }
         i += 1;

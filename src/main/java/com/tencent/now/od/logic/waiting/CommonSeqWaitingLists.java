@@ -249,7 +249,7 @@ public class CommonSeqWaitingLists
         while (j < waitingListInfo.waitingLists.length)
         {
           CommonListInfo newInfo = new CommonListInfo(waitingListInfo.waitingLists[j]);
-          CommonListInfo oldInfo = (CommonListInfo)this.mData.get(Integer.valueOf(newInfo.mListId));
+          CommonListInfo oldInfo = this.mData.get(Integer.valueOf(newInfo.mListId));
           // Must be computed before cloneData overwrites oldInfo, or every list would compare
           // equal. A new list compares against null, so it always notifies.
           boolean changed = newInfo.isEqual(oldInfo) ^ true;
@@ -277,7 +277,7 @@ public class CommonSeqWaitingLists
         {
           // Every list is notified, even one that was already empty.
           int i = ((Integer)iterator.next()).intValue();
-          ((CommonListInfo)this.mData.get(Integer.valueOf(i))).cleanData();
+          this.mData.get(Integer.valueOf(i)).cleanData();
           notifyListDataChange(i);
         }
       }

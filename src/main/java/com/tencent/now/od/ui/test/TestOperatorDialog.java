@@ -312,11 +312,11 @@ public class TestOperatorDialog extends DialogFragment {
 
                 switch (type) {
                   case 0:
-                    gameController.getGameOperator().adminSetVipIn((Long) user.getId(), null);
+                    gameController.getGameOperator().adminSetVipIn(user.getId(), null);
                     break;
 
                   case 1:
-                    gameController.getGameOperator().adminSetVipOut((Long) user.getId(), null);
+                    gameController.getGameOperator().adminSetVipOut(user.getId(), null);
                     break;
                 }
               }

@@ -76,17 +76,17 @@ public class HandlerThreadFactory {
      */
     private static int getPriority(String name) {
         if (HandlerThreadFactory.BackGroundThread.equalsIgnoreCase(name)) {
-            return (int) Process.THREAD_PRIORITY_BACKGROUND;
+            return Process.THREAD_PRIORITY_BACKGROUND;
         } else if (HandlerThreadFactory.NormalThread.equalsIgnoreCase(name)) {
-            return (int) Process.THREAD_PRIORITY_DEFAULT;
+            return Process.THREAD_PRIORITY_DEFAULT;
         } else if (RealTimeThread.equalsIgnoreCase(name)) {
-            return (int) Process.THREAD_PRIORITY_FOREGROUND;
+            return Process.THREAD_PRIORITY_FOREGROUND;
         } else if (BusinessThread.equalsIgnoreCase(name)) {
-            return (int) Process.THREAD_PRIORITY_DEFAULT;
+            return Process.THREAD_PRIORITY_DEFAULT;
         } else if (WNSThread.equalsIgnoreCase(name)) {
-            return (int) Process.THREAD_PRIORITY_DEFAULT;
+            return Process.THREAD_PRIORITY_DEFAULT;
         } else {
-            return (int) Process.THREAD_PRIORITY_DEFAULT;
+            return Process.THREAD_PRIORITY_DEFAULT;
         }
     }
 }

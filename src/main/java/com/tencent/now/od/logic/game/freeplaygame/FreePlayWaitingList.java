@@ -98,7 +98,7 @@ public class FreePlayWaitingList
   @Override
   public long getEnterTime(long userId)
   {
-    return ((Integer)this.mUserEnterTimeSet.get(userId, Integer.valueOf(0))).intValue();
+    return this.mUserEnterTimeSet.get(userId, Integer.valueOf(0)).intValue();
   }
   
   @Override

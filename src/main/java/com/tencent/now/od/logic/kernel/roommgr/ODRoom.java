@@ -463,7 +463,7 @@ public class ODRoom
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
         IllegalStateException localIllegalStateException = new IllegalStateException("退出音视频房间失败!");
-        ((ICrashReportService)Falco.getService(ICrashReportService.class)).postCatchedException(new IllegalStateException(localIllegalStateException));
+        Falco.getService(ICrashReportService.class).postCatchedException(new IllegalStateException(localIllegalStateException));
       }
     }
   };

@@ -112,7 +112,7 @@ public class TopWealthPkDialog extends TopWealthInfoBaseDialog
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) mPrivilegeTitleView).setTextColor(0xFFBBBBBB);
+        mPrivilegeTitleView.setTextColor(0xFFBBBBBB);
         mPrivilegeTitleView.setText("爱神特权");
         updateTopWealthContribution();
 
@@ -206,7 +206,7 @@ public class TopWealthPkDialog extends TopWealthInfoBaseDialog
     {
         mMyContribution.setText(String.valueOf(myScoreItem.wealth));
         // 超过爱神还需要的贡献值
-        int diff = mTopWealthInfo.contribution - (int)myScoreItem.wealth + 1;
+        int diff = mTopWealthInfo.contribution - myScoreItem.wealth + 1;
         mDiffView.setText(String.valueOf(diff));
     }
 

@@ -24,7 +24,7 @@ public class ODMicAndCameraStatusReporter implements ILiveRoomManager.MicAndCame
     IODDatingList datingList = iodRoom.getDatingList();
     boolean isAnchor = datingList.isSelfOnStageWithTypeVideo();
     boolean isAudience = datingList.isSelfOnStageWithTypeAudio();
-    ArrayList<SeatInfo> seatInfoList = (ArrayList<SeatInfo>) datingList.getRoomStageInfo().getData();
+    ArrayList<SeatInfo> seatInfoList = datingList.getRoomStageInfo().getData();
     int roomMode = iodRoom.getRoomMode();
     if (isAnchor) {
       // 主播视角

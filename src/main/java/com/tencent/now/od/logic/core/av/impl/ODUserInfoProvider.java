@@ -87,7 +87,7 @@ public class ODUserInfoProvider implements AVRootViewILVBRoom.UserInfoProvider {
     if (iodRoom != null) {
       IODDatingList datingList = iodRoom.getDatingList();
       if (datingList != null) {
-        ArrayList<SeatInfo> streamerList = (ArrayList<SeatInfo>) datingList.getRoomStageInfo().getData();
+        ArrayList<SeatInfo> streamerList = datingList.getRoomStageInfo().getData();
         // The callback runs once per seat whose uid matches, so a uid found on several seats is
         // reported several times.
         for (SeatInfo p : streamerList) {
