@@ -151,7 +151,7 @@ public class NativeTextureVideoView extends ResizingTextureView implements Nativ
         // ratio at full view width. Example: a 1280x720 video in a 1080x1920 view gives
         // (720/1280)/(1920/1080) ≈ 0.316, so the content is about 607 px tall. Float division does
         // not throw: a zero width gives an infinite or NaN scale.
-        matrix.setScale(1f, (videoHeight/(float)videoWidth)/(viewHeight/(float)viewWidth), (int)(viewWidth/2), (int)(viewHeight/2));
+        matrix.setScale(1f, (videoHeight/(float)videoWidth)/(viewHeight/(float)viewWidth), viewWidth/2, viewHeight/2);
         setTransform(matrix);
         requestLayout();
     }

@@ -394,7 +394,7 @@ public class ExtRoomManager {
         for (int i = 0; i < contextNew.mVideoList.size(); i++) {
             // The cast to int keeps only the low 32 bits of the server IP. The list holds only
             // the IPs of this response.
-            int ip = (int) contextNew.mVideoList.get(i).video_svr_ip;
+            int ip = contextNew.mVideoList.get(i).video_svr_ip;
             LogUtil.i(TAG, "onJoinRoom,info.video_svr_ip:" + ip);
             contextOld.mRoom.mVideoIPs.add(ip);
         }

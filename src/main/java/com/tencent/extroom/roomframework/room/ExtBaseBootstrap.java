@@ -102,7 +102,7 @@ public abstract class ExtBaseBootstrap extends BaseBootstrap
             int labelCount = mRoomContext.mRoomContextNew.mAnchorLables.size();
             for (int i = 0; i < labelCount; i++)
             {
-                labelStr += (String) mRoomContext.mRoomContextNew.mAnchorLables.get(i);
+                labelStr += mRoomContext.mRoomContextNew.mAnchorLables.get(i);
                 if (i < labelCount - 1)
                 {
                     labelStr += ";";

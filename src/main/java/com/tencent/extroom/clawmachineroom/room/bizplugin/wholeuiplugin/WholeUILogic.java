@@ -275,7 +275,7 @@ public class WholeUILogic extends BaseRoomLogic
         // synchronously, before the branch below reads it.
         mViewCallBack.getState();
         if(mSelfCurrentStatus == 1 || mSelfCurrentStatus == 2) {
-            DialogUtil.createDialog((Context)getActivityContext(), "确定退出房间？",
+            DialogUtil.createDialog(getActivityContext(), "确定退出房间？",
                     "游戏未开始不会扣除金币", "取消", "确定", null,
                     new CustomizedDialog.OnDialogBtnClickListener() {
                         @Override
@@ -286,7 +286,7 @@ public class WholeUILogic extends BaseRoomLogic
                         }
                     }).show(((Activity)getActivityContext()).getFragmentManager(), "tips");
         } else if (mSelfCurrentStatus == 3){
-            DialogUtil.createDialog((Context)getActivityContext(), "确定退出房间？",
+            DialogUtil.createDialog(getActivityContext(), "确定退出房间？",
                     "你正在游戏中，确定退出房间吗？", "取消", "确定", null,
                     new CustomizedDialog.OnDialogBtnClickListener() {
                         @Override

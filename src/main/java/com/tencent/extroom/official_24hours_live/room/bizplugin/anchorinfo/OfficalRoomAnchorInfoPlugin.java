@@ -7,7 +7,6 @@ import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
 import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficalRoomStatusProvider;
 import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
 import com.tencent.hy.module.room.LinkMicUserInfo;
-import com.tencent.now.app.room.bizplugin.anchorinfoplugin.AnchorInfoLogic;
 import com.tencent.now.app.room.bizplugin.anchorinfoplugin.AnchorInfoPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
 
@@ -48,17 +47,17 @@ public class OfficalRoomAnchorInfoPlugin extends AnchorInfoPlugin {
                     // Swaps in the link-mic user only when one is on stage and no cutscene is
                     // playing. Otherwise the current anchor stays.
                     if (statusProvider.isHasLinkMicUser() && !statusProvider.isPlayingCutsenes()) {
-                        ((AnchorInfoLogic) getLogic()).updateAnchorUin(statusProvider.getRoomStageState().uid);
+                        getLogic().updateAnchorUin(statusProvider.getRoomStageState().uid);
                         if(getRoomContext()!=null) {
                             LinkMicUserInfo linkMicUserInfo = getRoomContext().mLinkMicUserInfo;
-                            ((AnchorInfoLogic) getLogic()).updateAnchor(linkMicUserInfo.head_url, linkMicUserInfo.nick);
+                            getLogic().updateAnchor(linkMicUserInfo.head_url, linkMicUserInfo.nick);
                         }
 
                     }
                     break;
                 case 260:
                 case 261:
-                    ((AnchorInfoLogic) getLogic()).updateAnchorUin(0);
+                    getLogic().updateAnchorUin(0);
                     break;
             }
         }

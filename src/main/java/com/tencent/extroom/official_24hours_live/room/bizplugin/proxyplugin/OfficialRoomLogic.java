@@ -94,7 +94,7 @@ public class OfficialRoomLogic extends BaseRoomLogic  {
 
         // This must run after super.init, which prepares the view lookup. onEnterRoom and
         // showOrHideBackground rely on this view being found.
-        mRoomBackground = (View) this.getViewById(R.id.room_background_view);
+        mRoomBackground = this.getViewById(R.id.room_background_view);
 
     }
 

@@ -39,8 +39,8 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
             switch (event) {
                 // Shows the default background and sends 265.
                 case 0:
-                    ((OfficialRoomLogic) getLogic()).setRoomDefaultBackground();
-                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(true);
+                    getLogic().setRoomDefaultBackground();
+                    getLogic().showOrHideBackground(true);
                     cmd = 265;
                     break;
                 case 4096:
@@ -73,7 +73,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 case 4101:
                     //主持下麦请观众下麦
                     cmd = event == 4100 ? 260 : 261;
-                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(true);
+                    getLogic().showOrHideBackground(true);
                     updateLinkMicInfo(true);
                     showUserLeaveTips(false);
                     EventCenter.post(new AnchorOffMicEvent());//请观众下麦
@@ -87,7 +87,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 case 4128:
                     //连麦过多，无法连麦
                     if(getLogic()!=null) {
-                        ((OfficialRoomLogic) getLogic()).showConfirmLinkMic();
+                        getLogic().showConfirmLinkMic();
                     }
                     cmd = 264;
                     break;
@@ -97,7 +97,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 case 4144:
                     //32强pk倒计时结束，显示游戏规则，并且更新观看人数
                     if(getLogic()!=null) {
-                        ((OfficialRoomLogic) getLogic()).showReadyDialog();
+                        getLogic().showReadyDialog();
                     }
                     cmd = 304;
                     break;
@@ -107,7 +107,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 case 4146:
                     //显示下一场继续分布赛
                     if (getLogic() != null) {
-                        ((OfficialRoomLogic) getLogic()).showContinueDialog();
+                        getLogic().showContinueDialog();
                     }
                     cmd = 306;
                     break;
@@ -125,7 +125,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     break;
                 case 4176:
                     // 展现上传动画
-                    ((OfficialRoomLogic) getLogic()).showOrHideBackground(false);
+                    getLogic().showOrHideBackground(false);
                     // This hides the background and starts the upload animation. cmd stays 0, so
                     // no OfficialRoomCmd is sent.
                     ExtRoomAVUICmd showUploadCmd = ExtRoomAVUICmd.newInstance(65541);
@@ -260,7 +260,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
         public void onExecute(OfficialRoomCmd cmd) {
             // This executor acts only on 272 and ignores every other cmd.
             if (cmd.cmd == 272) {
-                ((OfficialRoomLogic) getLogic()).updateRoomBackground();
+                getLogic().updateRoomBackground();
 
                 // The leave tip is shown only when stage_state is 1 and the staged user is someone
                 // else.
@@ -315,7 +315,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
             mOfficialRoomService = getRoomService(OfficialRoomService.class);
             mProvider = (OfficalRoomStatusProvider) mOfficialRoomService.getRoomStatusProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_OFFICIAL);
             if (getLogic() != null) {
-                OfficalRoomStatusProvider gameRoomStatusProvider = (OfficalRoomStatusProvider) mProvider;
+                OfficalRoomStatusProvider gameRoomStatusProvider = mProvider;
                 getLogic().setStatusMgr(gameRoomStatusProvider);
             }
         }

@@ -5,7 +5,6 @@ import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
 import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficalRoomStatusProvider;
 import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.room.bizplugin.roomoverplugin.RoomOverLogic;
 import com.tencent.now.app.room.bizplugin.roomoverplugin.RoomOverPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
 
@@ -53,7 +52,7 @@ public class OfficalRoomOverPlugin extends RoomOverPlugin
                     // The dialog is shown only when the user on stage is the current account.
                     // Other viewers see nothing.
                     if (statusProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
-                        ((RoomOverLogic)getLogic()).showPlayOverDialog("", (int)statusProvider.getRoomStageState().uid);
+                        getLogic().showPlayOverDialog("", (int)statusProvider.getRoomStageState().uid);
                     }
                 }
             }

@@ -4,7 +4,6 @@ import com.tencent.extroom.official_24hours_live.room.bizplugin.uicmd.OfficialRo
 import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
 import com.tencent.extroom.official_24hours_live.service.logic.officialroomstatus.OfficalRoomStatusProvider;
 import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
-import com.tencent.now.app.room.bizplugin.roomuserplugin.RoomUserLogic;
 import com.tencent.now.app.room.bizplugin.roomuserplugin.RoomUserPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
 
@@ -51,7 +50,7 @@ public class OfficalRoomUserPlugin extends RoomUserPlugin
                 // Both ways of leaving link-mic reset the anchor uin to 0.
                 case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF:
                 case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT:
-                    ((RoomUserLogic)getLogic()).updateAnchorUin(0L);
+                    getLogic().updateAnchorUin(0L);
                     break;
                 // A loaded program list or a new link-mic start may change who is on stage.
                 case OfficialRoomCmd.OFFICIAL_CMD_GET_PROGRAMLIST_SUC:
@@ -60,7 +59,7 @@ public class OfficalRoomUserPlugin extends RoomUserPlugin
                     // The stage uid is read only when the provider reports a link-mic user.
                     // Otherwise the previous uin is kept.
                     if (statusProvider.isHasLinkMicUser()) {
-                        ((RoomUserLogic)getLogic()).updateAnchorUin(statusProvider.getRoomStageState().uid);
+                        getLogic().updateAnchorUin(statusProvider.getRoomStageState().uid);
                     }
                     break;
             }
