@@ -134,10 +134,10 @@ public class BaseVideoView extends GLVideoView {
                 float uiAspactRatio = (float) uiSurWidth / uiSurHeight;
 
                 // 图像比例
-                float realAspectRatio = ((imgAngle == 0 || imgAngle == 2) ? (float) imgWidth
-                        : (float) imgHeight)
-                        / ((imgAngle == 0 || imgAngle == 2) ? (float) imgHeight
-                                : (float) imgWidth);
+                float realAspectRatio = ((imgAngle == 0 || imgAngle == 2) ? imgWidth
+                        : imgHeight)
+                        / ((imgAngle == 0 || imgAngle == 2) ? imgHeight
+                                : imgWidth);
 
                 float test2;
                 float newWidth = imgWidth;
@@ -318,7 +318,7 @@ public class BaseVideoView extends GLVideoView {
             if (Utils.getGLVersion(mContext) == 1) {
                 mYuvTexture.setSourceSize((int) imgWidth, (int) imgHeight);
                 mYuvTexture.setSourceLeft(0);
-                mYuvTexture.setSourceTop((int) 0);
+                mYuvTexture.setSourceTop(0);
             }
             // Transforms below must stay between this save and the restore after draw.
             canvas.save(2);

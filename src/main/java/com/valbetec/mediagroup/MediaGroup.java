@@ -120,7 +120,7 @@ public class MediaGroup extends MediaCell
     if (this.mMediaUserIDMaps == null) {
       this.mMediaUserIDMaps = new HashMap();
     }
-    Integer code = (Integer)this.mMediaUserIDMaps.get(uid);
+    Integer code = this.mMediaUserIDMaps.get(uid);
     String tag = Json2PE.createUserNameByUIDTag(uid, type);
     MediaUser _user = null;
     if (code != null) {
@@ -149,7 +149,7 @@ public class MediaGroup extends MediaCell
     if (this.mMediaUserIDMaps == null) {
       return null;
     }
-    Integer code = (Integer)this.mMediaUserIDMaps.get(uid);
+    Integer code = this.mMediaUserIDMaps.get(uid);
     if (code != null) {
       return MediaDescriptionCodeSet.getMediaUserByCode(code);
     }
@@ -165,7 +165,7 @@ public class MediaGroup extends MediaCell
     // If the tag does not parse, the uid entry stays in the map, but the user is still removed and
     // released.
     if ((this.mMediaUserIDMaps != null) && (uidtag != null)) {
-      Integer code = (Integer)this.mMediaUserIDMaps.remove(uidtag[0]);
+      Integer code = this.mMediaUserIDMaps.remove(uidtag[0]);
     }
 
     MediaDescriptionCodeSet.removeMediaUser(user);

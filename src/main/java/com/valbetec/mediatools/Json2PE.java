@@ -130,7 +130,7 @@ public class Json2PE {
     private static JSONArray getPipelinesJsonArr(JSONArray allUsersJson,String userType) {
         try {
             for (int i = 0; i < allUsersJson.length(); i++) {
-                JSONObject jsonObj = (JSONObject) allUsersJson.getJSONObject(i);
+                JSONObject jsonObj = allUsersJson.getJSONObject(i);
                 if (jsonObj != null) {
                     String tagName = jsonObj.optString(TAG_NAME_JSON);
                     if (tagName != null && tagName.equals(userType)) {
@@ -164,7 +164,7 @@ public class Json2PE {
     private static JSONArray getElementsJsonArr(JSONArray allPipelinesJson,String pipelineType) {
         try {
             for (int i = 0; i < allPipelinesJson.length(); i++) {
-                JSONObject jsonObj = (JSONObject) allPipelinesJson.getJSONObject(i);
+                JSONObject jsonObj = allPipelinesJson.getJSONObject(i);
                 if (jsonObj != null) {
                     String tagName = jsonObj.optString(TAG_NAME_JSON);
                     if (tagName != null && tagName.equals(pipelineType)) {
@@ -230,7 +230,7 @@ public class Json2PE {
         try {
 
             for (int i = 0; i < allElementJsonArr.length(); i++) {
-                JSONObject eLevelJson = (JSONObject) allElementJsonArr.getJSONObject(i);
+                JSONObject eLevelJson = allElementJsonArr.getJSONObject(i);
                 if (eLevelJson != null) {
                     String tag = eLevelJson.optString(TAG_NAME_JSON);
                     String type = eLevelJson.optString(TYPE_JSON);
@@ -304,7 +304,7 @@ public class Json2PE {
         JSONArray allPipelinesJson = getPipelinesJsonArr(mJsonUsersStr,uid_tag[1]);
         try {
             for (int i = 0; i < allPipelinesJson.length(); i++) {
-                JSONObject eLevelJson = (JSONObject) allPipelinesJson.getJSONObject(i);
+                JSONObject eLevelJson = allPipelinesJson.getJSONObject(i);
                 if (eLevelJson != null) {
                     String tag = eLevelJson.optString(TAG_NAME_JSON);
                     if (tag != null &&  tag.equals(type) ) {
@@ -349,7 +349,7 @@ public class Json2PE {
             JSONArray allPipelinesJson, Vector<MediaPipeline> vec, int userCode,int userTagIndex) {
         try {
             for (int i = 0; i < allPipelinesJson.length(); i++) {
-                JSONObject eLevelJson = (JSONObject) allPipelinesJson.getJSONObject(i);
+                JSONObject eLevelJson = allPipelinesJson.getJSONObject(i);
                 if (eLevelJson != null) {
                     String tag = eLevelJson.optString(TAG_NAME_JSON);
                     String type = eLevelJson.optString(TYPE_JSON);
@@ -414,7 +414,7 @@ public class Json2PE {
         }
         try {
             for (int i = 0; i < allUsersJson.length(); i++) {
-                JSONObject eLevelJson = (JSONObject) allUsersJson.getJSONObject(i);
+                JSONObject eLevelJson = allUsersJson.getJSONObject(i);
                 if (eLevelJson != null) {
                     String tag = eLevelJson.optString(TAG_NAME_JSON);
                     if (userType.equals(tag) ) {

@@ -1222,18 +1222,18 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                     event.uin = parentRoomContext.mAnchorInfo.uin;
                     for (pbQueryLiveStatus.VideoChangeStatus status : rsp.video_status.get()) {
                         // Only the entry for this room is used, and the first match ends the loop.
-                        if (((pbQueryLiveStatus.VideoChangeStatus) status.get()).root_room_id.get() != parentRoomContext.mRoomId)
+                        if (status.get().root_room_id.get() != parentRoomContext.mRoomId)
                             continue;
 
-                        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,onRecv,status.get().stat.get():" + ((pbQueryLiveStatus.VideoChangeStatus) status.get()).stat.get());
-                        if (((pbQueryLiveStatus.VideoChangeStatus) status.get()).stat.get() == 1) {
+                        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,onRecv,status.get().stat.get():" + status.get().stat.get());
+                        if (status.get().stat.get() == 1) {
 
                             event.operType = 0;
                             LogUtil.i(TAG, "NetDebug,0x6001 ret VIDEO_PLAY");
-                        } else if (((pbQueryLiveStatus.VideoChangeStatus) status.get()).stat.get() == 2) {
+                        } else if (status.get().stat.get() == 2) {
 
                             event.operType = -2;
-                        } else if (((pbQueryLiveStatus.VideoChangeStatus) status.get()).stat.get() == 3) {
+                        } else if (status.get().stat.get() == 3) {
 
                             parentRoomContext.mAnchorInfo.mVideoStatus = 4;
                             event.operType = 2;

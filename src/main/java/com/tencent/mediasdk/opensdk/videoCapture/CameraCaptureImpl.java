@@ -348,7 +348,7 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
             sb.append("previewSizeList{");
             Iterator<Camera.Size> iterator = previewSizeList.iterator();
             while(iterator.hasNext()){
-                size = (Camera.Size)iterator.next();
+                size = iterator.next();
                 sb.append("(");
                 sb.append(size.width);
                 sb.append(", ");
