@@ -155,7 +155,7 @@ public class SimpleUserProfile extends QTService implements UserProfile, Message
 
                         switch (tlvItem.tid.get()) {
                             case 2:
-                                temp.setGender(Gender.valueOf((int) tlvItem.value.get()));
+                                temp.setGender(Gender.valueOf(tlvItem.value.get()));
                                 break;
                             case 5:
                                 temp.setHeadKey((tlvItem.str_value.get().toStringUtf8()));

@@ -327,7 +327,7 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
         final List<RankDataItem> newRankList = new ArrayList<RankDataItem>();
         try {
             InBuffer request = new InBuffer(buf);
-            int appId = (int) request.readInt();
+            int appId = request.readInt();
             if (appId != CSBROADCAST_AppID_RANKUPDATE) {
                 return false;
             }

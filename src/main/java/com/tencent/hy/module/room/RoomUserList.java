@@ -44,8 +44,8 @@ public class RoomUserList {
                     RoomUsers mRoomUsers = new RoomUsers();
                     mRoomUsers.mPkCnt = input.readShort();
                     mRoomUsers.mCurId = input.readShort();
-                    mRoomUsers.mRoomId = (int) input.readInt();
-                    mRoomUsers.mSeq = (int) input.readInt();
+                    mRoomUsers.mRoomId = input.readInt();
+                    mRoomUsers.mSeq = input.readInt();
                     mRoomUsers.mIsOver = input.readByte();
 
                     int count = input.readShort();
@@ -62,7 +62,7 @@ public class RoomUserList {
                             case 0: /* ACCOUNT_INFO_TYPE_TYPE */
                                 input.readShort();
                                 user.setUserType(input.readByte());
-                                user.setUserPrivilege((int)input.readInt());
+                                user.setUserPrivilege(input.readInt());
                                 break;
 
                             case 1: /* ACCOUNT_INFO_TYPE_NICK */

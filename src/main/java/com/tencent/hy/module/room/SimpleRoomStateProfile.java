@@ -396,13 +396,13 @@ public class SimpleRoomStateProfile extends QTService<OnRoomInfoListener> implem
             User user = new User();
             user.setUin(buf.readInt());
             user.setUserType(buf.readByte());
-            user.setUserPrivilege((int) buf.readInt());
+            user.setUserPrivilege(buf.readInt());
             byte[] userName = buf.readCStrBuffer();
             if (userName != null) {
                 // Bytes are decoded with the platform default charset.
                 user.setName(new String(userName));
             }
-            user.setUserFlag((int) buf.readInt());
+            user.setUserFlag(buf.readInt());
 
             int tag = (int) buf.readByte();
 
@@ -681,7 +681,7 @@ public class SimpleRoomStateProfile extends QTService<OnRoomInfoListener> implem
             user.setUin(buf.readInt());
 
             user.setUserType(buf.readByte());
-            user.setUserPrivilege((int) buf.readInt());
+            user.setUserPrivilege(buf.readInt());
 
             int tag = (int) buf.readByte();
 
@@ -796,7 +796,7 @@ public class SimpleRoomStateProfile extends QTService<OnRoomInfoListener> implem
 
             // The ban flags are per-user, so only a push about the current account updates local
             // state. Pushes about others are read no further.
-            if (uin == (long) AppRuntime.getAccount().getUid()) {
+            if (uin == AppRuntime.getAccount().getUid()) {
                 int updateCount = (int) buf.readByte();
                 for (int i = 0; i < updateCount; ++i) {
                     TLV tlv = buf.readTLV();

@@ -135,22 +135,22 @@ public class AccountProxy
 
   public int getLoginType()
   {
-    return ((ITicketService)Falco.getService(ITicketService.class)).getTicketType();
+    return Falco.getService(ITicketService.class).getTicketType();
   }
 
   public long getOriginalQQ()
   {
-    return ((ITicketService)Falco.getService(ITicketService.class)).getOriginalQQ();
+    return Falco.getService(ITicketService.class).getOriginalQQ();
   }
 
   public long getTinyId()
   {
-    return ((ITicketService)Falco.getService(ITicketService.class)).getTinyID();
+    return Falco.getService(ITicketService.class).getTinyID();
   }
 
   public long getUid()
   {
-    return ((ITicketService)Falco.getService(ITicketService.class)).getUID();
+    return Falco.getService(ITicketService.class).getUID();
   }
 
   public void setUid(long paramLong)

@@ -46,14 +46,14 @@ public class UpdateOriginalInfoCenter
     // Logs only the key's length, never its bytes.
     String str1 = arrayOfByte == null ? "originalKey is null" : "originalKey.length=" + arrayOfByte.length;
     LogUtil.i("UpdateOriginalInfoCenter", new StringBuilder().append("process,").append(str1).toString(), new Object[0]);
-    AccountInfo localAccountInfo = ((AccountCenter)LcsRuntime.getInstance().getComponent(AccountCenter.class)).getInfo();
+    AccountInfo localAccountInfo = LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo();
     if (localAccountInfo instanceof CoreInfo)
     {
       ((CoreInfo)localAccountInfo).originalExtId = str;
       ((CoreInfo)localAccountInfo).originalExtKey = arrayOfByte;
       // only notify clients when a logged-in account exists
-      if (((AccountCenter)LcsRuntime.getInstance().getComponent(AccountCenter.class)).getAccount().getState() == Account.LoginState.OK)
-        ((AccountCenter)LcsRuntime.getInstance().getComponent(AccountCenter.class)).pushAccount2Client(null);
+      if (LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().getState() == Account.LoginState.OK)
+        LcsRuntime.getInstance().getComponent(AccountCenter.class).pushAccount2Client(null);
     }
   }
 

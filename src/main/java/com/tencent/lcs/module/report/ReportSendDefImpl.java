@@ -32,7 +32,7 @@ public class ReportSendDefImpl implements IReportSend {
 
         // The account is fetched once here, so every send uses the channel of the account current
         // at construction.
-        mAccount = ((AccountCenter)LcsRuntime.getInstance().getComponent(AccountCenter.class)).getAccount();
+        mAccount = LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount();
 
     }
 
