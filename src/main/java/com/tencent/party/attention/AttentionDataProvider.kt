@@ -106,7 +106,7 @@ class AttentionDataProvider(
         )
         if (rsp.isSuccess) {
             val list =
-                (rsp.rsp!! as LiveAttentionResponse).anchors.mapTo(ArrayList(), { anchorInfo ->
+                rsp.rsp!!.anchors.mapTo(ArrayList(), { anchorInfo ->
                     InLiveAttentionAnchor(
                         anchorInfo.uid,
                         anchorInfo.nickName, anchorInfo.anchorLogoUrl,
@@ -114,8 +114,8 @@ class AttentionDataProvider(
                         anchorInfo.audienceNum
                     )
                 })
-            logger.info("get LiveList successful, list size: {}, total: {}", list.size, (rsp.rsp!! as LiveAttentionResponse).total)
-            return Pair(list, (rsp.rsp!! as LiveAttentionResponse).total)
+            logger.info("get LiveList successful, list size: {}, total: {}", list.size, rsp.rsp!!.total)
+            return Pair(list, rsp.rsp!!.total)
         } else {
             logger.error("get LiveList failed")
         }
@@ -142,7 +142,7 @@ class AttentionDataProvider(
             RecommendListResponse::class.java
         )
         if (rsp.isSuccess) {
-            val recommendListResponse = rsp.rsp!! as RecommendListResponse
+            val recommendListResponse = rsp.rsp!!
             isRecommendEnd = recommendListResponse.endFlag == END_FLAG
             val list = ArrayList<AttentionAnchor>()
             for (userInfo in recommendListResponse.users) {
