@@ -52,7 +52,7 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
 
 
 
-                quickjump.setUin(((java.lang.String) (quickjumpUin)));
+                quickjump.setUin(quickjumpUin);
             }
         }
     };
@@ -77,7 +77,7 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
 
 
 
-                quickjump.setRoomId(((java.lang.String) (quickjumpRoomId)));
+                quickjump.setRoomId(quickjumpRoomId);
             }
         }
     };
@@ -102,7 +102,7 @@ public class ActivityQuickJumpBindingImpl extends ActivityQuickJumpBinding  {
 
 
 
-                quickjump.setUrl(((java.lang.String) (quickjumpUrl)));
+                quickjump.setUrl(quickjumpUrl);
             }
         }
     };

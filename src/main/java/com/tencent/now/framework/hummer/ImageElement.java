@@ -146,11 +146,11 @@ public class ImageElement extends HummerElement {
 			break;
 		case 0x05:
 			// read() gives -1 at end of stream, and that value is stored as is.
-			int dt = (int) input.read();
+			int dt = input.read();
 			setDownloadType(dt);
 			break;
 		case 0x06:
-			int it = (int) input.read();
+			int it = input.read();
 			setImageType(it);
 			break;
 		case 0x07:
@@ -159,7 +159,7 @@ public class ImageElement extends HummerElement {
 			setImageSignature(sign);
 			break;
 		case 0x08:
-			int sc = (int) input.read();
+			int sc = input.read();
 			setOnlyImage(sc != 0);
 			break;
 		default:
