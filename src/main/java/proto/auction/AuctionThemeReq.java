@@ -37,8 +37,7 @@ public final class AuctionThemeReq extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public AuctionThemeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {

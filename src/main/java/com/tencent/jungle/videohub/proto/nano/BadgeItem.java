@@ -37,8 +37,7 @@ public final class BadgeItem extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public BadgeItem mergeFrom(CodedInputByteBufferNano input) throws IOException {

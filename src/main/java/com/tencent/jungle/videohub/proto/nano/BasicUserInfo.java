@@ -37,8 +37,7 @@ public final class BasicUserInfo extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public BasicUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,8 +37,7 @@ public final class CommonUserInfoInner extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public CommonUserInfoInner mergeFrom(CodedInputByteBufferNano input) throws IOException {

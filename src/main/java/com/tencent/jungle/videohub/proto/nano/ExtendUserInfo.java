@@ -37,8 +37,7 @@ public final class ExtendUserInfo extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public ExtendUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,8 +37,7 @@ public final class ExtendUserInfoFilter extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public ExtendUserInfoFilter mergeFrom(CodedInputByteBufferNano input) throws IOException {

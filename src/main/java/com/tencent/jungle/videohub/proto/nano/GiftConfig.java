@@ -37,8 +37,7 @@ public final class GiftConfig extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public GiftConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,8 +37,7 @@ public final class ManagerInfo extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public ManagerInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {

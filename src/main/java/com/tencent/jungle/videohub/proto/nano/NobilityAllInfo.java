@@ -37,8 +37,7 @@ public final class NobilityAllInfo extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public NobilityAllInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {

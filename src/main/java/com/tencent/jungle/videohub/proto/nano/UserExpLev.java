@@ -37,8 +37,7 @@ public final class UserExpLev extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public UserExpLev mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,8 +37,7 @@ public final class UserWealth extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public UserWealth mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,8 +37,7 @@ public final class commRequest extends MessageNano {
     }
 
     protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     public commRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
