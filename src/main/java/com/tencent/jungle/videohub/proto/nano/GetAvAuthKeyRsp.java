@@ -73,7 +73,7 @@ public final class GetAvAuthKeyRsp extends MessageNano {
     }
 
     public static GetAvAuthKeyRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetAvAuthKeyRsp) MessageNano.mergeFrom(new GetAvAuthKeyRsp(), data);
+        return MessageNano.mergeFrom(new GetAvAuthKeyRsp(), data);
     }
 
     public static GetAvAuthKeyRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -73,7 +73,7 @@ public final class GetBalanceReq extends MessageNano {
     }
 
     public static GetBalanceReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetBalanceReq) MessageNano.mergeFrom(new GetBalanceReq(), data);
+        return MessageNano.mergeFrom(new GetBalanceReq(), data);
     }
 
     public static GetBalanceReq parseFrom(CodedInputByteBufferNano input) throws IOException {

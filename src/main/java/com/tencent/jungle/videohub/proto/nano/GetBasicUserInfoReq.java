@@ -117,7 +117,7 @@ public final class GetBasicUserInfoReq extends MessageNano {
     }
 
     public static GetBasicUserInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetBasicUserInfoReq) MessageNano.mergeFrom(new GetBasicUserInfoReq(), data);
+        return MessageNano.mergeFrom(new GetBasicUserInfoReq(), data);
     }
 
     public static GetBasicUserInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -68,7 +68,7 @@ public final class GetBlueScoreListReq extends MessageNano {
     }
 
     public static GetBlueScoreListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetBlueScoreListReq) MessageNano.mergeFrom(new GetBlueScoreListReq(), data);
+        return MessageNano.mergeFrom(new GetBlueScoreListReq(), data);
     }
 
     public static GetBlueScoreListReq parseFrom(CodedInputByteBufferNano input) throws IOException {

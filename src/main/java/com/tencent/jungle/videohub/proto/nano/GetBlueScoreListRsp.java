@@ -100,7 +100,7 @@ public final class GetBlueScoreListRsp extends MessageNano {
     }
 
     public static GetBlueScoreListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetBlueScoreListRsp) MessageNano.mergeFrom(new GetBlueScoreListRsp(), data);
+        return MessageNano.mergeFrom(new GetBlueScoreListRsp(), data);
     }
 
     public static GetBlueScoreListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -153,7 +153,7 @@ public final class GetCommonUserInfoInnerReq extends MessageNano {
     }
 
     public static GetCommonUserInfoInnerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetCommonUserInfoInnerReq) MessageNano.mergeFrom(new GetCommonUserInfoInnerReq(), data);
+        return MessageNano.mergeFrom(new GetCommonUserInfoInnerReq(), data);
     }
 
     public static GetCommonUserInfoInnerReq parseFrom(CodedInputByteBufferNano input) throws IOException {

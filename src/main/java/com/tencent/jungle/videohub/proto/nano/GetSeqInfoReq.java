@@ -75,7 +75,7 @@ public final class GetSeqInfoReq extends MessageNano {
     }
 
     public static GetSeqInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetSeqInfoReq) MessageNano.mergeFrom(new GetSeqInfoReq(), data);
+        return MessageNano.mergeFrom(new GetSeqInfoReq(), data);
     }
 
     public static GetSeqInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {

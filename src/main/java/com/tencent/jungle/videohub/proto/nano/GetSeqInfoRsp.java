@@ -75,7 +75,7 @@ public final class GetSeqInfoRsp extends MessageNano {
     }
 
     public static GetSeqInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetSeqInfoRsp) MessageNano.mergeFrom(new GetSeqInfoRsp(), data);
+        return MessageNano.mergeFrom(new GetSeqInfoRsp(), data);
     }
 
     public static GetSeqInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

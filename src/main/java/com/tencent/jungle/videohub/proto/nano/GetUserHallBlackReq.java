@@ -72,7 +72,7 @@ public final class GetUserHallBlackReq extends MessageNano {
     }
 
     public static GetUserHallBlackReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetUserHallBlackReq) MessageNano.mergeFrom(new GetUserHallBlackReq(), data);
+        return MessageNano.mergeFrom(new GetUserHallBlackReq(), data);
     }
 
     public static GetUserHallBlackReq parseFrom(CodedInputByteBufferNano input) throws IOException {

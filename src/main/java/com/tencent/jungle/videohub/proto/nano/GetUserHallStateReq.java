@@ -72,7 +72,7 @@ public final class GetUserHallStateReq extends MessageNano {
     }
 
     public static GetUserHallStateReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetUserHallStateReq) MessageNano.mergeFrom(new GetUserHallStateReq(), data);
+        return MessageNano.mergeFrom(new GetUserHallStateReq(), data);
     }
 
     public static GetUserHallStateReq parseFrom(CodedInputByteBufferNano input) throws IOException {

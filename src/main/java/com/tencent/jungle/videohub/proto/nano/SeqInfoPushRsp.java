@@ -55,7 +55,7 @@ public final class SeqInfoPushRsp extends MessageNano
     public static SeqInfoPushRsp parseFrom(byte[] paramArrayOfByte)
             throws InvalidProtocolBufferNanoException
     {
-        return (SeqInfoPushRsp)MessageNano.mergeFrom(new SeqInfoPushRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SeqInfoPushRsp(), paramArrayOfByte);
     }
 
     public static SeqInfoPushRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)

@@ -56,7 +56,7 @@ public final class SetAnchorStatusRsp extends MessageNano
     public static SetAnchorStatusRsp parseFrom(byte[] paramArrayOfByte)
             throws InvalidProtocolBufferNanoException
     {
-        return (SetAnchorStatusRsp)MessageNano.mergeFrom(new SetAnchorStatusRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAnchorStatusRsp(), paramArrayOfByte);
     }
 
     public static SetAnchorStatusRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)

@@ -97,7 +97,7 @@ public final class SetAvPrivReq extends MessageNano
     public static SetAvPrivReq parseFrom(byte[] paramArrayOfByte)
             throws InvalidProtocolBufferNanoException
     {
-        return (SetAvPrivReq)MessageNano.mergeFrom(new SetAvPrivReq(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAvPrivReq(), paramArrayOfByte);
     }
 
     public static SetAvPrivReq parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)

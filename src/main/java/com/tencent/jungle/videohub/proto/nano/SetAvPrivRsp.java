@@ -85,7 +85,7 @@ public final class SetAvPrivRsp extends MessageNano
     public static SetAvPrivRsp parseFrom(byte[] paramArrayOfByte)
             throws InvalidProtocolBufferNanoException
     {
-        return (SetAvPrivRsp)MessageNano.mergeFrom(new SetAvPrivRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAvPrivRsp(), paramArrayOfByte);
     }
 
     public static SetAvPrivRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)

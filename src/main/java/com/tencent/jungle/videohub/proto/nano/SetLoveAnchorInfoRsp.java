@@ -55,7 +55,7 @@ public final class SetLoveAnchorInfoRsp extends MessageNano
     public static SetLoveAnchorInfoRsp parseFrom(byte[] paramArrayOfByte)
             throws InvalidProtocolBufferNanoException
     {
-        return (SetLoveAnchorInfoRsp)MessageNano.mergeFrom(new SetLoveAnchorInfoRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetLoveAnchorInfoRsp(), paramArrayOfByte);
     }
 
     public static SetLoveAnchorInfoRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)

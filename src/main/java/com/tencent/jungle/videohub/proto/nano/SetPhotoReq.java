@@ -153,7 +153,7 @@ public final class SetPhotoReq extends MessageNano {
     }
 
     public static SetPhotoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (SetPhotoReq) MessageNano.mergeFrom(new SetPhotoReq(), data);
+        return MessageNano.mergeFrom(new SetPhotoReq(), data);
     }
 
     public static SetPhotoReq parseFrom(CodedInputByteBufferNano input) throws IOException {

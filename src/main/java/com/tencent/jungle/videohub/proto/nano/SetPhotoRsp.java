@@ -117,7 +117,7 @@ public final class SetPhotoRsp extends MessageNano {
     }
 
     public static SetPhotoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (SetPhotoRsp) MessageNano.mergeFrom(new SetPhotoRsp(), data);
+        return MessageNano.mergeFrom(new SetPhotoRsp(), data);
     }
 
     public static SetPhotoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
