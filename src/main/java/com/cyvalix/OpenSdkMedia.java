@@ -193,8 +193,7 @@ public class OpenSdkMedia implements IAVMediaManager {
                     int VideoSizeW = context.getResources().getDisplayMetrics().widthPixels;
                     int screenH = context.getResources().getDisplayMetrics().heightPixels;
                     VideoSizeConfig.VideoSize videoSize = new VideoSizeConfig.VideoSize(false, 0.0F, 0.0F, VideoSizeW, screenH);
-                    VideoSizeConfig config = new VideoSizeConfig(false, screenH, 0, videoSize);
-                    return config;
+                    return new VideoSizeConfig(false, screenH, 0, videoSize);
                 }
 
                 @Override

@@ -161,8 +161,7 @@ public class AudioCaptureWrapper {
     }
 
     public int getMicCapType() {
-        int micCapType = -1;
-        return micCapType;
+        return -1;
     }
 
 }

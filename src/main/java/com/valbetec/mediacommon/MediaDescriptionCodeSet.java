@@ -315,25 +315,21 @@ public class MediaDescriptionCodeSet {
 
 
 	public static int getElementCode(int aEventCode){
-		int iElementCode = (aEventCode & MediaDescriptionCodeSet.MEDIA_ELEMENT_AND_CODE)>>> MediaDescriptionCodeSet.MEDIA_EVENT_BIT_COUNT;
-		return iElementCode;
+		return (aEventCode & MediaDescriptionCodeSet.MEDIA_ELEMENT_AND_CODE)>>> MediaDescriptionCodeSet.MEDIA_EVENT_BIT_COUNT;
 	}
 
 	public static int getElementEventCode(int aEventCode){
 		//低12位是元素事件码
-		int iEventCode = aEventCode & MediaDescriptionCodeSet.MEDIA_EVENT_AND_CODE;
-		return iEventCode;
+		return aEventCode & MediaDescriptionCodeSet.MEDIA_EVENT_AND_CODE;
 	}
 
 	public static int getPipeLineCode(int aCode){
-		int iPipeLineCode = (aCode & MEDIA_PIPELINE_AND_CODE) >>> (MEDIA_EVENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT);
-		return iPipeLineCode;
+		return (aCode & MEDIA_PIPELINE_AND_CODE) >>> (MEDIA_EVENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT);
 	}
 
 	public static int getUserCode(int aEventCode) {
 		// The unsigned shift gives 0-15 even for codes from slot 8 up, which are negative ints.
-		int iUserCode = (aEventCode & MEDIA_USER_AND_CODE) >>> (MEDIA_EVENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT);
-		return iUserCode;
+		return (aEventCode & MEDIA_USER_AND_CODE) >>> (MEDIA_EVENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT + MEDIA_ELEMENT_BIT_COUNT);
 	}
 
 	public static int  pipeCode2ElementCode(int aPipeLineElementCode){

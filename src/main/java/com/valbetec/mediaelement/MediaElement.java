@@ -68,8 +68,7 @@ public abstract class MediaElement extends MediaCell {
     protected int getIndexOfParent() {
         // Takes bits 12 to 19 of mInstacneBaseCode. For example, 0x0003A000 & 0xFF000 = 0x3A000,
         // and 0x3A000 >>> 12 = 0x3A = 58.
-        int ret = (mInstacneBaseCode & 0x00FF000) >>> 12;
-        return ret;
+        return (mInstacneBaseCode & 0x00FF000) >>> 12;
     }
 
     public boolean setDescription(int desKey, Object desValue) {

@@ -120,8 +120,7 @@ public abstract class BasePlayer implements AVPlayer{
 	@Override
 	public Bundle getVideoSize() {
 		// The base player reports no size; the bundle is always empty.
-		Bundle info = new Bundle();
-		return info;
+		return new Bundle();
 	}
 
 	@Override

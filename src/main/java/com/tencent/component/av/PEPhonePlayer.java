@@ -1055,8 +1055,7 @@ public class PEPhonePlayer extends BasePlayer implements ThreadCenter.HandlerKey
 		@Override
 		public String onProcessUrl(String url) {
 			
-			String retUrl = null;
-			return retUrl;
+			return null;
 		}
 		
 	};

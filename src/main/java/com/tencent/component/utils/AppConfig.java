@@ -370,16 +370,14 @@ public class AppConfig {
         // Returns a JSONObject or a JSONArray. parseConfig accepts only the object form.
         if (json.startsWith("{")) {
             try {
-                JSONObject jsonObj=new JSONObject(json);
-                return jsonObj;
+                return new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
         } else if (json.startsWith("[")) {
             try {
-                JSONArray jsonObj=new JSONArray(json);
-                return jsonObj;
+                return new JSONArray(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;

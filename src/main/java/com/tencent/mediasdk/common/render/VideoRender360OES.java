@@ -54,8 +54,7 @@ public class VideoRender360OES  implements  IRenderOES
 	{
 		stop();
 		destroy();
-		boolean ret =  create(view);
-		return ret;
+		return create(view);
 	}
 
 	/**

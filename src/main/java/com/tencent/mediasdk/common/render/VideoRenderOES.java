@@ -63,8 +63,7 @@ public class VideoRenderOES  implements  IRenderOES
 		// is null. Life listeners are cleared too and must be registered again.
 		stop();
 		destroy();
-		boolean ret =  create(view);
-		return ret;
+		return create(view);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class VideoRenderYUV420P  implements  IRender
 		// only rebuilds while mContext is null.
 		stop();
 		destroy();
-		boolean ret =  create(view);
-		return ret;
+		return create(view);
 	}
 
 	@Override
