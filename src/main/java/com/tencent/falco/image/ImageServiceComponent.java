@@ -87,8 +87,7 @@ public class ImageServiceComponent implements IImageService{
                             Matrix matrix = new Matrix();
                             matrix.preScale(ratio, ratio);
                             // With filter false, the bitmap is scaled without bilinear filtering.
-                            Bitmap resizeBmp = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
-                            return resizeBmp;
+                            return Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
                         } else {
                             // When both sides are at most 800, the original bitmap is returned as
                             // is.

@@ -95,9 +95,7 @@ public class LogServiceComponent implements ILogService {
 
     private File[] getLogFileFromDir(String path, String formatNowDate) {
         File myDir = new File(path);
-        File[] files = null;
-        files = myDir.listFiles(new LogFilter(formatNowDate));
-        return files;
+        return myDir.listFiles(new LogFilter(formatNowDate));
     }
 
 

@@ -463,8 +463,7 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
         }
 
         // The bytes are decoded with the platform default charset.
-        String skey = new String(ticketInfo.skey);
-        return skey;
+        return new String(ticketInfo.skey);
     }
 
     @Override

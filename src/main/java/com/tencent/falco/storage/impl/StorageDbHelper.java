@@ -108,8 +108,7 @@ public class StorageDbHelper extends SQLiteOpenHelper {
         // If the class has no other columns, the id column's trailing ", " is the one replaced,
         // which still yields valid SQL.
         sb.replace(len - 2, len, ")"); // Replaces the trailing ", " with ")".
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     /**

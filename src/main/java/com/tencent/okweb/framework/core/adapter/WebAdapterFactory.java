@@ -8,7 +8,6 @@ public class WebAdapterFactory {
      * url is ignored, and a new WebViewAdapter is returned on every call.
      */
     public static BaseWebAdapter getWebAdapter(String url) {
-        BaseWebAdapter adapter = new WebViewAdapter();
-        return adapter;
+        return new WebViewAdapter();
     }
 }
