@@ -322,8 +322,7 @@ public class ShareUtils
             try
             {
                 matrix.postScale(scale, scale); // 长和宽放大缩小的比例
-                Bitmap resizeBitmap = Bitmap.createBitmap(bmp, x, y, width, width, matrix, true);
-                return resizeBitmap;
+                return Bitmap.createBitmap(bmp, x, y, width, width, matrix, true);
             } catch (OutOfMemoryError e)
             {
                 e.printStackTrace();
@@ -335,8 +334,7 @@ public class ShareUtils
             try
             {
                 matrix.postScale(scale, scale); // 长和宽放大缩小的比例
-                Bitmap resizeBitmap = Bitmap.createBitmap(bmp, x, y, height, height, matrix, true);
-                return resizeBitmap;
+                return Bitmap.createBitmap(bmp, x, y, height, height, matrix, true);
             } catch (OutOfMemoryError e)
             {
                 e.printStackTrace();

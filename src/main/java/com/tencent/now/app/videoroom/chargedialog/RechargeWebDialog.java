@@ -103,7 +103,7 @@ public class RechargeWebDialog extends BaseWebDialogFragment {
 
   @Override
   protected WebConfig createConfig() {
-    WebConfig config = new WebConfig.Builder()
+    return new WebConfig.Builder()
         .setNeedPullToRefresh(false)
         .setNeedHardwareAcceleration(true)
         .setNeedLoading(true)
@@ -111,7 +111,6 @@ public class RechargeWebDialog extends BaseWebDialogFragment {
         .setNeedLoadingText(false)
         .setCustomWebChromeClient(defaultWebChromeClient)
         .build();
-    return config;
   }
 
   @Override

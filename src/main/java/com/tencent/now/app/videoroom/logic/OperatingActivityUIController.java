@@ -161,8 +161,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     mWebManager = new WebManager(proxy) {
       @Override
       public WebConfig getConfig() {
-        WebConfig webConfig = new WebConfig.Builder().build();
-        return webConfig;
+        return new WebConfig.Builder().build();
       }
 
       @Override

@@ -464,8 +464,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
     sb.append(".png");
     sb.append("?version=");
     sb.append(version);
-    String url = sb.toString();
-    return url;
+    return sb.toString();
   }
 
   /**

@@ -507,8 +507,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
     if (mGiftDataProxy == null) {
       return null;
     }
-    GiftInfo info = mGiftDataProxy.findGiftInfo(giftType, giftId, true);
-    return info;
+    return mGiftDataProxy.findGiftInfo(giftType, giftId, true);
   }
 
   private void taskOver(GiftPlayInfo info, OnPresentGiftOverEvent presentGiftOverEvent) {

@@ -273,8 +273,7 @@ public class CarLottieView extends LottieAnimationView {
         double dh = asset.getHeight();
         String path = NobilityCarMgr.FILE_PATH + "/" + mCurrentLottieGiftInfo.effectId + "/" + mCurrentLottieGiftInfo.effectId+"/images/" + asset.getFileName();
         LogUtil.e(TAG, " path=" + path);
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap;
+        return BitmapFactory.decodeFile(path);
     }
 
     /**
@@ -317,8 +316,7 @@ public class CarLottieView extends LottieAnimationView {
         scaleHeight = (h / sh);
         LogUtil.e(TAG, " sw=" + scaleWidth + " sh=" + scaleHeight);
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbmp = Bitmap.createBitmap(src, 0, 0, (int) sw, (int) sh, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(src, 0, 0, (int) sw, (int) sh, matrix, true);
     }
 
     private Bitmap drawText(String text, int width, int height)

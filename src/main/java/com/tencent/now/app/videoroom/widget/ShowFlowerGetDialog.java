@@ -36,8 +36,7 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
 
     public static ShowFlowerGetDialog newInstance()
     {
-        ShowFlowerGetDialog showFlowerGetDialog = new ShowFlowerGetDialog();
-        return showFlowerGetDialog;
+        return new ShowFlowerGetDialog();
     }
 
     @Override

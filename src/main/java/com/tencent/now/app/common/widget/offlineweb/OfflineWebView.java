@@ -526,17 +526,14 @@ public class OfflineWebView extends WebView {
             result.put("code", code);
             if (jsResult != null) {
                 result.put("result", jsResult);
-                String script = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
-                return script;
+                return "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
             }
             result.put("result", "");
-            String script = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
-            return script;
+            return "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String script = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
-        return script;
+        return "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
     }
 
     private void safeCheck() {

@@ -15,7 +15,6 @@ import com.tencent.now_biz_module.R;
 public class AutoHighConfigFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_pushall_autohigh_config_layout, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_pushall_autohigh_config_layout, null);
     }
 }

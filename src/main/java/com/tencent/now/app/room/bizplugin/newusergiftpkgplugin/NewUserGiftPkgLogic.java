@@ -216,8 +216,7 @@ public class NewUserGiftPkgLogic extends BaseRoomLogic {
 
     private boolean isExistAnimFile() {
         File file = new File(localAnimFilePath);
-        boolean bExist = file.exists();
-        return bExist;
+        return file.exists();
     }
 
     private void dismissGiftPkg() {

@@ -44,8 +44,7 @@ public class NewUserGiftPkgMgr {
     public boolean isShowRedDotInPanel(long giftId) {
         // The key is prefix + GUID + "_" + giftId, e.g. guid "g1", gift 101 gives "..._g1_101".
         // Each account has its own dot per gift, off by default.
-        boolean ret = StorageCenter.getBoolean(KEY_SHOW_GIFT_REDDOT_IN_PANEL+AppParam.sGUID+"_"+giftId, false);
-        return ret;
+        return StorageCenter.getBoolean(KEY_SHOW_GIFT_REDDOT_IN_PANEL+AppParam.sGUID+"_"+giftId, false);
     }
 
 
@@ -55,8 +54,7 @@ public class NewUserGiftPkgMgr {
 
     public boolean isShowRedDotOnGiftBtn() {
         // One flag per GUID, off by default.
-        boolean ret = StorageCenter.getBoolean(KEY_SHOW_GIFT_BTN_REDDOT+AppParam.sGUID, false);
-        return ret;
+        return StorageCenter.getBoolean(KEY_SHOW_GIFT_BTN_REDDOT+AppParam.sGUID, false);
     }
 
 

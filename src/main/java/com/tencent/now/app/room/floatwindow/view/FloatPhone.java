@@ -70,12 +70,10 @@ public class FloatPhone extends FloatView {
      * anything older always counts as granted.
      */
     private boolean permissionGranted() {
-        boolean permissionGranted =
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && FloatWindowUtils.hasPermission()) ||
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && FloatWindowUtils.hasPermission()) ||
                         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M && FloatWindowUtils.checkOp()) ||
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
-        return permissionGranted;
     }
 
     @Override

@@ -52,8 +52,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     public static CommonViewHolder get(Context context, ViewGroup parent, int layoutId) {
 
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        CommonViewHolder holder = new CommonViewHolder(itemView);
-        return holder;
+        return new CommonViewHolder(itemView);
     }
 
     public interface ItemClickListener {

@@ -18,7 +18,6 @@ public class EmptyViewHolder extends CommonViewHolder {
     public static EmptyViewHolder get(Context context, ViewGroup parent, int layoutId) {
 
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        EmptyViewHolder holder = new EmptyViewHolder(itemView);
-        return holder;
+        return new EmptyViewHolder(itemView);
     }
 }

@@ -18,7 +18,6 @@ public class NetworkErrorViewHolder extends CommonViewHolder {
     public static NetworkErrorViewHolder get(Context context, ViewGroup parent, int layoutId) {
 
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        NetworkErrorViewHolder holder = new NetworkErrorViewHolder(itemView);
-        return holder;
+        return new NetworkErrorViewHolder(itemView);
     }
 }
