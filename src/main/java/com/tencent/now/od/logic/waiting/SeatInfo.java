@@ -139,7 +139,7 @@ public class SeatInfo implements Cloneable
         String strScreenOpened = " mScreenOpened:" + mScreenOpened;
         String strMediaOpened = " mMediaOpened:" + mMediaOpened;
 
-        String s = "\n" +
+        return "\n" +
                 strSeatType +
                 strIsMaixuSeat +
                 strSeatNo +
@@ -154,7 +154,6 @@ public class SeatInfo implements Cloneable
                 strListId +
                 strScreenOpened +
                 strMediaOpened;
-        return s;
     }
 
     /**

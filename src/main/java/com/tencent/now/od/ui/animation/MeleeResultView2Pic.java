@@ -326,8 +326,7 @@ public class MeleeResultView2Pic
 
     // The returned bitmap is the view's drawing cache, so it belongs to mRootView and is not a
     // separate copy.
-    Bitmap bitmap = mRootView.getDrawingCache();
-    return bitmap;
+    return mRootView.getDrawingCache();
   }
 
   private void loadHeadImage(String url, final ImageView imageView) {

@@ -215,8 +215,7 @@ public class AuctionAnimController {
     // 缩放图片动作
     matrix.postScale(scaleWidth, scaleHeight);
     // 创建新的图片
-    Bitmap cropBitmap = Bitmap.createBitmap(Bmp, 0, 0, (int)width, (int)height, matrix, true);
-    return cropBitmap;
+    return Bitmap.createBitmap(Bmp, 0, 0, (int)width, (int)height, matrix, true);
 
   }
 

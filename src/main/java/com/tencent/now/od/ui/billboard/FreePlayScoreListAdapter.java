@@ -134,8 +134,7 @@ public class FreePlayScoreListAdapter extends CommonScoreListAdapter<FreePlaySco
             .inflate(R.layout.biz_od_ui_game_score_list_item_normal, parent, false);
         break;
     }
-    FreePlayScoreListHolder holder = new FreePlayScoreListHolder(view, viewType, roomContext);
-    return holder;
+    return new FreePlayScoreListHolder(view, viewType, roomContext);
   }
 
   @Override

@@ -22,8 +22,7 @@ public class MeleeGlamourInfoDialog extends BaseDialogFragment {
    * Holds no arguments, so nothing needs restoring on recreation.
    */
   public static MeleeGlamourInfoDialog newInstance() {
-    MeleeGlamourInfoDialog dialog = new MeleeGlamourInfoDialog();
-    return dialog;
+    return new MeleeGlamourInfoDialog();
   }
 
   @Override

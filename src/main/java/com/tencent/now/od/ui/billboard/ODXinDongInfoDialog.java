@@ -19,8 +19,7 @@ import com.tencent.now.od.ui.R;
 public class ODXinDongInfoDialog extends BaseDialogFragment {
 
   public static ODXinDongInfoDialog newInstance() {
-    ODXinDongInfoDialog fragment = new ODXinDongInfoDialog();
-    return fragment;
+    return new ODXinDongInfoDialog();
   }
 
   @NonNull

@@ -146,8 +146,7 @@ public class LottieAnimBitmapUtil {
     float scaleHeight = newHeight / oldHeight;
     Matrix matrix = new Matrix();
     matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
-    Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, (int)oldWidth, (int)oldHeight, matrix, true);
-    return resizeBmp;
+    return Bitmap.createBitmap(bitmap, 0, 0, (int)oldWidth, (int)oldHeight, matrix, true);
   }
 
   /**

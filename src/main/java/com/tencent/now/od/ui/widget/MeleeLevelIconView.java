@@ -76,8 +76,7 @@ public class MeleeLevelIconView extends LevelIconView {
       return 0;
     }
     // Entry 0 of the table is 0, so level 0 shows no large icon.
-    int resId = sMajorLevelRes[index];
-    return resId;
+    return sMajorLevelRes[index];
   }
 
   /**
@@ -96,7 +95,6 @@ public class MeleeLevelIconView extends LevelIconView {
       return 0;
     }
     // Entry 0 is 0, so round levels such as 300 show no small icon.
-    int resId = sMinorLevelRes[index];
-    return resId;
+    return sMinorLevelRes[index];
   }
 }

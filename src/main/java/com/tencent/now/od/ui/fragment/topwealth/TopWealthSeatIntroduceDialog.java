@@ -34,9 +34,8 @@ public class TopWealthSeatIntroduceDialog extends TopWealthInfoBaseDialog
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        View topView = LayoutInflater.from(AppRuntime.getContext())
+        return LayoutInflater.from(AppRuntime.getContext())
                 .inflate(R.layout.biz_od_ui_top_wealth_indroduce_top_layout, null);
-        return topView;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class PhotoListActivity extends CommonTitleActivity {
         // A new options object is built on every getView call. Cells are cached in memory only,
         // the default drawable covers loading, empty and failed states, and EXIF orientation is
         // applied.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultPicId)
                 .showImageForEmptyUri(defaultPicId)
                 .showImageOnFail(defaultPicId)
@@ -234,7 +234,6 @@ public class PhotoListActivity extends CommonTitleActivity {
                 .cacheOnDisk(false)
                 .considerExifParams(true)
                 .build();
-        return options;
     }
 
     private OnItemClickListener mPhotoListItemClickListener = new OnItemClickListener() {

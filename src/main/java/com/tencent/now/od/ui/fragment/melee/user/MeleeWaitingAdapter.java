@@ -40,8 +40,7 @@ public class MeleeWaitingAdapter extends RecyclerView.Adapter<MeleeWaitingAdapte
   public MeleeWaitItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // The item layout's root must be a RoundImageView, or this cast throws.
     RoundImageView roundImageView = (RoundImageView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.biz_od_ui_melee_waitlist_item, viewGroup, false);
-    MeleeWaitItemViewHolder viewHolder = new MeleeWaitItemViewHolder(roundImageView);
-    return viewHolder;
+    return new MeleeWaitItemViewHolder(roundImageView);
   }
 
   @Override
