@@ -264,10 +264,8 @@ public class NobleMedalDetailActivity extends AppActivity
    * SimpleDateFormat is not thread-safe.
    */
   public static String stampToDate(long s) {
-    String res;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
     Date date = new Date(s * 1000);
-    res = simpleDateFormat.format(date);
-    return res;
+    return simpleDateFormat.format(date);
   }
 }

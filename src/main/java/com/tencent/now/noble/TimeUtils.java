@@ -8,14 +8,12 @@ public class TimeUtils {
       将时间戳转换为时间
     */
     public static String stampToDate(long time){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
         // The input is in seconds, and Date expects milliseconds. Formatting uses the default time
         // zone.
         Date date = new Date(time * 1000);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -40,17 +40,13 @@ public class Component {
    */
   public static AVPlayer getPlayer(int ptype) {
     if (ptype == 0) {
-      PhonePlayer p = new PhonePlayer();
-      return p;
+      return new PhonePlayer();
     } else if (ptype == 1) {
-      RecordPlayer p = new RecordPlayer();
-      return p;
+      return new RecordPlayer();
     } else if (ptype == 3) {
-      LinkMicPlayer p = new LinkMicPlayer();
-      return p;
+      return new LinkMicPlayer();
     } else if (ptype == 4) {
-      AudioRecordPlayer p = new AudioRecordPlayer();
-      return p;
+      return new AudioRecordPlayer();
     }
     return null;
   }

@@ -17,8 +17,7 @@ public class DialogUtil {
    */
   private static CustomizedDialog createDialogInternal(Context context) {
     LogUtil.i(TAG, "createDialogInternal");
-    CustomizedDialog dialog = CustomizedDialog.newInstance(context, R.layout.dialog_simple_layout);
-    return dialog;
+    return CustomizedDialog.newInstance(context, R.layout.dialog_simple_layout);
   }
 
   /**

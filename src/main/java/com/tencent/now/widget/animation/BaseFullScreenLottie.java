@@ -264,20 +264,18 @@ public class BaseFullScreenLottie extends DialogFragment {
         // folder. The first map holding the key returned by c() wins, and a failed decode falls
         // through to the next source.
         if (mReplaceIdBitmap.containsKey(lottieImageAsset.getId())) {
-          Bitmap temp = zoomImage(mReplaceIdBitmap.get(lottieImageAsset.getId()),
+          return zoomImage(mReplaceIdBitmap.get(lottieImageAsset.getId()),
               (double) lottieImageAsset.getWidth(),
               (double) lottieImageAsset.getHeight());
-          return temp;
         }
         if (mReplaceIdDrawable.containsKey(lottieImageAsset.getId())) {
           int res = mReplaceIdDrawable.get(lottieImageAsset.getId());
           try {
-            Bitmap temp = zoomImage(
+            return zoomImage(
                 BitmapFactory.decodeResource(
                     AppRuntime.getContext().getResources(), res, mOptions),
                 (double) lottieImageAsset.getWidth(),
                 (double) lottieImageAsset.getHeight());
-            return temp;
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -288,10 +286,9 @@ public class BaseFullScreenLottie extends DialogFragment {
           String assetName = mReplaceIdAssetname.get(lottieImageAsset.getId());
           try {
             InputStream inputStream = AppRuntime.getContext().getAssets().open(assetName);
-            Bitmap temp = zoomImage(decodeBitmap(inputStream),
+            return zoomImage(decodeBitmap(inputStream),
                 (double) lottieImageAsset.getWidth(),
                 (double) lottieImageAsset.getHeight());
-            return temp;
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -300,10 +297,9 @@ public class BaseFullScreenLottie extends DialogFragment {
             .isEmpty(mReplaceIdFilename.get(lottieImageAsset.getId()))) {
           String filename = mReplaceIdFilename.get(lottieImageAsset.getId());
           try {
-            Bitmap temp = zoomImage(BitmapFactory.decodeFile(filename, mOptions),
+            return zoomImage(BitmapFactory.decodeFile(filename, mOptions),
                 (double) lottieImageAsset.getWidth(),
                 (double) lottieImageAsset.getHeight());
-            return temp;
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -313,8 +309,7 @@ public class BaseFullScreenLottie extends DialogFragment {
         try {
           InputStream inputStream = AppRuntime.getContext().getAssets()
               .open(mLottieImageAssets + lottieImageAsset.getFileName());
-          Bitmap temp = decodeBitmap(inputStream);
-          return temp;
+          return decodeBitmap(inputStream);
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -362,9 +357,8 @@ public class BaseFullScreenLottie extends DialogFragment {
     LogUtil.e(TAG, " sw=" + sw + " sh=" + sh);
     Matrix matrix = new Matrix();
     matrix.postScale(sw, sh); // 长和宽放大缩小的比例
-    Bitmap resizeBitmap = Bitmap.createBitmap(src, 0, 0, (int) origionWidth,
+    return Bitmap.createBitmap(src, 0, 0, (int) origionWidth,
         (int) origionHeight, matrix, true);
-    return resizeBitmap;
   }
 
   private void closeDialog() {

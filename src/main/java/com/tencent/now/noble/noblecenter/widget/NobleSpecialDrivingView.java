@@ -57,10 +57,8 @@ public class NobleSpecialDrivingView extends LinearLayout implements ThreadCente
    */
   public static DisplayImageOptions getImageOptions() {
     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-    DisplayImageOptions options =
-        builder.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+    return builder.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
             .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).delayBeforeLoading(1)
             .build();
-    return options;
   }
 }

@@ -146,8 +146,7 @@ class MedalAdapter extends BaseAdapter {
                 int size = list.size();
                 // Rounds up so an odd last medal gets its own row. For example, 5 medals give 2 +
                 // 1 = 3 rows; an empty or null list gives 0.
-                int result = size / 2 + size % 2;
-                return result;
+                return size / 2 + size % 2;
             } else {
                 return 0;
             }
