@@ -88,7 +88,6 @@ public class WXEntryActivityTest {
         shadowOf(app.getPackageManager()).installPackage(weChat);
         LoginAnswers.accept();
         app.getSharedPreferences("login_config", 0).edit().putBoolean("whether_has_agree_proto", true).commit();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        return page;
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 }

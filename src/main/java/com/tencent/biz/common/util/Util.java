@@ -267,8 +267,7 @@ public class Util
                             localStringBuilder.append('.');
                             localStringBuilder.append(arrayOfString[i]);
                         }
-                        String str2 = localStringBuilder.toString();
-                        return str2;
+                        return localStringBuilder.toString();
                     }
                 }
             }
@@ -364,8 +363,7 @@ public class Util
                         localStringBuilder.append('.');
                         localStringBuilder.append(arrayOfString[i]);
                     }
-                    String str2 = localStringBuilder.toString();
-                    return str2;
+                    return localStringBuilder.toString();
                 }
             }
         }
@@ -404,8 +402,7 @@ public class Util
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //get current date time with Date()
         Date date = new Date();
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
     /**

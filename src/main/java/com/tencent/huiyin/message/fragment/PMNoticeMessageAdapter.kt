@@ -216,8 +216,7 @@ class PMNoticeMessageAdapter : BaseAdapter {
             var hasLike = false
             for (msg in list) {
                 if (msg is PMNoticeSystemMessage) {
-                    val nsMsg = msg
-                    if (!nsMsg.isReaded) {
+                    if (!msg.isReaded) {
                         if (mLogger.isInfoEnabled) {
                             mLogger.info("firstLoaded, find unread message")
                         }
@@ -231,9 +230,8 @@ class PMNoticeMessageAdapter : BaseAdapter {
             if (hasLike) {
                 for (msg in list) {
                     if (msg is PMNoticeSystemMessage) {
-                        val nsMsg = msg
-                        if (!nsMsg.isReaded) {
-                            newList.add(nsMsg)
+                        if (!msg.isReaded) {
+                            newList.add(msg)
                         }
                     }
                 }

@@ -258,8 +258,7 @@ public class NowPluginProxy {
         // A null fromId counts as not from kandian. For example, a fromId containing "kandian"
         // gives "is_switch_room_beginner_kandian", and null gives "is_switch_room_beginner".
         boolean isFromKandian = getFromId() != null? getFromId().contains("kandian"):false;
-        String key="is_switch_room_beginner"+ (isFromKandian?"_kandian":"");
-        return key;
+        return "is_switch_room_beginner"+ (isFromKandian?"_kandian":"");
     }
 
     public static boolean isFromKanDian(){

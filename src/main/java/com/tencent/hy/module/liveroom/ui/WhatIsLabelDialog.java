@@ -22,8 +22,7 @@ public class WhatIsLabelDialog extends BaseDialogFragment {
 
     public static WhatIsLabelDialog newInstance(long userUin ) {
         msgUserUin = userUin;
-        final WhatIsLabelDialog whatIsLabelDialog = new WhatIsLabelDialog();
-        return whatIsLabelDialog;
+        return new WhatIsLabelDialog();
     }
 
     @Override

@@ -152,8 +152,7 @@ public class ClawMLinkMicService {
         mLeft = left;
         mTop = top;
 
-        Rect area = new Rect(left, top, right, bottom);
-        return area;
+        return new Rect(left, top, right, bottom);
     }
 
 }

@@ -227,8 +227,7 @@ public abstract class BaseUploadLinkMicPlayer implements BaseLinkMicPlayer {
         mediaInfo.video_send_fps.set(param.video_send_fps);
         mediaInfo.interface_ip.set(param.interface_ip);
         mediaInfo.lost_rate.set(param.lost_rate);
-        byte[] byteArr = mediaInfo.toByteArray();
-        return byteArr;
+        return mediaInfo.toByteArray();
     }
 
     public void switchCamera() {

@@ -632,8 +632,7 @@ public class GiftMgr implements IDownLoader {
             if (!paths[i].isDirectory()) {
                 String name = paths[i].getName();
                 if (name.trim().toLowerCase().endsWith(".mp4")) {
-                    String mediaPath = path + name;
-                    return mediaPath;
+                    return path + name;
                 }
             }
         }
