@@ -283,7 +283,6 @@ public class IndexView extends View {
      * mTextPaint keeps the last size tried, which layout and drawing then use.
      */
     private int getMeasuredWidth(int widthMeasureSpec, int height) {
-        int result = 0;
         int specHeight = height - (getPaddingTop() + getPaddingBottom());
 
         int s = 1;
@@ -301,8 +300,7 @@ public class IndexView extends View {
             }
         }
 
-        result = calWidthOnMeasure(mid) + getPaddingLeft() + getPaddingRight();
-        return result;
+        return calWidthOnMeasure(mid) + getPaddingLeft() + getPaddingRight();
     }
 
     /**

@@ -173,7 +173,6 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
         }
 
         String loadBid = null;
-        WebResourceResponse webResourceResponse = null;
         if (url.contains("_bid=")) {
             try {
                 loadBid = Uri.parse(url).getQueryParameter("_bid");
@@ -228,9 +227,7 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
         } else {
             logger.info("shouldInterceptRequest offline is 命中");
         }
-        webResourceResponse =
-                (res != null ? new WebResourceResponse(res.mime, "utf-8", res.ins) : null);
-        return webResourceResponse;
+        return (res != null ? new WebResourceResponse(res.mime, "utf-8", res.ins) : null);
     }
 
     private OfflineWebResourceResponse getResponse(String bid, String url) {

@@ -73,14 +73,12 @@ public class PrivateMessageProvider implements ISingleton {
     }
 
     public long getUnreadMessage(long id){
-        long unreadNum = 0;
         final String identifier = String.valueOf(id);
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                 identifier);
         // Reads the count synchronously from the C2C conversation whose identifier is the decimal
         // string of id.
-        unreadNum = new TIMConversationExt(conversation).getUnreadMessageNum();
-        return unreadNum;
+        return new TIMConversationExt(conversation).getUnreadMessageNum();
     }
 
     public void deleteLocalMessage(final long targetUid, final TIMCallBack callBack){

@@ -540,12 +540,10 @@ public class AnchorContributionRank implements ThreadCenter.HandlerKeyable, Mess
         }
 
         if (mRankDataList == null || mRankDataList.size() == 0) {
-            boolean hasChanged = false;
             for (RankDataItem item : newRank) {
                 item.inRank = true;
             }
-            hasChanged = newRank.size() > 0;
-            return hasChanged;
+            return newRank.size() > 0;
         }
 
         boolean hasSame = false;

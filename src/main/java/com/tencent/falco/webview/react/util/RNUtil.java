@@ -100,7 +100,7 @@ public class RNUtil {
         if (!checkCscKey()) {
             return false;
         }
-        boolean rnSo = false, v7a = false;
+        boolean v7a = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String abis[] = Build.SUPPORTED_32_BIT_ABIS;
             if (abis == null || abis.length <= 0) {
@@ -118,8 +118,7 @@ public class RNUtil {
             String cpuSub = Build.CPU_ABI2;
             v7a = (cpu != null && cpu.contains("v7a")) || (cpuSub != null && cpuSub.contains("v7a"));
         }
-        rnSo = v7a;
-        return rnSo;
+        return v7a;
     }
 
     /**
