@@ -1,8 +1,8 @@
 package com.tencent.misc;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.d_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTCOLORFULAVATAR = 1;
 
   /**
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty arrays yield null. The switch below has no cases, so known layouts also end
     // with null after the tag check.
     if(views == null || views.length == 0) {
@@ -85,8 +85,8 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> collectDependencies() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Lets bindings from the base adapters module resolve through this mapper as well.
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;

@@ -2,7 +2,7 @@ package com.tencent.now.app.over.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -41,7 +41,7 @@ public class AchievementShareView extends RelativeLayout {
     private void initUI(Context context) {
         // The layout is attached to this view. The binding must exist before the view model
         // because the view model is built with it.
-        mBinding = e_2.a(LayoutInflater
+        mBinding = DataBindingUtil.inflate(LayoutInflater
                 .from(context), R.layout.achievement_share_layout, this, true);
         mViewModel = new AchievementShareViewModel(context, mBinding);
         mBinding.setAchievementshare(mViewModel);
