@@ -1,5 +1,6 @@
 // Stand-in for the Confetti library (shrunk com.c.a.a): ConfettiManager. It keeps its settings and
-// the particles it has generated; it draws nothing.
+// the particles it has generated; it draws nothing. The library is served (confetti 1.1.2), but its
+// endless emission kept Robolectric's main looper from going idle.
 package com.c.a.a;
 
 import android.content.Context;
@@ -24,13 +25,13 @@ public class a_2 {
 
     public a_2 a(float velocityX, float deviation) { return this; }
     public a_2 b(float velocityY, float deviation) { return this; }
-    public a_2 c(float angle, float deviation) { return this; }
-    public a_2 a(boolean fadeOut) { return this; }
+    public a_2 c(float rotationalVelocity, float deviation) { return this; }
+    public a_2 a(boolean touchEnabled) { return this; }
     public a_2 a(Rect bound) { return this; }
     public a_2 a(int count) { initialCount = count; return this; }
     public a_2 a(long durationMs) { return this; }
     public a_2 a(float ratePerSecond) { return this; }
-    public a_2 a(Interpolator interpolator) { return this; }
+    public a_2 a(Interpolator fadeOutInterpolator) { return this; }
 
     /** Starts: makes the initial particles. */
     public a_2 a() {
