@@ -3,7 +3,7 @@ package com.tencent.account_customized.impl;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.i.a.a.d_2;
+import com.i.a.a.UniAttribute;
 import com.tencent.account.shit.LiveTips;
 import com.tencent.account.shit.Oldpushhead;
 import com.tencent.account.shit.RedPoint;
@@ -72,7 +72,7 @@ public class PushCenter
 	 */
 	public void handle(byte[] data)
 	{
-		d_2 attributes = new UniAttributeForGetBuffer();
+		UniAttribute attributes = new UniAttributeForGetBuffer();
 		attributes.setEncodeName("utf-8");
 		attributes.decode(data);
 
@@ -109,7 +109,7 @@ public class PushCenter
 	 * Types 1 and 2 are repacked into fixed cmds with subroom 0. Types 3 and 4 carry their own
 	 * list of cmd/data packages.
 	 */
-	void dispatch(int pushType, d_2 attributes)
+	void dispatch(int pushType, UniAttribute attributes)
 	{
 		switch (pushType)
 		{
@@ -171,7 +171,7 @@ public class PushCenter
 	 * Raw bytes under "buffer" win. The Base64 string under "value" is used only when no bytes are
 	 * found or attributes is not a UniAttributeForGetBuffer.
 	 */
-	void handlePush(d_2 attributes)
+	void handlePush(UniAttribute attributes)
 	{
 		byte[] bytes = null;
 		if(attributes instanceof UniAttributeForGetBuffer)

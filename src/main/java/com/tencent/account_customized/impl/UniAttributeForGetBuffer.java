@@ -1,11 +1,11 @@
 package com.tencent.account_customized.impl;
 
-import com.i.a.a.d_2;
+import com.i.a.a.UniAttribute;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public class UniAttributeForGetBuffer extends d_2 {
+public class UniAttributeForGetBuffer extends UniAttribute {
     private static final int headLength = 2;
 
     // Returns the first stored byte value for the key, without its head bytes

@@ -2,7 +2,7 @@ package com.tencent.now.app.pushpump;
 
 import android.os.HandlerThread;
 
-import com.i.a.a.b_2;
+import com.i.a.a.PushException;
 import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.data.PushData;
 import com.tencent.wns.ipc.AbstractPushService;
@@ -20,7 +20,7 @@ public class PushService extends AbstractPushService {
     try {
       for (PushData temp : pd) {
       }
-    } catch (b_2 e) {
+    } catch (PushException e) {
     }
     return true;
   }
