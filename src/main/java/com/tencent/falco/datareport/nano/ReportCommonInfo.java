@@ -149,7 +149,7 @@ public final class ReportCommonInfo extends MessageNano {
       switch (tag) {
         case 0:
           return this;
-        // Unlisted tags go to g_2.a. If that returns false, parsing stops and keeps the fields
+        // Unlisted tags go to WireFormatNano.parseUnknownField. If that returns false, parsing stops and keeps the fields
         // read so far.
         default: {
           if (!WireFormatNano.parseUnknownField(input, tag)) {

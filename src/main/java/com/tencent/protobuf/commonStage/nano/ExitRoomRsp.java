@@ -36,7 +36,7 @@ public final class ExitRoomRsp extends MessageNano {
 
 	@Override
 	public ExitRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		// No fields are declared, so every tag goes to g_2.a. Reading stops at tag 0 or when that
+		// No fields are declared, so every tag goes to WireFormatNano.parseUnknownField. Reading stops at tag 0 or when that
 		// call returns false.
 		while (true) {
 			int tag = input.readTag();

@@ -56,7 +56,7 @@ public final class RestoreAvRightReq extends MessageNano {
 
 		@Override
 		public RestoreAvRightReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		// Reads until tag 0, or until g_2.a returns false for a tag other than 8. Unknown tags are
+		// Reads until tag 0, or until WireFormatNano.parseUnknownField returns false for a tag other than 8. Unknown tags are
 		// passed to that call, not rejected.
 		while (true) {
 			int tag = input.readTag();

@@ -43,7 +43,7 @@ public final class RestoreAvRightRsp
   public RestoreAvRightRsp mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
-    // No tag matches a field, so every nonzero tag goes to g_2.a. Parsing stops at tag 0 or when
+    // No tag matches a field, so every nonzero tag goes to WireFormatNano.parseUnknownField. Parsing stops at tag 0 or when
     // that call returns false.
     for (;;)
     {

@@ -43,7 +43,7 @@ public final class RoomConfig
   public RoomConfig mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
-    // The loop ends at tag 0 or when g_2.a returns false. No tag is ever stored as a field.
+    // The loop ends at tag 0 or when WireFormatNano.parseUnknownField returns false. No tag is ever stored as a field.
     for (;;)
     {
       int tag = input.readTag();

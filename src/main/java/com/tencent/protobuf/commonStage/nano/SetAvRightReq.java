@@ -94,7 +94,7 @@ public final class SetAvRightReq
       // 16 and 24.
       switch (tag)
       {
-      // When g_2.a returns false, this falls through into case 0 and returns.
+      // When WireFormatNano.parseUnknownField returns false, this falls through into case 0 and returns.
       default: 
         if (WireFormatNano.parseUnknownField(input, tag)) {
           break;

@@ -43,7 +43,7 @@ public final class SetAvRightRsp
   public SetAvRightRsp mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
-    // Every nonzero tag is passed to g_2.a. Parsing stops at tag 0 or when that call returns
+    // Every nonzero tag is passed to WireFormatNano.parseUnknownField. Parsing stops at tag 0 or when that call returns
     // false.
     for (;;)
     {

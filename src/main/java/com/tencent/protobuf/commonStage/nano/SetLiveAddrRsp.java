@@ -68,7 +68,7 @@ public final class SetLiveAddrRsp
       int tag = input.readTag();
       switch (tag)
       {
-      // A false result from g_2.a falls through to case 0 and returns.
+      // A false result from WireFormatNano.parseUnknownField falls through to case 0 and returns.
       default: 
         if (WireFormatNano.parseUnknownField(input, tag)) {
           break;

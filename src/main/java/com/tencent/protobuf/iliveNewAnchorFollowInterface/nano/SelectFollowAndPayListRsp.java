@@ -36,7 +36,7 @@ public final class SelectFollowAndPayListRsp extends MessageNano {
 	}
 
 	/**
-	 * The lists are reset to g_2.b instead of null. errMsg is reset to "" because writeTo calls
+	 * The lists are reset to WireFormatNano.EMPTY_LONG_ARRAY instead of null. errMsg is reset to "" because writeTo calls
 	 * equals on it and would throw on null.
 	 */
 	public SelectFollowAndPayListRsp clear() {

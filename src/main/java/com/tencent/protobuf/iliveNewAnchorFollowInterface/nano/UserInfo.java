@@ -48,7 +48,7 @@ public final class UserInfo extends MessageNano {
 
 	/**
 	 * userExtraInfo starts as null, so it is not written until set. The byte fields start as
-	 * g_2.h, which writeTo compares against.
+	 * WireFormatNano.EMPTY_BYTES, which writeTo compares against.
 	 */
 	public UserInfo clear() {
 		uin = 0L;
@@ -74,7 +74,7 @@ public final class UserInfo extends MessageNano {
 		if (uin != 0L) {
 			output.writeUInt64(1, uin);
 		}
-		// The comparison is by content, so any array equal to g_2.h counts as unset and is
+		// The comparison is by content, so any array equal to WireFormatNano.EMPTY_BYTES counts as unset and is
 		// skipped.
 		if (!Arrays.equals(nickName, WireFormatNano.EMPTY_BYTES)) {
 			output.writeBytes(2, nickName);
@@ -161,7 +161,7 @@ public final class UserInfo extends MessageNano {
 			computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(13, nowId);
 		}
 		if (idType != 0) {
-			// This mirrors writeTo field for field, including the g_2.h content checks.
+			// This mirrors writeTo field for field, including the WireFormatNano.EMPTY_BYTES content checks.
 			return computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(14, idType);
 		}
 		return computeSerializedSize;

@@ -34,7 +34,7 @@ public final class CheckAuthStatusReq extends MessageNano {
   @Override
   public CheckAuthStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
-    // No fields are declared, so each nonzero tag goes to g_2.a and a false result ends parsing.
+    // No fields are declared, so each nonzero tag goes to WireFormatNano.parseUnknownField and a false result ends parsing.
     while (true) {
       int tag = input.readTag();
       switch (tag) {

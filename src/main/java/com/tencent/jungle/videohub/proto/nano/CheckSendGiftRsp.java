@@ -70,7 +70,7 @@ public final class CheckSendGiftRsp extends MessageNano {
                     continue;
                 }
                 default: {
-                    // Unknown tags go to g_2.a. A false return stops parsing and keeps what was
+                    // Unknown tags go to WireFormatNano.parseUnknownField. A false return stops parsing and keeps what was
                     // read so far.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Has no fields. writeTo and computeSerializedSize are inherited unchanged, and every tag read is
- * handed to g_2.a.
+ * handed to WireFormatNano.parseUnknownField.
  */
 public final class CleanGamePlayFriendRsp extends MessageNano {
     private static volatile CleanGamePlayFriendRsp[] _emptyArray;
@@ -43,7 +43,7 @@ public final class CleanGamePlayFriendRsp extends MessageNano {
             switch (tag) {
                 case 0:
                     return this;
-                // Any nonzero tag lands here. A false return from g_2.a ends parsing early.
+                // Any nonzero tag lands here. A false return from WireFormatNano.parseUnknownField ends parsing early.
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

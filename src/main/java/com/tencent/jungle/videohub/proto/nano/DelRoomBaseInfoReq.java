@@ -65,7 +65,7 @@ public final class DelRoomBaseInfoReq extends MessageNano {
                     this.roomId = input.readUInt32();
                     break;
                 default:
-                    // When g_2.a returns false, parsing ends and keeps the fields read so far.
+                    // When WireFormatNano.parseUnknownField returns false, parsing ends and keeps the fields read so far.
                     if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }

@@ -14,7 +14,7 @@ public final class DelRoomRsp extends MessageNano {
     public int state;
 
     public static DelRoomRsp[] emptyArray() {
-        // Created once under the shared lock on c_2.c and then reused.
+        // Created once under the shared lock on InternalNano.LAZY_INIT_LOCK and then reused.
         if (_emptyArray == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
@@ -59,7 +59,7 @@ public final class DelRoomRsp extends MessageNano {
     public DelRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            // Tag 0 ends the input. Other tags besides 8 go to g_2.a, and a false result stops
+            // Tag 0 ends the input. Other tags besides 8 go to WireFormatNano.parseUnknownField, and a false result stops
             // parsing with what was read.
             if (tag == 0) {
                 break;

@@ -39,7 +39,7 @@ public final class EditLiveModeTimeRsp extends MessageNano {
     public EditLiveModeTimeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            // Every nonzero tag goes to g_2.a. Parsing stops at tag 0 or when that call returns
+            // Every nonzero tag goes to WireFormatNano.parseUnknownField. Parsing stops at tag 0 or when that call returns
             // false.
             if (tag == 0) {
                 return this;

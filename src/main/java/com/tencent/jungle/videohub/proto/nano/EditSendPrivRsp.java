@@ -37,8 +37,8 @@ public final class EditSendPrivRsp extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public EditSendPrivRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        // This class declares no fields, so every tag goes to g_2.a. Reading stops on tag 0 or
-        // when g_2.a returns false.
+        // This class declares no fields, so every tag goes to WireFormatNano.parseUnknownField. Reading stops on tag 0 or
+        // when WireFormatNano.parseUnknownField returns false.
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {

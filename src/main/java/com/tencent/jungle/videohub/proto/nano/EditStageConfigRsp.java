@@ -12,7 +12,7 @@ public final class EditStageConfigRsp extends MessageNano {
     private static volatile EditStageConfigRsp[] _emptyArray;
 
     /**
-     * This is the same lazy zero-length array. The lock object c_2.c is also used by the other
+     * This is the same lazy zero-length array. The lock object InternalNano.LAZY_INIT_LOCK is also used by the other
      * message classes here.
      */
     public static EditStageConfigRsp[] emptyArray() {
@@ -40,7 +40,7 @@ public final class EditStageConfigRsp extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public EditStageConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        // No field of this class is set while parsing. Each tag goes to g_2.a, and the loop ends
+        // No field of this class is set while parsing. Each tag goes to WireFormatNano.parseUnknownField, and the loop ends
         // on tag 0 or a false result.
         while (true) {
             int tag = input.readTag();

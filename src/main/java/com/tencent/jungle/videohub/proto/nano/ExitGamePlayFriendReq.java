@@ -54,7 +54,7 @@ public final class ExitGamePlayFriendReq extends MessageNano {
                 return this;
             }
             // Tag 8 is field 1 with varint wire type, which is roomId. Any other tag goes to
-            // g_2.a, and a false result ends parsing.
+            // WireFormatNano.parseUnknownField, and a false result ends parsing.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;

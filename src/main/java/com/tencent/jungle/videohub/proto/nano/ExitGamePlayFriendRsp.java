@@ -36,7 +36,7 @@ public final class ExitGamePlayFriendRsp extends MessageNano {
     }
 
     /**
-     * The response declares no fields, so every tag except the terminating 0 goes to g_2.a, and a
+     * The response declares no fields, so every tag except the terminating 0 goes to WireFormatNano.parseUnknownField, and a
      * false result stops parsing early.
      */
     public ExitGamePlayFriendRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -62,7 +62,7 @@ public final class GetBalanceReq extends MessageNano {
                     this.payFlag = input.readUInt32();
                     break;
                 default:
-                    // Other tags go to g_2.a. If it returns false, parsing stops and the fields
+                    // Other tags go to WireFormatNano.parseUnknownField. If it returns false, parsing stops and the fields
                     // read so far are kept.
                     if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;

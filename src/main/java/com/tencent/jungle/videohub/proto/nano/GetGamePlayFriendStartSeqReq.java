@@ -59,7 +59,7 @@ public final class GetGamePlayFriendStartSeqReq extends MessageNano {
             if(tmp==0){
                 return this;
             }
-            // Tag 8 is field 1 with varint wire type (1 << 3 | 0). Any other tag goes to g_2.a,
+            // Tag 8 is field 1 with varint wire type (1 << 3 | 0). Any other tag goes to WireFormatNano.parseUnknownField,
             // and parsing stops once it returns false.
             if(tmp !=8){
                 if(!WireFormatNano.parseUnknownField(input,tmp)){

@@ -9,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * This message has no fields. Parsing passes every tag to g_2.a until the input ends.
+ * This message has no fields. Parsing passes every tag to WireFormatNano.parseUnknownField until the input ends.
  */
 public final class GetGiftConfigReq extends MessageNano {
 

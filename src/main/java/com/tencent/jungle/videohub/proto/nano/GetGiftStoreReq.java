@@ -57,7 +57,7 @@ public final class GetGiftStoreReq extends MessageNano {
             if (tmp == 0) {
                 return this;
             }
-            // Tag 8 is field 1 with varint wire type (1 << 3 | 0). Unrecognised tags go to g_2.a.
+            // Tag 8 is field 1 with varint wire type (1 << 3 | 0). Unrecognised tags go to WireFormatNano.parseUnknownField.
             if (tmp != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tmp)) {
                     return this;

@@ -56,7 +56,7 @@ public final class GetManScoreListReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 with the varint wire type (1 << 3 | 0). Other tags go to g_2.a, and
+            // Tag 8 is field 1 with the varint wire type (1 << 3 | 0). Other tags go to WireFormatNano.parseUnknownField, and
             // a false result ends parsing.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

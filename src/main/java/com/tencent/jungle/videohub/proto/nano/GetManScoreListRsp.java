@@ -17,7 +17,7 @@ public final class GetManScoreListRsp extends MessageNano {
     public UserScoreItem[] userManItemList;
 
     /**
-     * One shared zero-length array, created at most once under the c_2.c lock.
+     * One shared zero-length array, created at most once under the InternalNano.LAZY_INIT_LOCK lock.
      */
     public static GetManScoreListRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -74,7 +74,7 @@ public final class GetManScoreListRsp extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Only tag 10 (field 1, length-delimited) is collected. Anything else goes to g_2.a,
+            // Only tag 10 (field 1, length-delimited) is collected. Anything else goes to WireFormatNano.parseUnknownField,
             // and a false result returns what was read so far.
             if (tag != 10) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -36,8 +36,8 @@ public final class GetMaxRoomIdReq extends MessageNano {
     }
 
     /**
-     * Every nonzero tag is passed to g_2.a, since none is recognised. Reading stops at a zero tag
-     * or when g_2.a returns false.
+     * Every nonzero tag is passed to WireFormatNano.parseUnknownField, since none is recognised. Reading stops at a zero tag
+     * or when WireFormatNano.parseUnknownField returns false.
      */
     public GetMaxRoomIdReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;

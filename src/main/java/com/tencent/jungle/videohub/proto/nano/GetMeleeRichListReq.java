@@ -56,7 +56,7 @@ public final class GetMeleeRichListReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 with the varint wire type. Any other tag goes to g_2.a, and parsing
+            // Tag 8 is field 1 with the varint wire type. Any other tag goes to WireFormatNano.parseUnknownField, and parsing
             // stops when it returns false.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -60,7 +60,7 @@ public final class GetRoomInfoReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 with varint wire type. Any other tag goes to g_2.a, and a false
+            // Tag 8 is field 1 with varint wire type. Any other tag goes to WireFormatNano.parseUnknownField, and a false
             // result ends parsing with the fields read so far.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -56,7 +56,7 @@ public final class GetRoomUserScoreListReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 as a varint. Any other tag goes to g_2.a, and a false result stops
+            // Tag 8 is field 1 as a varint. Any other tag goes to WireFormatNano.parseUnknownField, and a false result stops
             // parsing early.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

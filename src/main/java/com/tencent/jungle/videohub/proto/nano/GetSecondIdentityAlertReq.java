@@ -66,7 +66,7 @@ public final class GetSecondIdentityAlertReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 as a varint. Other tags go to g_2.a, and a false result stops
+            // Tag 8 is field 1 as a varint. Other tags go to WireFormatNano.parseUnknownField, and a false result stops
             // parsing.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -91,7 +91,7 @@ public final class GroupMemberReq extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    // Unknown tags go to g_2.a; a false return ends parsing and keeps what was
+                    // Unknown tags go to WireFormatNano.parseUnknownField; a false return ends parsing and keeps what was
                     // read so far.
                     if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;

@@ -56,7 +56,7 @@ public final class RetrieveIMRoomRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public RetrieveIMRoomRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            // Tag 0 returns at once; when g_2.a returns false the loop stops and returns what was
+            // Tag 0 returns at once; when WireFormatNano.parseUnknownField returns false the loop stops and returns what was
             // read so far.
             int tag = input.readTag();
             if (tag != 0) {

@@ -45,7 +45,7 @@ public final class SeqInfoPushRsp extends MessageNano
             throws IOException
     {
         int tag;
-        // Ends on tag 0 or as soon as g_2.a returns false.
+        // Ends on tag 0 or as soon as WireFormatNano.parseUnknownField returns false.
         do
             tag = paramCodedInputByteBufferNano.readTag();
         while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));

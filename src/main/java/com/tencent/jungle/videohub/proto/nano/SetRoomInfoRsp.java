@@ -72,7 +72,7 @@ public final class SetRoomInfoRsp extends MessageNano {
             // is field 2 length-delimited (2*8+2). If a field occurs twice, the last value wins.
             if (tag != 8) {
                 if (tag != 18) {
-                    // Any other tag goes to g_2.a. A false result ends parsing and keeps what was
+                    // Any other tag goes to WireFormatNano.parseUnknownField. A false result ends parsing and keeps what was
                     // read so far.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

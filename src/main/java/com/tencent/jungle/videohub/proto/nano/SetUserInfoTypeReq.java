@@ -65,7 +65,7 @@ public final class SetUserInfoTypeReq extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Only tag 8 (field 1, varint) is read. Any other tag goes to g_2.a, and a false
+            // Only tag 8 (field 1, varint) is read. Any other tag goes to WireFormatNano.parseUnknownField, and a false
             // result stops parsing with infoType as read so far.
             if (tag != 8) {
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

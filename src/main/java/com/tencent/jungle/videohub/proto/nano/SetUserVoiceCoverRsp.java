@@ -9,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Response with no fields of its own. Writing and sizing come from e_2, since neither is
+ * Response with no fields of its own. Writing and sizing come from MessageNano, since neither is
  * overridden.
  */
 public final class SetUserVoiceCoverRsp extends MessageNano {
@@ -38,8 +38,8 @@ public final class SetUserVoiceCoverRsp extends MessageNano {
     @Override
     public SetUserVoiceCoverRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        // No tag is a known field, so every tag goes to g_2.a. Reading stops at tag 0 or when
-        // g_2.a returns false.
+        // No tag is a known field, so every tag goes to WireFormatNano.parseUnknownField. Reading stops at tag 0 or when
+        // WireFormatNano.parseUnknownField returns false.
         do {
             tag = input.readTag();
             if (tag == 0) {

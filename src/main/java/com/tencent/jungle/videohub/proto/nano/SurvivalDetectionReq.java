@@ -37,7 +37,7 @@ public final class SurvivalDetectionReq extends MessageNano {
     @Override
     public SurvivalDetectionReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        // Every tag except 0 goes to g_2.a. Reading stops at tag 0, or when that call returns
+        // Every tag except 0 goes to WireFormatNano.parseUnknownField. Reading stops at tag 0, or when that call returns
         // false.
         do {
             tag = input.readTag();

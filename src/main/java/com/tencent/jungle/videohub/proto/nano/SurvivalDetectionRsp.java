@@ -39,7 +39,7 @@ public final class SurvivalDetectionRsp extends MessageNano {
     public SurvivalDetectionRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
-            // Tags are read until 0, or until g_2.a returns false. None is stored.
+            // Tags are read until 0, or until WireFormatNano.parseUnknownField returns false. None is stored.
             tag = input.readTag();
             if (tag == 0) {
                 return this;

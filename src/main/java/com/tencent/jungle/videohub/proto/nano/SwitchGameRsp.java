@@ -62,7 +62,7 @@ public final class SwitchGameRsp extends MessageNano {
             if (tag == 0) {
                 return this;
             }
-            // Tag 8 is field 1 with wire type 0 (1 * 8 + 0). Other tags go to g_2.a, and a false
+            // Tag 8 is field 1 with wire type 0 (1 * 8 + 0). Other tags go to WireFormatNano.parseUnknownField, and a false
             // result ends the merge.
             if (tag == 8) {
                 this.result = input.readInt32();

@@ -39,7 +39,7 @@ public final class SyncBroadcastInfoRsp extends MessageNano {
     public SyncBroadcastInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
-            // Reading stops on tag 0, or when g_2.a returns false.
+            // Reading stops on tag 0, or when WireFormatNano.parseUnknownField returns false.
             tag = input.readTag();
             if (tag == 0) {
                 return this;
