@@ -102,7 +102,7 @@ public final class ReportDataReq extends MessageNano {
           if (i != 0) {
             System.arraycopy(this.item, 0, newArray, 0, i);
           }
-          // The last element is parsed after the loop, without the trailing input.a() call, so the
+          // The last element is parsed after the loop, without the trailing input.readTag() call, so the
           // outer loop reads the tag that follows.
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new ReportItem();

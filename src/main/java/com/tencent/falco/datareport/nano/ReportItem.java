@@ -163,7 +163,7 @@ public final class ReportItem extends MessageNano {
           if (i != 0) {
             System.arraycopy(this.value, 0, newArray, 0, i);
           }
-          // The last value is parsed after the loop, without the trailing input.a() call, leaving
+          // The last value is parsed after the loop, without the trailing input.readTag() call, leaving
           // the next tag to the outer loop.
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new ReportValue();

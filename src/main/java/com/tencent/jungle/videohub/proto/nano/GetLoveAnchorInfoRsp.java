@@ -100,7 +100,7 @@ public final class GetLoveAnchorInfoRsp extends MessageNano {
                     input.readTag();
                     i++;
                 }
-                // The last slot is filled outside the loop, so input.a() is not called after it.
+                // The last slot is filled outside the loop, so input.readTag() is not called after it.
                 newArray[i] = new LoveAnchorInfo();
                 input.readMessage(newArray[i]);
                 this.infoList = newArray;

@@ -93,8 +93,8 @@ public final class GetManScoreListRsp extends MessageNano {
                 if (i != 0) {
                     System.arraycopy(this.userManItemList, 0, newArray, 0, i);
                 }
-                // Fills all but the last slot and calls input.a() between elements. The final slot
-                // has no trailing call because the outer loop starts with its own input.a().
+                // Fills all but the last slot and calls input.readTag() between elements. The final slot
+                // has no trailing call because the outer loop starts with its own input.readTag().
                 while (i < newArray.length - 1) {
                     newArray[i] = new UserScoreItem();
                     input.readMessage(newArray[i]);

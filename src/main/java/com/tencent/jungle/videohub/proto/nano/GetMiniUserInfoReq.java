@@ -81,7 +81,7 @@ public final class GetMiniUserInfoReq extends MessageNano {
                 return this;
             }
             // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints (field << 3). uid and groupCode
-            // are read with input.e() into longs, and roomId with input.k() into an int.
+            // are read with input.readUInt64() into longs, and roomId with input.readUInt32() into an int.
             if (tag == 8) {
                 this.uid = input.readUInt64();
             } else if (tag == 16) {

@@ -92,7 +92,7 @@ public final class WaitingListIds extends MessageNano {
                     if (i != 0) {
                         System.arraycopy(listId, 0, newArray, 0, i);
                     }
-                    // input.a() consumes the tag between consecutive values; the last value is
+                    // input.readTag() consumes the tag between consecutive values; the last value is
                     // read outside the loop so the tag after it stays for the switch.
                     while (i < newArray.length - 1) {
                         newArray[i] = input.readUInt32();
