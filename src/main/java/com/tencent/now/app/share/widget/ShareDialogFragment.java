@@ -230,19 +230,19 @@ public abstract class ShareDialogFragment extends BaseDialogFragment implements 
       pvh.setStartDelay(i * 40);
       pvh.addListener(new Animator.AnimatorListener() {
         @Override
-        public void onAnimationRepeat(Animator a_2) {
+        public void onAnimationRepeat(Animator animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animator a_2) {
+        public void onAnimationEnd(Animator animation) {
         }
 
         @Override
-        public void onAnimationCancel(Animator a_2) {
+        public void onAnimationCancel(Animator animation) {
         }
 
         @Override
-        public void onAnimationStart(Animator a_2) {
+        public void onAnimationStart(Animator animation) {
           // The entry becomes opaque only here, so it stays invisible until its own animation
           // starts.
           mShareImageArray[index].setAlpha(1);
