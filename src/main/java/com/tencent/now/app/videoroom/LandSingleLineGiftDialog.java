@@ -776,24 +776,24 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
       case 0:
         this.mBtnStyle = 1;
         apngUrl = "assets://apng/recharge.png";
-        this.mTvCharge.setVisibility(8);
-        this.mReChargeView.setVisibility(0);
+        this.mTvCharge.setVisibility(View.GONE);
+        this.mReChargeView.setVisibility(View.VISIBLE);
         break;
       case 1:
         this.mBtnStyle = 2;
         apngUrl = "assets://apng/recharge_first.png";
-        this.mTvCharge.setVisibility(8);
-        this.mReChargeView.setVisibility(0);
+        this.mTvCharge.setVisibility(View.GONE);
+        this.mReChargeView.setVisibility(View.VISIBLE);
         break;
       case 2:
         this.mBtnStyle = 3;
         apngUrl = "assets://apng/recharge_limit.png";
-        this.mTvCharge.setVisibility(8);
-        this.mReChargeView.setVisibility(0);
+        this.mTvCharge.setVisibility(View.GONE);
+        this.mReChargeView.setVisibility(View.VISIBLE);
         break;
       default:
-        this.mTvCharge.setVisibility(0);
-        this.mReChargeView.setVisibility(8);
+        this.mTvCharge.setVisibility(View.VISIBLE);
+        this.mReChargeView.setVisibility(View.GONE);
         this.mReChargeView.setImageResource(rechargeRes);
         this.mBtnStyle = 4;
         break;
@@ -891,7 +891,7 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
 
   private void hideSendBtn()
   {
-    this.mSendBtn.setVisibility(8);
+    this.mSendBtn.setVisibility(View.GONE);
   }
 
   private void initGiftData()
@@ -1266,8 +1266,8 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
         if (type == 1)
         {
           LandSingleLineGiftDialog.this.mRepositoryGiftView.resetSelect();
-          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(8);
-          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(0);
+          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(View.GONE);
+          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(View.VISIBLE);
           LandSingleLineGiftDialog.this.mCommonGiftView.showIndicator();
           LandSingleLineGiftDialog.this.mGiftWordingView.showWording(false);
           new ReportTask().setModule("combo").setAction("click").addKeyValue("obj1", 1).addKeyValue("obj2", 0).send();
@@ -1292,8 +1292,8 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
           if (LandSingleLineGiftDialog.this.mTabs != null)
             LandSingleLineGiftDialog.this.mTabs.showRedPoint(false, repositoryTabPos, RED_POINT_TOPPADDING, RED_POINT_RIGHTPADDING);
           LandSingleLineGiftDialog.this.mCommonGiftView.resetSelect();
-          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(8);
-          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(0);
+          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(View.GONE);
+          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(View.VISIBLE);
           LandSingleLineGiftDialog.this.mRepositoryGiftView.showIndicator();
           LandSingleLineGiftDialog.this.mGiftWordingView.showWording(false);
           // The repository is queried again on every visit, so its contents and red point id are
@@ -1307,10 +1307,10 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
           // Type 5 hides both gift views and their selections; it has no page content of its own
           // here.
           LandSingleLineGiftDialog.this.mRepositoryGiftView.resetSelect();
-          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(8);
+          LandSingleLineGiftDialog.this.mRepositoryGiftView.setVisibility(View.GONE);
           LandSingleLineGiftDialog.this.mGiftWordingView.showWording(false);
           LandSingleLineGiftDialog.this.mCommonGiftView.resetSelect();
-          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(8);
+          LandSingleLineGiftDialog.this.mCommonGiftView.setVisibility(View.GONE);
           new ReportTask().setModule("combo").setAction("click").addKeyValue("obj1", 1).addKeyValue("obj2", type).send();
         }
       }

@@ -132,7 +132,7 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
       if (isChecked)
       {
         // The layout is made visible before the slide-in, because it may have been left INVISIBLE.
-        this.mAnthorLayout.setVisibility(0);
+        this.mAnthorLayout.setVisibility(View.VISIBLE);
         AnimationRunner.create(AnimatorCallback.SlideInDown).duration(200L).playOn(this.mAnthorLayout);
         return;
       }
@@ -185,11 +185,11 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
         // calls loadFollowList with the same mStart. Later failures keep the rows already shown.
         if (LiveMsgRemindActivity.this.mStart == 0)
         {
-          LiveMsgRemindActivity.this.mEmptyView.setVisibility(0);
+          LiveMsgRemindActivity.this.mEmptyView.setVisibility(View.VISIBLE);
           LiveMsgRemindActivity.this.mEmptyTips.setText(R.string.net_work_exception_please_click);
           LiveMsgRemindActivity.this.mEmptyTips.setCompoundDrawablesWithIntrinsicBounds(null, LiveMsgRemindActivity.this.getResources().getDrawable(R.drawable.prompt_error), null, null);
-          LiveMsgRemindActivity.this.mEmptyAction.setVisibility(0);
-          LiveMsgRemindActivity.this.mContentView.setVisibility(8);
+          LiveMsgRemindActivity.this.mEmptyAction.setVisibility(View.VISIBLE);
+          LiveMsgRemindActivity.this.mContentView.setVisibility(View.GONE);
         }
         LogUtil.e("LiveMsgRemindActivity", "load follow list time out", new Object[0]);
       }
@@ -205,11 +205,11 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
         LiveMsgRemindActivity.this.mAnthorView.stopLoadMore();
         if (LiveMsgRemindActivity.this.mStart == 0)
         {
-          LiveMsgRemindActivity.this.mEmptyView.setVisibility(0);
+          LiveMsgRemindActivity.this.mEmptyView.setVisibility(View.VISIBLE);
           LiveMsgRemindActivity.this.mEmptyTips.setText(R.string.net_work_exception_please_click);
           LiveMsgRemindActivity.this.mEmptyTips.setCompoundDrawablesWithIntrinsicBounds(null, LiveMsgRemindActivity.this.getResources().getDrawable(R.drawable.prompt_error), null, null);
-          LiveMsgRemindActivity.this.mEmptyAction.setVisibility(0);
-          LiveMsgRemindActivity.this.mContentView.setVisibility(8);
+          LiveMsgRemindActivity.this.mEmptyAction.setVisibility(View.VISIBLE);
+          LiveMsgRemindActivity.this.mContentView.setVisibility(View.GONE);
         }
         LogUtil.e("LiveMsgRemindActivity", "load follow list time out", new Object[0]);
       }
@@ -347,7 +347,7 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
       infos.add(info);
     }
     this.mAnthorAdapter.appendData(infos);
-    this.mStartLiveRemind.setVisibility(0);
+    this.mStartLiveRemind.setVisibility(View.VISIBLE);
     // The listener stays detached until the end of this method, so showing the server's state does
     // not send a set request.
     this.mStartLiveRemind.setOnCheckedChangeListener(null);
@@ -356,25 +356,25 @@ public class LiveMsgRemindActivity extends LiveCommonTitleActivity implements Vi
     // back the empty view.
     if (this.mAnthorAdapter.mUserInfos.size() > 0)
     {
-      this.mEmptyView.setVisibility(8);
-      this.mContentView.setVisibility(0);
+      this.mEmptyView.setVisibility(View.GONE);
+      this.mContentView.setVisibility(View.VISIBLE);
       if (isEnable)
       {
-        this.mAnthorLayout.setVisibility(0);
+        this.mAnthorLayout.setVisibility(View.VISIBLE);
       }
       else
       {
         // INVISIBLE rather than GONE, so the list keeps its space in the layout.
-        this.mAnthorLayout.setVisibility(4);
+        this.mAnthorLayout.setVisibility(View.INVISIBLE);
       }
     }
     else
     {
-      this.mEmptyView.setVisibility(0);
+      this.mEmptyView.setVisibility(View.VISIBLE);
       this.mEmptyTips.setText(R.string.none_startlive_msg_tip);
       this.mEmptyTips.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.no_attention), null, null);
-      this.mEmptyAction.setVisibility(8);
-      this.mContentView.setVisibility(8);
+      this.mEmptyAction.setVisibility(View.GONE);
+      this.mContentView.setVisibility(View.GONE);
     }
     this.mStartLiveRemind.setOnCheckedChangeListener(this);
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.component.core.log.LogUtil;
@@ -59,24 +60,24 @@ public class UserInfoLayout extends LinearLayout
     this.mNickView = ((CommonListItemView)findViewById(R.id.nick));
     // 8 is View.GONE. The arrow is hidden and the background cleared, so these rows display values
     // and are not tappable entries.
-    this.mNickView.more.setVisibility(8);
+    this.mNickView.more.setVisibility(View.GONE);
     this.mNickView.setBackgroundResource(0);
     this.mSexView = ((CommonListItemView)findViewById(R.id.gender));
-    this.mSexView.more.setVisibility(8);
+    this.mSexView.more.setVisibility(View.GONE);
     this.mSexView.setBackgroundResource(0);
     this.mLocationView = ((CommonListItemView)findViewById(R.id.location));
-    this.mLocationView.more.setVisibility(8);
+    this.mLocationView.more.setVisibility(View.GONE);
     this.mLocationView.setBackgroundResource(0);
     // The location row stays hidden; setData never fills or shows it.
-    this.mLocationView.setVisibility(8);
+    this.mLocationView.setVisibility(View.GONE);
     this.mJobView = ((CommonListItemView)findViewById(R.id.job));
-    this.mJobView.more.setVisibility(8);
+    this.mJobView.more.setVisibility(View.GONE);
     this.mJobView.setBackgroundResource(0);
     this.mSchoolView = ((CommonListItemView)findViewById(R.id.school));
-    this.mSchoolView.more.setVisibility(8);
+    this.mSchoolView.more.setVisibility(View.GONE);
     this.mSchoolView.setBackgroundResource(0);
     this.mMaskView = ((CommonListItemView)findViewById(R.id.mask));
-    this.mMaskView.more.setVisibility(8);
+    this.mMaskView.more.setVisibility(View.GONE);
     this.mMaskView.setBackgroundResource(0);
     this.mGameLabelItem = ((UserCenterLabelItemView)findViewById(R.id.game_label_item));
     this.mSportLabelItem = ((UserCenterLabelItemView)findViewById(R.id.sport_label_item));

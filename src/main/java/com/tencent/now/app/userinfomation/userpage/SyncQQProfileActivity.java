@@ -67,28 +67,28 @@ public class SyncQQProfileActivity extends BaseProfileInfoActivity implements Vi
     this.mSyncQQCard.setOnClickListener(this);
 
     // 4 is View.INVISIBLE. The arrow is hidden but still takes up its layout space.
-    this.mNickView.more.setVisibility(4);
+    this.mNickView.more.setVisibility(View.INVISIBLE);
 
-    this.mCityView.more.setVisibility(4);
+    this.mCityView.more.setVisibility(View.INVISIBLE);
 
-    this.mSignatureView.more.setVisibility(4);
+    this.mSignatureView.more.setVisibility(View.INVISIBLE);
 
-    this.mSexView.more.setVisibility(4);
+    this.mSexView.more.setVisibility(View.INVISIBLE);
 
-    this.mBirthDayItem.more.setVisibility(4);
+    this.mBirthDayItem.more.setVisibility(View.INVISIBLE);
 
-    this.mMarriedItem.more.setVisibility(4);
+    this.mMarriedItem.more.setVisibility(View.INVISIBLE);
 
-    this.mConstellationItem.more.setVisibility(4);
+    this.mConstellationItem.more.setVisibility(View.INVISIBLE);
 
-    this.mSchoolItem.more.setVisibility(4);
+    this.mSchoolItem.more.setVisibility(View.INVISIBLE);
 
-    this.mJobItem.more.setVisibility(4);
-    this.mPersonalLabelItem.mArrowIcon.setVisibility(4);
-    this.mGameLabelItem.mArrowIcon.setVisibility(4);
-    this.mSportLabelItem.mArrowIcon.setVisibility(4);
-    this.mStarLabelItem.mArrowIcon.setVisibility(4);
-    this.mFilmLabelItem.mArrowIcon.setVisibility(4);
+    this.mJobItem.more.setVisibility(View.INVISIBLE);
+    this.mPersonalLabelItem.mArrowIcon.setVisibility(View.INVISIBLE);
+    this.mGameLabelItem.mArrowIcon.setVisibility(View.INVISIBLE);
+    this.mSportLabelItem.mArrowIcon.setVisibility(View.INVISIBLE);
+    this.mStarLabelItem.mArrowIcon.setVisibility(View.INVISIBLE);
+    this.mFilmLabelItem.mArrowIcon.setVisibility(View.INVISIBLE);
 
     // All checkboxes start visible and unticked. updateView calls showCheckBox(true, true) for
     // each row that has data.

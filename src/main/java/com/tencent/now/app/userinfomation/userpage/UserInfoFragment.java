@@ -138,7 +138,7 @@ public class UserInfoFragment extends Fragment
     }
     if (this.mErrorView != null) {
       // 8 is View.GONE.
-      this.mErrorView.setVisibility(8);
+      this.mErrorView.setVisibility(View.GONE);
     }
     if (this.mAdapter != null) {
       this.mAdapter.updateData(rsp);
@@ -198,7 +198,7 @@ public class UserInfoFragment extends Fragment
     if (this.mErrorView != null)
     {
       // 0 is View.VISIBLE. The error view is returned while it shows, otherwise the list.
-      if (this.mErrorView.getVisibility() == 0) {
+      if (this.mErrorView.getVisibility() == View.VISIBLE) {
         return this.mErrorView;
       }
       return this.mView;
@@ -209,7 +209,7 @@ public class UserInfoFragment extends Fragment
   void showErrorView()
   {
     if (this.mErrorView != null) {
-      this.mErrorView.setVisibility(0);
+      this.mErrorView.setVisibility(View.VISIBLE);
     }
   }
   

@@ -218,7 +218,7 @@ public class SyncProfilePicGridView extends GridView
       if (mSelectedList.contains(headInfo)) {
         holder.selectView.setBackgroundResource(R.drawable.bg_profile_pic_selected);
 
-        holder.mask.setVisibility(8);
+        holder.mask.setVisibility(View.GONE);
       } else {
         if (mSelectedList.size() >= 11) {
           isFull = true;
@@ -226,9 +226,9 @@ public class SyncProfilePicGridView extends GridView
         holder.selectView.setBackgroundResource(R.drawable.bg_profile_pic_unselected);
 
         if (isFull)
-          holder.mask.setVisibility(0);
+          holder.mask.setVisibility(View.VISIBLE);
         else
-          holder.mask.setVisibility(8);
+          holder.mask.setVisibility(View.GONE);
       }
     }
 

@@ -57,17 +57,17 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
   {
     public void run()
     {
-      EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
+      EnterRoomEffectView.this.mFlashFlag.setVisibility(View.VISIBLE);
       mYoyoString3 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimatorAction()
       {
         public void call(Animator animator)
         {
-          EnterRoomEffectView.this.mFlashFlag.setVisibility(8);
+          EnterRoomEffectView.this.mFlashFlag.setVisibility(View.GONE);
           mYoyoString4 = AnimationRunner.create(AnimatorCallback.FadeOut).duration(500L).setStartDelay(1000L).onEnd(new AnimationRunner.AnimatorAction()
           {
             public void call(Animator animator)
             {
-              EnterRoomEffectView.this.setVisibility(8);
+              EnterRoomEffectView.this.setVisibility(View.GONE);
               if (mOnEffectAnimationCompleteListener != null)
                 EnterRoomEffectView.this.mOnEffectAnimationCompleteListener.onEffectAnimationComplete();
             }
@@ -112,7 +112,7 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     mContentDivider = ((int)mContent.getPaint().measureText(this.mContentDividerContent));
     mDisplayImageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
     // Hidden until startEffect runs.
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   public void startEffect(List<EffectData> effectList)
@@ -244,19 +244,19 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
 
   private void startEffectAnimation()
   {
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     // Hides the flash mark left over from an earlier run before sliding in.
-    this.mFlashFlag.setVisibility(8);
+    this.mFlashFlag.setVisibility(View.GONE);
     this.mYoyoString = AnimationRunner.create(AnimatorCallback.SlideInLeft).duration(500L).onEnd(new AnimationRunner.AnimatorAction()
     {
       public void call(Animator animator)
       {
-        EnterRoomEffectView.this.mFlashFlag.setVisibility(0);
+        EnterRoomEffectView.this.mFlashFlag.setVisibility(View.VISIBLE);
         mYoyoString2 = AnimationRunner.create(new EnterRoomEffectView.SlideOutRightAnimator()).duration(1400L).onEnd(new AnimationRunner.AnimatorAction()
         {
           public void call(Animator animator)
           {
-            EnterRoomEffectView.this.mFlashFlag.setVisibility(8);
+            EnterRoomEffectView.this.mFlashFlag.setVisibility(View.GONE);
             // Waits 200 ms between the two flash sweeps. The delay is tied to this view as key.
             ThreadCenter.postDelayedUITask(EnterRoomEffectView.this, EnterRoomEffectView.this.mAniRunnable, 200L);
           }

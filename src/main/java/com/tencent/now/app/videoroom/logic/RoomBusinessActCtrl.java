@@ -73,7 +73,7 @@ public class RoomBusinessActCtrl implements ThreadCenter.HandlerKeyable
       RoomBusinessActCtrl.this.mIsOperViewShowed = showed;
       if ((RoomBusinessActCtrl.this.mBusinessViewMgr != null) && (RoomBusinessActCtrl.this.mBusinessViewMgr.getBusinessView() != null))
       {
-        RoomBusinessActCtrl.this.mBusinessViewMgr.getBusinessView().setVisibility(8);
+        RoomBusinessActCtrl.this.mBusinessViewMgr.getBusinessView().setVisibility(View.GONE);
         RoomBusinessActCtrl.this.mBusinessViewMgr.setEnableShow(RoomBusinessActCtrl.this.mIsOperViewShowed ^ true);
       }
       RoomBusinessActCtrl.this.abort();

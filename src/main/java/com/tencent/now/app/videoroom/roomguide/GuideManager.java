@@ -116,7 +116,7 @@ public class GuideManager
         UIUtil.showToast("关注失败，请重试", false, 0);
         return;
       }
-      GuideManager.this.subscribeActionView.findViewById(R.id.plus).setVisibility(8);
+      GuideManager.this.subscribeActionView.findViewById(R.id.plus).setVisibility(View.GONE);
       ((TextView)GuideManager.this.subscribeActionView.findViewById(R.id.tv_right)).setText("已关注");
       GuideManager.this.subscribeActionView.setEnabled(false);
       // Shows the followed state for 3000 ms before the dialog is dismissed.

@@ -222,14 +222,14 @@ public class NewUserGiftPkgFragment extends Dialog
       this.mPlayView.initDecodeType(AVCDecoderHelper.isSupportAVCCodec());
       ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
       this.mAnimLayout.addView(this.mPlayView, localLayoutParams);
-      this.mAnimLayout.setVisibility(0);
+      this.mAnimLayout.setVisibility(View.VISIBLE);
       this.mPlayView.setPlayListener(new IVideoPLayListener()
       {
         @Override
         public void onFirstFrame() {
           // The package artwork stays visible until the video has a frame to show, so no blank gap
           // appears.
-          NewUserGiftPkgFragment.this.mPkgLayout.setVisibility(8);
+          NewUserGiftPkgFragment.this.mPkgLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class NewUserGiftPkgFragment extends Dialog
               LogUtil.e("NewUserGiftPkg", error);
             }
           });
-          NewUserGiftPkgFragment.this.mAnimLayout.setVisibility(8);
+          NewUserGiftPkgFragment.this.mAnimLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -327,14 +327,14 @@ public class NewUserGiftPkgFragment extends Dialog
    * filled in.
    */
   private void showPkgInfo(List<NewUserGiftPkg.GoodsInfo> paramList) {
-    this.mPkgInfoLayout.setVisibility(0);
+    this.mPkgInfoLayout.setVisibility(View.VISIBLE);
     if (paramList.size() == 1) {
       final NewUserGiftPkg.GoodsInfo localGoodsInfo = paramList.get(0);
       // expire_time is divided by 60*60*24 with integer division, so 259200 becomes 3 days and
       // anything under 86400 shows 0.
       final long l = localGoodsInfo.expire_time.get() / 60L / 60L / 24L;
       final ImageView localImageView = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
-      this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(0);
+      this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(View.VISIBLE);
       // Success and failure both lead to handleSingleGiftImage, so the text appears even when the
       // image fails.
       ImageLoader.getInstance().displayImage(localGoodsInfo.img_url.get(), localImageView, new SimpleImageLoadingListener()
@@ -358,8 +358,8 @@ public class NewUserGiftPkgFragment extends Dialog
       final long l = Math.min(localGoodsInfo1.expire_time.get(), localGoodsInfo2.expire_time.get()) / 60L / 60L / 24L;
       final ImageView localImageView1 = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
       final ImageView localImageView2 = (ImageView)this.mRootView.findViewById(R.id.gift_img_2);
-      this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(0);
-      this.mRootView.findViewById(R.id.layout_gift_2).setVisibility(0);
+      this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(View.VISIBLE);
+      this.mRootView.findViewById(R.id.layout_gift_2).setVisibility(View.VISIBLE);
       // counts finished loads; the animation starts once both images are done
       final AtomicInteger localAtomicInteger = new AtomicInteger(0);
       ImageLoader localImageLoader = ImageLoader.getInstance();
@@ -422,7 +422,7 @@ public class NewUserGiftPkgFragment extends Dialog
    */
   private void handleSingleGiftImage(final ImageView paramImageView, final NewUserGiftPkg.GoodsInfo paramGoodsInfo, final long paramLong)
   {
-    paramImageView.setVisibility(0);
+    paramImageView.setVisibility(View.VISIBLE);
     if (paramGoodsInfo.type.get() == 1) {
       // For type 1 the parent container, not the image, is resized to 123x76 dp.
       ViewGroup.LayoutParams localLayoutParams = ((ViewGroup)paramImageView.getParent()).getLayoutParams();
@@ -435,11 +435,11 @@ public class NewUserGiftPkgFragment extends Dialog
       {
         @Override
         public void call(Animator animator) {
-          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
+          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
           TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
-          localTextView1.setVisibility(0);
+          localTextView1.setVisibility(View.VISIBLE);
           TextView localTextView2 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView2.setVisibility(0);
+          localTextView2.setVisibility(View.VISIBLE);
           localTextView1.setText(paramGoodsInfo.show_name.get());
           localTextView2.setText("已自动发放到账户，有效期为" + paramLong + "天");
         }
@@ -449,15 +449,15 @@ public class NewUserGiftPkgFragment extends Dialog
       {
         @Override
         public void call(Animator animator) {
-          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
+          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
           TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
-          localTextView1.setVisibility(0);
+          localTextView1.setVisibility(View.VISIBLE);
           TextView localTextView2 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView2.setVisibility(0);
+          localTextView2.setVisibility(View.VISIBLE);
           localTextView1.setText(paramGoodsInfo.show_name.get() + "X" + paramGoodsInfo.num.get());
           localTextView2.setText("礼物有效期为" + paramLong + "天");
           View localView = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
-          localView.setVisibility(0);
+          localView.setVisibility(View.VISIBLE);
           // The use button closes this dialog and asks the gift panel to open with selectGiftType
           // 3.
           localView.setOnClickListener(new View.OnClickListener()
@@ -481,8 +481,8 @@ public class NewUserGiftPkgFragment extends Dialog
    */
   private void handleLoadDoubleGiftImage(final ImageView paramImageView1, final ImageView paramImageView2, final NewUserGiftPkg.GoodsInfo paramGoodsInfo1, final NewUserGiftPkg.GoodsInfo paramGoodsInfo2, final long paramLong)
   {
-    paramImageView1.setVisibility(0);
-    paramImageView2.setVisibility(0);
+    paramImageView1.setVisibility(View.VISIBLE);
+    paramImageView2.setVisibility(View.VISIBLE);
     if ((paramGoodsInfo1.type.get() == 1) && (paramGoodsInfo2.type.get() == 1)) {
       // Here each image itself is resized to 123x76 dp, unlike the single case, which resizes the
       // parent.
@@ -505,11 +505,11 @@ public class NewUserGiftPkgFragment extends Dialog
       {
         @Override
         public void call(Animator animator) {
-          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
-          localTextView1.setVisibility(0);
-          localTextView2.setVisibility(0);
+          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
+          localTextView1.setVisibility(View.VISIBLE);
+          localTextView2.setVisibility(View.VISIBLE);
           TextView localTextView = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           localTextView.setText("已自动发放到账户，有效期为" + paramLong + "天");
         }
       }).setDuration(300L).playOn(paramImageView2);
@@ -523,14 +523,14 @@ public class NewUserGiftPkgFragment extends Dialog
       {
         @Override
         public void call(Animator animator) {
-          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(0);
-          localTextView1.setVisibility(0);
-          localTextView2.setVisibility(0);
+          NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
+          localTextView1.setVisibility(View.VISIBLE);
+          localTextView2.setVisibility(View.VISIBLE);
           TextView localTextView = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           localTextView.setText("礼物有效期为" + paramLong + "天");
           View localView = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
-          localView.setVisibility(0);
+          localView.setVisibility(View.VISIBLE);
           localView.setOnClickListener(new View.OnClickListener()
           {
             @Override

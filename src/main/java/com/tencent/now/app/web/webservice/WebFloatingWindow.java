@@ -179,7 +179,7 @@ public class WebFloatingWindow
   public void hide()
   {
     LogUtil.i("ipcweb_window", "hide floating");
-    this.mView.setVisibility(8);
+    this.mView.setVisibility(View.GONE);
   }
   
   public void loadUrl(String url)
@@ -222,7 +222,7 @@ public class WebFloatingWindow
   public void show()
   {
     LogUtil.i("ipcweb_window", "show floating");
-    this.mView.setVisibility(0);
+    this.mView.setVisibility(View.VISIBLE);
   }
   
   private class PendantJavascriptInterface

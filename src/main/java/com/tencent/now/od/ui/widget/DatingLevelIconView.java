@@ -2,6 +2,7 @@ package com.tencent.now.od.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -58,7 +59,7 @@ public class DatingLevelIconView
     if (paramDatingRank == null)
     {
       // A null rank hides the view but keeps its space.
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
       return false;
     }
     int i = paramDatingRank.getMajor();
@@ -68,7 +69,7 @@ public class DatingLevelIconView
     if ((setMajorLevelIcon(i)) && (setMinorLevelIcon(j))) {
       bool = true;
     }
-    setVisibility(bool ? 0 : 4);
+    setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
     return bool;
   }
   
@@ -82,7 +83,7 @@ public class DatingLevelIconView
     if ((setMajorLevelIcon(i)) && (setMinorLevelIcon(paramInt))) {
       bool = true;
     }
-    setVisibility(bool ? 0 : 4);
+    setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
     return bool;
   }
   

@@ -36,12 +36,12 @@ public class EmptySupportRecyclerView
       if ((localAdapter != null) && (localAdapter.getItemCount() > 0))
       {
         EmptySupportRecyclerView.this.setAllEmptyViewVisibility(8);
-        EmptySupportRecyclerView.this.setVisibility(0);
+        EmptySupportRecyclerView.this.setVisibility(View.VISIBLE);
       }
       else
       {
         EmptySupportRecyclerView.this.setAllEmptyViewVisibility(0);
-        EmptySupportRecyclerView.this.setVisibility(8);
+        EmptySupportRecyclerView.this.setVisibility(View.GONE);
       }
     }
   };

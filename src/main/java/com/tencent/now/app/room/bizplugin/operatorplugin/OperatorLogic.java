@@ -433,7 +433,7 @@ public class OperatorLogic extends BaseRoomLogic
     }
     if (this.mGiftDot != null) {
       // 8 is View.GONE. The dot stays attached to its container and is only hidden.
-      this.mGiftDot.setVisibility(8);
+      this.mGiftDot.setVisibility(View.GONE);
     }
   }
 

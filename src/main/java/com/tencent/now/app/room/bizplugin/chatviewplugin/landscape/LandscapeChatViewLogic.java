@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.chatviewplugin.landscape;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -91,7 +92,7 @@ public class LandscapeChatViewLogic
       public void onTagClick(Tag tag, int position)
       {
         LandscapeChatViewLogic.this.mInputChatCtrl.send(tag.text);
-        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(8);
+        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.GONE);
         ((InputChatCtrlLandscape)LandscapeChatViewLogic.this.mInputChatCtrl).setHotWordButtonBackground(true);
       }
     });
@@ -173,7 +174,7 @@ public class LandscapeChatViewLogic
       public void onInputMode()
       {
         LandscapeChatViewLogic.this.mOutputChatCtrl.showChatListView(false);
-        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(8);
+        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.GONE);
       }
       
       public void onSendMessage(String message)
@@ -189,7 +190,7 @@ public class LandscapeChatViewLogic
     {
       public void onGiftButtonClick()
       {
-        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(8);
+        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.GONE);
         if (LandscapeChatViewLogic.this.onLandscapeChatViewListener != null) {
           LandscapeChatViewLogic.this.onLandscapeChatViewListener.onCleanScreen(false);
         }
@@ -213,16 +214,16 @@ public class LandscapeChatViewLogic
           return;
         }
         // A second press closes the panel (0 is View.VISIBLE) and brings the input bar back.
-        if (LandscapeChatViewLogic.this.hotWordScrollView.getVisibility() == 0)
+        if (LandscapeChatViewLogic.this.hotWordScrollView.getVisibility() == View.VISIBLE)
         {
-          LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(8);
+          LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.GONE);
           ((InputChatCtrlLandscape)LandscapeChatViewLogic.this.mInputChatCtrl).showInputBar();
           ((InputChatCtrlLandscape)LandscapeChatViewLogic.this.mInputChatCtrl).setHotWordButtonBackground(true);
           return;
         }
         ((InputChatCtrlLandscape)LandscapeChatViewLogic.this.mInputChatCtrl).hideInputBar();
         ((InputChatCtrlLandscape)LandscapeChatViewLogic.this.mInputChatCtrl).setHotWordButtonBackground(false);
-        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(0);
+        LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.VISIBLE);
         // Tags are added 100 ms after the panel becomes visible. The shared list is passed again
         // every time the panel opens.
         LandscapeChatViewLogic.this.hotWordScrollView.postDelayed(new Runnable()
@@ -332,7 +333,7 @@ public class LandscapeChatViewLogic
         if ((this.mInputChatCtrl instanceof InputChatCtrlLandscape))
         {
           ((InputChatCtrlLandscape)this.mInputChatCtrl).hideInputRightButton();
-          ((InputChatCtrlLandscape)this.mInputChatCtrl).setHotWordButtonBackground(this.hotWordScrollView.getVisibility() != 0);
+          ((InputChatCtrlLandscape)this.mInputChatCtrl).setHotWordButtonBackground(this.hotWordScrollView.getVisibility() != View.VISIBLE);
         }
         if (this.onLandscapeChatViewListener != null) {
           this.onLandscapeChatViewListener.onKeyboardShown();
