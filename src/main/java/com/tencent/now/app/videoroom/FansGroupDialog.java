@@ -122,7 +122,7 @@ public class FansGroupDialog extends BaseWebDialogFragment
     window.setBackgroundDrawable(new ColorDrawable(0));
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.gravity = 80;
-    lp.width = -1;
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
     lp.height = DeviceManager.dip2px(getActivity(), 300.0F);
     window.setAttributes(lp);
     window.setWindowAnimations(R.style.DialogAnimationStyle);

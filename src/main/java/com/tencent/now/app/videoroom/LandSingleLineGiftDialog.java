@@ -582,8 +582,8 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the screen anchored at the
     // bottom. Taps on the empty root area dismiss it (see initGiftViewPagers).
     layoutParams.gravity = 80;
-    layoutParams.width = -1;
-    layoutParams.height = -1;
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     window.setAttributes(layoutParams);
     window.setWindowAnimations(R.style.DialogAnimationStyle);
     return dialog;

@@ -331,7 +331,7 @@ public class CommonActionBar extends BaseActionBar
     this.mTitle.setVisibility(View.GONE);
     this.mSubTitle.setVisibility(View.GONE);
     NewPagerSlidingTabStrip tabStrip = new NewPagerSlidingTabStrip(this.mContext);
-    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -1);
+    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     lp.gravity = 1;
     ((ViewGroup)this.mContentView).addView(tabStrip, lp);

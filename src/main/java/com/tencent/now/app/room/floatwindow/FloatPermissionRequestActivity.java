@@ -28,7 +28,7 @@ public class FloatPermissionRequestActivity extends Activity implements ThreadCe
     super.onCreate(savedInstanceState);
     // An empty full-size view. The activity exists only to host the permission request and its
     // result.
-    setContentView(new View(this), new ViewGroup.LayoutParams(-1, -1));
+    setContentView(new View(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Requests permission if the check for the current API level fails. Otherwise it reports
     // success at once and finishes.
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !FloatWindowUtils.hasPermission())//6.0

@@ -307,7 +307,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
 
   private void addCompareAvatarView(String nowUrl, String qqUrl, boolean qqSelected) {
     TextView titleView = new TextView(this);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = DeviceManager.dip2px(AppRuntime.getContext(), 30.0F);
     titleView.setText("选择头像");
     titleView.setTextColor(getResources().getColorStateList(R.color.gray_7));
@@ -336,7 +336,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
 
   private void addCompareView(String nowText, String qqText, int type, boolean qqSelected) {
     TextView titleView = new TextView(this);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = DeviceManager.dip2px(AppRuntime.getContext(), 30.0F);
     setTextTitle(type, titleView);
     mContentView.addView(titleView, titleParams);
@@ -361,7 +361,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
 
   private void addCompareLabelView(List<String> nowLabels, List<String> qqLabels, int type, boolean qqSelected) {
     TextView titleView = new TextView(this);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = DeviceManager.dip2px(AppRuntime.getContext(), 30.0F);
     setTextTitle(type, titleView);
     mContentView.addView(titleView, titleParams);
@@ -386,7 +386,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
 
   private void addSingleLabelView(List<String> labels, int type) {
     TextView titleView = new TextView(this);
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = DeviceManager.dip2px(AppRuntime.getContext(), 30.0F);
     setTextTitle(type, titleView);
     mContentView.addView(titleView, titleParams);
@@ -399,7 +399,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
 
   private void addSingleView(String text, int type) {
     TextView titleView = new TextView(this);
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = DeviceManager.dip2px(AppRuntime.getContext(), 30.0F);
     setTextTitle(type, titleView);
     mContentView.addView(titleView, titleParams);

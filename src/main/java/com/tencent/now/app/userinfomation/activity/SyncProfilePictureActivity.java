@@ -214,7 +214,7 @@ public class SyncProfilePictureActivity extends LiveCommonTitleActivity implemen
       if (view == null) {
         LogUtil.i(TAG, "create new view");
         view = new SyncProfilePicGridView(mContext);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 按照第0页列数设置整体列数
         view.initColumns(mPageHeadInfoList.get(0).size());
         view.setHeadInfoList(mPageHeadInfoList.get(position));

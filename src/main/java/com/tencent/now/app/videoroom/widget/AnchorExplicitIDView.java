@@ -53,7 +53,7 @@ public class AnchorExplicitIDView extends FrameLayout {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the default size is 10sp.
         tvAnchorExplicitID.setTextSize(2, 10.0F);
         tvAnchorExplicitID.setShadowLayer(1.0F, 0.0F, 0.5F, 2130706432);
-        addView(tvAnchorExplicitID, new LayoutParams(-2, -2));
+        addView(tvAnchorExplicitID, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         // Subscribing happens only here, once per construction. After a detach, reattaching the
         // same view does not subscribe again.

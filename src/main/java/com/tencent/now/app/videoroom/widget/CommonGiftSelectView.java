@@ -340,7 +340,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                 .getColor(R.color.trans_gift_bg_mask));
         mMaskView.setVisibility(View.GONE);
 
-        FrameLayout.LayoutParams flp_mask = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams flp_mask = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 DeviceManager.dip2px(getContext(), DEFALUT_MASK_HEIGHT));
 
         flp_mask.gravity = Gravity.BOTTOM;
@@ -373,7 +373,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
         mGiftImageAnimator.setVisibility(View.INVISIBLE);
         mRootContainer.addView(mGiftImageAnimator);
 
-        FrameLayout.LayoutParams giftNumFlp = new FrameLayout.LayoutParams(-2,
+        FrameLayout.LayoutParams giftNumFlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         DeviceManager.dip2px(getContext(), BOTTOM_BAR_HEIGHT+DEFAULT_MARGIN_TEN));
         giftNumFlp.gravity = Gravity.BOTTOM;
 
@@ -745,7 +745,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
         if(mGiftStateConfig != null)
            setMaskHeight = setMaskHeight+mGiftStateConfig.getTopHeight();
 
-        FrameLayout.LayoutParams flp_mask = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams flp_mask = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 DeviceManager.dip2px(getContext(), setMaskHeight));
 
         flp_mask.gravity = Gravity.BOTTOM;

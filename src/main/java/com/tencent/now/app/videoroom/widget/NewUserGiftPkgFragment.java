@@ -220,7 +220,7 @@ public class NewUserGiftPkgFragment extends Dialog
       this.mPlayView = new PlayView(this.mContext);
       this.mPlayView.setFullScreen(false);
       this.mPlayView.initDecodeType(AVCDecoderHelper.isSupportAVCCodec());
-      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.mAnimLayout.addView(this.mPlayView, localLayoutParams);
       this.mAnimLayout.setVisibility(View.VISIBLE);
       this.mPlayView.setPlayListener(new IVideoPLayListener()

@@ -74,7 +74,7 @@ public class ErrorViewController implements IComponent {
             // container both ways. The opaque background covers the web content.
             mErrorView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_list, null);
             mErrorView.setBackgroundColor(0xFFF2F2F2);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mErrorView.setLayoutParams(params);
             mContainer.addView(mErrorView);
             mErrorTips = (TextView) mErrorView.findViewById(R.id.tips);

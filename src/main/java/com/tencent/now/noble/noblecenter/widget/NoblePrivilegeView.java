@@ -107,7 +107,7 @@ public class NoblePrivilegeView extends LinearLayout {
     }
 
     Space space = new Space(getContext());
-    LinearLayout.LayoutParams lp = new LayoutParams(-2, FalcoUtils.UI.dip2px(20.0f));
+    LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, FalcoUtils.UI.dip2px(20.0f));
     space.setLayoutParams(lp);
     space.setBackgroundColor(Color.WHITE);
     mNobleItem.addView(space);

@@ -98,8 +98,7 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
             }
             // With getCount equal to the list size, the modulo leaves position unchanged.
             View v = mPagers.get(position % mPagers.size());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            container.addView(v,  -1, -2);
+            container.addView(v,  ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return v;
         }
 
@@ -322,7 +321,7 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
         List<View> pagers = new ArrayList<>();
         for (int i=0; i<mTabPagerAdapters.size(); i++) {
             RelativeLayout rl = new RelativeLayout(context);
-            rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 列表adapter
             SlowRecyclerView recyclerView = new SlowRecyclerView(context);
@@ -344,7 +343,7 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
                 mMyRankView = (TextView) selfWealth.findViewById(R.id.rank);
                 mMyContributionView = (TextView) selfWealth.findViewById(R.id.contribution);
 
-                RelativeLayout.LayoutParams rankParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams rankParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rankParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rl.addView(selfWealth, rankParams);
 
@@ -352,7 +351,7 @@ public class CommonScoreListFragment extends Fragment implements ViewPager.OnPag
             }
 
 
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The list sits above the sibling with id myRankLayout. With alignWithParent, it fills
             // the page when no such sibling exists.
             rlp.addRule(RelativeLayout.ABOVE, R.id.myRankLayout);

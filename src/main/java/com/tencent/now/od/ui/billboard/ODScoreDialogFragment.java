@@ -616,8 +616,7 @@ public class ODScoreDialogFragment extends Fragment implements ViewPager.OnPageC
 
       // The modulo keeps the index inside the list even if the pager asks for a larger position.
       View pageView = mPageViewList.get(position % mPageViewList.size()).first;
-      // Index -1 appends the page; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-      container.addView(pageView, -1, -2);
+      container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       return pageView;
     }
 

@@ -50,8 +50,8 @@ public class BubbleTip
     this.toastView = ((ImageView)this.rootView.findViewById(R.id.toast_content));
     this.toastView.setImageResource(paramInt);
     WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     
     localLayoutParams.format = 1;
     localLayoutParams.flags = 8;

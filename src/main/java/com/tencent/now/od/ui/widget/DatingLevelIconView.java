@@ -48,9 +48,9 @@ public class DatingLevelIconView
     this.mMajorLevelIcon.setAdjustViewBounds(false);
     this.mMinorLevelIcon.setScaleType(ImageView.ScaleType.FIT_START);
     this.mMinorLevelIcon.setAdjustViewBounds(false);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     addView(this.mMajorLevelIcon, params);
-    params = new LinearLayout.LayoutParams(-2, -2);
+    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     addView(this.mMinorLevelIcon, params);
   }
   

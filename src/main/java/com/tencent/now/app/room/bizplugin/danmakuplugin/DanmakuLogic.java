@@ -151,30 +151,30 @@ public class DanmakuLogic extends BaseRoomLogic
                 if (layoutParams != null) {
                     // -1 is MATCH_PARENT, and gravity 48 and 80 are Gravity.TOP and
                     // Gravity.BOTTOM.
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 layoutParams.gravity = 48;
                 parentView.setLayoutParams(layoutParams);
             } else if (position == 1) {
                 layoutParams = (FrameLayout.LayoutParams) parentView.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.width = -1;
+                    layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     layoutParams.height = DeviceManager.getScreenHeight(parentView.getContext()) / 3;
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(-1, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
                 }
                 layoutParams.gravity = 48;
                 parentView.setLayoutParams(layoutParams);
             } else if (position == 2) {
                 layoutParams = (FrameLayout.LayoutParams) parentView.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.width = -1;
+                    layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     layoutParams.height = DeviceManager.getScreenHeight(parentView.getContext()) / 3;
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(-1, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
                 }
                 layoutParams.gravity = 80;
                 parentView.setLayoutParams(layoutParams);

@@ -148,7 +148,7 @@ public class OperatorLogic extends BaseRoomLogic
       OperatorLogic.this.mGiftContainer.addView(OperatorLogic.this.mGiftDot);
       View promptView = View.inflate(OperatorLogic.this.mActivityContext, R.layout.popup_reward_prompt, null);
       // -2 is WRAP_CONTENT for width and height.
-      OperatorLogic.this.mRewardPopup = new PopupWindow(promptView, -2, -2);
+      OperatorLogic.this.mRewardPopup = new PopupWindow(promptView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       int offsetX = DeviceManager.dip2px(AppRuntime.getContext(), 157.0F);
       int offsetY = DeviceManager.dip2px(AppRuntime.getContext(), 88.0F);
       // Negative offsets move the prompt 157dp left and 88dp up from the drop-down position below

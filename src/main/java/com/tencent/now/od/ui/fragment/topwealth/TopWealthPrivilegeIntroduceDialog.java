@@ -119,7 +119,7 @@ public class TopWealthPrivilegeIntroduceDialog extends DialogFragment
         }
         // Content-sized in both directions and centered, unlike the bottom sheet of the base
         // dialog.
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
 

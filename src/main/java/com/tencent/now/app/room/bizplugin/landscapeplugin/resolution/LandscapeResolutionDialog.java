@@ -197,10 +197,10 @@ public class LandscapeResolutionDialog extends BaseDialogFragment
             // 不同的布局，对话框的显示效果不一样，所以这里用layout判断
             if (R.layout.dialog_landscape_resolution == mLayoutResId) {
                 winParams.width = DeviceManager.dip2px(270);
-                winParams.height = -1;
+                winParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 winParams.gravity = Gravity.RIGHT;
             } else {
-                winParams.width = -1;
+                winParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 winParams.height = DeviceManager.dip2px(289);
                 winParams.gravity = Gravity.BOTTOM;
             }
