@@ -28,7 +28,7 @@ public class FPSViewModel
         DebugSwitch.DEV_FPS_TEST = FPSViewModel.this.enable;
         StoreMgr.saveBoolean("DEV_FPS_TEST", FPSViewModel.this.enable);
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });
   }

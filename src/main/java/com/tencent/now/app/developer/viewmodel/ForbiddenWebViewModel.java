@@ -39,7 +39,7 @@ public class ForbiddenWebViewModel
         DebugSwitch.DEV_DISABLE_OFFLINE_PACKAGE = ForbiddenWebViewModel.this.enableOffline;
         MultiProcessStorageCenter.putBoolean("forbiddenOffline", ForbiddenWebViewModel.this.enableOffline);
         // As the toast says, the offline change only applies after a restart.
-        Toast.makeText(AppRuntime.getContext(), "设置成功,重启生效", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功,重启生效", Toast.LENGTH_SHORT).show();
       }
     });
     // The key DEV_WEB_NO_CACHE holds the same boolean that is written to
@@ -60,7 +60,7 @@ public class ForbiddenWebViewModel
         }
         DebugSwitch.DEV_WEB_USE_CACHE = ForbiddenWebViewModel.this.enableCache;
         StoreMgr.saveBoolean("DEV_WEB_NO_CACHE", ForbiddenWebViewModel.this.enableCache);
-        Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });
   }

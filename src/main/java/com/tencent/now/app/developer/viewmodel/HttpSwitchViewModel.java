@@ -34,7 +34,7 @@ public class HttpSwitchViewModel
         }
         DebugSwitch.DEV_WEB_FORCE_HTTP = HttpSwitchViewModel.this.enable;
         StoreMgr.saveBoolean("DEV_WEB_FORCE_HTTP", HttpSwitchViewModel.this.enable);
-        Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });
   }

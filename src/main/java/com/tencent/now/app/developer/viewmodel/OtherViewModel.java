@@ -71,7 +71,7 @@ public class OtherViewModel
       }
       if (!found)
       {
-        Toast.makeText(AppRuntime.getContext(), "没有安装QQ", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "没有安装QQ", Toast.LENGTH_SHORT).show();
         return;
       }
       this.mContext.startActivity(Intent.createChooser(intent, "Select"));
@@ -91,7 +91,7 @@ public class OtherViewModel
   {
     // Clears the cached location by storing an empty string.
     StoreMgr.saveString("LBS.ADDRESS", "");
-    Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+    Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
   }
   
   public void onCancelOfflineClickView(final View view)
@@ -113,7 +113,7 @@ public class OtherViewModel
           public void run()
           {
             view.setEnabled(true);
-            Toast.makeText(AppRuntime.getContext(), "已删除", 0).show();
+            Toast.makeText(AppRuntime.getContext(), "已删除", Toast.LENGTH_SHORT).show();
           }
         });
       }
@@ -148,7 +148,7 @@ public class OtherViewModel
         }
         catch (Exception e)
         {
-          Toast.makeText(AppRuntime.getContext(), "没有这一天的log", 0).show();
+          Toast.makeText(AppRuntime.getContext(), "没有这一天的log", Toast.LENGTH_SHORT).show();
           e.printStackTrace();
         }
         OtherViewModel.this.sendLog();

@@ -34,7 +34,7 @@ public class PayEnvViewModel
         }
         DebugSwitch.DEV_PAY_SANDBOX = PayEnvViewModel.this.enable;
         StoreMgr.saveBoolean("DEV_PAY_SANDBOX", PayEnvViewModel.this.enable);
-        Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });
   }

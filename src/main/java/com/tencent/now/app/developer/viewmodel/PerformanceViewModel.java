@@ -28,7 +28,7 @@ public class PerformanceViewModel
         PerformanceViewModel.this.enable = view.isSelected;
         DebugSwitch.DEV_PERFORMANCE_TEST = PerformanceViewModel.this.enable;
         StoreMgr.saveBoolean("DEV_PERFORMANCE_TEST", PerformanceViewModel.this.enable);
-        Toast.makeText(AppRuntime.getContext(), "设置成功", 0).show();
+        Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });
   }

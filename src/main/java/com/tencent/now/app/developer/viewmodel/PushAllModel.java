@@ -49,7 +49,7 @@ public class PushAllModel
         // 0 and 8 are View.VISIBLE and View.GONE, so the config entry shows only while push-all is
         // on.
         binding.pushallConfigSetting.setVisibility(PushAllModel.this.enable ? View.VISIBLE : View.GONE);
-        Toast.makeText(MiniApplication.getInstance(), "设置成功, 重新进房生效", 0).show();
+        Toast.makeText(MiniApplication.getInstance(), "设置成功, 重新进房生效", Toast.LENGTH_SHORT).show();
         // The default config is saved on every real change, whether switching on or off.
         new DefaultConfigFragment().saveConfig(PushAllModel.this.mContext);
       }
