@@ -19,7 +19,7 @@ public class NowLRUCache extends LRULimitedMemoryCache {
   }
 
   private static boolean hasHoneycomb() {
-    return Build.VERSION.SDK_INT >= 11;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
   }
 
   @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -23,7 +23,7 @@ public class PluginSoChecker {
             System.loadLibrary("wnsnetwork");
         } catch (Throwable e) {
             // The toast appears only on SDK 17 or lower; other versions just log.
-            if (Build.VERSION.SDK_INT <= 17) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
               Toast.makeText(ctx, "您当前的手机系统版本过低，无法播放", Toast.LENGTH_SHORT).show();
             }
             Log.e(TAG, e.getMessage());

@@ -43,7 +43,7 @@ public class PermissionManager {
 
 
     public boolean hasPermission(String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //android 6.0系统之前，都认为有权限
             return true;
         }
@@ -106,7 +106,7 @@ public class PermissionManager {
 
     public synchronized void requestPermission(String[] permissions, IPermissionService.RequestCallback callback) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //android 6.0系统之前，都认为有权限
             int[] grantResults = new int[permissions.length];
             Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);

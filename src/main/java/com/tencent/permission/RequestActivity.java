@@ -30,7 +30,7 @@ public class RequestActivity extends Activity {
 
         // Without a permission array the dialog is never shown, so no result and no finish()
         // follow.
-        if (Build.VERSION.SDK_INT >= 23 && permission != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permission != null) {
             requestPermissions(permission, requestCode);
             Log.d(TAG, "On RequestActivity requestPermission, instance: " + hashCode());
         }

@@ -162,7 +162,7 @@ public class NativeVideoDelegate implements MediaPlayer.OnPreparedListener, Medi
     }
 
     public boolean setPlaybackSpeed(float speed) {
-        if (Build.VERSION.SDK_INT < 23 || !isReady()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !isReady()) {
             return false;
         }
         PlaybackParams params = new PlaybackParams();

@@ -822,11 +822,11 @@ public class LoginServiceComponent implements IConfigService<NowLoginConfig>, IL
                 Context appContext = mFalcoContext.getApplicationContext();
                 TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-                if (Build.VERSION.SDK_INT >= 29)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
                     mDeviceId = Settings.System.getString(mFalcoContext.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
-                else if (Build.VERSION.SDK_INT >= 26)
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     mDeviceId = tm.getImei();
                 }

@@ -81,7 +81,7 @@ public class ShareServiceComponent implements IShareService {
                 }
             };
             IntentFilter filter = new IntentFilter(ShareTransparentActivity.ACTION_ONRESULT);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 app.registerReceiver(receiver, filter);

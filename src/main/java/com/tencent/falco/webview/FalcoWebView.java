@@ -60,14 +60,14 @@ public class FalcoWebView extends BaseWebView {
     @SuppressLint("NewApi")
     private void initWebSetting() {
         WebSettings webSetting = getSettings();
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             webSetting.setPluginState(WebSettings.PluginState.ON);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setWebContentsDebuggingEnabled(false);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
         webSetting.setTextZoom(100);
@@ -85,7 +85,7 @@ public class FalcoWebView extends BaseWebView {
         webSetting.setDomStorageEnabled(true);
         webSetting.setAppCacheMaxSize(1024 * 1024 * 8);
         webSetting.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -37,7 +37,7 @@ public class MyTextureView extends TextureView {
   public MyTextureView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     setWillNotDraw(false);
-    if (Build.VERSION.SDK_INT <= 23) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
       setBackground(new ColorDrawable(Color.TRANSPARENT));
     }
     setOpaque(false);

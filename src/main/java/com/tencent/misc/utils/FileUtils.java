@@ -437,7 +437,7 @@ public final class FileUtils {
 			// The long getters exist from API 18. Below that the int results are multiplied as
 			// longs, e.g. 4096 x 1,000,000 blocks = 4,096,000,000 bytes, past int range. Errors
 			// return 0.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				size = sf.getBlockSizeLong() * sf.getBlockCountLong();
 			} else {
 			long blocsize = sf.getBlockSize();
@@ -462,7 +462,7 @@ public final class FileUtils {
 		try {
 			StatFs sf = new StatFs(path);
 			// Same API split and overflow handling as getDevTotalSize; errors return 0.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				size = sf.getBlockSizeLong() * sf.getAvailableBlocksLong();
 			} else {
 			long blocsize = sf.getBlockSize();

@@ -369,7 +369,7 @@ public class ActivityMedalDetailActivity extends AppActivity implements IOperate
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Status bar tinting is applied from API 19 up; alpha 0 makes the tint fully transparent.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarAlpha(0.0f);

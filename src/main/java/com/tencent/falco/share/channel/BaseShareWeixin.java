@@ -115,7 +115,7 @@ public class BaseShareWeixin extends ShareBase {
         };
         IntentFilter filter = new IntentFilter(ACTION_WX_SHARE_RESULT);
         filter.addAction(IShareService.ShareConstant.ACTION_WEIXIN_CALLBACK);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.getApplicationContext().registerReceiver(receiver, filter);

@@ -190,7 +190,7 @@ public final class FileUtils {
 		long size = 0;
 		try {
 			StatFs fs = new StatFs(path);
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				size = fs.getBlockCountLong() * fs.getBlockSizeLong();
 			} else {
 				// The cast to long comes before the multiply; for example, 4,000,000 blocks of
@@ -216,7 +216,7 @@ public final class FileUtils {
 		long size = 0;
 		try {
 			StatFs fs = new StatFs(path);
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				size = fs.getAvailableBlocksLong() * fs.getBlockSizeLong();
 			} else {
 				size = (long) fs.getAvailableBlocks() * fs.getBlockSize();

@@ -1470,7 +1470,7 @@ public class CameraCaptureImpl implements ICameraCaptureImpl {
                     try {
                         Camera.Parameters param = mCamera.getParameters();
 
-                        if (android.os.Build.MANUFACTURER.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT >= 14) {
+                        if (android.os.Build.MANUFACTURER.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             mFocusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE;
                         } else {
                             mFocusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO;

@@ -250,7 +250,7 @@ public class ShareUtils
             return false;
         // API 24 is Android 7.0. From there on a direct lookup by package name is used instead of
         // listing every installed package.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return isQQInstalledNew(context);
         } else {
             List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);

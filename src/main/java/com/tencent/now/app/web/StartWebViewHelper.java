@@ -294,7 +294,7 @@ public class StartWebViewHelper {
         Intent intent;
         if(BasicUtils.isRunningPlugin()){
             intent = new Intent(context, FansGroupWebActivity.class);//当前采用FansGroupWebActivity
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 intent.putExtra("is_hardware_acceleration", false);
             }
         }else{

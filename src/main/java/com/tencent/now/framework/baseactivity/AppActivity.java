@@ -65,7 +65,7 @@ public class AppActivity extends BasePermissionActivity {
     public void onAttachFragment(Fragment fragment) {
         // On API 26 and above getFragments() asks the FragmentManager instead, so tracking is only
         // needed below that. Weak references let removed fragments be collected.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mFragList.add(new WeakReference<Fragment>(fragment));
         }
     }
@@ -75,7 +75,7 @@ public class AppActivity extends BasePermissionActivity {
      * Removed fragments stay in it until they are collected.
      */
     public List<Fragment> getFragments() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return getFragmentManager().getFragments();
         } else {
             List<Fragment> retFragList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class AppActivity extends BasePermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // On API 26 only, translucent or floating activities have their orientation fixed before
         // super.onCreate runs.
-        if (Build.VERSION.SDK_INT == 26 && ActivityOrientationHelper.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ActivityOrientationHelper.isTranslucentOrFloating(this)) {
             ActivityOrientationHelper.fixOrientation(this);
         }
         super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class AppActivity extends BasePermissionActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, requests from translucent or floating activities are ignored, which keeps the
         // orientation fixed in onCreate.
-        if (Build.VERSION.SDK_INT == 26 && ActivityOrientationHelper.isTranslucentOrFloating(this))
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ActivityOrientationHelper.isTranslucentOrFloating(this))
             return;
         super.setRequestedOrientation(requestedOrientation);
     }

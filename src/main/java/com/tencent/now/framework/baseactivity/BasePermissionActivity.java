@@ -25,7 +25,7 @@ public class BasePermissionActivity extends FragmentActivity implements IPermiss
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPermissionHelper = new PermissionHelper(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionHelper.checkPermissionState(getClass());
         } else {
             onPermissionGranted();
@@ -50,13 +50,13 @@ public class BasePermissionActivity extends FragmentActivity implements IPermiss
 
     @Override
     public boolean isPermissionGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     public void requestPermission(String permission, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{permission}, requestCode);
         }
     }

@@ -50,7 +50,7 @@ public class BaseAppDialogFragment extends DialogFragment implements IPermission
   @Override
   public void requestPermission(String permission, int requestCode) {
     // Below API 23 no request is made and no result callback follows.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestPermissions(new String[] { permission }, requestCode);
     }
   }
@@ -182,7 +182,7 @@ public class BaseAppDialogFragment extends DialogFragment implements IPermission
     LogUtil.d(TAG, getTag() + " onCreate...");
     super.onCreate(savedInstanceState);
     // Below API 23 no helper is made and onPermissionGranted runs at once.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       mPermissionHelper = new PermissionHelper(this);
       checkPermissionState(getClass());
     } else {

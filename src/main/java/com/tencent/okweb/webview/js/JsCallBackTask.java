@@ -95,7 +95,7 @@ class JsCallBackTask {
 
     private void runScript(String script) {
         if (mWebView != null) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (!LoadUrlLowLevel19.loadUrl(mWebView, script)) {
                     mWebView.loadUrl(script);
                 }

@@ -97,7 +97,7 @@ public abstract class WebViewStrategy extends BaseStrategy {
     }
 
     protected boolean checkUsePreloadFrame(String url) {
-        boolean isUseLoadFrame = !DebugSetting.sDisableOffline && url != null && Build.VERSION.SDK_INT > 20;
+        boolean isUseLoadFrame = !DebugSetting.sDisableOffline && url != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH;
         OkWebLog.i("WebStrategy", "checkUsePreloadFrame: 0, isUseLoadFrame is " + isUseLoadFrame);
         if (!isUseLoadFrame) {
             return false;

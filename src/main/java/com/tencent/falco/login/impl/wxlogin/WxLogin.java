@@ -50,7 +50,7 @@ public class WxLogin {
         this.falcoContext = falcoContext;
         this.nowLoginConfig = nowLoginConfig;
         IntentFilter codeFilter = new IntentFilter("falco.login.wx.code");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.falcoContext.getApplicationContext().registerReceiver(receiver, codeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.falcoContext.getApplicationContext().registerReceiver(receiver, codeFilter);

@@ -16,7 +16,7 @@ public class ViewCompat {
     public static void setBackground(final View view, final Drawable background) {
         // setBackground exists only from API 16; older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             SDK16.setBackground(view, background);
         } else {
             view.setBackgroundDrawable(background);
@@ -49,7 +49,7 @@ public class ViewCompat {
      * support set status bar transparent
      */
     public static boolean supportTranslucentStatusBar() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**

@@ -358,7 +358,7 @@ public class UIUtil {
       return;
     }
     NowQQToast toast = new NowQQToast(AppRuntime.getContext());
-    if (android.os.Build.VERSION.SDK_INT >= 24) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
       try {
         Field field = toast.getClass().getDeclaredField("useCustomToast");
         field.setAccessible(true);
@@ -467,7 +467,7 @@ public class UIUtil {
     // Tri-state cache: -1 means not yet computed, 0 means no, 1 means yes. Build values never
     // change at runtime, so one check is enough.
     if (sIsSpecialDevice == -1) {
-      if ("vivo X710L".equals(Build.MODEL) && Build.VERSION.SDK_INT == 19) {
+      if ("vivo X710L".equals(Build.MODEL) && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
         sIsSpecialDevice = 1;
       } else {
         sIsSpecialDevice = 0;

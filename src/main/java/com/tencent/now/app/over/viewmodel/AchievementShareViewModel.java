@@ -200,7 +200,7 @@ public class AchievementShareViewModel extends android.databinding.BaseObservabl
         // 6 dp corners, e.g. 18 px at density 3.
         drawable.setCornerRadius(DeviceManager.dip2px(AppRuntime.getContext(), 6));
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mBinding.mainLayout.setBackgroundDrawable(drawable);
         } else {
             mBinding.mainLayout.setBackground(drawable);

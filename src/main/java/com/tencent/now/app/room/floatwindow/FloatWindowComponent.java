@@ -438,7 +438,7 @@ public class FloatWindowComponent implements RuntimeComponent, ThreadCenter.Hand
     //如果是华为8.1系统, 开了权限需要1秒后再显示小窗口
     if ("HUAWEI".equals(Build.BRAND)
         && "CLT-AL01".equals(Build.MODEL)
-        && Build.VERSION.SDK_INT == 27) {
+        && Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
       mEventor.addOnEvent(new OnEvent<DelayShowFloatWindowEvent>() {
         @Override
         public void onRecv(DelayShowFloatWindowEvent event) {

@@ -77,7 +77,7 @@ public class PermissionTipsDialog extends DialogFragment {
     //如果是华为8.1系统, 开了权限需要1秒后再显示小窗口
     if ("HUAWEI".equals(Build.BRAND)
         && "CLT-AL01".equals(Build.MODEL)
-        && Build.VERSION.SDK_INT == 27) {
+        && Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
       // The component's delayed handler returns while mOpenedWindow is false, so the flag is set
       // first.
       FloatWindowComponent.getInstance().setOpenedWindow();

@@ -428,7 +428,7 @@ public class SelectLocationActivity extends LiveCommonTitleActivity implements T
 
     private boolean isLocationPermissionGranted() {
         // Before API 23, permissions are granted at install time, so there is nothing to check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -441,7 +441,7 @@ public class SelectLocationActivity extends LiveCommonTitleActivity implements T
     }
 
     private void requestLocationPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // Request code 100 must match the check in onRequestPermissionsResult.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 public class EditTextUtil {
     /** Gives the input a 2 px cursor in the given colour. */
     public static void setCursorColor(EditText editText, int color) {
-        if (editText == null || Build.VERSION.SDK_INT < 29) {
+        if (editText == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         GradientDrawable cursor = new GradientDrawable();

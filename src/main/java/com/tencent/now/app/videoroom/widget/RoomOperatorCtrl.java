@@ -97,7 +97,7 @@ public class RoomOperatorCtrl
                         {
                             // On API 19 and below the web page opens with hardware acceleration
                             // off; on newer versions it is on.
-                            if (Build.VERSION.SDK_INT <= 19) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                 StartWebViewHelper.startInnerWebView(mActivity,
                                         new Intent(mActivity, SingleTransparentTitleWebActivity.class)
                                                 .putExtra("url", "https://live-app.example/h5/profile/profile.html?_bid=2755&_wv=16777218").putExtra("is_hardware_acceleration", false));

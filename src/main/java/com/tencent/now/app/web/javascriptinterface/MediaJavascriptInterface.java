@@ -191,7 +191,7 @@ public class MediaJavascriptInterface extends IBaseJavascriptInterface {
             }
         }
         Uri imageUri;
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(file);
         } else {
             imageUri = FileProvider.getUriForFile(AppRuntime.getContext(),

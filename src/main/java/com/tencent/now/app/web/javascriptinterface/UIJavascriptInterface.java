@@ -313,7 +313,7 @@ public class UIJavascriptInterface extends IBaseJavascriptInterface {
             // 加上验证key
             intent.putExtra("needskey", true);
             intent.putExtra("url", url);
-            if (BasicUtils.isRunningPlugin() && (Build.VERSION.SDK_INT <= 19)) {
+            if (BasicUtils.isRunningPlugin() && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)) {
               intent.putExtra("is_hardware_acceleration", false);
             }
             StartWebViewHelper.startInnerWebView(mActivity, intent);

@@ -78,7 +78,7 @@ class JsCallBackTask {
                         // Below API 19, plugin builds turn on JavaScript and use loadUrl. Other
                         // builds try the reflective path and use loadUrl if it reports false. API
                         // 19 and up always uses loadUrl.
-                        if (android.os.Build.VERSION.SDK_INT < 19) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                             if (BasicUtils.isRunningPlugin()) {
                                 //Android4.3 Webview 有bug，不能回调h5
                                 LogUtil.i(TAG, "run: loadurl");

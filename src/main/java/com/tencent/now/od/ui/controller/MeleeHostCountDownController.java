@@ -98,7 +98,7 @@ public class MeleeHostCountDownController {
                 final Activity activity = AppRuntime.getActivityMgr().getTopActivity();
                 // A dialog cannot be shown on a finishing or destroyed activity; isDestroyed
                 // exists only from API 17, hence the version check.
-                if (activity.isFinishing() || (Build.VERSION.SDK_INT > 16 && activity.isDestroyed())) {
+                if (activity.isFinishing() || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && activity.isDestroyed())) {
                     return;
                 }
                 NowDialogUtil.createDialog(activity,

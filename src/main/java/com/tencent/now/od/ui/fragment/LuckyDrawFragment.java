@@ -184,7 +184,7 @@ public class LuckyDrawFragment extends BaseWebDialogFragment {
         public void closeODLottery(Map<String, String> map) {
             if (getActivity() == null
                     || getActivity().isFinishing()
-                    || (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed())) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed())) {
                 return;
             }
             dismissAllowingStateLoss();

@@ -123,7 +123,7 @@ public class OkWebManager {
                 }
 
                 // API 17 and below always use the system WebView.
-                if (Build.VERSION.SDK_INT <= 17) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     QbSdk.forceSysWebView();
                     OkWebLog.i(TAG, "disable x5 with low api level");
                 }

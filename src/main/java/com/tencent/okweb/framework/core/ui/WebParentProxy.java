@@ -111,7 +111,7 @@ public class WebParentProxy {
         // Reads the cached activity only, so nothing changes until getParentActivity has filled
         // it.
         if (mActivity != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = mActivity.getWindow();
                 // Translucent status must be cleared and bar-background drawing enabled for
                 // setStatusBarColor to take effect.

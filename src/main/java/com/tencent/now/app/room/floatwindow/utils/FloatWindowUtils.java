@@ -261,9 +261,9 @@ public class FloatWindowUtils {
             Intent localIntent =  new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             // API 23+ opens the overlay page for this package. API 20 to 22 tries the MIUI or
             // Meizu pages. Every other case, API 19 included, keeps the app management list.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 localIntent = requestMWindowPermission(activity);
-            } else if (Build.VERSION.SDK_INT > 19) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (checkIsMiuiRom()) {
                     localIntent = getMiuiPermissionIntent(activity);
                 }  else if (checkIsMeizuRom()){

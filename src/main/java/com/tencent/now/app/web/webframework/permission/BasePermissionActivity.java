@@ -40,7 +40,7 @@ public class BasePermissionActivity extends Activity {
       return;
     }
     // Android 6.0以下动态权限默认都是赋予的，所以6.0以下就不调用了
-    if (mPermissionListener != null && Build.VERSION.SDK_INT >= 23) {
+    if (mPermissionListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // The result callback does not check this request code.
       requestPermissions(persissionList, 1);
     }

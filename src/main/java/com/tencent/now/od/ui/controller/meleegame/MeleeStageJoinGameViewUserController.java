@@ -305,7 +305,7 @@ public class MeleeStageJoinGameViewUserController
             public void onPermissionGranted(String[] permissions, int requestCode) {
                 // Activity.isDestroyed exists only from API 17. On older versions, only the
                 // isFinishing check below guards the dialog.
-                if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return;
                 }
                 if (!activity.isFinishing()) {

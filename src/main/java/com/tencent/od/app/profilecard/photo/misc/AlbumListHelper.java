@@ -477,7 +477,7 @@ public class AlbumListHelper {
         boolean hasWidth = false;
         // Must match the static "columns" check: the width column is projected only on API 16 and
         // above, and getImageList looks it up only when hasWidth is set.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hasWidth = true;
         }
 
