@@ -2,6 +2,7 @@ package com.tencent.mediasdk.common.render;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +217,7 @@ public class VideoRender360OES  implements  IRenderOES
 		                ViewGroup.LayoutParams.MATCH_PARENT,
 		                ViewGroup.LayoutParams.MATCH_PARENT);
 		        
-		        params.gravity = 17;
+		        params.gravity = Gravity.CENTER;
 		        mGLView.setLayoutParams(params);
 			}
 		}

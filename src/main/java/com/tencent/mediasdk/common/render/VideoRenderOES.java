@@ -2,6 +2,7 @@ package com.tencent.mediasdk.common.render;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,7 +235,7 @@ public class VideoRenderOES  implements  IRenderOES
 		                ViewGroup.LayoutParams.MATCH_PARENT,
 		                ViewGroup.LayoutParams.MATCH_PARENT);
 		        
-		        params.gravity = 17;
+		        params.gravity = Gravity.CENTER;
 		        mGLView.setLayoutParams(params);
 			}
 		}

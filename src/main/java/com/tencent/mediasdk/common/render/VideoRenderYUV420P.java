@@ -1,6 +1,7 @@
 package com.tencent.mediasdk.common.render;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -260,7 +261,7 @@ public class VideoRenderYUV420P  implements  IRender
 		                ViewGroup.LayoutParams.MATCH_PARENT,
 		                ViewGroup.LayoutParams.MATCH_PARENT);
 		        
-		        params.gravity = 17;
+		        params.gravity = Gravity.CENTER;
 		        mRootView.setLayoutParams(params);
 			}
 		}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -117,11 +118,11 @@ public class FansGroupDialog extends BaseWebDialogFragment
     Window window = dialog.getWindow();
     if (window == null)
       return;
-    // A transparent background so only the layout shows. Gravity 80 pins the dialog to the bottom,
-    // width -1 fills the width, and the height is 300 dp in pixels.
+    // A transparent background so only the layout shows. Gravity.BOTTOM pins the dialog to the bottom,
+    // width MATCH_PARENT fills the width, and the height is 300 dp in pixels.
     window.setBackgroundDrawable(new ColorDrawable(0));
     WindowManager.LayoutParams lp = window.getAttributes();
-    lp.gravity = 80;
+    lp.gravity = Gravity.BOTTOM;
     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
     lp.height = DeviceManager.dip2px(getActivity(), 300.0F);
     window.setAttributes(lp);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -579,9 +580,9 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     // Transparent window background; the layout draws its own.
     window.setBackgroundDrawable(new ColorDrawable(0));
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the screen anchored at the
+    // The window fills the screen anchored at the
     // bottom. Taps on the empty root area dismiss it (see initGiftViewPagers).
-    layoutParams.gravity = 80;
+    layoutParams.gravity = Gravity.BOTTOM;
     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     window.setAttributes(layoutParams);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,14 +128,14 @@ public class CommonActionBar extends BaseActionBar
     if ((bVisible) && (this.mSubTitle.getVisibility() == View.GONE)) {
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.mTitle.getLayoutParams();
       if (lp != null) {
-        lp.gravity = 49;
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.mTitle.setLayoutParams(lp);
       }
       this.mSubTitle.setVisibility(View.VISIBLE);
     } else if ((!bVisible) && (this.mSubTitle.getVisibility() == View.VISIBLE)) {
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.mTitle.getLayoutParams();
       if (lp != null) {
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         this.mTitle.setLayoutParams(lp);
       }
       this.mSubTitle.setVisibility(View.GONE);
@@ -333,7 +334,7 @@ public class CommonActionBar extends BaseActionBar
     NewPagerSlidingTabStrip tabStrip = new NewPagerSlidingTabStrip(this.mContext);
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-    lp.gravity = 1;
+    lp.gravity = Gravity.CENTER_HORIZONTAL;
     ((ViewGroup)this.mContentView).addView(tabStrip, lp);
     return tabStrip;
   }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +60,7 @@ public class BubbleTip
     localLayoutParams.x = paramArrayOfInt[0];
     localLayoutParams.type = 1;
     localLayoutParams.y = paramArrayOfInt[1];
-    localLayoutParams.gravity = 51;
+    localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
     ValueAnimator localValueAnimator1 = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
     localValueAnimator1.setDuration(300L);
     // Goes from 1 to 1, so this step only holds the tip at full size for its duration.

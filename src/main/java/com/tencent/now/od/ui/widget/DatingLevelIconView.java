@@ -2,6 +2,7 @@ package com.tencent.now.od.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,8 +41,8 @@ public class DatingLevelIconView
   {
     // The layout is horizontal with right gravity. FIT_END and FIT_START push the two icons toward
     // each other.
-    setOrientation(0);
-    setGravity(5);
+    setOrientation(LinearLayout.HORIZONTAL);
+    setGravity(Gravity.RIGHT);
     this.mMajorLevelIcon = new ImageView(getContext());
     this.mMinorLevelIcon = new ImageView(getContext());
     this.mMajorLevelIcon.setScaleType(ImageView.ScaleType.FIT_END);

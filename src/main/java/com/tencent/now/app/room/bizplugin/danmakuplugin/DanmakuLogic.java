@@ -2,6 +2,7 @@ package com.tencent.now.app.room.bizplugin.danmakuplugin;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -149,14 +150,12 @@ public class DanmakuLogic extends BaseRoomLogic
             if (position == 0) {
                 layoutParams = (FrameLayout.LayoutParams) parentView.getLayoutParams();
                 if (layoutParams != null) {
-                    // -1 is MATCH_PARENT, and gravity 48 and 80 are Gravity.TOP and
-                    // Gravity.BOTTOM.
                     layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
-                layoutParams.gravity = 48;
+                layoutParams.gravity = Gravity.TOP;
                 parentView.setLayoutParams(layoutParams);
             } else if (position == 1) {
                 layoutParams = (FrameLayout.LayoutParams) parentView.getLayoutParams();
@@ -166,7 +165,7 @@ public class DanmakuLogic extends BaseRoomLogic
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
                 }
-                layoutParams.gravity = 48;
+                layoutParams.gravity = Gravity.TOP;
                 parentView.setLayoutParams(layoutParams);
             } else if (position == 2) {
                 layoutParams = (FrameLayout.LayoutParams) parentView.getLayoutParams();
@@ -176,7 +175,7 @@ public class DanmakuLogic extends BaseRoomLogic
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceManager.getScreenHeight(parentView.getContext()) / 3);
                 }
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 parentView.setLayoutParams(layoutParams);
             }
         }

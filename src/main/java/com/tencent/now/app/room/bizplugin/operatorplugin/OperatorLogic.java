@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.operatorplugin;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -139,9 +140,9 @@ public class OperatorLogic extends BaseRoomLogic
       OperatorLogic.this.mGiftDot.setBackgroundResource(R.drawable.red_dot);
       int dotSize = DeviceManager.dip2px(AppRuntime.getContext(), 7.0F);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dotSize, dotSize);
-      // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5): the 7dp dot sits in the top-right corner,
+      // The 7dp dot sits in the top-right corner,
       // inset by its own size.
-      layoutParams.gravity = 53;
+      layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
       layoutParams.topMargin = dotSize;
       layoutParams.rightMargin = dotSize;
       OperatorLogic.this.mGiftDot.setLayoutParams(layoutParams);
@@ -526,8 +527,7 @@ public class OperatorLogic extends BaseRoomLogic
     }
     FrameLayout frameLayout = new FrameLayout(AppRuntime.getContext());
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.DIP_50, this.DIP_50);
-    // 17 is Gravity.CENTER.
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     frameLayout.setLayoutParams(layoutParams);
     ExtensionData data = new ExtensionData();
     data.putInt("cmd", 0);
@@ -683,7 +683,7 @@ public class OperatorLogic extends BaseRoomLogic
   {
     View view = new View(getActivityContext());
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.DIP_50, this.DIP_50);
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     view.setLayoutParams(layoutParams);
     return view;
   }

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -111,8 +112,7 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
       // The button is a 36dp square, e.g. 108px at density 3.
       int k = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(k, k);
-      // 17 is Gravity.CENTER.
-      layoutParams.gravity = 17;
+      layoutParams.gravity = Gravity.CENTER;
       view.setLayoutParams(layoutParams);
       view.setOnClickListener(this);
       frameLayout.addView(view);

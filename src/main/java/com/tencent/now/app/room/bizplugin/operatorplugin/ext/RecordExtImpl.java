@@ -2,6 +2,7 @@ package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,8 +32,7 @@ class RecordExtImpl
       FrameLayout frameLayout = (FrameLayout) paramExtensionData.getObject("container");
       int l = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(l, l);
-      // 17 is Gravity.CENTER.
-      layoutParams.gravity = 17;
+      layoutParams.gravity = Gravity.CENTER;
       View recordView = new View(context);
       recordView.setLayoutParams(layoutParams);
       recordView.setBackgroundResource(R.drawable.clawm_record);

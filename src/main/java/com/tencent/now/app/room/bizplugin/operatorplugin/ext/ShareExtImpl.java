@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -100,8 +101,7 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
       }
       int k = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(k, k);
-      // 17 is Gravity.CENTER.
-      layoutParams.gravity = 17;
+      layoutParams.gravity = Gravity.CENTER;
       view.setLayoutParams(layoutParams);
       view.setOnClickListener(this);
       frameLayout.addView(view);
