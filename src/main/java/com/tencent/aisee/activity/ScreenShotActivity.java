@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class ScreenShotActivity extends Activity implements AppForegroundMonitor
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background and zero dim keep the screen beneath visible while the consent
         // dialog is up.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0);
         requestScreenShot();
     }

@@ -3,6 +3,7 @@ package com.tencent.litelive.module.ApkDownload;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -107,7 +108,7 @@ public class DelayShowDialog extends DialogFragment implements View.OnClickListe
         contentView.findViewById(R.id.guide_close).setSoundEffectsEnabled(false);
 
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity              = Gravity.CENTER;
         lp.width                = DeviceManager.getScreenWidth(AppRuntime.getContext()) - DeviceManager.dip2px(AppRuntime.getContext(),84);

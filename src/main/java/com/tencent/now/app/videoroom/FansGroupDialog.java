@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,7 +121,7 @@ public class FansGroupDialog extends BaseWebDialogFragment
       return;
     // A transparent background so only the layout shows. Gravity.BOTTOM pins the dialog to the bottom,
     // width MATCH_PARENT fills the width, and the height is 300 dp in pixels.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.gravity = Gravity.BOTTOM;
     lp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -578,7 +579,7 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     initView(view);
     Window window = dialog.getWindow();
     // Transparent window background; the layout draws its own.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams layoutParams = window.getAttributes();
     // The window fills the screen anchored at the
     // bottom. Taps on the empty root area dismiss it (see initGiftViewPagers).
@@ -1237,7 +1238,7 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     this.mTabs.setIndictorTopMargin(DeviceManager.dip2px(AppRuntime.getContext(), 1.0F));
     this.mTabs.setIndicatorColor(-16719712);
     this.mTabs.setTextSize(DeviceManager.dip2px(AppRuntime.getContext(), 14.0F));
-    this.mTabs.setTextColor(-1);
+    this.mTabs.setTextColor(Color.WHITE);
     this.mTabs.setTabBackground(0);
     this.mTabs.setTypeface(null, 0);
     this.mTabs.setViewPager(this.mGiftClassifyContainer);

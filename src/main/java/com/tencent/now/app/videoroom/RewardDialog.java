@@ -3,6 +3,7 @@ package com.tencent.now.app.videoroom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +60,7 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
     mDialog.setCanceledOnTouchOutside(true);
     Window windows = mDialog.getWindow();
     if (windows != null) {
-      windows.setBackgroundDrawable(new ColorDrawable(0));
+      windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     initView(v);
@@ -76,7 +77,7 @@ public class RewardDialog extends DialogFragment implements View.OnClickListener
     super.onResume();
     Window windows = mDialog.getWindow();
     if (windows != null) {
-      windows.setBackgroundDrawable(new ColorDrawable(0));
+      windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       windows.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
         WindowManager.LayoutParams.WRAP_CONTENT);
       windows.setGravity(Gravity.CENTER);

@@ -3,6 +3,7 @@ package com.tencent.now.app.web;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -132,7 +133,7 @@ public class PopupWebViewWindow extends FrameLayout {
                 offlineWebView.requestFocus();
                 // A transparent background lets the activity show through wherever the page draws
                 // nothing.
-                offlineWebView.setBackgroundColor(0);
+                offlineWebView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.tencent.now.app.web;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -230,9 +231,9 @@ public class TransparentTitleWebActivity extends BaseWebActivity
 
   public void hideTitle()
   {
-    // Colour 0 is Color.TRANSPARENT, so the page shows through the bar. The light icon variants
+    // The page shows through the transparent bar. The light icon variants
     // are used.
-    mTitleBackground.setBackgroundColor(0);
+    mTitleBackground.setBackgroundColor(Color.TRANSPARENT);
     mTitleTextView.setVisibility(View.GONE);
     mBackView.setImageResource(R.drawable.back_light);
     mDivider.setVisibility(View.GONE);

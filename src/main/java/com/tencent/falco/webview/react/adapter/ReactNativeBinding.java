@@ -1,5 +1,6 @@
 package com.tencent.falco.webview.react.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ final class ReactNativeBinding implements DefaultHardwareBackBtnHandler, IBindin
             mReactRootView = new ReactRootView(mContainer.getContext());
             ColorDrawable colorDrawable = null;
             if (isNeedTransparent) {
-                colorDrawable = new ColorDrawable(0);
+                colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             } else {
                 colorDrawable = new ColorDrawable(0xFFFFFFFF);
             }

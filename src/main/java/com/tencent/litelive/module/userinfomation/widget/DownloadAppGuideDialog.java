@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -85,8 +86,8 @@ public class DownloadAppGuideDialog extends DialogFragment implements View.OnCli
 
         // 设置本dialog的位置和大小
         Window mw = dialog.getWindow();
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        mw.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the layout's own background shows.
+        mw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params;
         params = mw.getAttributes();
         params.gravity = Gravity.CENTER;

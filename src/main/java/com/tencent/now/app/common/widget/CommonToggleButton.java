@@ -3,6 +3,7 @@ package com.tencent.now.app.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -41,11 +42,11 @@ public class CommonToggleButton extends CompoundButton
 
     TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.CommonToggleButton, defStyle, 0);
 
-    this.mThumbColor = attrsArray.getColor(R.styleable.CommonToggleButton_thumb_color, -1);
+    this.mThumbColor = attrsArray.getColor(R.styleable.CommonToggleButton_thumb_color, Color.WHITE);
 
     this.mCheckBackground = attrsArray.getColor(R.styleable.CommonToggleButton_check_background, -16395392);
 
-    this.mUnCheckBackground = attrsArray.getColor(R.styleable.CommonToggleButton_uncheck_background, -3355444);
+    this.mUnCheckBackground = attrsArray.getColor(R.styleable.CommonToggleButton_uncheck_background, Color.LTGRAY);
 
     attrsArray.recycle();
 

@@ -468,7 +468,7 @@ public class LocationSelectActivity extends LiveCommonTitleActivity implements V
     pv = (IphonePickerView) getLayoutInflater().inflate(R.layout.qq_layout_iphone_picker_view, null);
     pv.initialize(mAdapter);
     popupWindow = new PopupWindow(pv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     // Initial selections are applied before the listener is attached, so they are not handled as
     // picks.

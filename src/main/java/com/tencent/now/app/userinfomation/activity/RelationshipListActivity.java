@@ -1,6 +1,7 @@
 package com.tencent.now.app.userinfomation.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -78,7 +79,7 @@ public class RelationshipListActivity extends AppActivity implements View.OnClic
     findViewById(R.id.root_view).setPadding(0, SofiaUtils.getStatusBarHeight(this), 0, 0);
     View toolbar = findViewById(com.tencent.room.R.id.action_bar);
     mTitle = new CommonActionBar(this, toolbar);
-    mTitle.setBackgroundColor(0);
+    mTitle.setBackgroundColor(Color.TRANSPARENT);
     mTitle.setLeftListener(v -> onBackPressed());
     String title = "未知";
     if (mType == FOLLOW_TYPE) {

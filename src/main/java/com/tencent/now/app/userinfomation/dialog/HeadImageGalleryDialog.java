@@ -3,6 +3,7 @@ package com.tencent.now.app.userinfomation.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -140,7 +141,7 @@ public class HeadImageGalleryDialog extends DialogFragment implements DialogInte
         // A transparent background and a layout the size of the display make the gallery cover the
         // whole screen.
         Window window = mDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -111,7 +112,7 @@ public class NewMiniUserInfoDialog extends DialogFragment implements ThreadCente
         Window window = mDialog.getWindow();
         if (window != null) {
             //设置背景透明
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (window != null) {
             // With a transparent, wrap-content, centered window, the card's own layout decides its

@@ -361,7 +361,7 @@ public abstract class BaseUserCenterActivity extends AppActivity implements INes
     setTitleRightFuc();
     mTitle.disableDividerLine();
     mTitle.getTitleView().setAlpha(0);
-    mTitle.setBackgroundColor(0);
+    mTitle.setBackgroundColor(Color.TRANSPARENT);
     mTitle.setLeftImage(R.drawable.ic_user_center_back_white);
     mTitle.setHideLeftImage(R.drawable.ic_user_center_back_black);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -187,7 +188,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         if (mOfflineWebView == null) {
           return;
         }
-        mOfflineWebView.setBackgroundColor(0);
+        mOfflineWebView.setBackgroundColor(Color.TRANSPARENT);
         mOfflineWebView.setX5LayerType(View.LAYER_TYPE_SOFTWARE, null);
         WebSettings settings = mOfflineWebView.getSettings();
         if (settings != null) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -366,7 +367,7 @@ public class HonorableGiftView extends HListView implements AbsHListView.OnScrol
         mContext = context;
 
         setClipChildren(false);
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         setAdapter(mListAdapter);
 
         setOnItemClickListener(new HListView.OnItemClickListener() {

@@ -2,6 +2,7 @@ package com.tencent.now.app.videoroom.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -204,7 +205,7 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
   }
 
   protected void initWidget() {
-    this.setSelector(new ColorDrawable(0));
+    this.setSelector(new ColorDrawable(Color.TRANSPARENT));
     this.setClickable(false);
     this.setDividerWidth(DeviceManager.dip2px(this.getContext(), 5));
     LogUtil.e(TAG, "mUserListAdapter write");

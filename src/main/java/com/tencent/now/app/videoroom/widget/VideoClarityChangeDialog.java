@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom.widget;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class VideoClarityChangeDialog extends BaseDialogFragment implements View
         Window window = dialog.getWindow();
         // A transparent window background means only the layout's own drawing shows around the
         // content.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

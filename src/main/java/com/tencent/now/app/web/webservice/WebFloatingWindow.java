@@ -3,6 +3,7 @@ package com.tencent.now.app.web.webservice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class WebFloatingWindow
     }
     this.mView = ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.layout_web_floating_window, null);
     this.offlineWebView = ((OfflineWebView)this.mView.findViewById(R.id.offlineweb));
-    this.offlineWebView.setBackgroundColor(0);
+    this.offlineWebView.setBackgroundColor(Color.TRANSPARENT);
     this.offlineWebView.setLayerType(1, null);
     WebSettings settings = this.offlineWebView.getSettings();
     if (settings != null) {

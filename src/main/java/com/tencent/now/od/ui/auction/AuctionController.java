@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -708,7 +709,7 @@ public class AuctionController extends IGameManager.GameObserver implements
             updateAddPriceViewState(false);// 默认给1个
             // A transparent background is set so the popup can be dismissed by an outside touch
             // together with setOutsideTouchable.
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOutsideTouchable(true);
             setTouchable(true);
             setFocusable(true);

@@ -1,5 +1,6 @@
 package com.tencent.now.od.ui.controller;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -138,7 +139,7 @@ public class NextLevelTipsController {
       mNextLevelTipsView.setCompoundDrawables(null, null, d, null);
 
       mTipWindow = new PopupWindow(mNextLevelTipsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      mTipWindow.setBackgroundDrawable(new ColorDrawable(0));
+      mTipWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Not touchable and not focusable, so touches and focus stay with the views underneath.
       mTipWindow.setTouchable(false);
       mTipWindow.setFocusable(false);

@@ -1,6 +1,7 @@
 package com.tencent.now.od.ui.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -54,8 +55,8 @@ public class ODAnchorHourRankWebDialog extends BaseWebDialogFragment {
 
     @Override
     public void initH5Extra(OfflineWebView webView) {
-        // Color 0 is fully transparent, so the dialog layout shows through the page.
-        webView.setBackgroundColor(0);
+        // A transparent background, so the dialog layout shows through the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

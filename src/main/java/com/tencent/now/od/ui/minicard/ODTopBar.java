@@ -1,5 +1,6 @@
 package com.tencent.now.od.ui.minicard;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,8 +36,8 @@ public class ODTopBar extends NormalTopBar {
     @Override
     protected void setButtonWhiteForOther() {
         this.mOperatorAction.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_report_white, 0, 0, 0);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white and matches the white report icon.
-        this.mOperatorAction.setTextColor(-1);
+        // Opaque white text matches the white report icon.
+        this.mOperatorAction.setTextColor(Color.WHITE);
     }
 
     @Override
