@@ -510,7 +510,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
         this.mContext = context;
         initWidget(context, view);
-        mTm = ((TelephonyManager) context.getSystemService("phone"));
+        mTm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 
         mNetworkEvent = new Eventor().addOnEvent(new OnEvent<NetworkChangeEvent>() {
             public void onRecv(NetworkChangeEvent event) {
@@ -1329,7 +1329,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null) {
                 return networkInfo.isAvailable();

@@ -415,7 +415,7 @@ public class BasicUtils {
      */
     public static boolean isSystemAlertWindowAllow(Context context) {
         try {
-            Object appOpsService = context.getSystemService("appops");
+            Object appOpsService = context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsService == null)
                 return false;
             Class serviceClass = appOpsService.getClass();

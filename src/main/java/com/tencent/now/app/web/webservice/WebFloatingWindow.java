@@ -67,7 +67,7 @@ public class WebFloatingWindow
     if (this.toast == null) {
       this.toast = new Toast(this.mContext);
     }
-    this.mView = ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.layout_web_floating_window, null);
+    this.mView = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_web_floating_window, null);
     this.offlineWebView = ((OfflineWebView)this.mView.findViewById(R.id.offlineweb));
     this.offlineWebView.setBackgroundColor(Color.TRANSPARENT);
     this.offlineWebView.setLayerType(1, null);
@@ -107,7 +107,7 @@ public class WebFloatingWindow
       Field nextViewField = this.mTN.getClass().getDeclaredField("mNextView");
       nextViewField.setAccessible(true);
       nextViewField.set(this.mTN, this.toast.getView());
-      this.mWM = ((WindowManager)this.mContext.getApplicationContext().getSystemService("window"));
+      this.mWM = ((WindowManager)this.mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
     }
     catch (Exception e)
     {

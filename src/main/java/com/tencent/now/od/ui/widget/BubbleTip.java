@@ -46,7 +46,7 @@ public class BubbleTip
     if (this.showing) {
       return;
     }
-    this.windowManager = ((WindowManager)this.activity.getSystemService("window"));
+    this.windowManager = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE));
     this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.biz_od_ui_toast_container, null);
     this.toastView = ((ImageView)this.rootView.findViewById(R.id.toast_content));
     this.toastView.setImageResource(paramInt);
