@@ -2,7 +2,9 @@ package com.tencent.lightsurface;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.component.core.log.LogUtil;
@@ -53,9 +55,9 @@ public class AniEngine
   {
     this.mSurfaceView = new SurfaceView(this.mContext);
     this.mSurfaceView.setZOrderOnTop(true);
-    // -3 is PixelFormat.TRANSLUCENT. With the view on top, the layout below shows through
+    // With the view on top, the layout below shows through
     // transparent pixels.
-    this.mSurfaceView.getHolder().setFormat(-3);
+    this.mSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
     if (params == null) {
       this.mRootView.addView(this.mSurfaceView);
     } else {
@@ -100,10 +102,10 @@ public class AniEngine
   
   public boolean startSprite(Sprite sprite)
   {
-    // Type 2 is a hardware layer. Both views are switched on every call, even when the sprite is
+    // Both views are switched on every call, even when the sprite is
     // then refused.
-    this.mRootView.setLayerType(2, null);
-    this.mSurfaceView.setLayerType(2, this.paint);
+    this.mRootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+    this.mSurfaceView.setLayerType(View.LAYER_TYPE_HARDWARE, this.paint);
     if (!this.mIsReady) {
       return false;
     }

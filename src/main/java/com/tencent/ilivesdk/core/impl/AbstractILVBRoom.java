@@ -427,7 +427,7 @@ public abstract class AbstractILVBRoom extends ILiveRoomManager implements Threa
         clearRoomRes();
         mAppContext = pContext;
 
-        mILiveFilterParamsPreferences = mAppContext.getSharedPreferences("ILiveFilterParams", 0);
+        mILiveFilterParamsPreferences = mAppContext.getSharedPreferences("ILiveFilterParams", Context.MODE_PRIVATE);
 
         // 监听房间事件
         mediaEventListeners.clear();

@@ -56,7 +56,7 @@ public class AccountCenter
       LogUtil.e("lcsaccount_log", "using single channel", new Object[0]);
       return;
     }
-    int i = paramContext.getSharedPreferences("now_plugin", 4).getInt("now_channel", 2);
+    int i = paramContext.getSharedPreferences("now_plugin", Context.MODE_MULTI_PROCESS).getInt("now_channel", 2);
     if (i == 2)
     {
       this.accountCenter = new AccountImpl(paramContext, paramBoolean);

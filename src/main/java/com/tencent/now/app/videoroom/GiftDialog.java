@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -2625,7 +2626,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     mTabs.setTextSize(DeviceManager.dip2px(AppRuntime.getContext(), 14.0f));
     mTabs.setTextColor(0xffffffff);
     mTabs.setTabBackground(0);
-    mTabs.setTypeface(null, 0);
+    mTabs.setTypeface(null, Typeface.NORMAL);
     mTabs.setViewPager(mGiftClassifyContainer);
     mTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -1240,7 +1241,7 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     this.mTabs.setTextSize(DeviceManager.dip2px(AppRuntime.getContext(), 14.0F));
     this.mTabs.setTextColor(Color.WHITE);
     this.mTabs.setTabBackground(0);
-    this.mTabs.setTypeface(null, 0);
+    this.mTabs.setTypeface(null, Typeface.NORMAL);
     this.mTabs.setViewPager(this.mGiftClassifyContainer);
     this.mTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {

@@ -114,14 +114,14 @@ public class LabelConfigActivity extends LiveCommonTitleActivity implements Comp
                     @Override
                     public void onError(int errCode, String errMsg) {
                         showLoading(false);
-                        setResult(1);
+                        setResult(RESULT_FIRST_USER);
                         LogUtil.e(TAG," code-"+errCode+ " msg="+errMsg);
                     }
                 })
                 .onTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
-                        setResult(1);
+                        setResult(RESULT_FIRST_USER);
                     }
                 })
                 .onRecv(new OnCsRecv() {
@@ -156,11 +156,11 @@ public class LabelConfigActivity extends LiveCommonTitleActivity implements Comp
         msg.mergeFrom(data);
         LogUtil.e(TAG," set errcode="+msg.err_code.get()+" end/");
         if (msg.err_code.get() == 0) {
-            // -1 is Activity.RESULT_OK and 1 is RESULT_FIRST_USER. Callers see success only when
+            // Callers see success only when
             // err_code is 0.
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
         }
 
     }

@@ -86,7 +86,7 @@ public class CommonToggleButton extends CompoundButton
       if (this.mChecked) {
         RectF rectf1 = new RectF(0.0F, 0.0F, CommonToggleButton.this.getWidth(), CommonToggleButton.this.getHeight());
 
-        Paint background = new Paint(1);
+        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         background.setColor(CommonToggleButton.this.mCheckBackground);
         canvas.drawRoundRect(rectf1, CommonToggleButton.this.getHeight() / 2, CommonToggleButton.this.getHeight() / 2, background);
@@ -100,13 +100,13 @@ public class CommonToggleButton extends CompoundButton
         // its path, so the half-width inset keeps the 1dp border inside the view.
         RectF rectf1 = new RectF(0.0F, 0.0F, CommonToggleButton.this.getWidth(), CommonToggleButton.this.getHeight());
 
-        Paint background = new Paint(1);
+        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         background.setColor(CommonToggleButton.this.mThumbColor);
         canvas.drawRoundRect(rectf1, CommonToggleButton.this.getHeight() / 2, CommonToggleButton.this.getHeight() / 2, background);
 
         Paint border = new Paint();
-        border.setFlags(1);
+        border.setFlags(Paint.ANTI_ALIAS_FLAG);
         border.setAntiAlias(true);
         border.setColor(CommonToggleButton.this.mUnCheckBackground);
 

@@ -52,7 +52,7 @@ public class QTXClearEditText extends EditText {
       public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // 抬起时落在右侧清除图标区域内则清空文本
         if ((getCompoundDrawables()[2] != null)
-            && (paramMotionEvent.getAction() == 1)
+            && (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
             && (paramMotionEvent.getX() > getWidth() - getPaddingRight() - clear
             .getIntrinsicWidth())) {
           setText("");

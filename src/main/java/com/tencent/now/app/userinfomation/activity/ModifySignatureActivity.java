@@ -335,7 +335,7 @@ public class ModifySignatureActivity extends LiveCommonTitleActivity
                 false, 2);
           } else if (pME.result == 17 ||
               pME.result == 18) {
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             if (mDialog != null) {
               mDialog.dismiss();
             }
@@ -347,7 +347,7 @@ public class ModifySignatureActivity extends LiveCommonTitleActivity
             mDialog.show();
 
           } else {
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             String md = TextUtils.isEmpty(pME.errorMsg) ? getString(R.string.modify_failed) :
                 pME.errorMsg;
             UIUtil.showToast(md, false, 0);

@@ -515,8 +515,7 @@ public class SynMergeProfileActivity extends LiveCommonTitleActivity implements 
     }
     if (id == R.id.btn_save) {
       new ReportTask().setModule("detail_page").setAction("save_click").send();
-      // -1 is RESULT_OK.
-      setResult(-1);
+      setResult(RESULT_OK);
       mSyncQQUserInfoMgr.setMergedProfileInfo(this.mMergedUserInfo);
       // The select profile type is set to 3 before onSaveBtnClick, which checks that it is
       // nonzero.

@@ -309,8 +309,7 @@ public class SyncQQProfileActivity extends BaseProfileInfoActivity implements Vi
       if(event.result == 0)
       {
         UIUtil.showToast(getString(R.string.modify_succeed), false, 2);
-        // -1 is Activity.RESULT_OK.
-        SyncQQProfileActivity.this.setResult(-1);
+        SyncQQProfileActivity.this.setResult(RESULT_OK);
         SyncQQProfileActivity.this.finish();
       }else{
         String errorInfo ;

@@ -223,8 +223,7 @@ public abstract class PicUploader
       return;
     if (requestCode == 100)
     {
-      // A value of 0 is PackageManager.PERMISSION_GRANTED.
-      if (grantResults[0] == 0) {
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         openCamera();
       } else {
         LogUtil.w(TAG, "用户拒绝了相机权限", new Object[0]);

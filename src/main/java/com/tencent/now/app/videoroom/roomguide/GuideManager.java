@@ -386,7 +386,7 @@ public class GuideManager
     // the light reset.
     this.firstScene = true;
     Intent intent = new Intent(AppRuntime.getContext(), FirstSceneGuideActivity.class);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("room_cover_url", this.roomContext.mCoverUrl);
     AppRuntime.getContext().startActivity(intent);
     GuideReport.reportFirstScene(1);

@@ -2,6 +2,7 @@ package com.tencent.now.app.videoroom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class AnchorExplicitIDView extends FrameLayout {
         tvAnchorExplicitID = new TextView(context);
         tvAnchorExplicitID.setTextColor(-855638017);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the default size is 10sp.
-        tvAnchorExplicitID.setTextSize(2, 10.0F);
+        tvAnchorExplicitID.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         tvAnchorExplicitID.setShadowLayer(1.0F, 0.0F, 0.5F, 2130706432);
         addView(tvAnchorExplicitID, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.component.core.log.LogUtil;
@@ -117,8 +118,7 @@ public class FansGroupView extends PullToRefreshBase<OfflineWebView> implements 
     @Override
     protected OfflineWebView createRefreshableView(Context context, AttributeSet attrs) {
         final OfflineWebView webView = new InternalWebViewSDK9(context, attrs);
-        // OVER_SCROLL_NEVER
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setId(R.id.webview);
         return webView;
     }

@@ -70,7 +70,7 @@ public class WebFloatingWindow
     this.mView = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_web_floating_window, null);
     this.offlineWebView = ((OfflineWebView)this.mView.findViewById(R.id.offlineweb));
     this.offlineWebView.setBackgroundColor(Color.TRANSPARENT);
-    this.offlineWebView.setLayerType(1, null);
+    this.offlineWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     WebSettings settings = this.offlineWebView.getSettings();
     if (settings != null) {
       settings.setCacheMode(-1);

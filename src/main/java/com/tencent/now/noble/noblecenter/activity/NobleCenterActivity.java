@@ -2,6 +2,7 @@ package com.tencent.now.noble.noblecenter.activity;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -215,7 +216,7 @@ public class NobleCenterActivity extends AppActivity {
         mTabs.setTabBackground(0);
         // Style 0 is Typeface.NORMAL for unselected tabs, style 1 is Typeface.BOLD for the
         // selected one.
-        mTabs.setTypeface(null, 0);
+        mTabs.setTypeface(null, Typeface.NORMAL);
         mTabs.setSelectedTypeface(null, 1);
 
         mTabs.setViewPager(mViewPager);

@@ -1,6 +1,7 @@
 package com.tencent.now.od.logic.utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public class GlobalConfig
       // Before setUin is called, sUin is null and string concatenation gives the file
       // "od_global_config_null".
       String str = "od_global_config_" + sUin;
-      sPreferences = AppRuntime.getContext().getSharedPreferences(str, 0);
+      sPreferences = AppRuntime.getContext().getSharedPreferences(str, Context.MODE_PRIVATE);
       sEditor = sPreferences.edit();
     }
   }

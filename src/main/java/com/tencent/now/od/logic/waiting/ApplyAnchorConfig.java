@@ -22,7 +22,7 @@ public class ApplyAnchorConfig
     // their context.
     if (sPreferences == null)
     {
-      sPreferences = context.getSharedPreferences("apply_anchor_config", 0);
+      sPreferences = context.getSharedPreferences("apply_anchor_config", Context.MODE_PRIVATE);
       sEditor = sPreferences.edit();
     }
   }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,11 +55,11 @@ public class BubbleTip
     localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
     localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     
-    localLayoutParams.format = 1;
-    localLayoutParams.flags = 8;
+    localLayoutParams.format = PixelFormat.RGBA_8888;
+    localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     
     localLayoutParams.x = paramArrayOfInt[0];
-    localLayoutParams.type = 1;
+    localLayoutParams.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
     localLayoutParams.y = paramArrayOfInt[1];
     localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
     ValueAnimator localValueAnimator1 = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });

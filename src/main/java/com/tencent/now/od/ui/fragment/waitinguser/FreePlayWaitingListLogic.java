@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -122,7 +123,7 @@ public class FreePlayWaitingListLogic implements ViewPager.OnPageChangeListener 
         mTabs.setIndicatorColor(0xFF05D380);
         mTabs.setTextSize(DeviceManager.dip2px(mActivity, 15));
         mTabs.setSelectedTextSize(DeviceManager.dip2px(mActivity, 16));
-        mTabs.setTypeface(null, 0);
+        mTabs.setTypeface(null, Typeface.NORMAL);
         mTabs.setSelectedTypeface(null, 0);
         mTabs.setTabBackground(0);
         mTabs.setTextColor(Color.BLACK);

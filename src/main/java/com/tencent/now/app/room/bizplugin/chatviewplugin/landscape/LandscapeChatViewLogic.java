@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -158,10 +159,10 @@ public class LandscapeChatViewLogic
         }
       }
     }
-    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard and
+    // The window shrinks for the keyboard and
     // possiblyResizeChildOfContent sees the change.
     if ((getActivity() != null) && (getActivity().getWindow() != null)) {
-      getActivity().getWindow().setSoftInputMode(16);
+      getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
   }
   

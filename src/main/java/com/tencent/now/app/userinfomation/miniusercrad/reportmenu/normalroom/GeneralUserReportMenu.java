@@ -187,8 +187,7 @@ public class GeneralUserReportMenu extends AbstractReportMenu
         else
         {
             intent.setData(Uri.parse(AppRuntime.getContext().getString(R.string.jubao_gov_url)));
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The resolveActivity check skips the launch when nothing handles the URL, which avoids
         // ActivityNotFoundException.
