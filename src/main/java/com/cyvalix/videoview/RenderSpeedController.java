@@ -148,25 +148,25 @@ class RenderSpeedController
     {
     default:
       break;
-    // Render mode 0 is RENDERMODE_WHEN_DIRTY with no timer, so frames come only from explicit
+    // RENDERMODE_WHEN_DIRTY with no timer, so frames come only from explicit
     // requests.
     case 0:
       stopTimer();
-      this.mGLSurfaceView.setRenderMode(0);
+      this.mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
       break;
     case 2:
       stopTimer();
-      this.mGLSurfaceView.setRenderMode(0);
+      this.mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
       startTimer(20);
       break;
     // RENDERMODE_CONTINUOUSLY redraws on its own, so no timer is needed.
     case 3:
       stopTimer();
-      this.mGLSurfaceView.setRenderMode(1);
+      this.mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
       break;
     case 1:
       stopTimer();
-      this.mGLSurfaceView.setRenderMode(0);
+      this.mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
       startTimer(15);
     }
   }

@@ -130,7 +130,7 @@ public class SlidingAppDialog extends BaseAppDialogFragment {
         // after onCreateView. That is why this runs here and not in onResume.
         if (getDialog() != null && getDialog().getWindow() != null) {
             // 隐藏标题栏
-            getDialog().requestWindowFeature(1);
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             // 设置动画
             getDialog().getWindow().setWindowAnimations(R.style.DialogAnimationStyle);
             // 设置点击外部关闭dialog

@@ -135,7 +135,7 @@ public class SlidingDialog extends BaseDialogFragment {
         // onCreateView.
         if (getDialog() != null && getDialog().getWindow() != null) {
             // 隐藏标题栏
-            getDialog().requestWindowFeature(1);
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             // 设置动画
             getDialog().getWindow().setWindowAnimations(R.style.DialogAnimationStyle);
             // 设置点击外部关闭dialog

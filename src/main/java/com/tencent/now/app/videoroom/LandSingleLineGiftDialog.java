@@ -570,8 +570,8 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     Dialog dialog = new Dialog(getActivity(), R.style.Actionsheet_Theme);
-    // 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested before setContentView.
-    dialog.requestWindowFeature(1);
+    // Android requires the feature to be requested before setContentView.
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(AppRuntime.getContext()).inflate(R.layout.land_dialog_give_gift, null, false);
     dialog.setContentView(view);
     dialog.setCanceledOnTouchOutside(true);

@@ -46,7 +46,7 @@ public class QTXClearEditText extends EditText {
     clear.setBounds(0, 0, clear.getIntrinsicWidth(), clear.getIntrinsicHeight());
     // 设置TextView的图片
     initCompoundDrawables();
-    // Action 1 is ACTION_UP. For example, width 600, right padding 20 and icon 40 give a hit zone
+    // For example, width 600, right padding 20 and icon 40 give a hit zone
     // of x > 540. Returning false keeps the normal cursor and focus handling.
     setOnTouchListener(new OnTouchListener() {
       public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

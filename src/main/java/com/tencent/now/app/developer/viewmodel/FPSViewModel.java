@@ -27,7 +27,6 @@ public class FPSViewModel
         FPSViewModel.this.enable = view.isSelected;
         DebugSwitch.DEV_FPS_TEST = FPSViewModel.this.enable;
         StoreMgr.saveBoolean("DEV_FPS_TEST", FPSViewModel.this.enable);
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(AppRuntime.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
       }
     });

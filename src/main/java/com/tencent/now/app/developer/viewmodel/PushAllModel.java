@@ -46,7 +46,7 @@ public class PushAllModel
         if ((PushAllModel.this.enable) && (!StoreMgr.getBoolean("DEV_OPENSDK_TEST_ENVIROMENT", false))) {
           binding.avsdkTipsSetting.setCheck(true);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE, so the config entry shows only while push-all is
+        // The config entry shows only while push-all is
         // on.
         binding.pushallConfigSetting.setVisibility(PushAllModel.this.enable ? View.VISIBLE : View.GONE);
         Toast.makeText(MiniApplication.getInstance(), "设置成功, 重新进房生效", Toast.LENGTH_SHORT).show();

@@ -150,9 +150,9 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
 
       @Override
       public void onFinish(final boolean isSuccess, String errorMsg) {
-        // Maps the upload outcome onto the same convention report() uses: -1 is Activity.RESULT_OK
-        // and is reported as 0, and anything else is reported as 1.
-        report(CODE_UPLOAD_PHOTO, isSuccess ? -1 : 0);
+        // Maps the upload outcome onto the same convention report() uses: RESULT_OK
+        // is reported as 0, and anything else is reported as 1.
+        report(CODE_UPLOAD_PHOTO, isSuccess ? RESULT_OK : RESULT_CANCELED);
         ThreadCenter.postDefaultUITask(new Runnable() {
           @Override
           public void run() {

@@ -40,7 +40,7 @@ public abstract class BaseWheelSlidingDialog extends BaseDialogFragment implemen
         // Runs after cyclic is turned off, so a subclass may turn it back on.
         configWheelView(mWheelView);
         if (getDialog() != null) {
-            getDialog().requestWindowFeature(1);
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setWindowAnimations(R.style.DialogAnimationStyle);
             getDialog().setCanceledOnTouchOutside(true);
             getDialog().getWindow().setDimAmount(0.4f);

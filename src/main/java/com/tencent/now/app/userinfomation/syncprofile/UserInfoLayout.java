@@ -58,7 +58,7 @@ public class UserInfoLayout extends LinearLayout
     // The inflated layout is attached to this view, so the findViewById lookups below search it.
     LayoutInflater.from(context).inflate(R.layout.user_info_layout, this, true);
     this.mNickView = ((CommonListItemView)findViewById(R.id.nick));
-    // 8 is View.GONE. The arrow is hidden and the background cleared, so these rows display values
+    // The arrow is hidden and the background cleared, so these rows display values
     // and are not tappable entries.
     this.mNickView.more.setVisibility(View.GONE);
     this.mNickView.setBackgroundResource(0);

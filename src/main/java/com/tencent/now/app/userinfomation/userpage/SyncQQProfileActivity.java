@@ -66,7 +66,7 @@ public class SyncQQProfileActivity extends BaseProfileInfoActivity implements Vi
 
     this.mSyncQQCard.setOnClickListener(this);
 
-    // 4 is View.INVISIBLE. The arrow is hidden but still takes up its layout space.
+    // The arrow is hidden but still takes up its layout space.
     this.mNickView.more.setVisibility(View.INVISIBLE);
 
     this.mCityView.more.setVisibility(View.INVISIBLE);

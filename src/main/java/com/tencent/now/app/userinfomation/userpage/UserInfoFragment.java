@@ -137,7 +137,6 @@ public class UserInfoFragment extends Fragment
       return;
     }
     if (this.mErrorView != null) {
-      // 8 is View.GONE.
       this.mErrorView.setVisibility(View.GONE);
     }
     if (this.mAdapter != null) {
@@ -197,7 +196,7 @@ public class UserInfoFragment extends Fragment
   {
     if (this.mErrorView != null)
     {
-      // 0 is View.VISIBLE. The error view is returned while it shows, otherwise the list.
+      // The error view is returned while it shows, otherwise the list.
       if (this.mErrorView.getVisibility() == View.VISIBLE) {
         return this.mErrorView;
       }

@@ -2,9 +2,11 @@ package com.tencent.now.app.videoroom.enterroomeffect;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -174,11 +176,11 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     {
       if (effectData.type == 1)
       {
-        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. Only the first text item also gets the bold style.
-        spannable.setSpan(new ForegroundColorSpan(effectData.color), position, position + effectData.text.length(), 17);
+        // Only the first text item also gets the bold style.
+        spannable.setSpan(new ForegroundColorSpan(effectData.color), position, position + effectData.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (isFirstText)
         {
-          spannable.setSpan(new StyleSpan(1), position, effectData.text.length() + position, 17);
+          spannable.setSpan(new StyleSpan(Typeface.BOLD), position, effectData.text.length() + position, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
           isFirstText = false;
         }
         position += effectData.text.length();
@@ -191,7 +193,7 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
           Drawable drawable = new BitmapDrawable(AppRuntime.getContext().getResources(), bitmap);
           // Scales the icon to the line height and keeps its aspect ratio, as measureIcon does.
           drawable.setBounds(0, 0, bitmap.getWidth() * this.mContentHeight / bitmap.getHeight(), this.mContentHeight);
-          spannable.setSpan(new CenterIconImageSpan(drawable), position, position + "icon".length(), 17);
+          spannable.setSpan(new CenterIconImageSpan(drawable), position, position + "icon".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // the "icon" placeholder is in the text even without a bitmap
         position += "icon".length();

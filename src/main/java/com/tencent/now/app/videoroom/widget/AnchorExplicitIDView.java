@@ -51,7 +51,7 @@ public class AnchorExplicitIDView extends FrameLayout {
     private void init(Context context) {
         tvAnchorExplicitID = new TextView(context);
         tvAnchorExplicitID.setTextColor(-855638017);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the default size is 10sp.
+        // The default size is 10sp.
         tvAnchorExplicitID.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         tvAnchorExplicitID.setShadowLayer(1.0F, 0.0F, 0.5F, 2130706432);
         addView(tvAnchorExplicitID, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

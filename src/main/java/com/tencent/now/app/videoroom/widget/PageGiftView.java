@@ -263,9 +263,9 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     LogUtil.i(TAG, "onPageScrollStateChanged() called with: state = [" + state + "] cur=" + getCurrentItem());
-                    // 0 is ViewPager.SCROLL_STATE_IDLE, so this is true while dragging or
+                    // True while dragging or
                     // settling.
-                    mIsScroll = (state != 0);
+                    mIsScroll = (state != ViewPager.SCROLL_STATE_IDLE);
                 }
             };
     private CommonGiftSelectView.OnCommonGiftSelectViewListener mItemSelectViewListener =

@@ -214,10 +214,10 @@ public class NobleCenterActivity extends AppActivity {
         mTabs.setTextSize(FalcoUtils.UI.dip2px(12));
         mTabs.setTextColor(0xfff2cf94);
         mTabs.setTabBackground(0);
-        // Style 0 is Typeface.NORMAL for unselected tabs, style 1 is Typeface.BOLD for the
+        // Normal style for unselected tabs, bold for the
         // selected one.
         mTabs.setTypeface(null, Typeface.NORMAL);
-        mTabs.setSelectedTypeface(null, 1);
+        mTabs.setSelectedTypeface(null, Typeface.BOLD);
 
         mTabs.setViewPager(mViewPager);
         mTabs.setOnPageChangeListener(mOnPageChangeListener);

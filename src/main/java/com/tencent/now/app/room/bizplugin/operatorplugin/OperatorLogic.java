@@ -148,7 +148,6 @@ public class OperatorLogic extends BaseRoomLogic
       OperatorLogic.this.mGiftDot.setLayoutParams(layoutParams);
       OperatorLogic.this.mGiftContainer.addView(OperatorLogic.this.mGiftDot);
       View promptView = View.inflate(OperatorLogic.this.mActivityContext, R.layout.popup_reward_prompt, null);
-      // -2 is WRAP_CONTENT for width and height.
       OperatorLogic.this.mRewardPopup = new PopupWindow(promptView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       int offsetX = DeviceManager.dip2px(AppRuntime.getContext(), 157.0F);
       int offsetY = DeviceManager.dip2px(AppRuntime.getContext(), 88.0F);
@@ -433,7 +432,7 @@ public class OperatorLogic extends BaseRoomLogic
       this.mRewardPopup.dismiss();
     }
     if (this.mGiftDot != null) {
-      // 8 is View.GONE. The dot stays attached to its container and is only hidden.
+      // The dot stays attached to its container and is only hidden.
       this.mGiftDot.setVisibility(View.GONE);
     }
   }

@@ -138,7 +138,7 @@ public abstract class TopWealthInfoBaseDialog extends DialogFragment implements 
         {
             return;
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, anchored to the
+        // Full width, content height, anchored to the
         // bottom.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);

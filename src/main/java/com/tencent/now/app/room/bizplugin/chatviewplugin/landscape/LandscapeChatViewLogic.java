@@ -89,7 +89,7 @@ public class LandscapeChatViewLogic
     this.hotWordTagView = ((TagView)getViewById(R.id.tag_hot_word));
     this.hotWordTagView.setOnTagClickListener(new TagView.OnTagClickListener()
     {
-      // Tapping a hot word sends it at once and closes the panel (8 is View.GONE).
+      // Tapping a hot word sends it at once and closes the panel.
       public void onTagClick(Tag tag, int position)
       {
         LandscapeChatViewLogic.this.mInputChatCtrl.send(tag.text);
@@ -214,7 +214,7 @@ public class LandscapeChatViewLogic
           LogUtil.i("send chat", "Now Plugin send chat onNoLogin.");
           return;
         }
-        // A second press closes the panel (0 is View.VISIBLE) and brings the input bar back.
+        // A second press closes the panel and brings the input bar back.
         if (LandscapeChatViewLogic.this.hotWordScrollView.getVisibility() == View.VISIBLE)
         {
           LandscapeChatViewLogic.this.hotWordScrollView.setVisibility(View.GONE);
