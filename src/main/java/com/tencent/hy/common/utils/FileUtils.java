@@ -149,9 +149,9 @@ public final class FileUtils {
 	 * @return App数据存储路径
 	 */
 	public static String getAppDataPath() {
-		// getDir creates the directory if it is missing; mode 0 keeps it private to the app.
+		// getDir creates the directory if it is missing; MODE_PRIVATE keeps it private to the app.
 		return ProtocolContext.getInstance().getApplicationContext()
-				.getDir(getAppDirectoryName(), 0).getPath();
+				.getDir(getAppDirectoryName(), Context.MODE_PRIVATE).getPath();
 	}
 
 	/**

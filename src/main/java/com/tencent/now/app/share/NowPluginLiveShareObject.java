@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -305,7 +306,7 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
     shareFrom = 12;
     Bundle shareBundle = getShareBundle("qq");
     Context context = AppRuntime.getContext();
-    if (context.getResources().getConfiguration().orientation == 2)
+    if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
       shareBundle.putBoolean("isLandscape", true);
     if (!TextUtils.isEmpty(this.sourceName))
       shareBundle.putString("sourcename", this.sourceName);

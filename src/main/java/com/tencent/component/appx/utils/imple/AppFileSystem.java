@@ -36,7 +36,7 @@ public class AppFileSystem implements IAppFileSystem{
 	public String getAppDataPath() {
 		// getDir creates a subdirectory of the app's private data directory. Only its parent is
 		// used.
-		return context.getDir(null, 0).getParentFile().getAbsolutePath() + File.separator;
+		return context.getDir(null, Context.MODE_PRIVATE).getParentFile().getAbsolutePath() + File.separator;
 	}
 
 	@Override
