@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public class CustomClipLayout extends FrameLayout
         {
             return ;
         }
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         if (width <= 0 || height <= 0)
         {
             return;
