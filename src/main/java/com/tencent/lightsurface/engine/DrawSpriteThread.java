@@ -204,9 +204,9 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
     boolean isInvalidate = false;
     if ((tmpSprites != null) && (tmpSprites.size() > 0)) {
       try {
-        Iterator<Sprite> localIterator = tmpSprites.iterator();
-        while (localIterator.hasNext()) {
-          Sprite sprite = localIterator.next();
+        Iterator<Sprite> iterator = tmpSprites.iterator();
+        while (iterator.hasNext()) {
+          Sprite sprite = iterator.next();
           if (sprite == null) {
             continue;
           }
@@ -223,12 +223,12 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
               continue;
             }
             isInvalidate = true;
-          } catch (RuntimeException localRuntimeException) {
-            Log.d(TAG, "animator exception", localRuntimeException);
+          } catch (RuntimeException e) {
+            Log.d(TAG, "animator exception", e);
           }
         }
-      } catch (Exception localException) {
-        LogUtil.printStackTrace(localException);
+      } catch (Exception e) {
+        LogUtil.printStackTrace(e);
       }
     }
     return isInvalidate;
@@ -252,12 +252,12 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
         if (isInvalidate && mRun) {
           int size = this.tmpSprites.size();
           for (int i = 0; i < size; i++) {
-            Sprite localSprite = this.tmpSprites.get(i);
-            if (!localSprite.getDrawOver()) {
-              if (localSprite.visible) {
-                localSprite.drawSprite(canvas, mPaint);
+            Sprite sprite = this.tmpSprites.get(i);
+            if (!sprite.getDrawOver()) {
+              if (sprite.visible) {
+                sprite.drawSprite(canvas, mPaint);
               }
-              localSprite.isInvalidate = false;
+              sprite.isInvalidate = false;
             }
           }
         }
@@ -287,10 +287,10 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
     for (int i = 0; i < size; i++) {
       // Every removed sprite must be an ImageSprite, or this cast throws. drawOver is reset before
       // the sprite goes back to the pool for reuse.
-      ImageSprite localImageSprite = (ImageSprite) mRemoveSprites.get(i);
-      localImageSprite.setDrawOver(false);
+      ImageSprite sprite = (ImageSprite) mRemoveSprites.get(i);
+      sprite.setDrawOver(false);
       if (mSpritePool != null) {
-        mSpritePool.releaseObject(localImageSprite);
+        mSpritePool.releaseObject(sprite);
       }
     }
     mRemoveSprites.clear();

@@ -26,18 +26,18 @@ public class SpritePool {
     try {
       ImageSprite spi = getPool().acquire();
       return (spi == null ? new ImageSprite() : spi);
-    } catch (Exception localException) {
+    } catch (Exception e) {
       return new ImageSprite();
     }
   }
 
-  public void releaseObject(ImageSprite paramImageSprite) {
+  public void releaseObject(ImageSprite sprite) {
     try {
       // The support pool throws if the same instance is released twice; that is caught and logged
       // here.
-      getPool().release(paramImageSprite);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      getPool().release(sprite);
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

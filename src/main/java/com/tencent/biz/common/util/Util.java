@@ -36,25 +36,25 @@ public class Util
         // If MD5 is unavailable, the input string is returned unchanged rather than a hash.
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(s.getBytes());
-            byte[] arrayOfByte = localMessageDigest.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(s.getBytes());
+            byte[] arrayOfByte = digest.digest();
             if (arrayOfByte != null)
             {
-                StringBuilder localStringBuilder = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < arrayOfByte.length; i++)
                 {
                     // Java sign-extends the byte, but hexDigit masks to the low 4 bits, so each
                     // byte yields exactly two lowercase digits. For example, 0xAB gives "ab".
-                    localStringBuilder.append(hexDigit(arrayOfByte[i] >>> 4));
-                    localStringBuilder.append(hexDigit(arrayOfByte[i]));
+                    builder.append(hexDigit(arrayOfByte[i] >>> 4));
+                    builder.append(hexDigit(arrayOfByte[i]));
                 }
-                s = localStringBuilder.toString();
+                s = builder.toString();
             }
         }
-        catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+        catch (NoSuchAlgorithmException e)
         {
-            localNoSuchAlgorithmException.printStackTrace();
+            e.printStackTrace();
         }
         return s;
     }
@@ -64,21 +64,21 @@ public class Util
      */
     public static boolean checkSd()
     {
-        File localFile = null;
+        File directory = null;
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if (Environment.getExternalStorageState().equals("mounted"))
-            localFile = Environment.getExternalStorageDirectory();
-        return localFile != null;
+            directory = Environment.getExternalStorageDirectory();
+        return directory != null;
     }
 
     /**
      * dip -> px
      */
-    public static int dip2px(Context paramContext, float paramFloat)
+    public static int dip2px(Context context, float dp)
     {
         // Adding 0.5 before truncating rounds positive results to the nearest pixel. For example,
         // density 2.75 × 10 = 27.5, which becomes 28.
-        return (int)(0.5F + paramContext.getResources().getDisplayMetrics().density * paramFloat);
+        return (int)(0.5F + context.getResources().getDisplayMetrics().density * dp);
     }
 
     /**
@@ -114,24 +114,24 @@ public class Util
     /**
      * 删除整个文件夹
      */
-    public static boolean deleteDirectory(String paramString)
+    public static boolean deleteDirectory(String path)
     {
         // Returns true whenever the directory existed and could be listed, even if some children
         // failed to delete. It returns false for a missing path or a plain file.
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(path))
             return false;
 
-        boolean bool = TextUtils.isEmpty(paramString);
+        boolean bool = TextUtils.isEmpty(path);
         int i = 0;
         if (!bool)
         {
-            if (!paramString.endsWith(File.separator))
-                paramString = paramString + File.separator;
+            if (!path.endsWith(File.separator))
+                path = path + File.separator;
         }
-        File localFile = new File(paramString);
-        if ((localFile.exists()) && (localFile.isDirectory()))
+        File directory = new File(path);
+        if ((directory.exists()) && (directory.isDirectory()))
         {
-            File[] arrayOfFile = localFile.listFiles();
+            File[] arrayOfFile = directory.listFiles();
             if (arrayOfFile == null)
                 return false;
 
@@ -151,7 +151,7 @@ public class Util
                     }
                 i++;
             }
-            localFile.delete();
+            directory.delete();
             return true;
         }
         return false;
@@ -183,21 +183,21 @@ public class Util
     /**
      * 将传递的String参数转换为js字符串
      */
-    public static String toJsString(String paramString)
+    public static String toJsString(String s)
     {
         // A null input returns the bare literal null, without quotes. Any other input is returned
         // wrapped in double quotes.
-        if (paramString == null)
+        if (s == null)
             return "null";
 
         StringBuilder sb = new StringBuilder(1024);
         sb.append("\"");
         int i = 0;
-        int j = paramString.length();
+        int j = s.length();
 
         while (i < j)
         {
-            char c = paramString.charAt(i);
+            char c = s.charAt(i);
             switch (c)
             {
                 // 当遇到"\"、"/"或"""字符的时候，在这些字符前追加"\"字符
@@ -243,14 +243,14 @@ public class Util
     /**
      * 获取一级域名
      */
-    public static String getTopLevelDomain(String paramString)
+    public static String getTopLevelDomain(String url)
     {
         try
         {
-            Uri localUri = Uri.parse(paramString);
-            if (localUri.isHierarchical())
+            Uri uri = Uri.parse(url);
+            if (uri.isHierarchical())
             {
-                String str1 = localUri.getHost();
+                String str1 = uri.getHost();
                 if (str1 != null)
                 {
                     String[] arrayOfString = str1.split("\\.");
@@ -260,32 +260,32 @@ public class Util
                         // "example.com", while a single-label host is returned as is. Any
                         // exception gives "".
                         int i = Math.max(0, arrayOfString.length - 2);
-                        StringBuilder localStringBuilder = new StringBuilder(256);
-                        localStringBuilder.append(arrayOfString[i]);
+                        StringBuilder builder = new StringBuilder(256);
+                        builder.append(arrayOfString[i]);
                         for (i++; i < arrayOfString.length; i++)
                         {
-                            localStringBuilder.append('.');
-                            localStringBuilder.append(arrayOfString[i]);
+                            builder.append('.');
+                            builder.append(arrayOfString[i]);
                         }
-                        return localStringBuilder.toString();
+                        return builder.toString();
                     }
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return "";
     }
 
-    private static char hexDigit(int paramInt)
+    private static char hexDigit(int value)
     {
         // 48 is '0' and 97 is 'a'. For example, 11 gives (char)(11 - 10 + 97) = 'b'.
-        paramInt &= 15;
-        if (paramInt < 10)
-            return (char)(paramInt + 48);
-        return (char)(paramInt - 10 + 97);
+        value &= 15;
+        if (value < 10)
+            return (char)(value + 48);
+        return (char)(value - 10 + 97);
     }
 
     public static boolean isDebug()
@@ -293,11 +293,11 @@ public class Util
         return true;
     }
 
-    public static void showDebugAlert(Activity paramActivity, String paramString, IDialogCallback paramDialogCallback)
+    public static void showDebugAlert(Activity activity, String message, IDialogCallback callback)
     {
     }
 
-    public static void showFinalAlert(Activity paramActivity, String paramString1, String paramString2, final IDialogCallback callback)
+    public static void showFinalAlert(Activity activity, String paramString1, String paramString2, final IDialogCallback callback)
     {
     }
 
@@ -316,16 +316,16 @@ public class Util
     // 逐字节复制这个文件到目标文件
     public static void moveFile(File source, File target) throws IOException {
         // The bytes are copied to target, replacing its content. source is left in place.
-        InputStream localFileInputStream = null;
+        InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
 
         try
         {
-            localFileInputStream = new FileInputStream(source);
+            inputStream = new FileInputStream(source);
             fileOutputStream = new FileOutputStream(target);
             int i = 0;
 
-            while ((i = localFileInputStream.read()) != -1)
+            while ((i = inputStream.read()) != -1)
             {
                 fileOutputStream.write(i);
                 fileOutputStream.flush();
@@ -335,19 +335,19 @@ public class Util
         finally
         {
             IOUtils.closeQuietly(fileOutputStream);
-            IOUtils.closeQuietly(localFileInputStream);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
     /**
      * 获取二级域名
      */
-    public static String getSecondLevelDomain(String paramString)
+    public static String getSecondLevelDomain(String url)
     {
-        Uri localUri = Uri.parse(paramString);
-        if (localUri.isHierarchical())
+        Uri uri = Uri.parse(url);
+        if (uri.isHierarchical())
         {
-            String str1 = localUri.getHost();
+            String str1 = uri.getHost();
             if (str1 != null)
             {
                 String[] arrayOfString = str1.split("\\.");
@@ -356,14 +356,14 @@ public class Util
                     // Keeps the last three host labels. For example, "x.a.example.com" gives
                     // "a.example.com". Unlike getTopLevelDomain, this method catches nothing.
                     int i = Math.max(0, arrayOfString.length - 3);
-                    StringBuilder localStringBuilder = new StringBuilder(256);
-                    localStringBuilder.append(arrayOfString[i]);
+                    StringBuilder builder = new StringBuilder(256);
+                    builder.append(arrayOfString[i]);
                     for (i++; i < arrayOfString.length; i++)
                     {
-                        localStringBuilder.append('.');
-                        localStringBuilder.append(arrayOfString[i]);
+                        builder.append('.');
+                        builder.append(arrayOfString[i]);
                     }
-                    return localStringBuilder.toString();
+                    return builder.toString();
                 }
             }
         }

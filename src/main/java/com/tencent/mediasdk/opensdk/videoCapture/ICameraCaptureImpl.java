@@ -85,9 +85,9 @@ public interface ICameraCaptureImpl {
 
     /**
      * 设置视频的帧率
-     * @param paramInt 帧率
+     * @param fps 帧率
      */
-	void setCaptrueFps(int paramInt);
+	void setCaptrueFps(int fps);
 
     /**
      * 设置摄像头数据的宽、高

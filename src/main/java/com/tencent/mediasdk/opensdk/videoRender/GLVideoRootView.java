@@ -37,11 +37,11 @@ public class GLVideoRootView extends GLRootView {
      * An exception while drawing a frame is printed and swallowed, so that frame is skipped
      * instead of ending the draw call.
      */
-    protected void onDrawFrameLocked(GL10 paramGL10) {
+    protected void onDrawFrameLocked(GL10 gl) {
         try {
-            super.onDrawFrameLocked(paramGL10);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            super.onDrawFrameLocked(gl);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

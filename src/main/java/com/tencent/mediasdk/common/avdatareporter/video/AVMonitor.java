@@ -227,8 +227,8 @@ public class AVMonitor {
 		 * reposting, which ends the chain.
 		 */
 		@Override 
-		public void handleMessage(Message paramMessage) {			
-			if(paramMessage.what == AV_QULITY_EVENT_REPORT){
+		public void handleMessage(Message msg) {			
+			if(msg.what == AV_QULITY_EVENT_REPORT){
 				if (!mMonitorEnable) {
 					return;
 				}
