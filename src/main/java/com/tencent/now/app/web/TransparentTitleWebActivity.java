@@ -73,9 +73,9 @@ public class TransparentTitleWebActivity extends BaseWebActivity
     return R.layout.activity_transparent_title_webview;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
 
     Intent intent = getIntent();
 
@@ -94,7 +94,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity
     // errCode 1 and the current mUlMissionId, which may still be null.
     mEventor.addOnEvent(new OnEvent<WebActivityShareClickEvent>()
     {
-      public void onRecv(WebActivityShareClickEvent paramAnonymousWebActivityShareClickEvent)
+      public void onRecv(WebActivityShareClickEvent event)
       {
         if (!StringUtil.isEmpty(mRedPacketCallback))
         {
@@ -156,18 +156,18 @@ public class TransparentTitleWebActivity extends BaseWebActivity
   protected CommonActionBar initActionBar()
   {
     // showTitle and hideTitle use the views cached here, so they must not run before this method.
-    View localView = findViewById(R.id.action_bar);
-    mTitleBackground = localView;
-    mTitleTextView = localView.findViewById(R.id.title);
-    mBackView = (ImageView)localView.findViewById(R.id.leftImage);
+    View actionBarView = findViewById(R.id.action_bar);
+    mTitleBackground = actionBarView;
+    mTitleTextView = actionBarView.findViewById(R.id.title);
+    mBackView = (ImageView)actionBarView.findViewById(R.id.leftImage);
 
     mTitleBackground.setBackgroundColor(16250871);
     mTitleTextView.setVisibility(View.GONE);
 
-    mDivider = localView.findViewById(R.id.divider_line);
+    mDivider = actionBarView.findViewById(R.id.divider_line);
     mDivider.setVisibility(View.GONE);
 
-    CommonActionBar actionBar = new CommonActionBar(this, localView);
+    CommonActionBar actionBar = new CommonActionBar(this, actionBarView);
     // With "right_close", the close button sits on the right and the left button is hidden.
     // Otherwise the left button closes the page, unless "hide_title_left" is set.
     if (getIntent().getBooleanExtra("right_close", false))
@@ -176,7 +176,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity
       actionBar.setRightImage(R.drawable.loading_cancel);
       actionBar.setRightListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           finish();
         }
@@ -259,21 +259,21 @@ public class TransparentTitleWebActivity extends BaseWebActivity
     mEventor = null;
   }
 
-  protected void onShareResultCome(String paramString, Bundle paramBundle)
+  protected void onShareResultCome(String eventID, Bundle data)
   {
     String activityName = null;
     int shareSource = -1;
     int res = -1;
-    if ("ShareEvent".equals(paramString))
+    if ("ShareEvent".equals(eventID))
     {
       // The key is spelled "acitivity_name" and must match the sender exactly. Results meant for
       // other activities return early.
-      activityName = paramBundle.getString("acitivity_name");
+      activityName = data.getString("acitivity_name");
       if ((StringUtil.isEmpty(activityName)) || (!activityName.contains("TransparentTitleWebActivity"))) {
         return;
       }
-      shareSource = paramBundle.getInt("share_source", -1);
-      res = paramBundle.getInt("share_success", -1);
+      shareSource = data.getInt("share_source", -1);
+      res = data.getInt("share_success", -1);
       if (!StringUtil.isEmpty(this.mUlMissionId)) {
         // Sent only for a mission. obj3 is 1 when share_success is 0, and 2 otherwise, including
         // the missing value -1. res2 shifts share_source by one, so a missing source (-1) is
@@ -290,7 +290,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity
     }
   }
 
-  public void networkChange(boolean paramBoolean) { }
+  public void networkChange(boolean available) { }
 
   protected void onActivityResult(int requestCode, int resultCode, Intent data){
     super.onActivityResult(requestCode, resultCode, data);
@@ -313,8 +313,8 @@ public class TransparentTitleWebActivity extends BaseWebActivity
   public void initWebAccount(Bundle bundle) {}
 
   class TransparentUIJavascriptInterface extends UIJavascriptInterface {
-    TransparentUIJavascriptInterface(WebManager paramWebManager) {
-      super(paramWebManager);
+    TransparentUIJavascriptInterface(WebManager webManager) {
+      super(webManager);
     }
 
     @NewJavascriptInterface

@@ -63,8 +63,8 @@ public class WebActivity extends BaseWebActivity {
 
     class UIJavascriptInterface extends com.tencent.now.app.web.javascriptinterface.UIJavascriptInterface {
 
-        public UIJavascriptInterface(WebManager paramWebManager) {
-            super(paramWebManager);
+        public UIJavascriptInterface(WebManager webManager) {
+            super(webManager);
         }
 
         @NewJavascriptInterface
@@ -214,7 +214,7 @@ public class WebActivity extends BaseWebActivity {
         }
     }
 
-    public void networkChange(boolean paramBoolean) {
+    public void networkChange(boolean available) {
     }
 
     public void onWebViewInit() {

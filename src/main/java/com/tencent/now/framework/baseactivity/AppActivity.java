@@ -344,7 +344,7 @@ public class AppActivity extends BasePermissionActivity {
     }
 
     // 隐藏魅族手机中的smartbar
-    public static void hideMeiZuSmartBar(View paramView) {
+    public static void hideMeiZuSmartBar(View view) {
         // Called from every onResume, so the bar is hidden again each time the activity comes
         // back.
         if (!hasSmartBar())
@@ -356,13 +356,13 @@ public class AppActivity extends BasePermissionActivity {
             try {
                 arrayOfObject[0] = field.get(null);
             }
-            catch (Exception localException) {
+            catch (Exception e) {
 
             }
-            method.invoke(paramView, arrayOfObject);
+            method.invoke(view, arrayOfObject);
             return;
-        } catch (Exception localException){
-            localException.printStackTrace();
+        } catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -10,28 +10,28 @@ public class Misc
 {
   IAppProxy mAppProxy;
 
-  public boolean isRoomActivity(Activity paramActivity)
+  public boolean isRoomActivity(Activity activity)
   {
     if (this.mAppProxy != null)
-      return this.mAppProxy.isRoomActivity(paramActivity);
+      return this.mAppProxy.isRoomActivity(activity);
     return false;
   }
 
-  public void finishRoomActivity(Activity paramActivity, String paramString1, String paramString2)
+  public void finishRoomActivity(Activity activity, String title, String buttonText)
   {
     if (this.mAppProxy != null)
-      this.mAppProxy.finishRoomActivity(paramActivity, paramString1, paramString2);
+      this.mAppProxy.finishRoomActivity(activity, title, buttonText);
   }
 
-  public void setAppProxy(IAppProxy paramIAppProxy)
+  public void setAppProxy(IAppProxy appProxy)
   {
-    this.mAppProxy = paramIAppProxy;
+    this.mAppProxy = appProxy;
   }
 
   public static abstract interface IAppProxy
   {
-    public abstract void finishRoomActivity(Activity paramActivity, String paramString1, String paramString2);
+    public abstract void finishRoomActivity(Activity activity, String title, String buttonText);
 
-    public abstract boolean isRoomActivity(Activity paramActivity);
+    public abstract boolean isRoomActivity(Activity activity);
   }
 }

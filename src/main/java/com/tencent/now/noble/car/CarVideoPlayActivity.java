@@ -156,7 +156,7 @@ public class CarVideoPlayActivity extends AppActivity implements View.OnClickLis
         }
 
         @Override
-        public void onRenderedFirstFrame(Surface paramSurface) {
+        public void onRenderedFirstFrame(Surface surface) {
             showContentView();
             LogUtil.i(TAG, " EXOMediaPlayer onRenderedFirstFrame");
         }

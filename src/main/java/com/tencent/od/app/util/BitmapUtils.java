@@ -179,9 +179,9 @@ public class BitmapUtils {
                 .append(picQuality)
                 .append(".jpg");
 
-        File localDir = new File(outDir);
-        if (!localDir.exists()) {
-            localDir.mkdirs();
+        File dir = new File(outDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         return tmpPath.toString();

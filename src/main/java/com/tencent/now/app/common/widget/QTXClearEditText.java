@@ -21,14 +21,14 @@ public class QTXClearEditText extends EditText {
     super(context);
   }
 
-  public QTXClearEditText(Context context, AttributeSet paramAttributeSet) {
-    super(context, paramAttributeSet);
+  public QTXClearEditText(Context context, AttributeSet attrs) {
+    super(context, attrs);
     initEditText();
   }
 
-  public QTXClearEditText(Context context, AttributeSet paramAttributeSet,
+  public QTXClearEditText(Context context, AttributeSet attrs,
       int defStyle) {
-    super(context, paramAttributeSet, defStyle);
+    super(context, attrs, defStyle);
     initEditText();
   }
 
@@ -49,11 +49,11 @@ public class QTXClearEditText extends EditText {
     // For example, width 600, right padding 20 and icon 40 give a hit zone
     // of x > 540. Returning false keeps the normal cursor and focus handling.
     setOnTouchListener(new OnTouchListener() {
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+      public boolean onTouch(View v, MotionEvent event) {
         // 抬起时落在右侧清除图标区域内则清空文本
         if ((getCompoundDrawables()[2] != null)
-            && (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
-            && (paramMotionEvent.getX() > getWidth() - getPaddingRight() - clear
+            && (event.getAction() == MotionEvent.ACTION_UP)
+            && (event.getX() > getWidth() - getPaddingRight() - clear
             .getIntrinsicWidth())) {
           setText("");
           initCompoundDrawables();
@@ -62,16 +62,16 @@ public class QTXClearEditText extends EditText {
       }
     });
     addTextChangedListener(new TextWatcher() {
-      public void onTextChanged(CharSequence paramCharSequence,
-          int paramInt1, int paramInt2, int paramInt3) {
+      public void onTextChanged(CharSequence s,
+          int start, int before, int count) {
         initCompoundDrawables();
       }
 
-      public void beforeTextChanged(CharSequence paramCharSequence,
-          int paramInt1, int paramInt2, int paramInt3) {
+      public void beforeTextChanged(CharSequence s,
+          int start, int count, int after) {
       }
 
-      public void afterTextChanged(Editable paramEditable) {
+      public void afterTextChanged(Editable s) {
       }
     });
     setOnFocusChangeListener(new OnFocusChangeListener() {

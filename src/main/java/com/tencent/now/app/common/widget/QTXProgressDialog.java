@@ -156,13 +156,13 @@ public final class QTXProgressDialog extends ProgressDialog implements ThreadCen
         anim.setRepeatCount(RotateAnimation.INFINITE);
         anim.setDuration(1000);
 
-        WindowManager.LayoutParams localLayoutParams = getWindow()
+        WindowManager.LayoutParams windowParams = getWindow()
                 .getAttributes();
         // Makes the window full width and only as tall as its content, applied through
         // onWindowAttributesChanged.
-        localLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        localLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        onWindowAttributesChanged(localLayoutParams);
+        windowParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        windowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        onWindowAttributesChanged(windowParams);
     }
 
     @Override

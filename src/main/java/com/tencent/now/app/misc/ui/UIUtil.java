@@ -79,10 +79,10 @@ public class UIUtil {
       intent.setClassName("com.android.launcher", "com.android.launcher.HomeScreen");
       context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      Intent localIntent = new Intent(Intent.ACTION_MAIN);
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent.addCategory(Intent.CATEGORY_HOME);
-      context.startActivity(localIntent);
+      Intent intent = new Intent(Intent.ACTION_MAIN);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addCategory(Intent.CATEGORY_HOME);
+      context.startActivity(intent);
     }
   }
 

@@ -27,9 +27,9 @@ public abstract interface ISendFromWeb extends IInterface
       if (binder == null) {
         return null;
       }
-      IInterface localInterface = binder.queryLocalInterface("com.tencent.now.app.web.webservice.ISendFromWeb");
-      if ((localInterface != null) && ((localInterface instanceof ISendFromWeb))) {
-        return (ISendFromWeb)localInterface;
+      IInterface iin = binder.queryLocalInterface("com.tencent.now.app.web.webservice.ISendFromWeb");
+      if ((iin != null) && ((iin instanceof ISendFromWeb))) {
+        return (ISendFromWeb)iin;
       }
       return new Proxy(binder);
     }

@@ -31,9 +31,9 @@ public abstract interface ISendToWeb extends IInterface
       if (binder == null) {
         return null;
       }
-      IInterface localInterface = binder.queryLocalInterface("com.tencent.now.app.web.webservice.ISendToWeb");
-      if ((localInterface != null) && ((localInterface instanceof ISendToWeb))) {
-        return (ISendToWeb)localInterface;
+      IInterface iin = binder.queryLocalInterface("com.tencent.now.app.web.webservice.ISendToWeb");
+      if ((iin != null) && ((iin instanceof ISendToWeb))) {
+        return (ISendToWeb)iin;
       }
       return new Proxy(binder);
     }

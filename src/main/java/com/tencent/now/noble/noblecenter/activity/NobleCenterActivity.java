@@ -101,10 +101,10 @@ public class NobleCenterActivity extends AppActivity {
             Field field1 = fragmentManager.getClass().getDeclaredField("mActive");
             field.setAccessible(true);
             field1.setAccessible(true);
-            ArrayList localArrayList = (ArrayList) field.get(fragmentManager);
-            SparseArray localSparseArray = (SparseArray) field1.get(fragmentManager);
-            localArrayList.clear();
-            localSparseArray.clear();
+            ArrayList added = (ArrayList) field.get(fragmentManager);
+            SparseArray active = (SparseArray) field1.get(fragmentManager);
+            added.clear();
+            active.clear();
         } catch (IllegalArgumentException e) {
             LogUtil.printStackTrace(e);
         } catch (Throwable throwable) {

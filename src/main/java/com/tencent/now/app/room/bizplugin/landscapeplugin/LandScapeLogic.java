@@ -66,8 +66,8 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
   }
 
   @Override
-  public void init(Context paramContext, RoomContext roomContext) {
-    super.init(paramContext, roomContext);
+  public void init(Context context, RoomContext roomContext) {
+    super.init(context, roomContext);
     mBottomOperBar = getViewById(R.id.bottom_operate_bar);
     mInputBar = getViewById(R.id.rl_bottom_input_block);
     mDecorView = getActivity().getWindow().getDecorView();
@@ -591,10 +591,10 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
   public static final String LANDSCAPE_RESOLUTION_KEY = "landscape_resolution_selected";
   public static final int dp2px(float dp)
   {
-    DisplayMetrics localDisplayMetrics = AppRuntime.getContext().getResources().getDisplayMetrics();
+    DisplayMetrics metrics = AppRuntime.getContext().getResources().getDisplayMetrics();
     // Adding 0.5 rounds to nearest. For example, 30 dp at density 2.75 gives 82.5 + 0.5, which
     // truncates to 83.
-    return (int)(dp * localDisplayMetrics.density + 0.5F);
+    return (int)(dp * metrics.density + 0.5F);
   }
 
   private boolean mLandScape = false, mIsRotateToPortrit = false;

@@ -258,25 +258,25 @@ public class FloatWindowUtils {
             return;
         }
         try {
-            Intent localIntent =  new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+            Intent intent =  new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             // API 23+ opens the overlay page for this package. API 20 to 22 tries the MIUI or
             // Meizu pages. Every other case, API 19 included, keeps the app management list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                localIntent = requestMWindowPermission(activity);
+                intent = requestMWindowPermission(activity);
             } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (checkIsMiuiRom()) {
-                    localIntent = getMiuiPermissionIntent(activity);
+                    intent = getMiuiPermissionIntent(activity);
                 }  else if (checkIsMeizuRom()){
-                    localIntent = getMeiZuPermissionIntent(activity);
+                    intent = getMeiZuPermissionIntent(activity);
                 }
             }
             // Every path here uses request code 1.
-            activity.startActivityForResult(localIntent, 1);
-        } catch (Exception localException) {
+            activity.startActivityForResult(intent, 1);
+        } catch (Exception e) {
             // Any failure above, such as a vendor page that does not resolve, falls back to the
             // app management list. An exception from this second start is not caught.
-            Intent localIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-            activity.startActivityForResult(localIntent, 1);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+            activity.startActivityForResult(intent, 1);
         }
     }
 

@@ -505,8 +505,8 @@ public class AlbumListHelper {
                     }
                 }
             }
-            catch(Exception localException) {
-                Log.e("AlbumListHelper", localException.getMessage(), localException);
+            catch(Exception e) {
+                Log.e("AlbumListHelper", e.getMessage(), e);
             }
             finally {
                 if(cursor != null) {

@@ -65,11 +65,11 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
   @SuppressWarnings("rawtypes")
   private Eventor mWxShare = new Eventor().addOnEvent(new OnEvent<WxShareEvent>()
   {
-    public void onRecv(WxShareEvent paramAnonymousWxShareEvent)
+    public void onRecv(WxShareEvent event)
     {
-      if ((paramAnonymousWxShareEvent instanceof WxShareEvent))
+      if ((event instanceof WxShareEvent))
       {
-        int i = paramAnonymousWxShareEvent.errcode;
+        int i = event.errcode;
         if (i != 0)
         {
           new RTReportTask().cmd(61445).moduleId(2231181)
@@ -85,9 +85,9 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
    * happens. -1 clears the share listener, 0 builds the button, and SHOW_POPUP_FOR_LINK_MIC shows
    * the tip popup.
    */
-  public void process(Context context, ExtensionData paramExtensionData)
+  public void process(Context context, ExtensionData data)
   {
-    int i = paramExtensionData.getInt("cmd", 65535);
+    int i = data.getInt("cmd", 65535);
     if (i == -1)
     {
       if (mWxShare != null)
@@ -98,8 +98,8 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
     }
     else if (i == 0)
     {
-      int j = paramExtensionData.getInt("room_type", 0);
-      FrameLayout frameLayout = (FrameLayout) paramExtensionData.getObject("container");
+      int j = data.getInt("room_type", 0);
+      FrameLayout frameLayout = (FrameLayout) data.getObject("container");
       view = new View(context);
       if (j == 9001)
       {
@@ -118,10 +118,10 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
       frameLayout.addView(view);
       // "is_anchor" and "is_secret_live" must be present. Unboxing a missing value throws, and by
       // then the button is already in the container.
-      boolean bool = (Boolean) paramExtensionData.getObject("is_anchor");
-      boolean is_secret_live = (Boolean) paramExtensionData.getObject("is_secret_live");
+      boolean bool = (Boolean) data.getObject("is_anchor");
+      boolean is_secret_live = (Boolean) data.getObject("is_secret_live");
       @SuppressWarnings("unchecked")
-      Map<String, Object> map = (Map<String, Object>) paramExtensionData.getObject("extra");
+      Map<String, Object> map = (Map<String, Object>) data.getObject("extra");
       // mActivity and mRoomContext are only set here, so onClick and showPopupWindow rely on cmd 0
       // having run first.
       mActivity = (Activity) map.get("activity");
@@ -133,7 +133,7 @@ class QQShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyabl
         view.setBackgroundResource(R.drawable.room_btn_share_unable);
       }
       // Tells the caller that the button was attached.
-      paramExtensionData.putBoolean("view_added", true);
+      data.putBoolean("view_added", true);
 
     }
     else if (i == ShareExt.SHOW_POPUP_FOR_LINK_MIC)

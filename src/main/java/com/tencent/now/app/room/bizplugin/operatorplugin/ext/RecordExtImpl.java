@@ -22,14 +22,14 @@ import java.util.Map;
 class RecordExtImpl
 {
   public void process(final Context context,
-      ExtensionData paramExtensionData)
+      ExtensionData data)
   {
-    int i = paramExtensionData.getInt("cmd", 65535);
+    int i = data.getInt("cmd", 65535);
     if (i == 0)
     {
       @SuppressWarnings("unchecked")
-      final Map<String, Object> extra = (Map<String, Object>) paramExtensionData.getObject("extra");
-      FrameLayout frameLayout = (FrameLayout) paramExtensionData.getObject("container");
+      final Map<String, Object> extra = (Map<String, Object>) data.getObject("extra");
+      FrameLayout frameLayout = (FrameLayout) data.getObject("container");
       int l = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(l, l);
       layoutParams.gravity = Gravity.CENTER;
@@ -56,7 +56,7 @@ class RecordExtImpl
       });
       frameLayout.addView(recordView);
       // Tells the caller that the button was attached.
-      paramExtensionData.putBoolean("view_added", true);
+      data.putBoolean("view_added", true);
     }
   }
 }

@@ -56,11 +56,11 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
   @SuppressWarnings("rawtypes")
   private Eventor mWxShare = new Eventor().addOnEvent(new OnEvent<WxShareEvent>()
   {
-    public void onRecv(WxShareEvent paramAnonymousWxShareEvent)
+    public void onRecv(WxShareEvent event)
     {
-      if ((paramAnonymousWxShareEvent instanceof WxShareEvent))
+      if ((event instanceof WxShareEvent))
       {
-        int i = paramAnonymousWxShareEvent.errcode;
+        int i = event.errcode;
         if (i != 0)
         {
           new RTReportTask().cmd(61445).moduleId(2231181)
@@ -75,9 +75,9 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
    * A missing cmd reads as 65535 and matches no branch. -1 clears the listener, 0 builds the
    * button, and SHOW_POPUP_FOR_LINK_MIC shows the tip.
    */
-  public void process(Context context, ExtensionData paramExtensionData)
+  public void process(Context context, ExtensionData data)
   {
-    int i = paramExtensionData.getInt("cmd", 65535);
+    int i = data.getInt("cmd", 65535);
     if (i == -1)
     {
       if (mWxShare != null)
@@ -88,8 +88,8 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
     }
     else if (i == 0)
     {
-      int j = paramExtensionData.getInt("room_type", 0);
-      FrameLayout frameLayout = (FrameLayout) paramExtensionData.getObject("container");
+      int j = data.getInt("room_type", 0);
+      FrameLayout frameLayout = (FrameLayout) data.getObject("container");
       view = new View(context);
       if (j == 9001)
       {
@@ -107,10 +107,10 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
       frameLayout.addView(view);
       // A missing "is_anchor" or "is_secret_live" throws on unboxing after the button is already
       // added.
-      boolean bool = (Boolean) paramExtensionData.getObject("is_anchor");
-      boolean is_secret_live = (Boolean) paramExtensionData.getObject("is_secret_live");
+      boolean bool = (Boolean) data.getObject("is_anchor");
+      boolean is_secret_live = (Boolean) data.getObject("is_secret_live");
       @SuppressWarnings("unchecked")
-      Map<String, Object> map = (Map<String, Object>) paramExtensionData.getObject("extra");
+      Map<String, Object> map = (Map<String, Object>) data.getObject("extra");
       // These are only set by cmd 0, and onClick and showPopupWindow depend on them.
       mActivity = (Activity) map.get("activity");
       mRoomContext = (RoomContext) map.get("roomcontext");
@@ -119,7 +119,7 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
       {
         view.setBackgroundResource(R.drawable.room_btn_share_unable);
       }
-      paramExtensionData.putBoolean("view_added", true);
+      data.putBoolean("view_added", true);
     }
     else if (i == ShareExt.SHOW_POPUP_FOR_LINK_MIC)
     {
