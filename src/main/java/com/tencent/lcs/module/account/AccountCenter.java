@@ -25,9 +25,9 @@ public class AccountCenter
   Account accountCenter;
   Context context;
 
-  public void onCreate(Context paramContext)
+  public void onCreate(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public void onDestroy()
@@ -42,37 +42,37 @@ public class AccountCenter
    * A missing "now_channel" preference reads as 2, which selects the default AccountImpl. Mode 4
    * is Context.MODE_MULTI_PROCESS, so writes from other processes are reread.
    */
-  public void init(Context paramContext, boolean paramBoolean)
+  public void init(Context context, boolean testEnv)
   {
     if (CommonConfig.isSingleApp)
     {
-      this.accountCenter = new AccountImpl(paramContext, paramBoolean);
+      this.accountCenter = new AccountImpl(context, testEnv);
       LogUtil.e("lcsaccount_log", "Single App Running, will use WNS Channel", new Object[0]);
       return;
     }
     if (AppConfig.getAppId() == 1000)
     {
-      this.accountCenter = new AccountCustomizedImpl(paramContext);
+      this.accountCenter = new AccountCustomizedImpl(context);
       LogUtil.e("lcsaccount_log", "using single channel", new Object[0]);
       return;
     }
-    int i = paramContext.getSharedPreferences("now_plugin", Context.MODE_MULTI_PROCESS).getInt("now_channel", 2);
+    int i = context.getSharedPreferences("now_plugin", Context.MODE_MULTI_PROCESS).getInt("now_channel", 2);
     if (i == 2)
     {
-      this.accountCenter = new AccountImpl(paramContext, paramBoolean);
+      this.accountCenter = new AccountImpl(context, testEnv);
       LogUtil.e("lcsaccount_log", "AccountCenter----will use Default Channel", new Object[0]);
       return;
     }
-    this.accountCenter = new AccountCustomizedImpl(paramContext);
+    this.accountCenter = new AccountCustomizedImpl(context);
     LogUtil.e("lcsaccount_log", "AccountCenter----will use Customized Channel", new Object[0]);
   }
 
-  public void pushAccount2Client(String paramString)
+  public void pushAccount2Client(String procname)
   {
-    Bundle localBundle = createAccountBundle();
+    Bundle bundle = createAccountBundle();
     // 6 is CMD_ACCOUNT. A null target is passed by callers here when every client should be
     // notified.
-    LcsRuntime.getInstance().push2Client(paramString, 6, localBundle);
+    LcsRuntime.getInstance().push2Client(procname, 6, bundle);
   }
 
   public Account getAccount()
@@ -97,11 +97,11 @@ public class AccountCenter
     else
       bool = false;
     LogUtil.v("lcsaccount_log", "app login ok? " + bool, new Object[0]);
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // 100 = logged in, 200 = not logged in
-    localBundle.putInt("KEY_LOGIN_RESULT", bool ? 100 : 200);
+    bundle.putInt("KEY_LOGIN_RESULT", bool ? 100 : 200);
     if (bool)
-      this.accountCenter.getAccountInfo().pack(localBundle);
-    return localBundle;
+      this.accountCenter.getAccountInfo().pack(bundle);
+    return bundle;
   }
 }

@@ -54,24 +54,24 @@ public class AccountProxy
    * A null bundle returns false and leaves every field as it was. loginOk is written before taking
    * the lock, and isLogined() reads it without the lock.
    */
-  public boolean parse(Bundle paramBundle)
+  public boolean parse(Bundle bundle)
   {
     boolean bool = false;
-    if (paramBundle == null)
+    if (bundle == null)
       return false;
-    if (paramBundle.getInt("KEY_LOGIN_RESULT", -1) == 100)
+    if (bundle.getInt("KEY_LOGIN_RESULT", -1) == 100)
       bool = true;
     this.loginOk = bool;
     LogUtil.w("accountproxy_log", "login succeed? " + this.loginOk, new Object[0]);
     synchronized (this)
     {
       // bizData, loginMode and loginType are copied even when the login failed.
-      if (paramBundle.containsKey("KEY_ACCOUNT_BIZDATA"))
-        this.bizData = paramBundle.getByteArray("KEY_ACCOUNT_BIZDATA");
-      if (paramBundle.containsKey("KEY_ACCOUNT_LOGIN_MODE"))
-        this.loginMode = paramBundle.getInt("KEY_ACCOUNT_LOGIN_MODE");
-      if (paramBundle.containsKey("KEY_ACCOUNT_LOGINTYPE"))
-        this.loginType = paramBundle.getInt("KEY_ACCOUNT_LOGINTYPE");
+      if (bundle.containsKey("KEY_ACCOUNT_BIZDATA"))
+        this.bizData = bundle.getByteArray("KEY_ACCOUNT_BIZDATA");
+      if (bundle.containsKey("KEY_ACCOUNT_LOGIN_MODE"))
+        this.loginMode = bundle.getInt("KEY_ACCOUNT_LOGIN_MODE");
+      if (bundle.containsKey("KEY_ACCOUNT_LOGINTYPE"))
+        this.loginType = bundle.getInt("KEY_ACCOUNT_LOGINTYPE");
       if (!this.loginOk)
       {
         // clear() has an empty body here, so credentials from an earlier successful parse stay in
@@ -81,54 +81,54 @@ public class AccountProxy
       }
       // Each field is overwritten only when its key is present, so absent keys keep earlier
       // values. Key strings must match the sender exactly, including "KEY_ACCOUNT_ACCESSTOEKN".
-      if (paramBundle.containsKey("KEY_ACCOUNT_A2"))
-        this.a2 = paramBundle.getByteArray("KEY_ACCOUNT_A2");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ORIGINAL_A2"))
-        this.originalA2 = paramBundle.getByteArray("KEY_ACCOUNT_ORIGINAL_A2");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ST"))
-        this.st = paramBundle.getByteArray("KEY_ACCOUNT_ST");
-      if (paramBundle.containsKey("KEY_ACCOUNT_STKEY"))
-        this.stkey = paramBundle.getByteArray("KEY_ACCOUNT_STKEY");
-      if (paramBundle.containsKey("KEY_ACCOUNT_SKEY"))
-        this.skey = paramBundle.getByteArray("KEY_ACCOUNT_SKEY");
-      if (paramBundle.containsKey("KEY_ACCOUNT_UID"))
-        this.uid = paramBundle.getLong("KEY_ACCOUNT_UID");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ORIGINALQQ"))
-        this.originalQQ = paramBundle.getLong("KEY_ACCOUNT_ORIGINALQQ");
-      if (paramBundle.containsKey("KEY_ACCOUNT_TINYID"))
-        this.tinyId = paramBundle.getLong("KEY_ACCOUNT_TINYID");
-      if (paramBundle.containsKey("KEY_ACCOUNT_EXTID"))
-        this.extId = paramBundle.getLong("KEY_ACCOUNT_EXTID");
-      if (paramBundle.containsKey("KEY_ACCOUNT_OPENID"))
-        this.openid = paramBundle.getString("KEY_ACCOUNT_OPENID");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ACCESSTOEKN"))
-        this.accesstoken = paramBundle.getString("KEY_ACCOUNT_ACCESSTOEKN");
-      if (paramBundle.containsKey("KEY_USER_NAME"))
-        this.name = paramBundle.getString("KEY_USER_NAME");
-      if (paramBundle.containsKey("KEY_USER_HEADKEY"))
-        this.headKey = paramBundle.getString("KEY_USER_HEADKEY");
-      if (paramBundle.containsKey("KEY_USER_HEADURL"))
-        this.headUrl = paramBundle.getString("KEY_USER_HEADURL");
-      if (paramBundle.containsKey("KEY_USER_TIMESTAMP"))
-        this.timestamp = paramBundle.getLong("KEY_USER_TIMESTAMP");
-      if (paramBundle.containsKey("KEY_USER_GENDER"))
-        this.gender = paramBundle.getInt("KEY_USER_GENDER");
-      if (paramBundle.containsKey("KEY_USER_USERSIGN"))
-        this.userSign = paramBundle.getString("KEY_USER_USERSIGN");
-      if (paramBundle.containsKey("KEY_USER_USERTYPE"))
-        this.userType = paramBundle.getInt("KEY_USER_USERTYPE");
-      if (paramBundle.containsKey("KEY_USER_USERPRIVILEGE"))
-        this.userPrivilege = paramBundle.getInt("KEY_USER_USERPRIVILEGE");
-      if (paramBundle.containsKey("KEY_USER_USERFLAG"))
-        this.userFlag = paramBundle.getInt("KEY_USER_USERFLAG");
-      if (paramBundle.containsKey("KEY_USER_USERSOURCE"))
-        this.userSource = paramBundle.getInt("KEY_USER_USERSOURCE");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ORIGINAL_ID"))
-        this.originalExtId = paramBundle.getString("KEY_ACCOUNT_ORIGINAL_ID");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ORIGINAL_KEY"))
-        this.originalExtKey = paramBundle.getByteArray("KEY_ACCOUNT_ORIGINAL_KEY");
-      if (paramBundle.containsKey("KEY_ACCOUNT_ORIGINAL_ID_TYPE"))
-        this.originalExtLoginType = paramBundle.getInt("KEY_ACCOUNT_ORIGINAL_ID_TYPE");
+      if (bundle.containsKey("KEY_ACCOUNT_A2"))
+        this.a2 = bundle.getByteArray("KEY_ACCOUNT_A2");
+      if (bundle.containsKey("KEY_ACCOUNT_ORIGINAL_A2"))
+        this.originalA2 = bundle.getByteArray("KEY_ACCOUNT_ORIGINAL_A2");
+      if (bundle.containsKey("KEY_ACCOUNT_ST"))
+        this.st = bundle.getByteArray("KEY_ACCOUNT_ST");
+      if (bundle.containsKey("KEY_ACCOUNT_STKEY"))
+        this.stkey = bundle.getByteArray("KEY_ACCOUNT_STKEY");
+      if (bundle.containsKey("KEY_ACCOUNT_SKEY"))
+        this.skey = bundle.getByteArray("KEY_ACCOUNT_SKEY");
+      if (bundle.containsKey("KEY_ACCOUNT_UID"))
+        this.uid = bundle.getLong("KEY_ACCOUNT_UID");
+      if (bundle.containsKey("KEY_ACCOUNT_ORIGINALQQ"))
+        this.originalQQ = bundle.getLong("KEY_ACCOUNT_ORIGINALQQ");
+      if (bundle.containsKey("KEY_ACCOUNT_TINYID"))
+        this.tinyId = bundle.getLong("KEY_ACCOUNT_TINYID");
+      if (bundle.containsKey("KEY_ACCOUNT_EXTID"))
+        this.extId = bundle.getLong("KEY_ACCOUNT_EXTID");
+      if (bundle.containsKey("KEY_ACCOUNT_OPENID"))
+        this.openid = bundle.getString("KEY_ACCOUNT_OPENID");
+      if (bundle.containsKey("KEY_ACCOUNT_ACCESSTOEKN"))
+        this.accesstoken = bundle.getString("KEY_ACCOUNT_ACCESSTOEKN");
+      if (bundle.containsKey("KEY_USER_NAME"))
+        this.name = bundle.getString("KEY_USER_NAME");
+      if (bundle.containsKey("KEY_USER_HEADKEY"))
+        this.headKey = bundle.getString("KEY_USER_HEADKEY");
+      if (bundle.containsKey("KEY_USER_HEADURL"))
+        this.headUrl = bundle.getString("KEY_USER_HEADURL");
+      if (bundle.containsKey("KEY_USER_TIMESTAMP"))
+        this.timestamp = bundle.getLong("KEY_USER_TIMESTAMP");
+      if (bundle.containsKey("KEY_USER_GENDER"))
+        this.gender = bundle.getInt("KEY_USER_GENDER");
+      if (bundle.containsKey("KEY_USER_USERSIGN"))
+        this.userSign = bundle.getString("KEY_USER_USERSIGN");
+      if (bundle.containsKey("KEY_USER_USERTYPE"))
+        this.userType = bundle.getInt("KEY_USER_USERTYPE");
+      if (bundle.containsKey("KEY_USER_USERPRIVILEGE"))
+        this.userPrivilege = bundle.getInt("KEY_USER_USERPRIVILEGE");
+      if (bundle.containsKey("KEY_USER_USERFLAG"))
+        this.userFlag = bundle.getInt("KEY_USER_USERFLAG");
+      if (bundle.containsKey("KEY_USER_USERSOURCE"))
+        this.userSource = bundle.getInt("KEY_USER_USERSOURCE");
+      if (bundle.containsKey("KEY_ACCOUNT_ORIGINAL_ID"))
+        this.originalExtId = bundle.getString("KEY_ACCOUNT_ORIGINAL_ID");
+      if (bundle.containsKey("KEY_ACCOUNT_ORIGINAL_KEY"))
+        this.originalExtKey = bundle.getByteArray("KEY_ACCOUNT_ORIGINAL_KEY");
+      if (bundle.containsKey("KEY_ACCOUNT_ORIGINAL_ID_TYPE"))
+        this.originalExtLoginType = bundle.getInt("KEY_ACCOUNT_ORIGINAL_ID_TYPE");
       return this.loginOk;
     }
   }
@@ -153,9 +153,9 @@ public class AccountProxy
     return Falco.getService(ITicketService.class).getUID();
   }
 
-  public void setUid(long paramLong)
+  public void setUid(long uid)
   {
-    this.uid = paramLong;
+    this.uid = uid;
   }
 
   /**
@@ -220,7 +220,7 @@ public class AccountProxy
   {
   }
 
-  public void pack(Bundle paramBundle)
+  public void pack(Bundle bundle)
   {
   }
 }

@@ -31,20 +31,20 @@ public class LoginCenter
    */
   ToService clientReq;
 
-  void runTask(Runnable paramRunnable)
+  void runTask(Runnable task)
   {
     // All login work is posted under the "lcslogin" key rather than run on the caller's thread.
-    ThreadCenter.postLogicTask(paramRunnable, "lcslogin");
+    ThreadCenter.postLogicTask(task, "lcslogin");
   }
 
-  public void process(final ToService paramToService)
+  public void process(final ToService toService)
   {
-    this.clientReq = paramToService;
+    this.clientReq = toService;
     runTask(new Runnable()
     {
       public void run()
       {
-        LogUtil.w("lcslogin_log", "process login request, seq " + paramToService.seq, new Object[0]);
+        LogUtil.w("lcslogin_log", "process login request, seq " + toService.seq, new Object[0]);
         LoginCenter.this.login();
       }
     });
@@ -71,7 +71,7 @@ public class LoginCenter
     doLogin(i, j, arrayOfByte1, arrayOfByte2);
   }
 
-  void doLogin(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  void doLogin(int platform, int mode, byte[] bizData, byte[] bizDataV2)
   {
     // A login already in progress returns without replying, so this request gets no response.
     if (this.account.getState() == Account.LoginState.BUSY)
@@ -79,54 +79,54 @@ public class LoginCenter
       LogUtil.e("lcslogin_log", "already in dologin, return", new Object[0]);
       return;
     }
-    LogUtil.v("lcslogin_log", "real login begin...platform=" + paramInt1, new Object[0]);
+    LogUtil.v("lcslogin_log", "real login begin...platform=" + platform, new Object[0]);
     // map the client's platform code to a login type
-    Account.LoginType localLoginType = null;
+    Account.LoginType loginType = null;
     // Platforms 3, 6, 7 and any value above 9 have no login type and are rejected.
-    switch (paramInt1)
+    switch (platform)
     {
     case 0:
-      localLoginType = Account.LoginType.QQ;
+      loginType = Account.LoginType.QQ;
       break;
     case 1:
-      localLoginType = Account.LoginType.WX;
+      loginType = Account.LoginType.WX;
       break;
     case 2:
-      localLoginType = Account.LoginType.QZone;
+      loginType = Account.LoginType.QZone;
       break;
     case 4:
-      localLoginType = Account.LoginType.CUSTOM;
+      loginType = Account.LoginType.CUSTOM;
       break;
     case 5:
-      localLoginType = Account.LoginType.GUEST;
+      loginType = Account.LoginType.GUEST;
       break;
     case 8:
-      localLoginType = Account.LoginType.QQ_CONNECT;
+      loginType = Account.LoginType.QQ_CONNECT;
       break;
     case 9:
-      localLoginType = Account.LoginType.WX_BIND;
+      loginType = Account.LoginType.WX_BIND;
       break;
     default:
       break;
     }
-    if (localLoginType == null)
+    if (loginType == null)
     {
       // This failure replies only to the requester. The bad-mode path goes through onFail(), which
       // also pushes account state to all clients.
       replyFailToClient(1015, "无效的登录类型");
       return;
     }
-    switch (paramInt2)
+    switch (mode)
     {
     case 2:
-      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginQuick(localLoginType, this);
+      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginQuick(loginType, this);
       break;
     case 3:
       // A missing user name or password is sent as an empty string.
-      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginWithUserPswd(localLoginType, this.clientReq.req.getString("KEY_LOGIN_USER_NAME", ""), this.clientReq.req.getString("KEY_LOGIN_PASSWORD", ""), this);
+      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginWithUserPswd(loginType, this.clientReq.req.getString("KEY_LOGIN_USER_NAME", ""), this.clientReq.req.getString("KEY_LOGIN_PASSWORD", ""), this);
       break;
     case 4:
-      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginWithTicket(localLoginType, this.clientReq.req.getParcelable("KEY_LOGIN_TICKET_DATA"), this);
+      LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().loginWithTicket(loginType, this.clientReq.req.getParcelable("KEY_LOGIN_TICKET_DATA"), this);
       break;
     default:
       onFail(1016, "无效的登录模式");
@@ -141,32 +141,32 @@ public class LoginCenter
       LogUtil.e("lcslogin_log", "get client req, tell him login OK", new Object[0]);
       // The result codes 100 (ok) and 200 (fail) match those written by
       // AccountCenter.createAccountBundle.
-      Bundle localBundle = LcsHelper.buildBizRsp(100, 0, null, null);
-      localBundle.putInt("KEY_LOGIN_RESULT", 100);
-      LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo().pack(localBundle);
-      LcsRuntime.getInstance().response2Client(this.clientReq, localBundle);
+      Bundle rsp = LcsHelper.buildBizRsp(100, 0, null, null);
+      rsp.putInt("KEY_LOGIN_RESULT", 100);
+      LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo().pack(rsp);
+      LcsRuntime.getInstance().response2Client(this.clientReq, rsp);
       return;
     }
     LogUtil.e("lcslogin_log", "no client req", new Object[0]);
   }
 
-  void replyFailToClient(int paramInt, String paramString)
+  void replyFailToClient(int code, String msg)
   {
     if (this.clientReq != null)
     {
       LogUtil.e("lcslogin_log", "get client req, tell him login FAIL", new Object[0]);
-      Bundle localBundle = LcsHelper.buildBizRsp(200, paramInt, paramString, null);
-      localBundle.putInt("KEY_LOGIN_RESULT", 200);
+      Bundle rsp = LcsHelper.buildBizRsp(200, code, msg, null);
+      rsp.putInt("KEY_LOGIN_RESULT", 200);
       // Account info is packed even on failure, so the reply carries whatever state the account
       // currently holds.
-      LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo().pack(localBundle);
-      LcsRuntime.getInstance().response2Client(this.clientReq, localBundle);
+      LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo().pack(rsp);
+      LcsRuntime.getInstance().response2Client(this.clientReq, rsp);
       return;
     }
     LogUtil.e("lcslogin_log", "no client req", new Object[0]);
   }
 
-  public void onCreate(Context paramContext)
+  public void onCreate(Context context)
   {
   }
 
@@ -174,29 +174,29 @@ public class LoginCenter
   {
   }
 
-  public void setAccount(Account paramAccount)
+  public void setAccount(Account account)
   {
-    this.account = paramAccount;
+    this.account = account;
   }
 
   /**
    * Order: first push the account to all clients, then reply to the requester. Next, send the kick
    * broadcast, but only for WNS app id 1000354 outside the QZone plugin. CSC handling runs last.
    */
-  public void onSucceed(byte[] paramArrayOfByte)
+  public void onSucceed(byte[] bizData)
   {
-    LogUtil.i("lcslogin_log", "good, login succeed! data=" + paramArrayOfByte, new Object[0]);
+    LogUtil.i("lcslogin_log", "good, login succeed! data=" + bizData, new Object[0]);
     LcsRuntime.getInstance().getComponent(AccountCenter.class).pushAccount2Client(null);
     replyOkToClient();
     if ((AppConfig.getWnsAppId() == 1000354) && (!AppConfig.isQZonePlugin()))
       LcsRuntime.getInstance().getComponent(KickoutCenter.class).sendKickBroadcast();
-    LcsRuntime.getInstance().getComponent(CscCenter.class).handleLoginSuccess(paramArrayOfByte);
+    LcsRuntime.getInstance().getComponent(CscCenter.class).handleLoginSuccess(bizData);
   }
 
-  public void onFail(int paramInt, String paramString)
+  public void onFail(int code, String msg)
   {
-    LogUtil.e("lcslogin_log", "login fail " + paramInt + ", " + paramString, new Object[0]);
+    LogUtil.e("lcslogin_log", "login fail " + code + ", " + msg, new Object[0]);
     LcsRuntime.getInstance().getComponent(AccountCenter.class).pushAccount2Client(null);
-    replyFailToClient(paramInt, paramString);
+    replyFailToClient(code, msg);
   }
 }

@@ -18,9 +18,9 @@ public class LogoutCenter
 {
   Account account;
 
-  public void process(ToService paramToService)
+  public void process(ToService toService)
   {
-    logout(paramToService.req.getBoolean("KEY_LOGOUT_CLEAN_INFO", true), paramToService);
+    logout(toService.req.getBoolean("KEY_LOGOUT_CLEAN_INFO", true), toService);
   }
 
   public int what()
@@ -28,7 +28,7 @@ public class LogoutCenter
     return 2;
   }
 
-  void logout(boolean paramBoolean, final ToService paramToService)
+  void logout(boolean deleteTicket, final ToService toService)
   {
     // Only success sends a reply, with result 0. onFail is empty, so a failed logout leaves the
     // client waiting with no response.
@@ -36,18 +36,18 @@ public class LogoutCenter
     {
       public void onSucceed()
       {
-        Bundle localBundle = LcsHelper.buildBizRsp(0, 0, null, null);
-        LcsRuntime.getInstance().response2Client(paramToService, localBundle);
+        Bundle rsp = LcsHelper.buildBizRsp(0, 0, null, null);
+        LcsRuntime.getInstance().response2Client(toService, rsp);
       }
 
-      public void onFail(int paramInt, String paramString)
+      public void onFail(int code, String msg)
       {
       }
     }
-    , paramBoolean);
+    , deleteTicket);
   }
 
-  public void onCreate(Context paramContext)
+  public void onCreate(Context context)
   {
   }
 
@@ -55,8 +55,8 @@ public class LogoutCenter
   {
   }
 
-  public void setAccount(Account paramAccount)
+  public void setAccount(Account account)
   {
-    this.account = paramAccount;
+    this.account = account;
   }
 }

@@ -20,11 +20,11 @@ public class UpdateOriginalInfoCenter
 {
   public static final String TAG = "UpdateOriginalInfoCenter";
 
-  public void setAccount(Account paramAccount)
+  public void setAccount(Account account)
   {
   }
 
-  public void onCreate(Context paramContext)
+  public void onCreate(Context context)
   {
   }
 
@@ -37,20 +37,20 @@ public class UpdateOriginalInfoCenter
    * stored value. Updates apply only when the info object is a CoreInfo and are dropped otherwise.
    * Clients are pushed the change only while the state is OK.
    */
-  public void process(ToService paramToService)
+  public void process(ToService toService)
   {
-    Bundle localBundle = paramToService.req;
-    String str = localBundle.getString("ORIGINAL_ID");
-    byte[] arrayOfByte = localBundle.getByteArray("ORIGINAL_KEY");
+    Bundle req = toService.req;
+    String str = req.getString("ORIGINAL_ID");
+    byte[] arrayOfByte = req.getByteArray("ORIGINAL_KEY");
     LogUtil.i("UpdateOriginalInfoCenter", "process, originalId=" + str, new Object[0]);
     // Logs only the key's length, never its bytes.
     String str1 = arrayOfByte == null ? "originalKey is null" : "originalKey.length=" + arrayOfByte.length;
     LogUtil.i("UpdateOriginalInfoCenter", new StringBuilder().append("process,").append(str1).toString(), new Object[0]);
-    AccountInfo localAccountInfo = LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo();
-    if (localAccountInfo instanceof CoreInfo)
+    AccountInfo info = LcsRuntime.getInstance().getComponent(AccountCenter.class).getInfo();
+    if (info instanceof CoreInfo)
     {
-      ((CoreInfo)localAccountInfo).originalExtId = str;
-      ((CoreInfo)localAccountInfo).originalExtKey = arrayOfByte;
+      ((CoreInfo)info).originalExtId = str;
+      ((CoreInfo)info).originalExtKey = arrayOfByte;
       // only notify clients when a logged-in account exists
       if (LcsRuntime.getInstance().getComponent(AccountCenter.class).getAccount().getState() == Account.LoginState.OK)
         LcsRuntime.getInstance().getComponent(AccountCenter.class).pushAccount2Client(null);
