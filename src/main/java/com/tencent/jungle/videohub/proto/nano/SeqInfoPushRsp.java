@@ -41,26 +41,26 @@ public final class SeqInfoPushRsp extends MessageNano
         return this;
     }
 
-    public SeqInfoPushRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public SeqInfoPushRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         int tag;
         // Ends on tag 0 or as soon as WireFormatNano.parseUnknownField returns false.
         do
-            tag = paramCodedInputByteBufferNano.readTag();
-        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
+            tag = input.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(input, tag)));
         return this;
     }
 
-    public static SeqInfoPushRsp parseFrom(byte[] paramArrayOfByte)
+    public static SeqInfoPushRsp parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new SeqInfoPushRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SeqInfoPushRsp(), data);
     }
 
-    public static SeqInfoPushRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static SeqInfoPushRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
-        return new SeqInfoPushRsp().mergeFrom(paramCodedInputByteBufferNano);
+        return new SeqInfoPushRsp().mergeFrom(input);
     }
 }

@@ -42,26 +42,26 @@ public final class SetAnchorStatusRsp extends MessageNano
         return this;
     }
 
-    public SetAnchorStatusRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public SetAnchorStatusRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         int tag;
         // Stops at tag 0 or once a field cannot be skipped.
         do
-            tag = paramCodedInputByteBufferNano.readTag();
-        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
+            tag = input.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(input, tag)));
         return this;
     }
 
-    public static SetAnchorStatusRsp parseFrom(byte[] paramArrayOfByte)
+    public static SetAnchorStatusRsp parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new SetAnchorStatusRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAnchorStatusRsp(), data);
     }
 
-    public static SetAnchorStatusRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static SetAnchorStatusRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
-        return new SetAnchorStatusRsp().mergeFrom(paramCodedInputByteBufferNano);
+        return new SetAnchorStatusRsp().mergeFrom(input);
     }
 }

@@ -43,16 +43,16 @@ public final class SetAvPrivReq extends MessageNano
         return this;
     }
 
-    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // Zero is skipped here and in computeSerializedSize alike; the two must stay in step or
         // the computed size will not match the bytes written.
         if (this.roomId != 0)
-            paramCodedOutputByteBufferNano.writeUInt32(1, this.roomId);
+            output.writeUInt32(1, this.roomId);
         if (this.priviledge != 0)
-            paramCodedOutputByteBufferNano.writeUInt32(2, this.priviledge);
-        super.writeTo(paramCodedOutputByteBufferNano);
+            output.writeUInt32(2, this.priviledge);
+        super.writeTo(output);
     }
 
     protected int computeSerializedSize()
@@ -65,12 +65,12 @@ public final class SetAvPrivReq extends MessageNano
         return size;
     }
 
-    public SetAvPrivReq mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public SetAvPrivReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int tag = paramCodedInputByteBufferNano.readTag();
+            int tag = input.readTag();
             switch (tag)
             {
                 // Tag 0 ends the message and returns what was read so far.
@@ -79,30 +79,30 @@ public final class SetAvPrivReq extends MessageNano
                 // field 1, varint
                 case 8:
                     // 8 = (1 << 3) | 0; if field 1 appears twice, the last value wins.
-                    this.roomId = paramCodedInputByteBufferNano.readUInt32();
+                    this.roomId = input.readUInt32();
                     break;
                 // field 2, varint
                 case 16:
                     // 16 = (2 << 3) | 0; repeats overwrite as for roomId.
-                    this.priviledge = paramCodedInputByteBufferNano.readUInt32();
+                    this.priviledge = input.readUInt32();
                     break;
                 default:
                     // unknown field: stop when it cannot be skipped
-                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag))
+                    if (!WireFormatNano.parseUnknownField(input, tag))
                         return this;
             }
         }
     }
 
-    public static SetAvPrivReq parseFrom(byte[] paramArrayOfByte)
+    public static SetAvPrivReq parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new SetAvPrivReq(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAvPrivReq(), data);
     }
 
-    public static SetAvPrivReq parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static SetAvPrivReq parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
-        return new SetAvPrivReq().mergeFrom(paramCodedInputByteBufferNano);
+        return new SetAvPrivReq().mergeFrom(input);
     }
 }

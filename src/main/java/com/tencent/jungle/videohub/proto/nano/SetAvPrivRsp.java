@@ -41,14 +41,14 @@ public final class SetAvPrivRsp extends MessageNano
         return this;
     }
 
-    public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+    public void writeTo(CodedOutputByteBufferNano output)
             throws IOException
     {
         // This field is written with a() and sized with c(), unlike SetAvPrivReq's b() and d();
         // change both together so the computed size matches the output.
         if (this.result != 0)
-            paramCodedOutputByteBufferNano.writeInt32(1, this.result);
-        super.writeTo(paramCodedOutputByteBufferNano);
+            output.writeInt32(1, this.result);
+        super.writeTo(output);
     }
 
     protected int computeSerializedSize()
@@ -59,12 +59,12 @@ public final class SetAvPrivRsp extends MessageNano
         return size;
     }
 
-    public SetAvPrivRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public SetAvPrivRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         while (true)
         {
-            int tag = paramCodedInputByteBufferNano.readTag();
+            int tag = input.readTag();
             switch (tag)
             {
                 case 0:
@@ -72,25 +72,25 @@ public final class SetAvPrivRsp extends MessageNano
                 // field 1, varint
                 case 8:
                     // 8 = (1 << 3) | 0; a later occurrence of field 1 replaces the earlier one.
-                    this.result = paramCodedInputByteBufferNano.readInt32();
+                    this.result = input.readInt32();
                     break;
                 default:
                     // unknown field: stop when it cannot be skipped
-                    if (!WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag))
+                    if (!WireFormatNano.parseUnknownField(input, tag))
                         return this;
             }
         }
     }
 
-    public static SetAvPrivRsp parseFrom(byte[] paramArrayOfByte)
+    public static SetAvPrivRsp parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new SetAvPrivRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetAvPrivRsp(), data);
     }
 
-    public static SetAvPrivRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static SetAvPrivRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
-        return new SetAvPrivRsp().mergeFrom(paramCodedInputByteBufferNano);
+        return new SetAvPrivRsp().mergeFrom(input);
     }
 }

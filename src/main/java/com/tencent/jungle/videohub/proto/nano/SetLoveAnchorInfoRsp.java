@@ -42,25 +42,25 @@ public final class SetLoveAnchorInfoRsp extends MessageNano
         return this;
     }
 
-    public SetLoveAnchorInfoRsp mergeFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public SetLoveAnchorInfoRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException
     {
         int tag;
         do
-            tag = paramCodedInputByteBufferNano.readTag();
-        while ((tag != 0) && (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano, tag)));
+            tag = input.readTag();
+        while ((tag != 0) && (WireFormatNano.parseUnknownField(input, tag)));
         return this;
     }
 
-    public static SetLoveAnchorInfoRsp parseFrom(byte[] paramArrayOfByte)
+    public static SetLoveAnchorInfoRsp parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException
     {
-        return MessageNano.mergeFrom(new SetLoveAnchorInfoRsp(), paramArrayOfByte);
+        return MessageNano.mergeFrom(new SetLoveAnchorInfoRsp(), data);
     }
 
-    public static SetLoveAnchorInfoRsp parseFrom(CodedInputByteBufferNano paramCodedInputByteBufferNano)
+    public static SetLoveAnchorInfoRsp parseFrom(CodedInputByteBufferNano input)
             throws IOException
     {
-        return new SetLoveAnchorInfoRsp().mergeFrom(paramCodedInputByteBufferNano);
+        return new SetLoveAnchorInfoRsp().mergeFrom(input);
     }
 }
