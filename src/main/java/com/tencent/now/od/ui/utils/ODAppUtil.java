@@ -17,82 +17,82 @@ public class ODAppUtil
   private static Drawable DEFAULT_MALE_DRAWABLE;
   private static Drawable DEFAULT_EMPTY_DRAWABLE;
   
-  public static Drawable getDefaultFemaleDrawable(Context paramContext)
+  public static Drawable getDefaultFemaleDrawable(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     if (DEFAULT_FEMALE_DRAWABLE == null) {
-      DEFAULT_FEMALE_DRAWABLE = paramContext.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_female);
+      DEFAULT_FEMALE_DRAWABLE = context.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_female);
     }
     return DEFAULT_FEMALE_DRAWABLE;
   }
   
-  public static Drawable getDefaultMaleDrawable(Context paramContext)
+  public static Drawable getDefaultMaleDrawable(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     if (DEFAULT_MALE_DRAWABLE == null) {
-      DEFAULT_MALE_DRAWABLE = paramContext.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_male);
+      DEFAULT_MALE_DRAWABLE = context.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_male);
     }
     return DEFAULT_MALE_DRAWABLE;
   }
   
-  public static Drawable getDefaultEmptyDrawable(Context paramContext)
+  public static Drawable getDefaultEmptyDrawable(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     if (DEFAULT_EMPTY_DRAWABLE == null) {
-      DEFAULT_EMPTY_DRAWABLE = paramContext.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_empty);
+      DEFAULT_EMPTY_DRAWABLE = context.getResources().getDrawable(R.drawable.biz_od_ui_od_default_thumb_empty);
     }
     return DEFAULT_EMPTY_DRAWABLE;
   }
   
-  public static Drawable findThumbResourceByUser(Context paramContext, IODUser paramIODUser)
+  public static Drawable findThumbResourceByUser(Context context, IODUser user)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
-    if (paramIODUser == null) {
-      return getDefaultEmptyDrawable(paramContext);
+    if (user == null) {
+      return getDefaultEmptyDrawable(context);
     }
     // Gender 1 and any unrecognised value both get the male thumbnail. Only a null user gets the
     // empty one.
-    switch (paramIODUser.getGender())
+    switch (user.getGender())
     {
     case 1: 
     default: 
-      return getDefaultMaleDrawable(paramContext);
+      return getDefaultMaleDrawable(context);
     case 2: 
-      return getDefaultFemaleDrawable(paramContext);
+      return getDefaultFemaleDrawable(context);
     }
   }
   
-  public static Drawable findThumbResourceByGender(Context paramContext, int paramInt)
+  public static Drawable findThumbResourceByGender(Context context, int gender)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     // Unlike findThumbResourceByUser, an unrecognised gender here falls back to the empty
     // thumbnail rather than the male one.
-    switch (paramInt)
+    switch (gender)
     {
     case 1: 
-      return getDefaultMaleDrawable(paramContext);
+      return getDefaultMaleDrawable(context);
     case 2: 
-      return getDefaultFemaleDrawable(paramContext);
+      return getDefaultFemaleDrawable(context);
     }
-    return getDefaultEmptyDrawable(paramContext);
+    return getDefaultEmptyDrawable(context);
   }
   
   /**
    * Stages 0 to 3 have names; any other value maps to the unknown-stage string.
    */
-  public static int getDatingStageNameRes(int paramInt)
+  public static int getDatingStageNameRes(int stage)
   {
-    switch (paramInt)
+    switch (stage)
     {
     case 0: 
       return R.string.biz_od_ui_od_game_stage_unstart;

@@ -44,30 +44,30 @@ public class AnchorHourRankView extends FrameLayout
   };
   private Animation.AnimationListener mInAniListener = new Animation.AnimationListener()
   {
-    public void onAnimationStart(Animation paramAnonymousAnimation) {}
+    public void onAnimationStart(Animation animation) {}
     
-    public void onAnimationRepeat(Animation paramAnonymousAnimation) {}
+    public void onAnimationRepeat(Animation animation) {}
     
-    public void onAnimationEnd(Animation paramAnonymousAnimation)
+    public void onAnimationEnd(Animation animation)
     {
       if (AnchorHourRankView.this.mFlipper == null) {
         return;
       }
       // Starting the marquee of the line that just slid in is what eventually triggers the next
       // flip through mMarqueeListener.
-      HourRankMarqueeTextView localHourRankMarqueeTextView = (HourRankMarqueeTextView)AnchorHourRankView.this.mFlipper.getCurrentView();
-      if (localHourRankMarqueeTextView != null) {
-        localHourRankMarqueeTextView.startFor0();
+      HourRankMarqueeTextView textView = (HourRankMarqueeTextView)AnchorHourRankView.this.mFlipper.getCurrentView();
+      if (textView != null) {
+        textView.startFor0();
       }
     }
   };
   private Animation.AnimationListener mOutAniListener = new Animation.AnimationListener()
   {
-    public void onAnimationStart(Animation paramAnonymousAnimation) {}
+    public void onAnimationStart(Animation animation) {}
     
-    public void onAnimationRepeat(Animation paramAnonymousAnimation) {}
+    public void onAnimationRepeat(Animation animation) {}
     
-    public void onAnimationEnd(Animation paramAnonymousAnimation)
+    public void onAnimationEnd(Animation animation)
     {
       if (AnchorHourRankView.this.mFlipper == null) {
         return;
@@ -77,9 +77,9 @@ public class AnchorHourRankView extends FrameLayout
       if (i < 0) {
         i = AnchorHourRankView.this.mFlipper.getChildCount() - 1;
       }
-      HourRankMarqueeTextView localHourRankMarqueeTextView = (HourRankMarqueeTextView)AnchorHourRankView.this.mFlipper.getChildAt(i);
-      if (localHourRankMarqueeTextView != null) {
-        localHourRankMarqueeTextView.reset();
+      HourRankMarqueeTextView textView = (HourRankMarqueeTextView)AnchorHourRankView.this.mFlipper.getChildAt(i);
+      if (textView != null) {
+        textView.reset();
       }
     }
   };
@@ -96,24 +96,24 @@ public class AnchorHourRankView extends FrameLayout
     }
   };
   
-  public AnchorHourRankView(Context paramContext)
+  public AnchorHourRankView(Context context)
   {
-    super(paramContext);
-    this.mContext = paramContext;
+    super(context);
+    this.mContext = context;
     initViews();
   }
   
-  public AnchorHourRankView(Context paramContext, AttributeSet paramAttributeSet)
+  public AnchorHourRankView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.mContext = paramContext;
+    super(context, attrs);
+    this.mContext = context;
     initViews();
   }
   
-  public AnchorHourRankView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AnchorHourRankView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.mContext = paramContext;
+    super(context, attrs, defStyleAttr);
+    this.mContext = context;
     initViews();
   }
   
@@ -133,9 +133,9 @@ public class AnchorHourRankView extends FrameLayout
     this.mFlipper.getOutAnimation().setAnimationListener(this.mOutAniListener);
   }
   
-  public void showTitle(boolean paramBoolean)
+  public void showTitle(boolean show)
   {
-    if (paramBoolean)
+    if (show)
     {
       // The index check keeps the title from being added twice. A view that already has a parent
       // cannot be added again.
@@ -157,30 +157,30 @@ public class AnchorHourRankView extends FrameLayout
     this.mDiffTv.setText("");
   }
   
-  public void setRankInfo(long paramLong1, long paramLong2, long paramLong3)
+  public void setRankInfo(long rank, long score, long scoreDiff)
   {
     // Only the marquee listener is set on the title; its text is not changed here.
     setTextMarquee(this.mTitleView);
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("小时榜第");
+    StringBuilder builder = new StringBuilder();
+    builder.append("小时榜第");
     // A rank of 0 or above 9999 is shown as "9999+", for example 12345 becomes "9999+".
-    if ((paramLong1 != 0L) && (paramLong1 <= 9999L)) {
-      localStringBuilder.append(paramLong1);
+    if ((rank != 0L) && (rank <= 9999L)) {
+      builder.append(rank);
     } else {
-      localStringBuilder.append("9999+");
+      builder.append("9999+");
     }
-    localStringBuilder.append("名");
-    this.mRandNumTv.setText(localStringBuilder.toString());
+    builder.append("名");
+    this.mRandNumTv.setText(builder.toString());
     setTextMarquee(this.mRandNumTv);
-    this.mScoreTv.setText(formateScoreString(paramLong2) + "魅力值");
+    this.mScoreTv.setText(formateScoreString(score) + "魅力值");
     setTextMarquee(this.mScoreTv);
     // The gap line is shown only for a positive gap. For rank 1 it reads as a lead over the next
     // anchor, otherwise as the distance behind the previous one. It is appended as the last child
     // and removed when there is no positive gap.
-    if (paramLong3 > 0L)
+    if (scoreDiff > 0L)
     {
-      String str = formateScoreString(paramLong3);
-      this.mDiffTv.setText(paramLong1 == 1L ? "领先下一名" + str + "魅力值" : "落后上一名" + str + "魅力值");
+      String str = formateScoreString(scoreDiff);
+      this.mDiffTv.setText(rank == 1L ? "领先下一名" + str + "魅力值" : "落后上一名" + str + "魅力值");
       setTextMarquee(this.mDiffTv);
       if (this.mFlipper.indexOfChild(this.mDiffTv) == -1) {
         this.mFlipper.addView(this.mDiffTv);
@@ -196,23 +196,23 @@ public class AnchorHourRankView extends FrameLayout
    * Values below 10000 are shown as plain digits. Larger ones are shown in units of 万 with at most
    * one decimal, for example 12345 becomes "1.2万" and 30000 becomes "3万".
    */
-  private String formateScoreString(long paramLong)
+  private String formateScoreString(long score)
   {
     String result;
-    if (paramLong < 10000L) {
-      result = String.valueOf(paramLong);
+    if (score < 10000L) {
+      result = String.valueOf(score);
     } else {
-      result = paramLong == 10000L ? "1万" : new DecimalFormat("#.#万").format(paramLong / 10000.0F);
+      result = score == 10000L ? "1万" : new DecimalFormat("#.#万").format(score / 10000.0F);
     }
     return result;
   }
   
-  private void setTextMarquee(HourRankMarqueeTextView paramHourRankMarqueeTextView)
+  private void setTextMarquee(HourRankMarqueeTextView textView)
   {
-    if (paramHourRankMarqueeTextView != null)
+    if (textView != null)
     {
-      paramHourRankMarqueeTextView.setSingleLine(true);
-      paramHourRankMarqueeTextView.setOnMarqueeCompleteListener(this.mMarqueeListener);
+      textView.setSingleLine(true);
+      textView.setOnMarqueeCompleteListener(this.mMarqueeListener);
     }
   }
   
@@ -232,14 +232,14 @@ public class AnchorHourRankView extends FrameLayout
     if (this.mIsAniStated) {
       return;
     }
-    HourRankMarqueeTextView localHourRankMarqueeTextView = null;
+    HourRankMarqueeTextView textView = null;
     if (this.mFlipper.getChildCount() > 0) {
-      localHourRankMarqueeTextView = (HourRankMarqueeTextView)this.mFlipper.getChildAt(0);
+      textView = (HourRankMarqueeTextView)this.mFlipper.getChildAt(0);
     }
-    if (localHourRankMarqueeTextView != null)
+    if (textView != null)
     {
       this.mIsAniStated = true;
-      localHourRankMarqueeTextView.startFor0();
+      textView.startFor0();
     }
   }
   
@@ -254,10 +254,10 @@ public class AnchorHourRankView extends FrameLayout
   /**
    * The listener is set on the flipper, not on this layout.
    */
-  public void setOnClickListener(View.OnClickListener paramOnClickListener)
+  public void setOnClickListener(View.OnClickListener listener)
   {
     if (this.mFlipper != null) {
-      this.mFlipper.setOnClickListener(paramOnClickListener);
+      this.mFlipper.setOnClickListener(listener);
     }
   }
   

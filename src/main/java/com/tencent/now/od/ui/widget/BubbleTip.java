@@ -30,18 +30,18 @@ public class BubbleTip
   Activity activity;
   private AnimatorSet set;
   
-  public BubbleTip(Activity paramActivity)
+  public BubbleTip(Activity activity)
   {
     this.width = 0;
     this.showing = false;
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   /**
-   * paramArrayOfInt[0] and [1] are the x and y of the window, measured from the top-left (gravity
+   * position[0] and [1] are the x and y of the window, measured from the top-left (gravity
    * 51 is TOP|LEFT). Flag 8 keeps the tip window from taking focus.
    */
-  public void showTips(int[] paramArrayOfInt, int paramInt)
+  public void showTips(int[] position, int imageRes)
   {
     // A call while a tip is already showing is ignored, not queued.
     if (this.showing) {
@@ -50,28 +50,28 @@ public class BubbleTip
     this.windowManager = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE));
     this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.biz_od_ui_toast_container, null);
     this.toastView = ((ImageView)this.rootView.findViewById(R.id.toast_content));
-    this.toastView.setImageResource(paramInt);
-    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-    localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    this.toastView.setImageResource(imageRes);
+    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+    params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     
-    localLayoutParams.format = PixelFormat.RGBA_8888;
-    localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+    params.format = PixelFormat.RGBA_8888;
+    params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     
-    localLayoutParams.x = paramArrayOfInt[0];
-    localLayoutParams.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-    localLayoutParams.y = paramArrayOfInt[1];
-    localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-    ValueAnimator localValueAnimator1 = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
-    localValueAnimator1.setDuration(300L);
+    params.x = position[0];
+    params.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    params.y = position[1];
+    params.gravity = Gravity.TOP | Gravity.LEFT;
+    ValueAnimator growAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+    growAnimator.setDuration(300L);
     // Goes from 1 to 1, so this step only holds the tip at full size for its duration.
-    ValueAnimator localValueAnimator2 = ObjectAnimator.ofFloat(new float[] { 1.0F, 1.0F });
-    localValueAnimator2.setDuration(3000L);
-    ValueAnimator localValueAnimator3 = ObjectAnimator.ofFloat(new float[] { 1.0F, 0.0F });
-    localValueAnimator3.setDuration(200L);
+    ValueAnimator holdAnimator = ObjectAnimator.ofFloat(new float[] { 1.0F, 1.0F });
+    holdAnimator.setDuration(3000L);
+    ValueAnimator shrinkAnimator = ObjectAnimator.ofFloat(new float[] { 1.0F, 0.0F });
+    shrinkAnimator.setDuration(200L);
     ValueAnimator.AnimatorUpdateListener scaleListener = new ValueAnimator.AnimatorUpdateListener()
     {
-      public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
         // the view size is only known after layout, so the first updates just measure it
         if ((BubbleTip.this.width == 0) || (BubbleTip.this.heght == 0))
@@ -80,28 +80,28 @@ public class BubbleTip
           BubbleTip.this.heght = BubbleTip.this.toastView.getHeight();
           return;
         }
-        Float localFloat = (Float)paramAnonymousValueAnimator.getAnimatedValue();
-        BubbleTip.this.toastView.setScaleX(localFloat.floatValue());
-        BubbleTip.this.toastView.setScaleY(localFloat.floatValue());
+        Float scale = (Float)animation.getAnimatedValue();
+        BubbleTip.this.toastView.setScaleX(scale.floatValue());
+        BubbleTip.this.toastView.setScaleY(scale.floatValue());
         // The pivot is the bottom centre, so the tip grows out of and shrinks back into its base.
         BubbleTip.this.toastView.setPivotX(BubbleTip.this.width / 2);
         BubbleTip.this.toastView.setPivotY(BubbleTip.this.heght);
       }
     };
-    localValueAnimator1.addUpdateListener(scaleListener);
-    localValueAnimator2.addUpdateListener(scaleListener);
-    localValueAnimator3.addUpdateListener(scaleListener);
+    growAnimator.addUpdateListener(scaleListener);
+    holdAnimator.addUpdateListener(scaleListener);
+    shrinkAnimator.addUpdateListener(scaleListener);
     this.set = new AnimatorSet();
-    this.set.playSequentially(new Animator[] { localValueAnimator1, localValueAnimator2, localValueAnimator3 });
+    this.set.playSequentially(new Animator[] { growAnimator, holdAnimator, shrinkAnimator });
     this.set.addListener(new Animator.AnimatorListener()
     {
-      public void onAnimationStart(Animator paramAnonymousAnimator) {}
+      public void onAnimationStart(Animator animation) {}
       
-      public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+      public void onAnimationRepeat(Animator animation) {}
       
-      public void onAnimationCancel(Animator paramAnonymousAnimator) {}
+      public void onAnimationCancel(Animator animation) {}
       
-      public void onAnimationEnd(Animator paramAnonymousAnimator)
+      public void onAnimationEnd(Animator animation)
       {
         // The flag ensures the window is removed at most once. When the activity is finishing, the
         // view is not removed but the flag is still cleared.
@@ -116,23 +116,23 @@ public class BubbleTip
     });
     // The view is attached before the animation starts, so early update frames can read its
     // measured size.
-    this.windowManager.addView(this.rootView, localLayoutParams);
+    this.windowManager.addView(this.rootView, params);
     this.showing = true;
     this.set.start();
   }
   
-  public int px2dip(Context paramContext, float paramFloat)
+  public int px2dip(Context context, float pxValue)
   {
-    float f = paramContext.getResources().getDisplayMetrics().density;
+    float f = context.getResources().getDisplayMetrics().density;
     // Adding 0.5 rounds to the nearest whole dp, for example 25 px at density 2.0 gives 12.5 +
     // 0.5, which becomes 13.
-    return (int)(paramFloat / f + 0.5F);
+    return (int)(pxValue / f + 0.5F);
   }
   
-  public int dip2px(Context paramContext, float paramFloat)
+  public int dip2px(Context context, float dpValue)
   {
-    float f = paramContext.getResources().getDisplayMetrics().density;
+    float f = context.getResources().getDisplayMetrics().density;
     // For example, 10 dp at density 1.5 gives 15.5, which becomes 15 px.
-    return (int)(paramFloat * f + 0.5F);
+    return (int)(dpValue * f + 0.5F);
   }
 }

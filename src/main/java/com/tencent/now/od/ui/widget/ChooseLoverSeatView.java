@@ -14,29 +14,29 @@ import com.tencent.now.od.ui.R;
 public class ChooseLoverSeatView
   extends ODVipSeatView
 {
-  public ChooseLoverSeatView(Context paramContext)
+  public ChooseLoverSeatView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public ChooseLoverSeatView(Context paramContext, AttributeSet paramAttributeSet)
+  public ChooseLoverSeatView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public ChooseLoverSeatView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ChooseLoverSeatView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   protected void initView()
   {
-    // Inflating with this as the parent attaches the layout and returns this view, so localView
+    // Inflating with this as the parent attaches the layout and returns this view, so view
     // and this search the same tree.
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.biz_od_ui_choose_lover_vip_seat_view, this);
-    this.mNumText = ((TextView)localView.findViewById(R.id.num_text));
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.biz_od_ui_choose_lover_vip_seat_view, this);
+    this.mNumText = ((TextView)view.findViewById(R.id.num_text));
     this.mNickText = ((TextView)findViewById(R.id.nick_text));
-    this.mThumbImage = ((RoundImageView)localView.findViewById(R.id.thumb_image));
-    this.mMyLoverLayout = localView.findViewById(R.id.my_lover_layout);
+    this.mThumbImage = ((RoundImageView)view.findViewById(R.id.thumb_image));
+    this.mMyLoverLayout = view.findViewById(R.id.my_lover_layout);
   }
 }

@@ -19,21 +19,21 @@ public class DatingLevelIconView
   private ImageView mMajorLevelIcon;
   private ImageView mMinorLevelIcon;
   
-  public DatingLevelIconView(Context paramContext, AttributeSet paramAttributeSet)
+  public DatingLevelIconView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init();
   }
   
-  public DatingLevelIconView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public DatingLevelIconView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     init();
   }
   
-  public DatingLevelIconView(Context paramContext)
+  public DatingLevelIconView(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
   
@@ -55,16 +55,16 @@ public class DatingLevelIconView
     addView(this.mMinorLevelIcon, params);
   }
   
-  public boolean setDatingRank(DatingRank paramDatingRank)
+  public boolean setDatingRank(DatingRank rank)
   {
-    if (paramDatingRank == null)
+    if (rank == null)
     {
       // A null rank hides the view but keeps its space.
       setVisibility(View.INVISIBLE);
       return false;
     }
-    int i = paramDatingRank.getMajor();
-    int j = paramDatingRank.getMinor();
+    int i = rank.getMajor();
+    int j = rank.getMinor();
     boolean bool = false;
     // If the major icon is missing, the minor icon is not updated and keeps its previous image.
     if ((setMajorLevelIcon(i)) && (setMinorLevelIcon(j))) {
@@ -75,13 +75,13 @@ public class DatingLevelIconView
   }
   
   // rank is encoded as major * 100 + minor
-  public boolean setDatingRank(int paramInt)
+  public boolean setDatingRank(int rank)
   {
     // For example, 305 gives major 3 and minor 5.
-    int i = paramInt / 100;
-    paramInt %= 100;
+    int i = rank / 100;
+    rank %= 100;
     boolean bool = false;
-    if ((setMajorLevelIcon(i)) && (setMinorLevelIcon(paramInt))) {
+    if ((setMajorLevelIcon(i)) && (setMinorLevelIcon(rank))) {
       bool = true;
     }
     setVisibility(bool ? View.VISIBLE : View.INVISIBLE);

@@ -32,8 +32,8 @@ public class EmptySupportRecyclerView
   {
     public void onChanged()
     {
-      RecyclerView.Adapter localAdapter = EmptySupportRecyclerView.this.getAdapter();
-      if ((localAdapter != null) && (localAdapter.getItemCount() > 0))
+      RecyclerView.Adapter adapter = EmptySupportRecyclerView.this.getAdapter();
+      if ((adapter != null) && (adapter.getItemCount() > 0))
       {
         EmptySupportRecyclerView.this.setAllEmptyViewVisibility(8);
         EmptySupportRecyclerView.this.setVisibility(View.VISIBLE);
@@ -46,53 +46,53 @@ public class EmptySupportRecyclerView
     }
   };
   
-  public EmptySupportRecyclerView(Context paramContext)
+  public EmptySupportRecyclerView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public EmptySupportRecyclerView(Context paramContext, AttributeSet paramAttributeSet)
+  public EmptySupportRecyclerView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public EmptySupportRecyclerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public EmptySupportRecyclerView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  public void setAdapter(RecyclerView.Adapter paramAdapter)
+  public void setAdapter(RecyclerView.Adapter adapter)
   {
-    RecyclerView.Adapter localAdapter = getAdapter();
+    RecyclerView.Adapter oldAdapter = getAdapter();
     if (mLogger.isDebugEnabled()) {
-      mLogger.debug("setAdapter, oldAdapter = " + localAdapter + ", newAdapter = " + paramAdapter);
+      mLogger.debug("setAdapter, oldAdapter = " + oldAdapter + ", newAdapter = " + adapter);
     }
     // The old adapter is unregistered so it no longer drives this view's visibility.
-    if (localAdapter != null) {
-      localAdapter.unregisterAdapterDataObserver(this.mEmptyObserver);
+    if (oldAdapter != null) {
+      oldAdapter.unregisterAdapterDataObserver(this.mEmptyObserver);
     }
-    super.setAdapter(paramAdapter);
-    if (paramAdapter != null)
+    super.setAdapter(adapter);
+    if (adapter != null)
     {
-      paramAdapter.registerAdapterDataObserver(this.mEmptyObserver);
+      adapter.registerAdapterDataObserver(this.mEmptyObserver);
       // Syncs visibility at once with the new adapter's current item count.
       this.mEmptyObserver.onChanged();
     }
   }
   
-  public boolean addEmptyView(View paramView)
+  public boolean addEmptyView(View view)
   {
-    return addEmptyView(paramView, false);
+    return addEmptyView(view, false);
   }
   
-  public boolean addEmptyView(View paramView, boolean paramBoolean)
+  public boolean addEmptyView(View view, boolean reverse)
   {
     if (mLogger.isDebugEnabled()) {
-      mLogger.debug("addEmptyView, reverse = " + paramBoolean + ", view = " + paramView);
+      mLogger.debug("addEmptyView, reverse = " + reverse + ", view = " + view);
     }
     // The set holds (view, reverse) pairs, so adding the same view with the same flag returns
     // false. The same view with the other flag is stored as a second entry.
-    boolean bool = this.mEmptyViews.add(new Pair(paramView, Boolean.valueOf(paramBoolean)));
+    boolean bool = this.mEmptyViews.add(new Pair(view, Boolean.valueOf(reverse)));
     // Applies the current state straight away; having no adapter counts as empty.
     this.mEmptyObserver.onChanged();
     return bool;
@@ -104,20 +104,20 @@ public class EmptySupportRecyclerView
     this.mEmptyViews.clear();
   }
   
-  private void setAllEmptyViewVisibility(@EmptySupportRecyclerView.Visibility int paramInt)
+  private void setAllEmptyViewVisibility(@EmptySupportRecyclerView.Visibility int visibility)
   {
     if (mLogger.isDebugEnabled()) {
-      mLogger.debug("setAllEmptyViewVisibility, visibility = " + paramInt);
+      mLogger.debug("setAllEmptyViewVisibility, visibility = " + visibility);
     }
-    Iterator localIterator = this.mEmptyViews.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.mEmptyViews.iterator();
+    while (iterator.hasNext())
     {
-      Pair localPair = (Pair)localIterator.next();
+      Pair pair = (Pair)iterator.next();
       int j;
       // reversed empty views are shown when the list has items and hidden when it is empty
-      if (((Boolean)localPair.second).booleanValue())
+      if (((Boolean)pair.second).booleanValue())
       {
-        j = paramInt;
+        j = visibility;
         if (j == 0) {
           j = 8;
         }
@@ -127,9 +127,9 @@ public class EmptySupportRecyclerView
       }
       else
       {
-        j = paramInt;
+        j = visibility;
       }
-      ((View)localPair.first).setVisibility(j);
+      ((View)pair.first).setVisibility(j);
     }
   }
   

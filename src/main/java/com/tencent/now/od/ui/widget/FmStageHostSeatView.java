@@ -16,31 +16,31 @@ public class FmStageHostSeatView
 {
   private View mNoHostView;
   
-  public FmStageHostSeatView(Context paramContext)
+  public FmStageHostSeatView(Context context)
   {
     // All constructors chain to the three-argument one.
-    this(paramContext, null, 0);
+    this(context, null, 0);
   }
   
-  public FmStageHostSeatView(Context paramContext, AttributeSet paramAttributeSet)
+  public FmStageHostSeatView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
   
-  public FmStageHostSeatView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public FmStageHostSeatView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   protected void initView()
   {
     // Inflating with this as the parent attaches the layout to this view, so findViewById on this
-    // finds the same children as on localView.
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.biz_od_ui_fm_stage_host_seat_view, this);
+    // finds the same children as on view.
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.biz_od_ui_fm_stage_host_seat_view, this);
     this.mThumbImage = ((RoundImageView)findViewById(R.id.thumb_image));
     this.mThumbLayout = ((RelativeLayout)findViewById(R.id.thumb_layout));
     this.mSpeakStateAnimView = ((WaveAnimationView)findViewById(R.id.speakStateAnimationView));
-    this.mNoHostView = localView.findViewById(R.id.noHostLayout);
+    this.mNoHostView = view.findViewById(R.id.noHostLayout);
   }
   
   /**
