@@ -1316,12 +1316,12 @@ public class PERoomManager {
 
     if (mSdkAppID != 0 && mSdkAccountType != 0) {
 
-      AVContext.StartParam localStartParam = AVContextModel.getInstance().getStartParam();
-      localStartParam.accountType = String.valueOf(mSdkAccountType);
-      localStartParam.appIdAt3rd = String.valueOf(mSdkAppID);
-      localStartParam.sdkAppId = mSdkAppID;
-      localStartParam.identifier = String.valueOf(mSelfUin);
-      localStartParam.engineCtrlType = 2;
+      AVContext.StartParam startParam = AVContextModel.getInstance().getStartParam();
+      startParam.accountType = String.valueOf(mSdkAccountType);
+      startParam.appIdAt3rd = String.valueOf(mSdkAppID);
+      startParam.sdkAppId = mSdkAppID;
+      startParam.identifier = String.valueOf(mSelfUin);
+      startParam.engineCtrlType = 2;
       AVContextModel.getInstance().startContext(mContext, cb);
 
       Logger.i(TAG, "startContext accountType:" + mSdkAccountType + " appIdAt3rd:" + mSdkAppID + " sdkAppId:" + mSdkAppID + " identifier:" + mSelfUin);

@@ -207,7 +207,7 @@ public abstract class PicUploader
     return mListener;
   }
 
-  protected abstract void uploadAvatar(File paramFile);
+  protected abstract void uploadAvatar(File targetFile);
 
   /**
    * Drops a pending permission toast so that it does not appear after the Activity stops.

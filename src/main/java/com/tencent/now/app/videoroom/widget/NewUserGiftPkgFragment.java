@@ -68,14 +68,14 @@ public class NewUserGiftPkgFragment extends Dialog
   private boolean mHasGrantGift;
   private Eventor mReceivePkgLoginEventor = new Eventor();
 
-  public NewUserGiftPkgFragment(Context paramContext) {
-    super(paramContext, R.style.HALF_TRANSPARENT_DIALOG_STYLE);
-    this.mContext = paramContext;
+  public NewUserGiftPkgFragment(Context context) {
+    super(context, R.style.HALF_TRANSPARENT_DIALOG_STYLE);
+    this.mContext = context;
   }
 
-  public void setPkgId(String paramString)
+  public void setPkgId(String pkgId)
   {
-    this.mPkgId = paramString;
+    this.mPkgId = pkgId;
   }
 
   @Override
@@ -86,30 +86,30 @@ public class NewUserGiftPkgFragment extends Dialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Back and touches outside do not dismiss this dialog; it closes only through the close icon,
     // the "use" button or a repeat-claim answer.
-    Window localWindow = getWindow();
-    if (localWindow != null) {
+    Window window = getWindow();
+    if (window != null) {
       setCancelable(false);
-      WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-      localLayoutParams.dimAmount = 0.0F;
-      localWindow.setAttributes(localLayoutParams);
-      localWindow.setBackgroundDrawable(new ColorDrawable(-1308622848));
+      WindowManager.LayoutParams params = window.getAttributes();
+      params.dimAmount = 0.0F;
+      window.setAttributes(params);
+      window.setBackgroundDrawable(new ColorDrawable(-1308622848));
       // requestFeature must run before setContentView below, or the window throws; feature 1
       // removes the title bar.
-      localWindow.requestFeature(1);
+      window.requestFeature(1);
     }
-    LayoutInflater localLayoutInflater = LayoutInflater.from(AppRuntime.getContext());
-    View localView = localLayoutInflater.inflate(R.layout.fragment_new_user_gift_pkg, null);
-    this.mPkgLayout = ((FrameLayout)localView.findViewById(R.id.layout_gift_package));
-    this.mAnimLayout = ((FrameLayout)localView.findViewById(R.id.new_user_gift_anim_layout));
-    this.mPkgInfoLayout = ((LinearLayout)localView.findViewById(R.id.layout_gift_pkg_info));
+    LayoutInflater inflater = LayoutInflater.from(AppRuntime.getContext());
+    View rootView = inflater.inflate(R.layout.fragment_new_user_gift_pkg, null);
+    this.mPkgLayout = ((FrameLayout)rootView.findViewById(R.id.layout_gift_package));
+    this.mAnimLayout = ((FrameLayout)rootView.findViewById(R.id.new_user_gift_anim_layout));
+    this.mPkgInfoLayout = ((LinearLayout)rootView.findViewById(R.id.layout_gift_pkg_info));
     // The report action "new_gift" uses obj1 to tell events apart: 1 when shown, 2 on the bag tap,
     // 3 on close, 4 on a successful claim.
-    localView.findViewById(R.id.icon_close_gift_pkg).setOnClickListener(new View.OnClickListener()
+    rootView.findViewById(R.id.icon_close_gift_pkg).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view) {
@@ -124,7 +124,7 @@ public class NewUserGiftPkgFragment extends Dialog
         }
       }
     });
-    localView.findViewById(R.id.iv_new_user_gift_pkg_bag).setOnClickListener(new View.OnClickListener()
+    rootView.findViewById(R.id.iv_new_user_gift_pkg_bag).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -157,8 +157,8 @@ public class NewUserGiftPkgFragment extends Dialog
         }
       }
     });
-    this.mRootView = localView;
-    setContentView(localView);
+    this.mRootView = rootView;
+    setContentView(rootView);
     new ReportTask().setModule(BasicUtils.getPluginModule()).setAction("new_gift").obj1(1).addKeyValue("anchor", AppRuntime.getComponent(RoomReportMgr.class).getAnchorUin()).addKeyValue("roomid", AppRuntime.getComponent(RoomReportMgr.class).getRoomId()).addKeyValue("source", NowPluginProxy.getFromId()).addKeyValue("referer_id", NowPluginProxy.getFromId()).addKeyValue("userid", AppParam.sGUID).send();
   }
 
@@ -203,12 +203,12 @@ public class NewUserGiftPkgFragment extends Dialog
   /**
    * Only warms the image cache. A null list or empty URLs are skipped, and results are ignored.
    */
-  private void preLoadGoodImage(List<NewUserGiftPkg.GoodsInfo> paramList)
+  private void preLoadGoodImage(List<NewUserGiftPkg.GoodsInfo> goodsList)
   {
-    if (paramList != null)
-      for (NewUserGiftPkg.GoodsInfo localGoodsInfo : paramList) {
-        if (!TextUtils.isEmpty(localGoodsInfo.img_url.get()))
-          ImageLoader.getInstance().loadImage(localGoodsInfo.img_url.get(), new SimpleImageLoadingListener());
+    if (goodsList != null)
+      for (NewUserGiftPkg.GoodsInfo goodsInfo : goodsList) {
+        if (!TextUtils.isEmpty(goodsInfo.img_url.get()))
+          ImageLoader.getInstance().loadImage(goodsInfo.img_url.get(), new SimpleImageLoadingListener());
       }
   }
 
@@ -220,8 +220,8 @@ public class NewUserGiftPkgFragment extends Dialog
       this.mPlayView = new PlayView(this.mContext);
       this.mPlayView.setFullScreen(false);
       this.mPlayView.initDecodeType(AVCDecoderHelper.isSupportAVCCodec());
-      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      this.mAnimLayout.addView(this.mPlayView, localLayoutParams);
+      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      this.mAnimLayout.addView(this.mPlayView, params);
       this.mAnimLayout.setVisibility(View.VISIBLE);
       this.mPlayView.setPlayListener(new IVideoPLayListener()
       {
@@ -249,10 +249,10 @@ public class NewUserGiftPkgFragment extends Dialog
               // means the goods are ready.
               if (status == 1)
                 if (grantStatus == 1) {
-                  for (NewUserGiftPkg.GoodsInfo localGoodsInfo : list) {
+                  for (NewUserGiftPkg.GoodsInfo goodsInfo : list) {
                     // Any single item of type 2 sets the flag. It is never cleared again for this
                     // dialog.
-                    if (localGoodsInfo.type.get() == 2) {
+                    if (goodsInfo.type.get() == 2) {
                       NewUserGiftPkgFragment.this.mHasGrantGift = true;
                     }
                   }
@@ -274,8 +274,8 @@ public class NewUserGiftPkgFragment extends Dialog
                         {
                           LogUtil.i("NewUserGiftPkg", "receivePkg, status=" + retryStatus + ",grantStatus=" + retryGrantStatus + ",list.size=" + retryList.size());
                           if ((retryStatus == 1) && (retryGrantStatus == 1)) {
-                            for (NewUserGiftPkg.GoodsInfo localGoodsInfo : retryList) {
-                              if (localGoodsInfo.type.get() == 2) {
+                            for (NewUserGiftPkg.GoodsInfo goodsInfo : retryList) {
+                              if (goodsInfo.type.get() == 2) {
                                 NewUserGiftPkgFragment.this.mHasGrantGift = true;
                               }
                             }
@@ -326,54 +326,54 @@ public class NewUserGiftPkgFragment extends Dialog
    * Only lists of one or two items are laid out. Other sizes show the info layout with nothing
    * filled in.
    */
-  private void showPkgInfo(List<NewUserGiftPkg.GoodsInfo> paramList) {
+  private void showPkgInfo(List<NewUserGiftPkg.GoodsInfo> goodsList) {
     this.mPkgInfoLayout.setVisibility(View.VISIBLE);
-    if (paramList.size() == 1) {
-      final NewUserGiftPkg.GoodsInfo localGoodsInfo = paramList.get(0);
+    if (goodsList.size() == 1) {
+      final NewUserGiftPkg.GoodsInfo goodsInfo = goodsList.get(0);
       // expire_time is divided by 60*60*24 with integer division, so 259200 becomes 3 days and
       // anything under 86400 shows 0.
-      final long l = localGoodsInfo.expire_time.get() / 60L / 60L / 24L;
-      final ImageView localImageView = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
+      final long l = goodsInfo.expire_time.get() / 60L / 60L / 24L;
+      final ImageView imageView = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
       this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(View.VISIBLE);
       // Success and failure both lead to handleSingleGiftImage, so the text appears even when the
       // image fails.
-      ImageLoader.getInstance().displayImage(localGoodsInfo.img_url.get(), localImageView, new SimpleImageLoadingListener()
+      ImageLoader.getInstance().displayImage(goodsInfo.img_url.get(), imageView, new SimpleImageLoadingListener()
       {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
           super.onLoadingComplete(imageUri, view, bitmap);
-          NewUserGiftPkgFragment.this.handleSingleGiftImage(localImageView, localGoodsInfo, l);
+          NewUserGiftPkgFragment.this.handleSingleGiftImage(imageView, goodsInfo, l);
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
           super.onLoadingFailed(imageUri, view, failReason);
-          NewUserGiftPkgFragment.this.handleSingleGiftImage(localImageView, localGoodsInfo, l);
+          NewUserGiftPkgFragment.this.handleSingleGiftImage(imageView, goodsInfo, l);
         }
       });
-    } else if (paramList.size() == 2) {
-      final NewUserGiftPkg.GoodsInfo localGoodsInfo1 = paramList.get(0);
-      final NewUserGiftPkg.GoodsInfo localGoodsInfo2 = paramList.get(1);
+    } else if (goodsList.size() == 2) {
+      final NewUserGiftPkg.GoodsInfo goodsInfo1 = goodsList.get(0);
+      final NewUserGiftPkg.GoodsInfo goodsInfo2 = goodsList.get(1);
       // With two items the shorter validity is shown, e.g. 172800 and 604800 give 2 days.
-      final long l = Math.min(localGoodsInfo1.expire_time.get(), localGoodsInfo2.expire_time.get()) / 60L / 60L / 24L;
-      final ImageView localImageView1 = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
-      final ImageView localImageView2 = (ImageView)this.mRootView.findViewById(R.id.gift_img_2);
+      final long l = Math.min(goodsInfo1.expire_time.get(), goodsInfo2.expire_time.get()) / 60L / 60L / 24L;
+      final ImageView imageView1 = (ImageView)this.mRootView.findViewById(R.id.gift_img_1);
+      final ImageView imageView2 = (ImageView)this.mRootView.findViewById(R.id.gift_img_2);
       this.mRootView.findViewById(R.id.layout_gift_1).setVisibility(View.VISIBLE);
       this.mRootView.findViewById(R.id.layout_gift_2).setVisibility(View.VISIBLE);
       // counts finished loads; the animation starts once both images are done
-      final AtomicInteger localAtomicInteger = new AtomicInteger(0);
-      ImageLoader localImageLoader = ImageLoader.getInstance();
+      final AtomicInteger loadedCount = new AtomicInteger(0);
+      ImageLoader imageLoader = ImageLoader.getInstance();
       // Failures count too, so the handler runs once both loads have finished, whatever their
       // outcome.
-      localImageLoader.displayImage(localGoodsInfo1.img_url.get(), localImageView1, new SimpleImageLoadingListener()
+      imageLoader.displayImage(goodsInfo1.img_url.get(), imageView1, new SimpleImageLoadingListener()
       {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
         {
           super.onLoadingComplete(imageUri, view, bitmap);
-          localAtomicInteger.incrementAndGet();
-          if (localAtomicInteger.get() == 2) {
-            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(localImageView1, localImageView2, localGoodsInfo1, localGoodsInfo2, l);
+          loadedCount.incrementAndGet();
+          if (loadedCount.get() == 2) {
+            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(imageView1, imageView2, goodsInfo1, goodsInfo2, l);
           }
           LogUtil.i("NewUserGiftPkg", "load gift1 success");
         }
@@ -382,22 +382,22 @@ public class NewUserGiftPkgFragment extends Dialog
         public void onLoadingFailed(String imageUri, View view, FailReason failReason)
         {
           super.onLoadingFailed(imageUri, view, failReason);
-          localAtomicInteger.incrementAndGet();
-          if (localAtomicInteger.get() == 2) {
-            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(localImageView1, localImageView2, localGoodsInfo1, localGoodsInfo2, l);
+          loadedCount.incrementAndGet();
+          if (loadedCount.get() == 2) {
+            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(imageView1, imageView2, goodsInfo1, goodsInfo2, l);
           }
           LogUtil.i("NewUserGiftPkg", "load gift1 failed");
         }
       });
-      localImageLoader.displayImage(localGoodsInfo2.img_url.get(), localImageView2, new SimpleImageLoadingListener()
+      imageLoader.displayImage(goodsInfo2.img_url.get(), imageView2, new SimpleImageLoadingListener()
       {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
         {
           super.onLoadingComplete(imageUri, view, bitmap);
-          localAtomicInteger.incrementAndGet();
-          if (localAtomicInteger.get() == 2) {
-            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(localImageView1, localImageView2, localGoodsInfo1, localGoodsInfo2, l);
+          loadedCount.incrementAndGet();
+          if (loadedCount.get() == 2) {
+            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(imageView1, imageView2, goodsInfo1, goodsInfo2, l);
           }
           LogUtil.i("NewUserGiftPkg", "load gift2 success");
         }
@@ -406,9 +406,9 @@ public class NewUserGiftPkgFragment extends Dialog
         public void onLoadingFailed(String imageUri, View view, FailReason failReason)
         {
           super.onLoadingFailed(imageUri, view, failReason);
-          localAtomicInteger.incrementAndGet();
-          if (localAtomicInteger.get() == 2) {
-            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(localImageView1, localImageView2, localGoodsInfo1, localGoodsInfo2, l);
+          loadedCount.incrementAndGet();
+          if (loadedCount.get() == 2) {
+            NewUserGiftPkgFragment.this.handleLoadDoubleGiftImage(imageView1, imageView2, goodsInfo1, goodsInfo2, l);
           }
           LogUtil.i("NewUserGiftPkg", "load gift2 failed");
         }
@@ -420,15 +420,15 @@ public class NewUserGiftPkgFragment extends Dialog
    * Reveals one item with a 300 ms zoom-in. The texts and, for types other than 1, the use button
    * appear in the animation callback.
    */
-  private void handleSingleGiftImage(final ImageView paramImageView, final NewUserGiftPkg.GoodsInfo paramGoodsInfo, final long paramLong)
+  private void handleSingleGiftImage(final ImageView imageView, final NewUserGiftPkg.GoodsInfo goodsInfo, final long expireDays)
   {
-    paramImageView.setVisibility(View.VISIBLE);
-    if (paramGoodsInfo.type.get() == 1) {
+    imageView.setVisibility(View.VISIBLE);
+    if (goodsInfo.type.get() == 1) {
       // For type 1 the parent container, not the image, is resized to 123x76 dp.
-      ViewGroup.LayoutParams localLayoutParams = ((ViewGroup)paramImageView.getParent()).getLayoutParams();
-      localLayoutParams.width = DeviceManager.dip2px(123.0F);
-      localLayoutParams.height = DeviceManager.dip2px(76.0F);
-      ((ViewGroup)paramImageView.getParent()).requestLayout();
+      ViewGroup.LayoutParams params = ((ViewGroup)imageView.getParent()).getLayoutParams();
+      params.width = DeviceManager.dip2px(123.0F);
+      params.height = DeviceManager.dip2px(76.0F);
+      ((ViewGroup)imageView.getParent()).requestLayout();
       // The pivot of 61x38 dp is about the centre of the 123x76 dp frame (123/2 = 61.5, 76/2 =
       // 38).
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(61.0F), DeviceManager.dip2px(38.0F))).onEnd(new AnimationRunner.AnimatorAction()
@@ -436,42 +436,42 @@ public class NewUserGiftPkgFragment extends Dialog
         @Override
         public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
-          TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
-          localTextView1.setVisibility(View.VISIBLE);
-          TextView localTextView2 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView2.setVisibility(View.VISIBLE);
-          localTextView1.setText(paramGoodsInfo.show_name.get());
-          localTextView2.setText("已自动发放到账户，有效期为" + paramLong + "天");
+          TextView nameText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
+          nameText.setVisibility(View.VISIBLE);
+          TextView expireText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
+          expireText.setVisibility(View.VISIBLE);
+          nameText.setText(goodsInfo.show_name.get());
+          expireText.setText("已自动发放到账户，有效期为" + expireDays + "天");
         }
-      }).setDuration(300L).playOn(paramImageView);
+      }).setDuration(300L).playOn(imageView);
     } else {
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(50.0F), DeviceManager.dip2px(50.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
-          TextView localTextView1 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
-          localTextView1.setVisibility(View.VISIBLE);
-          TextView localTextView2 = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView2.setVisibility(View.VISIBLE);
-          localTextView1.setText(paramGoodsInfo.show_name.get() + "X" + paramGoodsInfo.num.get());
-          localTextView2.setText("礼物有效期为" + paramLong + "天");
-          View localView = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
-          localView.setVisibility(View.VISIBLE);
+          TextView nameText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.gift_tv_1);
+          nameText.setVisibility(View.VISIBLE);
+          TextView expireText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
+          expireText.setVisibility(View.VISIBLE);
+          nameText.setText(goodsInfo.show_name.get() + "X" + goodsInfo.num.get());
+          expireText.setText("礼物有效期为" + expireDays + "天");
+          View useButton = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
+          useButton.setVisibility(View.VISIBLE);
           // The use button closes this dialog and asks the gift panel to open with selectGiftType
           // 3.
-          localView.setOnClickListener(new View.OnClickListener()
+          useButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
             public void onClick(View view) {
               NewUserGiftPkgFragment.this.dismiss();
-              ShowGiftDialogEvent localShowGiftDialogEvent = new ShowGiftDialogEvent();
-              localShowGiftDialogEvent.selectGiftType = 3;
-              EventCenter.post(localShowGiftDialogEvent);
+              ShowGiftDialogEvent event = new ShowGiftDialogEvent();
+              event.selectGiftType = 3;
+              EventCenter.post(event);
             }
           });
         }
-      }).setDuration(300L).playOn(paramImageView);
+      }).setDuration(300L).playOn(imageView);
     }
   }
 
@@ -479,70 +479,70 @@ public class NewUserGiftPkgFragment extends Dialog
    * The type 1 layout is used only when both items are type 1. A mixed pair takes the second
    * branch.
    */
-  private void handleLoadDoubleGiftImage(final ImageView paramImageView1, final ImageView paramImageView2, final NewUserGiftPkg.GoodsInfo paramGoodsInfo1, final NewUserGiftPkg.GoodsInfo paramGoodsInfo2, final long paramLong)
+  private void handleLoadDoubleGiftImage(final ImageView imageView1, final ImageView imageView2, final NewUserGiftPkg.GoodsInfo goodsInfo1, final NewUserGiftPkg.GoodsInfo goodsInfo2, final long expireDays)
   {
-    paramImageView1.setVisibility(View.VISIBLE);
-    paramImageView2.setVisibility(View.VISIBLE);
-    if ((paramGoodsInfo1.type.get() == 1) && (paramGoodsInfo2.type.get() == 1)) {
+    imageView1.setVisibility(View.VISIBLE);
+    imageView2.setVisibility(View.VISIBLE);
+    if ((goodsInfo1.type.get() == 1) && (goodsInfo2.type.get() == 1)) {
       // Here each image itself is resized to 123x76 dp, unlike the single case, which resizes the
       // parent.
-      ViewGroup.LayoutParams localLayoutParams1 = paramImageView1.getLayoutParams();
-      localLayoutParams1.width = DeviceManager.dip2px(123.0F);
-      localLayoutParams1.height = DeviceManager.dip2px(76.0F);
-      paramImageView1.requestLayout();
-      ViewGroup.LayoutParams localLayoutParams2 = paramImageView2.getLayoutParams();
-      localLayoutParams2.width = DeviceManager.dip2px(123.0F);
-      localLayoutParams2.height = DeviceManager.dip2px(76.0F);
-      paramImageView2.requestLayout();
-      final TextView localTextView1 = (TextView)this.mRootView.findViewById(R.id.gift_tv_1);
-      final TextView localTextView2 = (TextView)this.mRootView.findViewById(R.id.gift_tv_2);
-      localTextView1.setText(paramGoodsInfo1.show_name.get());
-      localTextView2.setText(paramGoodsInfo2.show_name.get());
+      ViewGroup.LayoutParams params1 = imageView1.getLayoutParams();
+      params1.width = DeviceManager.dip2px(123.0F);
+      params1.height = DeviceManager.dip2px(76.0F);
+      imageView1.requestLayout();
+      ViewGroup.LayoutParams params2 = imageView2.getLayoutParams();
+      params2.width = DeviceManager.dip2px(123.0F);
+      params2.height = DeviceManager.dip2px(76.0F);
+      imageView2.requestLayout();
+      final TextView nameText1 = (TextView)this.mRootView.findViewById(R.id.gift_tv_1);
+      final TextView nameText2 = (TextView)this.mRootView.findViewById(R.id.gift_tv_2);
+      nameText1.setText(goodsInfo1.show_name.get());
+      nameText2.setText(goodsInfo2.show_name.get());
       // Both zooms last 300 ms and start together. Only the second carries the callback, so the
       // texts appear from that one.
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(140.0F), DeviceManager.dip2px(38.0F))).setDuration(300L).playOn(paramImageView1);
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(140.0F), DeviceManager.dip2px(38.0F))).setDuration(300L).playOn(imageView1);
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(38.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
-          localTextView1.setVisibility(View.VISIBLE);
-          localTextView2.setVisibility(View.VISIBLE);
-          TextView localTextView = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView.setVisibility(View.VISIBLE);
-          localTextView.setText("已自动发放到账户，有效期为" + paramLong + "天");
+          nameText1.setVisibility(View.VISIBLE);
+          nameText2.setVisibility(View.VISIBLE);
+          TextView expireText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
+          expireText.setVisibility(View.VISIBLE);
+          expireText.setText("已自动发放到账户，有效期为" + expireDays + "天");
         }
-      }).setDuration(300L).playOn(paramImageView2);
+      }).setDuration(300L).playOn(imageView2);
     } else {
-      final TextView localTextView1 = (TextView)this.mRootView.findViewById(R.id.gift_tv_1);
-      final TextView localTextView2 = (TextView)this.mRootView.findViewById(R.id.gift_tv_2);
-      localTextView1.setText(paramGoodsInfo1.show_name.get() + "X" + paramGoodsInfo1.num.get());
-      localTextView2.setText(paramGoodsInfo2.show_name.get() + "X" + paramGoodsInfo2.num.get());
-      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(120.0F), DeviceManager.dip2px(50.0F))).setDuration(300L).playOn(paramImageView1);
+      final TextView nameText1 = (TextView)this.mRootView.findViewById(R.id.gift_tv_1);
+      final TextView nameText2 = (TextView)this.mRootView.findViewById(R.id.gift_tv_2);
+      nameText1.setText(goodsInfo1.show_name.get() + "X" + goodsInfo1.num.get());
+      nameText2.setText(goodsInfo2.show_name.get() + "X" + goodsInfo2.num.get());
+      AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(120.0F), DeviceManager.dip2px(50.0F))).setDuration(300L).playOn(imageView1);
       AnimationRunner.create(new CustomZoomIn(DeviceManager.dip2px(-20.0F), DeviceManager.dip2px(50.0F))).onEnd(new AnimationRunner.AnimatorAction()
       {
         @Override
         public void call(Animator animator) {
           NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.iv_ew_user_gift_congratulate_ti).setVisibility(View.VISIBLE);
-          localTextView1.setVisibility(View.VISIBLE);
-          localTextView2.setVisibility(View.VISIBLE);
-          TextView localTextView = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
-          localTextView.setVisibility(View.VISIBLE);
-          localTextView.setText("礼物有效期为" + paramLong + "天");
-          View localView = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
-          localView.setVisibility(View.VISIBLE);
-          localView.setOnClickListener(new View.OnClickListener()
+          nameText1.setVisibility(View.VISIBLE);
+          nameText2.setVisibility(View.VISIBLE);
+          TextView expireText = (TextView)NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.expire_desc);
+          expireText.setVisibility(View.VISIBLE);
+          expireText.setText("礼物有效期为" + expireDays + "天");
+          View useButton = NewUserGiftPkgFragment.this.mRootView.findViewById(R.id.btn_new_user_gift_use);
+          useButton.setVisibility(View.VISIBLE);
+          useButton.setOnClickListener(new View.OnClickListener()
           {
             @Override
             public void onClick(View view) {
               NewUserGiftPkgFragment.this.dismiss();
-              ShowGiftDialogEvent localShowGiftDialogEvent = new ShowGiftDialogEvent();
-              localShowGiftDialogEvent.selectGiftType = 3;
-              EventCenter.post(localShowGiftDialogEvent);
+              ShowGiftDialogEvent event = new ShowGiftDialogEvent();
+              event.selectGiftType = 3;
+              EventCenter.post(event);
             }
           });
         }
-      }).setDuration(300L).playOn(paramImageView2);
+      }).setDuration(300L).playOn(imageView2);
     }
   }
 
@@ -550,12 +550,12 @@ public class NewUserGiftPkgFragment extends Dialog
    * Marks each gift named by an item's display_data JSON so the gift panel can show a red dot on
    * it.
    */
-  private void showRedDotInPkgPanel(List<NewUserGiftPkg.GoodsInfo> paramList) {
-    if (paramList == null) {
+  private void showRedDotInPkgPanel(List<NewUserGiftPkg.GoodsInfo> goodsList) {
+    if (goodsList == null) {
       return;
     }
-    for (NewUserGiftPkg.GoodsInfo localGoodsInfo : paramList) {
-      String str = localGoodsInfo.display_data.get();
+    for (NewUserGiftPkg.GoodsInfo goodsInfo : goodsList) {
+      String str = goodsInfo.display_data.get();
       if (!TextUtils.isEmpty(str))
         try {
           // optLong gives 0 when "giftId" is absent or not numeric, and 0 is skipped below.
@@ -564,10 +564,10 @@ public class NewUserGiftPkgFragment extends Dialog
             NewUserGiftPkgMgr.getInstance().setShowRedDotInPanel(l, true);
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
           // Bad JSON in one item is logged, and the loop goes on with the rest.
-          LogUtil.i("NewUserGiftPkg", "showRedDotInPkgPanel, e=" + localJSONException.toString());
+          LogUtil.i("NewUserGiftPkg", "showRedDotInPkgPanel, e=" + e.toString());
         }
     }
   }
@@ -581,19 +581,19 @@ public class NewUserGiftPkgFragment extends Dialog
     float pivotX;
     float pivotY;
 
-    private CustomZoomIn(float paramFloat1, float paramFloat2)
+    private CustomZoomIn(float pivotX, float pivotY)
     {
-      this.pivotX = paramFloat1;
-      this.pivotY = paramFloat2;
+      this.pivotX = pivotX;
+      this.pivotY = pivotY;
     }
 
     @Override
-    protected void prepare(View paramView) {
-      paramView.setPivotX(this.pivotX);
-      paramView.setPivotY(this.pivotY);
-      ObjectAnimator localPropertyAnimator1 = ObjectAnimator.ofFloat(paramView, "scaleX", new float[] { 0.0F, 1.0F });
-      ObjectAnimator localPropertyAnimator2 = ObjectAnimator.ofFloat(paramView, "scaleY", new float[] { 0.0F, 1.0F });
-      getAnimatorAgent().playTogether(localPropertyAnimator1, localPropertyAnimator2);
+    protected void prepare(View target) {
+      target.setPivotX(this.pivotX);
+      target.setPivotY(this.pivotY);
+      ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", new float[] { 0.0F, 1.0F });
+      ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", new float[] { 0.0F, 1.0F });
+      getAnimatorAgent().playTogether(scaleX, scaleY);
     }
   }
 }
