@@ -129,15 +129,15 @@ public class ODRoom
   private ExtensionBaseImpl mAnchorUidExtension = new ExtensionBaseImpl()
   {
     @Override
-    public void onCreate(Context paramContext)
+    public void onCreate(Context context)
     {
     }
 
     @Override
-    public void process(ExtensionData paramExtensionData)
+    public void process(ExtensionData data)
     {
       // Answers the "get_anchor_uid" extension with the host id as a decimal string.
-      paramExtensionData.putString("anchor_uid", String.valueOf(StageHelper.getHostId()));
+      data.putString("anchor_uid", String.valueOf(StageHelper.getHostId()));
     }
 
     @Override
@@ -167,13 +167,13 @@ public class ODRoom
         ODRoom.this.mDetectingAnchor = false;
         return;
       }
-      RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
-      List localList = (List)localRoomStageInfo.getData();
-      SeatInfo localSeatInfo1 = null;
-      SeatInfo localSeatInfo2 = null;
+      RoomStageInfo roomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+      List seats = (List)roomStageInfo.getData();
+      SeatInfo chiefInviteSeat = null;
+      SeatInfo timedOutLineInviteSeat = null;
       boolean bool1;
       // True when the stage list is empty or its first entry has no user (uid 0).
-      if ((!localList.isEmpty()) && (((SeatInfo)localList.get(0)).mUid != 0L))
+      if ((!seats.isEmpty()) && (((SeatInfo)seats.get(0)).mUid != 0L))
         bool1 = false;
       else
         bool1 = true;
@@ -181,44 +181,44 @@ public class ODRoom
         ODRoom.mLogger.info("detecting anchor...");
       // non-zero when the mic-order seats disagree with the waiting list
       int i = 0;
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = seats.iterator();
+      while (iterator.hasNext())
       {
-        SeatInfo localSeatInfo3 = (SeatInfo)localIterator.next();
+        SeatInfo seat = (SeatInfo)iterator.next();
         // Keeps the last occupied seat of type 104 on list 0.
-        if ((localSeatInfo3.mUid != 0L) && (localSeatInfo3.mSeatType == 104) && (localSeatInfo3.mListId == 0))
-          localSeatInfo1 = localSeatInfo3;
-        if ((localSeatInfo3.mUid != 0L) && (localSeatInfo3.mSeatType == 104) && (localSeatInfo3.mListId == 1))
+        if ((seat.mUid != 0L) && (seat.mSeatType == 104) && (seat.mListId == 0))
+          chiefInviteSeat = seat;
+        if ((seat.mUid != 0L) && (seat.mSeatType == 104) && (seat.mListId == 1))
         {
           // mTimestamp is in seconds and is scaled to milliseconds to compare with the wall clock.
           // For example, timestamp 1000 at time 1005000 ms gives 5000 elapsed.
           long l = System.currentTimeMillis();
-          if (l - localSeatInfo3.mTimestamp * 1000L > localRoomStageInfo.getInviteTimeout() * 1000L)
-            localSeatInfo2 = localSeatInfo3;
+          if (l - seat.mTimestamp * 1000L > roomStageInfo.getInviteTimeout() * 1000L)
+            timedOutLineInviteSeat = seat;
         }
-        if ((localSeatInfo1 != null) && (localSeatInfo2 != null))
+        if ((chiefInviteSeat != null) && (timedOutLineInviteSeat != null))
           break;
       }
       // In live maixu mode, the maixu seats of type 101 must list the same uids in the same order
       // as waiting list 0. Position j of the seats is compared with entry j of the list.
       if ((ODRoom.this.isLiveMaixuMode()) && (ODRoom.this.getDatingList() != null) && (ODRoom.this.getDatingList().getRoomStageInfo() != null))
       {
-        List localList2 = ODRoom.this.getDatingList().getRoomStageInfo().getDataBySeatType(101);
-        List localList3 = StageHelper.getWaitingList(0);
-        if (localList2 != null)
+        List maixuSeats = ODRoom.this.getDatingList().getRoomStageInfo().getDataBySeatType(101);
+        List waitingList = StageHelper.getWaitingList(0);
+        if (maixuSeats != null)
         {
           int j = 0;
-          Iterator localIterator2 = localList2.iterator();
-          while (localIterator2.hasNext())
+          Iterator maixuIterator = maixuSeats.iterator();
+          while (maixuIterator.hasNext())
           {
-            SeatInfo localSeatInfo4 = (SeatInfo)localIterator2.next();
-            if (localSeatInfo4.isMaiXuSeat)
+            SeatInfo maixuSeat = (SeatInfo)maixuIterator.next();
+            if (maixuSeat.isMaiXuSeat)
             {
-              if (localList3.size() > j)
+              if (waitingList.size() > j)
               {
-                if (localSeatInfo4.mUid != ((WaitingUser)localList3.get(j)).mUid)
+                if (maixuSeat.mUid != ((WaitingUser)waitingList.get(j)).mUid)
                 {
-                  LogP0.e("麦序模式下 105座位的用户顺序和等待列表顺序不一致  seatInfo:" + localSeatInfo4 + " waitInfo:" + localList3.get(j) + " i:" + j);
+                  LogP0.e("麦序模式下 105座位的用户顺序和等待列表顺序不一致  seatInfo:" + maixuSeat + " waitInfo:" + waitingList.get(j) + " i:" + j);
                   i = 1;
                   break;
                 }
@@ -237,18 +237,18 @@ public class ODRoom
       }
       boolean bool2;
       // Only one request is sent per run, and list 0 takes priority over list 1.
-      if ((i != 0) || ((StageHelper.selfInWaitingList(0)) && ((bool1) || (localSeatInfo1 != null))))
+      if ((i != 0) || ((StageHelper.selfInWaitingList(0)) && ((bool1) || (chiefInviteSeat != null))))
       {
         LogP0.i(i != 0 ? "麦序模式顺序不一致上报" : "自己在首麦候场列表中，检测到0号位没人或者104超时，通知server");
         if (ODRoom.mLogger.isInfoEnabled())
           ODRoom.mLogger.info("detecting chief anchor...");
-        SeatEditReq localSeatEditReq1 = new SeatEditReq();
-        localSeatEditReq1.roomId = ODRoom.this.mRoomId;
-        localSeatEditReq1.listId = 0;
-        ODCSChannel.Send(MessageNano.toByteArray(localSeatEditReq1), 10126, new ODCSChannel.Sink()
+        SeatEditReq req = new SeatEditReq();
+        req.roomId = ODRoom.this.mRoomId;
+        req.listId = 0;
+        ODCSChannel.Send(MessageNano.toByteArray(req), 10126, new ODCSChannel.Sink()
         {
           @Override
-          public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+          public boolean OnRecvReply(byte[] rspData, byte[] reqData, int cmd, int errCode, String errMsg)
           {
             // Whether the request succeeds or times out, the check runs again 2000 ms later. The
             // loop stops only when a run finds nothing to send.
@@ -257,7 +257,7 @@ public class ODRoom
           }
 
           @Override
-          public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+          public boolean OnTimeOut(byte[] reqData, int cmd)
           {
             ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
             return false;
@@ -265,25 +265,25 @@ public class ODRoom
         });
         bool2 = true;
       }
-      else if ((StageHelper.selfInWaitingList(1)) && (localSeatInfo2 != null))
+      else if ((StageHelper.selfInWaitingList(1)) && (timedOutLineInviteSeat != null))
       {
         LogP0.i("自己在连麦候场列表中，且有用户超时，通知server");
         if (ODRoom.mLogger.isInfoEnabled())
           ODRoom.mLogger.info("detecting line anchor...");
-        SeatEditReq localSeatEditReq2 = new SeatEditReq();
-        localSeatEditReq2.roomId = ODRoom.this.mRoomId;
-        localSeatEditReq2.listId = 1;
-        ODCSChannel.Send(MessageNano.toByteArray(localSeatEditReq2), 10126, new ODCSChannel.Sink()
+        SeatEditReq req = new SeatEditReq();
+        req.roomId = ODRoom.this.mRoomId;
+        req.listId = 1;
+        ODCSChannel.Send(MessageNano.toByteArray(req), 10126, new ODCSChannel.Sink()
         {
           @Override
-          public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+          public boolean OnRecvReply(byte[] rspData, byte[] reqData, int cmd, int errCode, String errMsg)
           {
             ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
             return false;
           }
 
           @Override
-          public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+          public boolean OnTimeOut(byte[] reqData, int cmd)
           {
             ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, 2000L);
             return false;
@@ -305,77 +305,77 @@ public class ODRoom
   private final VideoViewListener mVideoViewListener = new VideoViewListener()
   {
     @Override
-    public void onOpenVideoView(long paramAnonymousLong)
+    public void onOpenVideoView(long uid)
     {
       // Uids of zero or less are ignored. The mic state is recorded in the current game's dating
       // list, if there is one.
-      if (paramAnonymousLong <= 0L)
+      if (uid <= 0L)
         return;
       if (ODRoom.mLogger.isInfoEnabled())
-        ODRoom.mLogger.info("收到用户被开麦的通知：uid = {}", Long.valueOf(paramAnonymousLong));
+        ODRoom.mLogger.info("收到用户被开麦的通知：uid = {}", Long.valueOf(uid));
       if (ODRoom.this.mGame != null)
-        ODRoom.this.mGame.getDatingList().setMicAuthState(paramAnonymousLong, true);
+        ODRoom.this.mGame.getDatingList().setMicAuthState(uid, true);
     }
 
     @Override
-    public void onCloseVideoView(long paramAnonymousLong)
+    public void onCloseVideoView(long uid)
     {
-      if (paramAnonymousLong <= 0L)
+      if (uid <= 0L)
         return;
       if (ODRoom.mLogger.isInfoEnabled())
-        ODRoom.mLogger.info("收到用户被关麦的通知：uid = {}", Long.valueOf(paramAnonymousLong));
+        ODRoom.mLogger.info("收到用户被关麦的通知：uid = {}", Long.valueOf(uid));
       if (ODRoom.this.mGame != null)
-        ODRoom.this.mGame.getDatingList().setMicAuthState(paramAnonymousLong, false);
+        ODRoom.this.mGame.getDatingList().setMicAuthState(uid, false);
     }
   };
   private final RoomModeListener mRoomModeChangeListener = new RoomModeListener()
   {
     @Override
-    public void onRoomModeChanged(int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onRoomModeChanged(int mode, int extraType, int subMode)
     {
-      DeviceRequestAVController.getInstance().setInPerformMode(paramAnonymousInt1 == 2);
+      DeviceRequestAVController.getInstance().setInPerformMode(mode == 2);
     }
 
     @Override
-    public void onRoomModeUnknown(int paramAnonymousInt1, int paramAnonymousInt2)
-    {
-    }
-
-    @Override
-    public void onOnlyExtraTypeChanged(int paramAnonymousInt)
+    public void onRoomModeUnknown(int unknownMode, int unknownExtraType)
     {
     }
 
     @Override
-    public void onLiveExtraModeChange(int paramAnonymousInt)
+    public void onOnlyExtraTypeChanged(int extraType)
     {
     }
 
     @Override
-    public void onControlMic(boolean paramAnonymousBoolean)
+    public void onLiveExtraModeChange(int subMode)
+    {
+    }
+
+    @Override
+    public void onControlMic(boolean enabled)
     {
     }
   };
   ODCSChannel.Sink csSink = new ODCSChannel.Sink()
   {
     @Override
-    public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+    public boolean OnRecvReply(byte[] rspData, byte[] reqData, int cmd, int errCode, String errMsg)
     {
-      if (paramAnonymousInt1 == 10002)
+      if (cmd == 10002)
       {
-        LogP0.auto(paramAnonymousInt2, "收到退房回包 CMD==" + paramAnonymousInt1 + " nErrorCode==" + paramAnonymousInt2 + " sErrorMsg==" + paramAnonymousString);
-        ODRoom.this.onReceive_ExitRoom(paramAnonymousInt2, paramAnonymousString, paramAnonymousArrayOfByte1);
+        LogP0.auto(errCode, "收到退房回包 CMD==" + cmd + " nErrorCode==" + errCode + " sErrorMsg==" + errMsg);
+        ODRoom.this.onReceive_ExitRoom(errCode, errMsg, rspData);
       }
       return false;
     }
 
     @Override
-    public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+    public boolean OnTimeOut(byte[] reqData, int cmd)
     {
       // Command 10001 timing out fails the entry, and 10002 timing out drops the room to state 0.
-      if (paramAnonymousInt == 10001)
+      if (cmd == 10001)
         ODRoom.this.onTimeOut_EnterRoom();
-      else if (paramAnonymousInt == 10002)
+      else if (cmd == 10002)
         ODRoom.this.onTimeOut_ExitRoom();
       return false;
     }
@@ -385,9 +385,9 @@ public class ODRoom
   private IODState.IODStateObserver mAVRoomReEnterObserver = new IODState.IODStateObserver()
   {
     @Override
-    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onStateChange(IODState state, int newState, int oldState, int detailState)
     {
-      if ((paramAnonymousInt1 == 2) && (paramAnonymousInt3 == 0))
+      if ((newState == 2) && (detailState == 0))
       {
         // On a successful re-entry (new state 2, result 0), this observer removes itself and hands
         // over to the disconnect observer. Result 1 fails the entry.
@@ -395,7 +395,7 @@ public class ODRoom
         ODRoom.this.mAVRoomReEntered = true;
         ODAVRoom.getInstance().getObManager().addObserverHoldByWeakReference(ODRoom.this.mAVRoomDisconnectObserver);
       }
-      else if (paramAnonymousInt3 == 1)
+      else if (detailState == 1)
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
         ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(1L, "进入音视频房间失败", "进入音视频房间失败"));
@@ -405,13 +405,13 @@ public class ODRoom
   private IODState.IODStateObserver mAVRoomEnterObserver = new IODState.IODStateObserver()
   {
     @Override
-    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onStateChange(IODState state, int newState, int oldState, int detailState)
     {
       if (ODRoom.mLogger.isInfoEnabled())
-        ODRoom.mLogger.info("av state change, newState {}, oldState {}", Integer.valueOf(paramAnonymousInt1), Integer.valueOf(paramAnonymousInt2));
+        ODRoom.mLogger.info("av state change, newState {}, oldState {}", Integer.valueOf(newState), Integer.valueOf(oldState));
       // The enter observer is one-shot: it removes itself on success or failure. On success it
       // swaps in the disconnect observer and then builds the room data in onCreate.
-      if ((paramAnonymousInt1 == 2) && (paramAnonymousInt3 == 0))
+      if ((newState == 2) && (detailState == 0))
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
         ODRoom.this.mAVRoomEntered = true;
@@ -421,7 +421,7 @@ public class ODRoom
         if (ODRoom.this.mState != 0)
           ODRoom.this.onCreate();
       }
-      else if (paramAnonymousInt3 == 1)
+      else if (detailState == 1)
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
         ODRoom.this.onEnterRoomHasResult(3, new IODRoom.Reason(1L, "进入音视频房间失败", "进入音视频房间失败"));
@@ -435,11 +435,11 @@ public class ODRoom
   private IODState.IODStateObserver mAVRoomDisconnectObserver = new IODState.IODStateObserver()
   {
     @Override
-    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onStateChange(IODState state, int newState, int oldState, int detailState)
     {
       // Only a drop from state 2 to state 4 counts as a disconnect. The listener is told once and
       // the observer removes itself.
-      if ((paramAnonymousInt1 == 4) && (paramAnonymousInt2 == 2))
+      if ((newState == 4) && (oldState == 2))
       {
         if (ODRoom.this.mOnRoomExitListener != null)
           ODRoom.this.mOnRoomExitListener.onException(new Exception("音视频房间断开"));
@@ -450,20 +450,20 @@ public class ODRoom
   private IODState.IODStateObserver mAVRoomExitObserver = new IODState.IODStateObserver()
   {
     @Override
-    public void onStateChange(IODState paramAnonymousIODState, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onStateChange(IODState state, int newState, int oldState, int detailState)
     {
       // A clean exit (new state 0, result 0) clears mAVRoomEntered. Result 2 is reported as a
       // caught exception, and the flag is left as it is.
-      if ((paramAnonymousInt1 == 0) && (paramAnonymousInt3 == 0))
+      if ((newState == 0) && (detailState == 0))
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
         ODRoom.this.mAVRoomEntered = false;
       }
-      else if (paramAnonymousInt3 == 2)
+      else if (detailState == 2)
       {
         ODAVRoom.getInstance().getObManager().removeObserverHoldByWeakReference(this);
-        IllegalStateException localIllegalStateException = new IllegalStateException("退出音视频房间失败!");
-        Falco.getService(ICrashReportService.class).postCatchedException(new IllegalStateException(localIllegalStateException));
+        IllegalStateException exception = new IllegalStateException("退出音视频房间失败!");
+        Falco.getService(ICrashReportService.class).postCatchedException(new IllegalStateException(exception));
       }
     }
   };
@@ -472,19 +472,19 @@ public class ODRoom
   private IVipSeatList.RefreshCallback mRefreshCallback;
   private SyncProcessUIPushListener mGamePlayFriendAdminPushListener;
 
-  public ODRoom(int paramInt, long paramLong)
+  public ODRoom(int roomId, long paramLong)
   {
     this.mRefreshCallback = new IVipSeatList.RefreshCallback()
     {
       @Override
-      public void onFail(int paramAnonymousInt, String paramAnonymousString)
+      public void onFail(int code, String msg)
       {
         if (ODRoom.mLogger.isErrorEnabled())
-          ODRoom.mLogger.error("game refresh onFail nErrorCode=={} sErrorMsg=={}", Integer.valueOf(paramAnonymousInt), paramAnonymousString);
+          ODRoom.mLogger.error("game refresh onFail nErrorCode=={} sErrorMsg=={}", Integer.valueOf(code), msg);
         // Refresh failures end the entry only while the game is still being created. After that
         // they are only logged.
         if (!ODRoom.this.mGameCreate)
-          ODRoom.this.getGameFailed(paramAnonymousInt, paramAnonymousString);
+          ODRoom.this.getGameFailed(code, msg);
       }
 
       @Override
@@ -498,23 +498,23 @@ public class ODRoom
     this.mGamePlayFriendAdminPushListener = new SyncProcessUIPushListener()
     {
       @Override
-      protected void onReceivePushMessage(byte[] paramAnonymousArrayOfByte)
+      protected void onReceivePushMessage(byte[] data)
       {
         try
         {
-          AdminOperationPush localAdminOperationPush = AdminOperationPush.parseFrom(paramAnonymousArrayOfByte);
-          if (localAdminOperationPush.opType != 3)
+          AdminOperationPush push = AdminOperationPush.parseFrom(data);
+          if (push.opType != 3)
             return;
         }
-        catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+        catch (InvalidProtocolBufferNanoException e)
         {
-          localInvalidProtocolBufferNanoException.printStackTrace();
+          e.printStackTrace();
         }
       }
     };
     // Only a positive id is kept, so the shared instance starts with room 0.
-    if (paramInt > 0)
-      this.mRoomId = paramInt;
+    if (roomId > 0)
+      this.mRoomId = roomId;
   }
 
   /**
@@ -536,9 +536,9 @@ public class ODRoom
     this.mSource = null;
     ODCSChannel.removeUIPushListener(10935, this.mGamePlayFriendAdminPushListener);
     ExtensionCenter.unRegister("get_anchor_uid", this.mAnchorUidExtension);
-    IODDatingList localIODDatingList = getDatingList();
-    if (localIODDatingList != null)
-      unInitDatingList(localIODDatingList);
+    IODDatingList datingList = getDatingList();
+    if (datingList != null)
+      unInitDatingList(datingList);
     // Clears every pending runnable on mHandler, which includes the anchor-detection loop and the
     // AV enter timeouts.
     this.mHandler.removeCallbacksAndMessages(null);
@@ -559,15 +559,15 @@ public class ODRoom
     return false;
   }
 
-  private void unInitDatingList(IODDatingList paramIODDatingList)
+  private void unInitDatingList(IODDatingList datingList)
   {
-    paramIODDatingList.removeSelfOnStageObserver(this.mSelfOnStageObserver);
-    paramIODDatingList.removeVideoViewListener(this.mVideoViewListener);
-    paramIODDatingList.removeRoomModeListener(this.mRoomModeChangeListener);
+    datingList.removeSelfOnStageObserver(this.mSelfOnStageObserver);
+    datingList.removeVideoViewListener(this.mVideoViewListener);
+    datingList.removeRoomModeListener(this.mRoomModeChangeListener);
   }
 
   @Override
-  public boolean enter(RequestKey paramRequestKey)
+  public boolean enter(RequestKey requestKey)
   {
     // Rebuilds AV users from the current stage whenever the SDK changes. Every occupied seat of
     // type 101 gets an upload user (self) or a download user (others). The uid on seat 0 is
@@ -579,56 +579,56 @@ public class ODRoom
         public void onAVSdkChange()
         {
           ODRoom.mLogger.info("onAVSdkChange");
-          Iterator localIterator = ((List)ODRoom.this.getDatingList().getRoomStageInfo().getData()).iterator();
-          while (localIterator.hasNext())
+          Iterator iterator = ((List)ODRoom.this.getDatingList().getRoomStageInfo().getData()).iterator();
+          while (iterator.hasNext())
           {
-            SeatInfo localSeatInfo = (SeatInfo)localIterator.next();
-            if ((localSeatInfo.mUid == 0L) || (localSeatInfo.mSeatType != 101))
+            SeatInfo seatInfo = (SeatInfo)iterator.next();
+            if ((seatInfo.mUid == 0L) || (seatInfo.mSeatType != 101))
               continue;
-            if (localSeatInfo.mUid == ODCore.getSelfUserId())
+            if (seatInfo.mUid == ODCore.getSelfUserId())
             {
               ILiveRoomManager.getInstance().createUploadUser();
-              ILiveRoomManager.getInstance().setSelfSeatNo(localSeatInfo.mSeatNo);
+              ILiveRoomManager.getInstance().setSelfSeatNo(seatInfo.mSeatNo);
               ILiveRoomManager.getInstance().enableMic(true);
             }
             else
             {
-              ILiveRoomManager.getInstance().createDownloadUser(String.valueOf(localSeatInfo.mUid));
+              ILiveRoomManager.getInstance().createDownloadUser(String.valueOf(seatInfo.mUid));
             }
-            if (localSeatInfo.mSeatNo == 0)
-              ILiveRoomManager.getInstance().setSeat0Uid(String.valueOf(localSeatInfo.mUid));
+            if (seatInfo.mSeatNo == 0)
+              ILiveRoomManager.getInstance().setSeat0Uid(String.valueOf(seatInfo.mUid));
           }
         }
       });
     this.mEnterRoomTime.setStart();
-    this.mRequestKey = paramRequestKey;
+    this.mRequestKey = requestKey;
     setState(1, null);
     this.mCheckedUserStatusManager = false;
     // The long room id is narrowed to int, which keeps only its low 32 bits.
-    this.mEnterRoomNo = ((int)paramRequestKey.getRoomId());
+    this.mEnterRoomNo = ((int)requestKey.getRoomId());
     this.mRoomId = this.mEnterRoomNo;
-    this.mEnterAVRoomAuthKey = paramRequestKey.getRoomSig();
+    this.mEnterAVRoomAuthKey = requestKey.getRoomSig();
     if (mLogger.isInfoEnabled())
       mLogger.info("开始进房,roomToEnterShowNo=={} openSdkAvAuthBuffer.length=={}", Integer.valueOf(this.mEnterRoomNo), Integer.valueOf(this.mEnterAVRoomAuthKey.length));
     // An EnterRoomRsp with an empty RoomUserInfo is pushed to UserManager, and observers are told
     // with null info before any server data arrives.
-    EnterRoomRsp localEnterRoomRsp = new EnterRoomRsp();
-    localEnterRoomRsp.userInfo = new RoomUserInfo();
-    UserManager.getInstance().onRoomInfoUpdate(localEnterRoomRsp);
-    Iterator localIterator = getObManager().getObservers().iterator();
-    while (localIterator.hasNext())
+    EnterRoomRsp enterRoomRsp = new EnterRoomRsp();
+    enterRoomRsp.userInfo = new RoomUserInfo();
+    UserManager.getInstance().onRoomInfoUpdate(enterRoomRsp);
+    Iterator iterator = getObManager().getObservers().iterator();
+    while (iterator.hasNext())
     {
-      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
-      if (localIODRoomObserver != null)
-        localIODRoomObserver.onODRoomInfoUpdated(this, null);
+      IODRoom.IODRoomObserver observer = (IODRoom.IODRoomObserver)iterator.next();
+      if (observer != null)
+        observer.onODRoomInfoUpdated(this, null);
     }
     if (ODAVUploadConfig.isSupportAVUp())
     {
-      IODObservable.ObManager localObManager = ODAVRoom.getInstance().getObManager();
+      IODObservable.ObManager obManager = ODAVRoom.getInstance().getObManager();
       // Any disconnect observer left from an earlier session is removed before entering, so it
       // cannot fire during this entry.
-      localObManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
-      localObManager.addObserverHoldByWeakReference(this.mAVRoomEnterObserver);
+      obManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
+      obManager.addObserverHoldByWeakReference(this.mAVRoomEnterObserver);
       enterAVRoom(this.mRoomId);
     }
     else
@@ -643,11 +643,11 @@ public class ODRoom
   }
 
   @Override
-  public boolean exit(final int paramInt)
+  public boolean exit(final int roomId)
   {
     // 0 means "whatever room is current". Any other id must match the current room, or the call is
     // ignored.
-    if ((paramInt != 0) && (paramInt != this.mRoomId))
+    if ((roomId != 0) && (roomId != this.mRoomId))
       return true;
     if ((this.mState == 0) || (this.mState == 3))
     {
@@ -670,7 +670,7 @@ public class ODRoom
           // Cleared before calling exit so a re-entrant checkRoomReady cannot run this same
           // deferral twice.
           ODRoom.this.mRunAfterEnterRoom = null;
-          ODRoom.this.exit(paramInt);
+          ODRoom.this.exit(roomId);
         }
       };
       return true;
@@ -764,7 +764,7 @@ public class ODRoom
     return this.mGame;
   }
 
-  private void initDatingList(ISeqDataSynchronizer paramISeqDataSynchronizer)
+  private void initDatingList(ISeqDataSynchronizer synchronizer)
   {
     if (this.mDatingList != null)
     {
@@ -774,7 +774,7 @@ public class ODRoom
     }
     // Any existing list is destroyed before it is replaced. Its onInit callback marks the list
     // ready and re-runs checkRoomReady.
-    this.mDatingList = new ODAVStage(this.mRoomId, paramISeqDataSynchronizer, new IODDatingList.InitListener()
+    this.mDatingList = new ODAVStage(this.mRoomId, synchronizer, new IODDatingList.InitListener()
     {
       @Override
       public void onInit()
@@ -796,12 +796,12 @@ public class ODRoom
     this.mSelfOnStageObserver = new SelfOnStageObserver()
     {
       @Override
-      public void onOnStageWithTypeVideo(int paramAnonymousInt, boolean paramAnonymousBoolean)
+      public void onOnStageWithTypeVideo(int seatNo, boolean isAnchor)
       {
-        LogP0.i("收到自己上台坐" + paramAnonymousInt + "号位的通知" + "  showPre:" + paramAnonymousBoolean);
+        LogP0.i("收到自己上台坐" + seatNo + "号位的通知" + "  showPre:" + isAnchor);
         // Only seat 0 makes self the chief anchor. The line-time total is reported once, and then
         // its start time is zeroed.
-        if (paramAnonymousInt == 0)
+        if (seatNo == 0)
         {
           ODRoom.this.mIsSelfChiefAnchor = true;
           NowODDataReporter.reportAnchorOnStage(1);
@@ -837,20 +837,20 @@ public class ODRoom
     if (StageHelper.selfInSeatTypeList(101))
     {
       mLogger.info("进房成功后，发现我在音视频舞台上，so调用一下后台重置一下我的音视频权限");
-      EditSendPrivReq localEditSendPrivReq = new EditSendPrivReq();
-      localEditSendPrivReq.roomId = getRoomId();
-      localEditSendPrivReq.uid = ODCore.getSelfUserId();
-      ODCSChannel.Send(MessageNano.toByteArray(localEditSendPrivReq), 10115, new ODCSChannel.Sink()
+      EditSendPrivReq req = new EditSendPrivReq();
+      req.roomId = getRoomId();
+      req.uid = ODCore.getSelfUserId();
+      ODCSChannel.Send(MessageNano.toByteArray(req), 10115, new ODCSChannel.Sink()
       {
         @Override
-        public boolean OnRecvReply(byte[] paramAnonymousArrayOfByte1, byte[] paramAnonymousArrayOfByte2, int paramAnonymousInt1, int paramAnonymousInt2, String paramAnonymousString)
+        public boolean OnRecvReply(byte[] rspData, byte[] reqData, int cmd, int errCode, String errMsg)
         {
-          ODRoom.mLogger.info("重置音视频权限收到回包：errCode={}, errMsg={}", Integer.valueOf(paramAnonymousInt2), paramAnonymousString);
+          ODRoom.mLogger.info("重置音视频权限收到回包：errCode={}, errMsg={}", Integer.valueOf(errCode), errMsg);
           return false;
         }
 
         @Override
-        public boolean OnTimeOut(byte[] paramAnonymousArrayOfByte, int paramAnonymousInt)
+        public boolean OnTimeOut(byte[] reqData, int cmd)
         {
           ODRoom.mLogger.info("重置音视频权限超时");
           return false;
@@ -869,15 +869,15 @@ public class ODRoom
       throw new AssertionError();
     if (!this.mAVRoomEntered)
       throw new AssertionError();
-    Iterator localIterator = ((List)this.mDatingList.getRoomStageInfo().getData()).iterator();
+    Iterator iterator = ((List)this.mDatingList.getRoomStageInfo().getData()).iterator();
     long l = 0L;
-    SeatInfo localSeatInfo;
-    while (localIterator.hasNext())
+    SeatInfo seatInfo;
+    while (iterator.hasNext())
     {
-      localSeatInfo = (SeatInfo)localIterator.next();
-      if ((localSeatInfo.mSeatType != 101) || (localSeatInfo.mSeatNo != 0) || (localSeatInfo.mUid == 0L))
+      seatInfo = (SeatInfo)iterator.next();
+      if ((seatInfo.mSeatType != 101) || (seatInfo.mSeatNo != 0) || (seatInfo.mUid == 0L))
         continue;
-      l = localSeatInfo.mUid;
+      l = seatInfo.mUid;
       break;
     }
     if (l == 0L)
@@ -887,45 +887,45 @@ public class ODRoom
     }
     else
     {
-      GetAnchorInfoReq localGetAnchorInfoReq = new GetAnchorInfoReq();
-      localGetAnchorInfoReq.anchorUin = l;
-      localGetAnchorInfoReq.specRoomId = this.mRoomId;
+      GetAnchorInfoReq req = new GetAnchorInfoReq();
+      req.anchorUin = l;
+      req.specRoomId = this.mRoomId;
       new CsTask().cmd(20481).subcmd(16).onRecv(new OnCsRecv()
       {
         @Override
-        public void onRecv(byte[] paramAnonymousArrayOfByte)
+        public void onRecv(byte[] data)
         {
           if (ODRoom.mLogger.isInfoEnabled())
             ODRoom.mLogger.info("pullRtmpUrl收到回包");
           try
           {
-            GetAnchorInfoRsp localGetAnchorInfoRsp = GetAnchorInfoRsp.parseFrom(paramAnonymousArrayOfByte);
-            if (localGetAnchorInfoRsp.result != 0)
+            GetAnchorInfoRsp rsp = GetAnchorInfoRsp.parseFrom(data);
+            if (rsp.result != 0)
             {
               if (ODRoom.mLogger.isErrorEnabled())
                 ODRoom.mLogger.error("getAnchorInfoRsp.result != 0");
             }
             else
             {
-              MediaStartURLPush localMediaStartURLPush = new MediaStartURLPush();
-              localMediaStartURLPush.rtmpUrl = localGetAnchorInfoRsp.rtmpUrl;
-              ODAVRoom.getInstance().onMediaStartURLPush(localMediaStartURLPush);
+              MediaStartURLPush push = new MediaStartURLPush();
+              push.rtmpUrl = rsp.rtmpUrl;
+              ODAVRoom.getInstance().onMediaStartURLPush(push);
             }
           }
-          catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+          catch (InvalidProtocolBufferNanoException e)
           {
             if (ODRoom.mLogger.isErrorEnabled())
-              ODRoom.mLogger.error("pullRtmpUrl回包pb解析失败", localInvalidProtocolBufferNanoException);
+              ODRoom.mLogger.error("pullRtmpUrl回包pb解析失败", e);
           }
         }
       })
         .onError(new OnCsError()
       {
         @Override
-        public void onError(int paramAnonymousInt, String paramAnonymousString)
+        public void onError(int code, String msg)
         {
           if (ODRoom.mLogger.isErrorEnabled())
-            ODRoom.mLogger.error("pullRtmpUrl onError code=={} msg=={}", Integer.valueOf(paramAnonymousInt), paramAnonymousString);
+            ODRoom.mLogger.error("pullRtmpUrl onError code=={} msg=={}", Integer.valueOf(code), msg);
         }
       })
         .onTimeout(new OnCsTimeout()
@@ -937,14 +937,14 @@ public class ODRoom
             ODRoom.mLogger.error("pullRtmpUrl onTimeout");
         }
       })
-        .send(MessageNano.toByteArray(localGetAnchorInfoReq));
+        .send(MessageNano.toByteArray(req));
     }
   }
 
-  private void initHeartBeat(ISeqDataSynchronizer paramISeqDataSynchronizer)
+  private void initHeartBeat(ISeqDataSynchronizer synchronizer)
   {
     if (this.mHearBeat == null)
-      this.mHearBeat = new ODRoomHeartBeat(this, paramISeqDataSynchronizer);
+      this.mHearBeat = new ODRoomHeartBeat(this, synchronizer);
   }
 
   private void initUserManager()
@@ -966,10 +966,10 @@ public class ODRoom
     setState(0, new IODRoom.Reason(-100001L, "本地判断超时", "退房超时,请检查网络状况"));
   }
 
-  private void enterAVRoom(int paramInt)
+  private void enterAVRoom(int roomId)
   {
     this.mEnterRoomTime.setAvStart();
-    ODAVRoom.getInstance().setRoomID(paramInt);
+    ODAVRoom.getInstance().setRoomID(roomId);
     // The value stamped here is the attempt's sequence. The timeout below acts only if no later
     // enter or re-enter has replaced it (same value) and the AV room is still not entered.
     // Otherwise a stale timer could tear down a newer session.
@@ -999,9 +999,9 @@ public class ODRoom
     if (mLogger.isInfoEnabled())
       mLogger.info("enterAVRoomByLogin");
     this.mAVRoomReEntered = false;
-    IODObservable.ObManager localObManager = ODAVRoom.getInstance().getObManager();
-    localObManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
-    localObManager.addObserverHoldByWeakReference(this.mAVRoomReEnterObserver);
+    IODObservable.ObManager obManager = ODAVRoom.getInstance().getObManager();
+    obManager.removeObserverHoldByWeakReference(this.mAVRoomDisconnectObserver);
+    obManager.addObserverHoldByWeakReference(this.mAVRoomReEnterObserver);
     ODAVRoom.getInstance().setRoomID(this.mRoomId);
     // This shares mEnterAvRoomSeq with enterAVRoom, so only the most recent AV attempt's timer can
     // act.
@@ -1042,15 +1042,15 @@ public class ODRoom
    * A response is rejected when its data is empty or any of roomInfo, basicInfo or extInfo is
    * missing.
    */
-  private boolean checkEnterRoomRsp(EnterRoomRsp paramEnterRoomRsp)
+  private boolean checkEnterRoomRsp(EnterRoomRsp rsp)
   {
-    if ((paramEnterRoomRsp.data == null) || (paramEnterRoomRsp.data.length == 0))
+    if ((rsp.data == null) || (rsp.data.length == 0))
       return false;
-    if (paramEnterRoomRsp.roomInfo == null)
+    if (rsp.roomInfo == null)
       return false;
-    if (paramEnterRoomRsp.roomInfo.basicInfo == null)
+    if (rsp.roomInfo.basicInfo == null)
       return false;
-    if (paramEnterRoomRsp.roomInfo.extInfo == null)
+    if (rsp.roomInfo.extInfo == null)
       return false;
     return true;
   }
@@ -1078,11 +1078,11 @@ public class ODRoom
    * last completes the entry. Mode 1 needs only mCheckedUserStatusManager and the AV room. Other
    * modes need the AV room, a ready game and an initialised dating list, with no AV timeout.
    */
-  private void checkRoomReady(int paramInt)
+  private void checkRoomReady(int mode)
   {
     if (mLogger.isInfoEnabled())
-      mLogger.info("checkRoomReady mode=={} mAVRoomEntered=={} mGameReady=={} mDatingListInit=={} mEnterAvRoomTimeout=={}", new Object[] { Integer.valueOf(paramInt), Boolean.valueOf(this.mAVRoomEntered), Boolean.valueOf(this.mGameReady), Boolean.valueOf(this.mDatingListInit), Boolean.valueOf(this.mEnterAvRoomTimeout) });
-    if (paramInt == 1)
+      mLogger.info("checkRoomReady mode=={} mAVRoomEntered=={} mGameReady=={} mDatingListInit=={} mEnterAvRoomTimeout=={}", new Object[] { Integer.valueOf(mode), Boolean.valueOf(this.mAVRoomEntered), Boolean.valueOf(this.mGameReady), Boolean.valueOf(this.mDatingListInit), Boolean.valueOf(this.mEnterAvRoomTimeout) });
+    if (mode == 1)
     {
       if ((this.mCheckedUserStatusManager) && (this.mAVRoomEntered))
       {
@@ -1106,20 +1106,20 @@ public class ODRoom
   private void setUserMicState()
   {
     if ((this.mGame != null) && (getDatingList() != null) && (getDatingList().getRoomStageInfo() != null))
-      for (SeatInfo localSeatInfo : getDatingList().getRoomStageInfo().getDataBySeatType(101))
-        this.mGame.getDatingList().setMicAuthState(localSeatInfo.mUid, true);
+      for (SeatInfo seatInfo : getDatingList().getRoomStageInfo().getDataBySeatType(101))
+        this.mGame.getDatingList().setMicAuthState(seatInfo.mUid, true);
   }
 
   /**
    * 0 is success (state 2). Any other result type moves to state 0 with the reason. Type 1 is left
    * out of the failure report.
    */
-  private void onEnterRoomHasResult(int paramInt, IODRoom.Reason paramReason)
+  private void onEnterRoomHasResult(int resultType, IODRoom.Reason reason)
   {
-    if (paramInt == 0)
+    if (resultType == 0)
     {
       if (mLogger.isInfoEnabled())
-        mLogger.info("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(paramInt), paramReason);
+        mLogger.info("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(resultType), reason);
       this.mEnterRoomTime.setEnd(true);
       setState(2, null);
       RoomConfigManager.getInstance().onEnteredRoom();
@@ -1130,18 +1130,18 @@ public class ODRoom
     else
     {
       if (mLogger.isErrorEnabled())
-        mLogger.error("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(paramInt), paramReason);
-      setState(0, paramReason);
-      if (paramInt != 1)
+        mLogger.error("onEnterRoomHasResult resultType=={} reason=={}", Integer.valueOf(resultType), reason);
+      setState(0, reason);
+      if (resultType != 1)
         Monitor.getInstance().report("3197618");
       this.mEnterRoomTime.setEnd(false);
     }
     long l = 0L;
-    if (paramReason != null)
-      l = paramReason.errorCode;
+    if (reason != null)
+      l = reason.errorCode;
     String str = null;
-    if (paramReason != null)
-      str = paramReason.errorMessage;
+    if (reason != null)
+      str = reason.errorMessage;
   }
 
   private void setLocalEssentialRoomInfo()
@@ -1168,17 +1168,17 @@ public class ODRoom
       }
 
       @Override
-      public void notifyListDataChange(CommonListInfo paramAnonymousCommonListInfo)
+      public void notifyListDataChange(CommonListInfo info)
       {
-        LogP0.i("首席候场列表发生变化:" + paramAnonymousCommonListInfo);
+        LogP0.i("首席候场列表发生变化:" + info);
         if (ODRoom.this.getDatingList() != null)
         {
-          RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+          RoomStageInfo roomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
           // Any pending detection is dropped before posting, so only one is queued. The delay is
           // 1000 ms while detection is already active. Otherwise it is the invite timeout times
           // 1000, so a timeout of 10 gives 10000 ms.
           ODRoom.this.mHandler.removeCallbacks(ODRoom.this.mDetectAnchorRunnable);
-          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : localRoomStageInfo.getInviteTimeout() * 1000);
+          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : roomStageInfo.getInviteTimeout() * 1000);
         }
       }
     });
@@ -1191,14 +1191,14 @@ public class ODRoom
       }
 
       @Override
-      public void notifyListDataChange(CommonListInfo paramAnonymousCommonListInfo)
+      public void notifyListDataChange(CommonListInfo info)
       {
-        LogP0.i("连麦候场列表发生变化:" + paramAnonymousCommonListInfo);
+        LogP0.i("连麦候场列表发生变化:" + info);
         if (ODRoom.this.getDatingList() != null)
         {
-          RoomStageInfo localRoomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
+          RoomStageInfo roomStageInfo = ODRoom.this.getDatingList().getRoomStageInfo();
           ODRoom.this.mHandler.removeCallbacks(ODRoom.this.mDetectAnchorRunnable);
-          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : localRoomStageInfo.getInviteTimeout() * 1000);
+          ODRoom.this.mHandler.postDelayed(ODRoom.this.mDetectAnchorRunnable, ODRoom.this.mDetectingAnchor ? 1000L : roomStageInfo.getInviteTimeout() * 1000);
         }
       }
     });
@@ -1216,263 +1216,263 @@ public class ODRoom
   }
 
   @Override
-  public void getGameInfo(final int paramInt)
+  public void getGameInfo(final int roomId)
   {
     // This clears every readiness flag, including mAVRoomEntered, so checkRoomReady waits for all
     // of them again.
     resetRoomReadyFlags();
-    this.mRoomId = paramInt;
+    this.mRoomId = roomId;
     this.mEnterRoomTime.setGameStart();
     this.mGameTime.reset();
     this.mGameTime.setGameStart();
     if (mLogger.isInfoEnabled())
       mLogger.info("getGameInfo mRoomId=={}", Integer.valueOf(this.mRoomId));
-    GameManager.getInstance().getCurrentGame(paramInt, new IGameManager.IGetGameResultListener()
+    GameManager.getInstance().getCurrentGame(roomId, new IGameManager.IGetGameResultListener()
     {
       @Override
-      public void onResult(int paramAnonymousInt1, String paramAnonymousString, int paramAnonymousInt2, int paramAnonymousInt3, byte[] paramAnonymousArrayOfByte)
+      public void onResult(int err, String msg, int gameId, int result, byte[] detail)
       {
-        Iterator localIterator;
+        Iterator iterator;
         // A non-zero first code fails the entry. The second value selects the game: 0, 1 or 3. The
         // third must be 0 for the payload to be parsed.
-        if (paramAnonymousInt1 == 0)
+        if (err == 0)
         {
-          EssentialDatingInfo localEssentialDatingInfo = null;
-          if (paramAnonymousInt2 == 0)
+          EssentialDatingInfo essentialDatingInfo = null;
+          if (gameId == 0)
           {
-            if (paramAnonymousInt3 == 0)
+            if (result == 0)
               try
               {
-                GetEssentialDatingInfoRsp localGetEssentialDatingInfoRsp = GetEssentialDatingInfoRsp.parseFrom(paramAnonymousArrayOfByte);
-                if ((localGetEssentialDatingInfoRsp != null) && (localGetEssentialDatingInfoRsp.essentialDatingInfo != null))
-                  localEssentialDatingInfo = localGetEssentialDatingInfoRsp.essentialDatingInfo;
+                GetEssentialDatingInfoRsp essentialDatingInfoRsp = GetEssentialDatingInfoRsp.parseFrom(detail);
+                if ((essentialDatingInfoRsp != null) && (essentialDatingInfoRsp.essentialDatingInfo != null))
+                  essentialDatingInfo = essentialDatingInfoRsp.essentialDatingInfo;
               }
-              catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+              catch (InvalidProtocolBufferNanoException e)
               {
-                localInvalidProtocolBufferNanoException.printStackTrace();
+                e.printStackTrace();
               }
             // A missing or unparseable payload passes null, which makes the game refresh its data
             // through mRefreshCallback instead of becoming ready at once.
-            ODRoom.this.setODGame(localEssentialDatingInfo);
+            ODRoom.this.setODGame(essentialDatingInfo);
           }
           else
           {
-            MeleeVipSeatInfo localMeleeVipSeatInfo = null;
-            StageInfo localStageInfo = null;
-            if (paramAnonymousInt2 == 1)
+            MeleeVipSeatInfo vipSeatInfo = null;
+            StageInfo stageInfo = null;
+            if (gameId == 1)
             {
-              MeleeScoreInfo localMeleeScoreInfo = null;
-              if (paramAnonymousInt3 == 0)
+              MeleeScoreInfo scoreInfo = null;
+              if (result == 0)
                 try
                 {
-                  MeleeGameInfoRsp localMeleeGameInfo = MeleeGameInfoRsp.parseFrom(paramAnonymousArrayOfByte);
-                  if (localMeleeGameInfo != null)
+                  MeleeGameInfoRsp meleeGameInfo = MeleeGameInfoRsp.parseFrom(detail);
+                  if (meleeGameInfo != null)
                   {
-                    localMeleeVipSeatInfo = localMeleeGameInfo.vipSeatInfo;
-                    localMeleeScoreInfo = localMeleeGameInfo.scoreInfo;
+                    vipSeatInfo = meleeGameInfo.vipSeatInfo;
+                    scoreInfo = meleeGameInfo.scoreInfo;
                   }
                 }
-                catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException1)
+                catch (InvalidProtocolBufferNanoException e)
                 {
-                  localInvalidProtocolBufferNanoException1.printStackTrace();
+                  e.printStackTrace();
                 }
-              ODRoom.this.setMeleeGame(localMeleeVipSeatInfo, localMeleeScoreInfo);
+              ODRoom.this.setMeleeGame(vipSeatInfo, scoreInfo);
             }
-            else if (paramAnonymousInt2 == 3)
+            else if (gameId == 3)
             {
-              BatchGetStageInfoRsp localBatchGetStageInfoRsp;
-              if (paramAnonymousInt3 == 0)
+              BatchGetStageInfoRsp batchGetStageInfoRsp;
+              if (result == 0)
                 try
                 {
-                  localBatchGetStageInfoRsp = BatchGetStageInfoRsp.parseFrom(paramAnonymousArrayOfByte);
-                  if (localBatchGetStageInfoRsp.stageInfos != null)
+                  batchGetStageInfoRsp = BatchGetStageInfoRsp.parseFrom(detail);
+                  if (batchGetStageInfoRsp.stageInfos != null)
                   {
-                    for (StageInfo localStageInfo2 : localBatchGetStageInfoRsp.stageInfos)
+                    for (StageInfo info : batchGetStageInfoRsp.stageInfos)
                     {
                       // Only the entry for this room with game id 3 is used. If none matches, the
                       // value stays null and the game refreshes.
-                      if ((localStageInfo2.roomId == paramInt) && (localStageInfo2.gameId == 3))
+                      if ((info.roomId == roomId) && (info.gameId == 3))
                       {
-                        localStageInfo = localStageInfo2;
+                        stageInfo = info;
                         break;
                       }
                     }
                   }
                 }
-                catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException2)
+                catch (InvalidProtocolBufferNanoException e)
                 {
-                  ODRoom.mLogger.error("have not info", localInvalidProtocolBufferNanoException2);
+                  ODRoom.mLogger.error("have not info", e);
                 }
-              ODRoom.this.setFmGame(localStageInfo);
+              ODRoom.this.setFmGame(stageInfo);
             }
             else
             {
               // An unknown game id is announced through a SwitchGameEvent and returns before
               // mGameCreate is set. The entry is then left waiting.
-              SwitchGameEvent localSwitchGameEvent = new SwitchGameEvent();
-              localSwitchGameEvent.newGameId = paramAnonymousInt2;
-              localSwitchGameEvent.oldVersionTxt = "不支持的玩法，请下载最新APP进行体验";
-              EventCenter.post(localSwitchGameEvent);
+              SwitchGameEvent event = new SwitchGameEvent();
+              event.newGameId = gameId;
+              event.oldVersionTxt = "不支持的玩法，请下载最新APP进行体验";
+              EventCenter.post(event);
               if (ODRoom.mLogger.isErrorEnabled())
-                ODRoom.mLogger.error("不支持的玩法，请下载最新APP进行体验 gameId {}", Integer.valueOf(paramAnonymousInt2));
+                ODRoom.mLogger.error("不支持的玩法，请下载最新APP进行体验 gameId {}", Integer.valueOf(gameId));
               return;
             }
           }
           // This is set after setXxxGame. A game built with payload data has already called
           // setGameReady and checkRoomReady by this point.
           ODRoom.this.mGameCreate = true;
-          localIterator = GameManager.getInstance().getObManager().getObservers().iterator();
-          while (localIterator.hasNext())
+          iterator = GameManager.getInstance().getObManager().getObservers().iterator();
+          while (iterator.hasNext())
           {
-            IGameManager.GameObserver localGameObserver = (IGameManager.GameObserver)localIterator.next();
-            if (localGameObserver != null)
-              localGameObserver.onGameCreate(paramAnonymousInt2);
+            IGameManager.GameObserver observer = (IGameManager.GameObserver)iterator.next();
+            if (observer != null)
+              observer.onGameCreate(gameId);
           }
           ODRoom.this.mGameTime.onGetGameInfoResult(0);
         }
         else
         {
-          ODRoom.this.getGameFailed(paramAnonymousInt1, paramAnonymousString);
+          ODRoom.this.getGameFailed(err, msg);
         }
       }
     });
   }
 
   @Override
-  public void setGame(int paramInt)
+  public void setGame(int gameId)
   {
     // The ids 0, 1 and 3 match the game ids handled in getGameInfo. Any other value leaves the
     // current game unchanged.
-    if (paramInt == 0)
+    if (gameId == 0)
       setODGame(null);
-    else if (paramInt == 1)
+    else if (gameId == 1)
       setMeleeGame(null, null);
-    else if (paramInt == 3)
+    else if (gameId == 3)
       setFmGame(null);
   }
 
-  private void setMeleeGame(MeleeVipSeatInfo paramMeleeVipSeatInfo, MeleeScoreInfo paramMeleeScoreInfo)
+  private void setMeleeGame(MeleeVipSeatInfo vipSeatInfo, MeleeScoreInfo scoreInfo)
   {
-    MeleeGame localMeleeGame = new MeleeGame(this.mRoomId, paramMeleeVipSeatInfo, paramMeleeScoreInfo);
-    localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    MeleeGame game = new MeleeGame(this.mRoomId, vipSeatInfo, scoreInfo);
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
     // The previous game is destroyed only after the new one is installed. mGame is therefore never
     // null between the two, and mGameReady is false until the new game is ready.
-    if (this.mGame == localMeleeGame)
+    if (this.mGame == game)
       return;
-    IGame localIGame = this.mGame;
+    IGame oldGame = this.mGame;
     this.mGameReady = false;
-    this.mGame = localMeleeGame;
-    localMeleeGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    this.mGame = game;
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
     // With no seat data, the game fetches it and becomes ready through mRefreshCallback. With
     // data, it becomes ready right away.
-    if (paramMeleeVipSeatInfo == null)
+    if (vipSeatInfo == null)
     {
-      localMeleeGame.getVipSeatList().refresh(this.mRefreshCallback);
-      localMeleeGame.getTeamScoreList().refresh();
+      game.getVipSeatList().refresh(this.mRefreshCallback);
+      game.getTeamScoreList().refresh();
     }
     else
     {
-      localMeleeGame.getTeamScoreList().setMeleeScoreInfo(paramMeleeScoreInfo);
-      localMeleeGame.getVipSeatList().setVipSeatListData(paramMeleeVipSeatInfo);
+      game.getTeamScoreList().setMeleeScoreInfo(scoreInfo);
+      game.getVipSeatList().setVipSeatListData(vipSeatInfo);
       setGameReady();
     }
-    if (localIGame != null)
-      localIGame.onDestroy();
+    if (oldGame != null)
+      oldGame.onDestroy();
   }
 
-  private void setODGame(EssentialDatingInfo paramEssentialDatingInfo)
+  private void setODGame(EssentialDatingInfo essentialDatingInfo)
   {
     // The ODGame is built from a fresh empty EssentialDatingInfo. The caller's info, if any, is
     // applied afterwards through setVipSeatListData.
-    EssentialDatingInfo localEssentialDatingInfo = new EssentialDatingInfo();
-    ODGame localODGame = new ODGame(this.mRoomId, localEssentialDatingInfo);
-    localODGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
-    if (this.mGame == localODGame)
+    EssentialDatingInfo emptyDatingInfo = new EssentialDatingInfo();
+    ODGame game = new ODGame(this.mRoomId, emptyDatingInfo);
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == game)
       return;
-    IGame localIGame = this.mGame;
+    IGame oldGame = this.mGame;
     this.mGameReady = false;
-    this.mGame = localODGame;
-    if (paramEssentialDatingInfo == null)
+    this.mGame = game;
+    if (essentialDatingInfo == null)
     {
-      localODGame.getDatingList().refresh(this.mRefreshCallback);
+      game.getDatingList().refresh(this.mRefreshCallback);
     }
     else
     {
-      localODGame.getDatingList().setVipSeatListData(paramEssentialDatingInfo);
+      game.getDatingList().setVipSeatListData(essentialDatingInfo);
       setGameReady();
     }
-    if (localIGame != null)
-      localIGame.onDestroy();
+    if (oldGame != null)
+      oldGame.onDestroy();
   }
 
-  private void setFreePlayGame(ChannelContext paramChannelContext)
+  private void setFreePlayGame(ChannelContext channelContext)
   {
-    FreePlayGame localFreePlayGame = new FreePlayGame(this.mRoomId, paramChannelContext);
-    localFreePlayGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
-    if (this.mGame == localFreePlayGame)
+    FreePlayGame game = new FreePlayGame(this.mRoomId, channelContext);
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == game)
       return;
-    IGame localIGame = this.mGame;
+    IGame oldGame = this.mGame;
     this.mGameReady = false;
-    this.mGame = localFreePlayGame;
-    localFreePlayGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
-    if (paramChannelContext == null)
+    this.mGame = game;
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (channelContext == null)
     {
-      localFreePlayGame.getVipSeatList().refresh(this.mRefreshCallback);
+      game.getVipSeatList().refresh(this.mRefreshCallback);
     }
     else
     {
-      localFreePlayGame.getVipSeatList().setVipSeatListData(paramChannelContext);
+      game.getVipSeatList().setVipSeatListData(channelContext);
       setGameReady();
     }
-    if (localIGame != null)
-      localIGame.onDestroy();
+    if (oldGame != null)
+      oldGame.onDestroy();
   }
 
-  private void setFmGame(StageInfo paramStageInfo)
+  private void setFmGame(StageInfo stageInfo)
   {
-    FmGame localFmGame = new FmGame(this.mRoomId);
-    localFmGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
-    if (this.mGame == localFmGame)
+    FmGame game = new FmGame(this.mRoomId);
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (this.mGame == game)
       return;
-    IGame localIGame = this.mGame;
+    IGame oldGame = this.mGame;
     this.mGameReady = false;
-    this.mGame = localFmGame;
-    localFmGame.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
-    if (paramStageInfo == null)
+    this.mGame = game;
+    game.setMicActiveStateRegister(ODAVRoom.getInstance().getMicActiveStateListenerRegister());
+    if (stageInfo == null)
     {
-      localFmGame.getVipSeatList().refresh(this.mRefreshCallback);
+      game.getVipSeatList().refresh(this.mRefreshCallback);
     }
     else
     {
-      localFmGame.getVipSeatList().setVipSeatListData(paramStageInfo);
+      game.getVipSeatList().setVipSeatListData(stageInfo);
       setGameReady();
     }
-    if (localIGame != null)
-      localIGame.onDestroy();
+    if (oldGame != null)
+      oldGame.onDestroy();
   }
 
-  private void getGameFailed(int paramInt, String paramString)
+  private void getGameFailed(int errorCode, String errorMsg)
   {
     if (mLogger.isErrorEnabled())
-      mLogger.error("getGameFailed nErrorCode {} sErrorMsg {}", Integer.valueOf(paramInt), paramString);
-    this.mGameTime.onGetGameInfoResult(paramInt);
+      mLogger.error("getGameFailed nErrorCode {} sErrorMsg {}", Integer.valueOf(errorCode), errorMsg);
+    this.mGameTime.onGetGameInfoResult(errorCode);
     // A positive code gives result type 2 and anything else gives 3. Both end in state 0 with a
     // reason that shows the code.
-    if (paramInt > 0)
-      onEnterRoomHasResult(2, new IODRoom.Reason(paramInt, paramString, "玩法拉取失败，请重新进房 code:" + paramInt));
+    if (errorCode > 0)
+      onEnterRoomHasResult(2, new IODRoom.Reason(errorCode, errorMsg, "玩法拉取失败，请重新进房 code:" + errorCode));
     else
-      onEnterRoomHasResult(3, new IODRoom.Reason(paramInt, paramString, "玩法拉取失败，请重新进房 code:" + paramInt));
+      onEnterRoomHasResult(3, new IODRoom.Reason(errorCode, errorMsg, "玩法拉取失败，请重新进房 code:" + errorCode));
   }
 
   private void setGameReady()
   {
     this.mGameReady = true;
-    Iterator localIterator = GameManager.getInstance().getObManager().getObservers().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = GameManager.getInstance().getObManager().getObservers().iterator();
+    while (iterator.hasNext())
     {
-      IGameManager.GameObserver localGameObserver = (IGameManager.GameObserver)localIterator.next();
-      if (localGameObserver != null)
-        localGameObserver.onGameDetailReady();
+      IGameManager.GameObserver observer = (IGameManager.GameObserver)iterator.next();
+      if (observer != null)
+        observer.onGameDetailReady();
     }
     if (mLogger.isInfoEnabled())
       mLogger.info("setGame Ready");
@@ -1483,36 +1483,36 @@ public class ODRoom
    * Setting the current state again does nothing, so repeated results do not re-broadcast. The
    * event is posted before the direct observers are called.
    */
-  private void setState(int paramInt, IODRoom.Reason paramReason)
+  private void setState(int state, IODRoom.Reason reason)
   {
-    if (this.mState == paramInt)
+    if (this.mState == state)
       return;
-    this.mState = paramInt;
-    IODRoom.ODRoomStateChangeEvt localODRoomStateChangeEvt = new IODRoom.ODRoomStateChangeEvt();
-    localODRoomStateChangeEvt.newState = paramInt;
-    localODRoomStateChangeEvt.reason = paramReason;
-    ODCommon.postODEvent(IODRoom.ODRoomStateChangeEvt.event, localODRoomStateChangeEvt);
-    Iterator localIterator = this.observerable.getObservers().iterator();
-    while (localIterator.hasNext())
+    this.mState = state;
+    IODRoom.ODRoomStateChangeEvt event = new IODRoom.ODRoomStateChangeEvt();
+    event.newState = state;
+    event.reason = reason;
+    ODCommon.postODEvent(IODRoom.ODRoomStateChangeEvt.event, event);
+    Iterator iterator = this.observerable.getObservers().iterator();
+    while (iterator.hasNext())
     {
-      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
-      localIODRoomObserver.onStateChange(paramInt, paramReason);
+      IODRoom.IODRoomObserver observer = (IODRoom.IODRoomObserver)iterator.next();
+      observer.onStateChange(state, reason);
     }
   }
 
-  private void onReceive_ExitRoom(int paramInt, String paramString, byte[] paramArrayOfByte)
+  private void onReceive_ExitRoom(int retCode, String errMsg, byte[] data)
   {
     if (mLogger.isInfoEnabled())
-      mLogger.info("exit room收到回包 retcode = " + paramInt);
+      mLogger.info("exit room收到回包 retcode = " + retCode);
   }
 
   void onHeartBeatInfo()
   {
-    Iterator localIterator = getObManager().getObservers().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = getObManager().getObservers().iterator();
+    while (iterator.hasNext())
     {
-      IODRoom.IODRoomObserver localIODRoomObserver = (IODRoom.IODRoomObserver)localIterator.next();
-      localIODRoomObserver.onHeartBeatInfo();
+      IODRoom.IODRoomObserver observer = (IODRoom.IODRoomObserver)iterator.next();
+      observer.onHeartBeatInfo();
     }
   }
 
@@ -1529,32 +1529,32 @@ public class ODRoom
   }
 
   @Override
-  public void addSelfManageInfoListener(SelfManageInfoChangeListener paramSelfManageInfoChangeListener)
+  public void addSelfManageInfoListener(SelfManageInfoChangeListener listener)
   {
     // Duplicates are ignored, so each listener is held at most once.
-    if (!this.mSelfManageInfoChangeListeners.contains(paramSelfManageInfoChangeListener))
-      this.mSelfManageInfoChangeListeners.add(paramSelfManageInfoChangeListener);
+    if (!this.mSelfManageInfoChangeListeners.contains(listener))
+      this.mSelfManageInfoChangeListeners.add(listener);
   }
 
   @Override
-  public void removeSelfManageInfoListener(SelfManageInfoChangeListener paramSelfManageInfoChangeListener)
+  public void removeSelfManageInfoListener(SelfManageInfoChangeListener listener)
   {
-    if (this.mSelfManageInfoChangeListeners.contains(paramSelfManageInfoChangeListener))
-      this.mSelfManageInfoChangeListeners.remove(paramSelfManageInfoChangeListener);
+    if (this.mSelfManageInfoChangeListeners.contains(listener))
+      this.mSelfManageInfoChangeListeners.remove(listener);
   }
 
   @Override
-  public void loadSelfMgrType(IRoomMgrResultListener paramIRoomMgrResultListener)
+  public void loadSelfMgrType(IRoomMgrResultListener listener)
   {
     // Reports 0 straight away, and a null listener is allowed.
-    if (paramIRoomMgrResultListener != null)
-      paramIRoomMgrResultListener.onResult(0);
+    if (listener != null)
+      listener.onResult(0);
   }
 
   @Override
-  public void setOnRoomExitListener(OnRoomExitListener paramOnRoomExitListener)
+  public void setOnRoomExitListener(OnRoomExitListener listener)
   {
-    this.mOnRoomExitListener = paramOnRoomExitListener;
+    this.mOnRoomExitListener = listener;
   }
 
   public MicActiveStateListenerRegister getMicActiveStateListenerRegister()
@@ -1564,15 +1564,15 @@ public class ODRoom
     return null;
   }
 
-  public void setRequestKey(RequestKey paramRequestKey)
+  public void setRequestKey(RequestKey requestKey)
   {
-    this.mRequestKey = paramRequestKey;
+    this.mRequestKey = requestKey;
   }
 
   @Override
-  public void setSource(String paramString)
+  public void setSource(String source)
   {
-    this.mSource = paramString;
+    this.mSource = source;
   }
 
   @Override
@@ -1585,15 +1585,15 @@ public class ODRoom
   }
 
   @Override
-  public void onEnterNowBizRoomResult(int paramInt)
+  public void onEnterNowBizRoomResult(int result)
   {
-    this.mGameTime.onEnterNowBizRoomResult(paramInt);
+    this.mGameTime.onEnterNowBizRoomResult(result);
   }
 
   @Override
-  public void setUserCount(int paramInt)
+  public void setUserCount(int userCount)
   {
-    this.mUserCount = paramInt;
+    this.mUserCount = userCount;
   }
 
   @Override
