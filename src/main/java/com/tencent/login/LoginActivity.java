@@ -75,7 +75,7 @@ public class LoginActivity extends Activity {
         });
         mVideoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning true marks every info event as handled.
                 return true;
             }

@@ -207,7 +207,7 @@ public class CarAndMedalActivity extends AppActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }

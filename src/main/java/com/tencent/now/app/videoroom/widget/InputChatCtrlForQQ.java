@@ -126,11 +126,11 @@ public class InputChatCtrlForQQ implements ThreadCenter.HandlerKeyable {
 
             etChatInput.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence cs, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 }
 
                 @Override

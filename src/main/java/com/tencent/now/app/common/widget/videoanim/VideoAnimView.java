@@ -520,8 +520,8 @@ public class VideoAnimView extends FrameLayout {
     }
 
     @Override
-    public void onVideoSize(int i, int i1) {
-      LogUtil.d(TAG, "onVideoSize: width(%d),height(%d)", i, i1);
+    public void onVideoSize(int width, int height) {
+      LogUtil.d(TAG, "onVideoSize: width(%d),height(%d)", width, height);
     }
 
     @Override

@@ -383,7 +383,7 @@ public class NobleMedalFragment extends BaseMedalFragment
   }
 
   @Override
-  public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+  public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
   }
 
   @Override
