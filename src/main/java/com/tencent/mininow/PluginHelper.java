@@ -115,22 +115,22 @@ public class PluginHelper extends BaseHelper {
             }
 
             //video touch
-            if (2 == command.cmd) {
+            if (MediaPlayerCmd.ON_PLAYER_TOUCHED == command.cmd) {
                 // Video touches reach the gesture consumer only in portrait.
                 if (getFragmentSupport() != null && getFragmentSupport().getGestureConsumer() != null && !getRoomContext().mIsLandscape) {
                     getFragmentSupport().getGestureConsumer().onTouchEvent(command.motionEvent);
                 }
-            } else if (1 == command.cmd) {
+            } else if (MediaPlayerCmd.ON_FRIST_FRAME_READY == command.cmd) {
                 // Command 1 always resets the gallery; WholeUiCmd 3 does so only when
                 // bResetGallery is set.
                 if (getFragmentSupport() != null) {
                     getFragmentSupport().hideLoading(true, getRoomContext().getAnchorUin(), getRoomContext().mRoomInitArgs.roomId);
                     getFragmentSupport().resetGallery();
                 }
-            } else if (4 == command.cmd) {
+            } else if (MediaPlayerCmd.ON_PLAY_OVER == command.cmd) {
                 AppRuntime.getComponent(RoomCenter.class).setIsSendExitRoomCmd(true);
                 closeRoom(command.cmd, false);
-            } else if (20 == command.cmd) {
+            } else if (MediaPlayerCmd.ON_FIRST_FRAME_READY_NOT_ENTER_ROOM == command.cmd) {
                 if (getFragmentSupport() != null) {
                     getFragmentSupport().hideLoad();
                     getFragmentSupport().resetGallery();

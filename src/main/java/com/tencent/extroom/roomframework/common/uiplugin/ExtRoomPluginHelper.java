@@ -100,7 +100,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
             if (command == null) {
                 return;
             }
-            if (2 == command.cmd) {
+            if (MediaPlayerCmd.ON_PLAYER_TOUCHED == command.cmd) {
                 // Touches go to the gesture consumer on the UI thread, and only in portrait.
                 ThreadCenter.postDefaultUITask(new Runnable() {
                     @Override
@@ -111,7 +111,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
                         }
                     }
                 });
-            } else if (4 == command.cmd) {
+            } else if (MediaPlayerCmd.ON_PLAY_OVER == command.cmd) {
                 // cmd 4 closes the room, except in room types 5001 and 8001.
                 if(getRoomContext() != null && getRoomContext().mRoomContextNew != null && (getRoomContext().mRoomContextNew.mRoomType == 5001 ||
                         getRoomContext().mRoomContextNew.mRoomType == 8001)) {

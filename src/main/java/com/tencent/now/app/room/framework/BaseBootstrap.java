@@ -43,7 +43,7 @@ public abstract class BaseBootstrap  {
 				return;
 			}
 			// 1: 首帧视频
-			if (1 == cmd.cmd) {
+			if (MediaPlayerCmd.ON_FRIST_FRAME_READY == cmd.cmd) {
 				// Unlike simulateSDKCallBack, this path has no run-once flag. Every command with
 				// value 1 runs this whole sequence again.
 				initServices();

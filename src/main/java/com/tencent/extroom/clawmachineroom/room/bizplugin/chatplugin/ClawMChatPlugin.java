@@ -18,7 +18,7 @@ public class ClawMChatPlugin extends BaseBizPlugin<ClawMChatLogic> {
     private UICmdExecutor<MediaPlayerCmd> mMediaUICmdExecutor = new UICmdExecutor<MediaPlayerCmd>() {
         @Override
         public void onExecute(MediaPlayerCmd cmd) {
-            if (null != cmd && 2 == cmd.cmd
+            if (null != cmd && MediaPlayerCmd.ON_PLAYER_TOUCHED == cmd.cmd
                     && null != cmd.motionEvent && MotionEvent.ACTION_UP == cmd.motionEvent.getAction()) {
                 ClawMChatLogic logic = getLogic();
                 // The logic is null before onCreate creates it and after it is destroyed.

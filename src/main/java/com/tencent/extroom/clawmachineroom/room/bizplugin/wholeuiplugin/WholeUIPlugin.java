@@ -126,7 +126,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
         {
             // cmd 2 forwards a video touch to the gesture consumer. cmd 1 and cmd 20 both hide the
             // background.
-            if(cmd.cmd == 2)
+            if(cmd.cmd == MediaPlayerCmd.ON_PLAYER_TOUCHED)
             {
                 WholeUILogic logic = getLogic();
                 if(logic == null)
@@ -135,12 +135,12 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
                 }
                 logic.onMediaTouch(cmd.motionEvent);
             }
-            else if(cmd.cmd == 1)
+            else if(cmd.cmd == MediaPlayerCmd.ON_FRIST_FRAME_READY)
             {
                 if(getLogic() != null)
                     getLogic().hideRoomBkg();
             }
-            else if(cmd.cmd == 20)
+            else if(cmd.cmd == MediaPlayerCmd.ON_FIRST_FRAME_READY_NOT_ENTER_ROOM)
             {
                 if(getLogic() != null)
                     getLogic().hideRoomBkg();

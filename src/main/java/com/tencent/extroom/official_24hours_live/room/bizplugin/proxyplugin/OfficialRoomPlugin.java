@@ -156,7 +156,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     break;
                 case 65541:
                     MediaPlayerCmd touchCmd = new MediaPlayerCmd();
-                    touchCmd.cmd = 2;
+                    touchCmd.cmd = MediaPlayerCmd.ON_PLAYER_TOUCHED;
                     // info.extraData must hold the MotionEvent under "event"; the cast expects
                     // that type.
                     touchCmd.motionEvent = (MotionEvent) info.extraData.get("event");

@@ -82,7 +82,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
     UICmdExecutor<MediaPlayerCmd> mediaCmdUICmdExecutor = new UICmdExecutor<MediaPlayerCmd>() {
         @Override
         public void onExecute(MediaPlayerCmd cmd) {
-            if (cmd.cmd == 2) {
+            if (cmd.cmd == MediaPlayerCmd.ON_PLAYER_TOUCHED) {
                 WholeUILogic logic = getLogic();
                 if (logic != null) {
                     logic.onMediaTouch(cmd.motionEvent);

@@ -57,7 +57,7 @@ public class ChatViewPlugin extends BaseBizPlugin<ChatViewLogic>
             // Only the ACTION_UP of a forwarded touch hides the input control, so one tap hides it
             // once instead of on every move event. Command 6 feeds chatContent to the logic when
             // it is present.
-            if (cmd != null && 2 == cmd.cmd)
+            if (cmd != null && MediaPlayerCmd.ON_PLAYER_TOUCHED == cmd.cmd)
             {
                 if (cmd.motionEvent != null && MotionEvent.ACTION_UP == cmd.motionEvent.getAction())
                 {
@@ -68,7 +68,7 @@ public class ChatViewPlugin extends BaseBizPlugin<ChatViewLogic>
                     }
                 }
             }
-            else if (cmd != null && 6 == cmd.cmd)
+            else if (cmd != null && MediaPlayerCmd.ON_CHAT_EVENT == cmd.cmd)
             {
                 if (cmd.chatContent != null)
                 {

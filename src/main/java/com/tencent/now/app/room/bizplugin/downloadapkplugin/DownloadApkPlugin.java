@@ -54,12 +54,12 @@ public class DownloadApkPlugin extends BaseBizPlugin<DownloadApkLogic> {
     public void onExecute(MediaPlayerCmd cmd) {
       // Only cmd 11 and 10 act, mapping to onScreenOriChange(true) and (false); other values are
       // ignored. getLogic is null before creation and after teardown, so both branches check it.
-      if (cmd.cmd == 11) {
+      if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_LANDSCAPE_TO_PORTRAIT) {
         DownloadApkLogic logic = getLogic();
         if (logic != null) {
           logic.onScreenOriChange(true);
         }
-      } else if (cmd.cmd == 10) {
+      } else if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_POTRIT_TO_LANDSCAPE) {
         DownloadApkLogic logic = getLogic();
         if (logic != null) {
           logic.onScreenOriChange(false);

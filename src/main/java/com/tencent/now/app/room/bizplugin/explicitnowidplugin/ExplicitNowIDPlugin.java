@@ -102,12 +102,12 @@ public class ExplicitNowIDPlugin  extends BaseBizPlugin<ExplicitNowIDLogic> {
         public void onExecute(MediaPlayerCmd cmd) {
             // cmd 11 restores the original position. cmd 10 sets the top margin to 35dp and keeps
             // the other margins, e.g. 105px at density 3.
-            if (cmd.cmd == 11) {
+            if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_LANDSCAPE_TO_PORTRAIT) {
                 ExplicitNowIDLogic mLogic = getLogic();
                 if (mLogic != null) {
                     mLogic.resetLayoutParams();
                 }
-            } else if (cmd.cmd == 10) {
+            } else if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_POTRIT_TO_LANDSCAPE) {
                 ExplicitNowIDLogic mLogic = getLogic();
                 if (mLogic != null) {
                     FrameLayout.LayoutParams originExplicitIDViewParams = mLogic.getOriginExplicitIDViewParams();

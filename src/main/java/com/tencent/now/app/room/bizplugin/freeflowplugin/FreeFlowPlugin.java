@@ -25,7 +25,7 @@ public class FreeFlowPlugin extends BaseBizPlugin<FreeFlowLogic>
         @Override public void onExecute(MediaPlayerCmd cmd)
         {
             // 开播失败时上报
-            if (cmd != null && 3 == cmd.cmd)
+            if (cmd != null && MediaPlayerCmd.ON_PLAY_FAIL == cmd.cmd)
             {
                 // obj1 is 0 on Wi-Fi, otherwise the carrier; obj2 is 1 with free flow on; the
                 // layout matches enter_room_failed.

@@ -173,7 +173,7 @@ public class GiftPlugin extends BaseBizPlugin<GiftLogic> implements GiftLogic.On
         @Override
         public void onExecute(MediaPlayerCmd cmd)
         {
-            if (cmd.cmd == 2)
+            if (cmd.cmd == MediaPlayerCmd.ON_PLAYER_TOUCHED)
             {
                 GiftLogic logic = getLogic();
                 if (logic != null)
@@ -181,7 +181,7 @@ public class GiftPlugin extends BaseBizPlugin<GiftLogic> implements GiftLogic.On
                     logic.onMediaTouch(cmd.motionEvent);
                 }
             }
-            else if (cmd.cmd == 11)
+            else if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_LANDSCAPE_TO_PORTRAIT)
             {
                 GiftLogic logic = getLogic();
                 if (logic != null)
@@ -189,7 +189,7 @@ public class GiftPlugin extends BaseBizPlugin<GiftLogic> implements GiftLogic.On
                     logic.onScreenOriChange(true);
                 }
             }
-            else if (cmd.cmd == 10)
+            else if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_POTRIT_TO_LANDSCAPE)
             {
                 GiftLogic logic = getLogic();
                 if (logic != null)

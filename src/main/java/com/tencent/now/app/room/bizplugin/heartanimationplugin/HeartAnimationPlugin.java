@@ -29,7 +29,7 @@ public class HeartAnimationPlugin extends BaseBizPlugin<HeartAnimationLogic>
         @Override
         public void onExecute(MediaPlayerCmd cmd)
         {
-            if(cmd != null && 2 == cmd.cmd){
+            if(cmd != null && MediaPlayerCmd.ON_PLAYER_TOUCHED == cmd.cmd){
 
                 if(cmd.motionEvent != null && MotionEvent.ACTION_UP == cmd.motionEvent.getAction()){
                     HeartAnimationLogic logic = getLogic();
@@ -38,7 +38,7 @@ public class HeartAnimationPlugin extends BaseBizPlugin<HeartAnimationLogic>
                     }
                 }
 
-            }else if(cmd != null && 4 == cmd.cmd){
+            }else if(cmd != null && MediaPlayerCmd.ON_PLAY_OVER == cmd.cmd){
 
                 HeartAnimationLogic logic = getLogic();
                 if (logic != null) {

@@ -33,7 +33,7 @@ public class LandscapeCleanPlugin extends BaseBizPlugin<LandscapeCleanLogic> {
       new UICmdExecutor<MediaPlayerCmd>() {
         public void onExecute(MediaPlayerCmd cmd) {
           if ((cmd != null) && (getLogic() != null)) {
-            if (cmd.cmd == 10) {
+            if (cmd.cmd == MediaPlayerCmd.ON_SCREEN_POTRIT_TO_LANDSCAPE) {
               // Media-player code 10 always cleans and hides the system bars.
               getLogic().cleanScreen(true);
             }

@@ -30,14 +30,14 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
     @Override
     public void onScreenPortrait2Landscape() {
       MediaPlayerCmd mediaPlayerCmd = new MediaPlayerCmd();
-      mediaPlayerCmd.cmd = 10;
+      mediaPlayerCmd.cmd = MediaPlayerCmd.ON_SCREEN_POTRIT_TO_LANDSCAPE;
       executeUICommand(mediaPlayerCmd);
     }
 
     @Override
     public void onScreenLandscape2Portrait() {
       MediaPlayerCmd mediaPlayerCmd = new MediaPlayerCmd();
-      mediaPlayerCmd.cmd = 11;
+      mediaPlayerCmd.cmd = MediaPlayerCmd.ON_SCREEN_LANDSCAPE_TO_PORTRAIT;
       executeUICommand(mediaPlayerCmd);
     }
 
@@ -129,7 +129,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
       // Only a video wider than it is tall starts landscape setup. Portrait and square videos
       // leave the logic untouched. The size and mUseOrientation are set before initLandScape() is
       // called.
-      if (data != null && data.cmd == 7) {
+      if (data != null && data.cmd == MediaPlayerCmd.ON_VIDEO_SRCEEN_INFO) {
         if (data.videoHeight < data.videoWidth) {
           LandScapeLogic mLandscapeLogic = getLogic();
           LogUtil.i(TAG, "on video info cmd "
@@ -142,12 +142,12 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
             mLandscapeLogic.initLandScape();
           }
         }
-      } else if (data != null && data.cmd == 2) {
+      } else if (data != null && data.cmd == MediaPlayerCmd.ON_PLAYER_TOUCHED) {
         LandScapeLogic mLandscapeLogic = getLogic();
         if (mLandscapeLogic != null) {
           mLandscapeLogic.onPlayerTouched(data.motionEvent);
         }
-      } else if (data != null && data.cmd == 4) {
+      } else if (data != null && data.cmd == MediaPlayerCmd.ON_PLAY_OVER) {
         LandScapeLogic mLandscapeLogic = getLogic();
         if (mLandscapeLogic != null) {
           mLandscapeLogic.onPlayerOver(data.motionEvent);

@@ -140,7 +140,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
             // Only code 7 is handled, and all other codes are ignored. The video size is stored in
             // the room context before the link-mic view update runs.
             switch (cmd.cmd) {
-                case 7:
+                case MediaPlayerCmd.ON_VIDEO_SRCEEN_INFO:
                     getRoomContext().mVideoHeight = cmd.videoHeight;
                     getRoomContext().mVideoWidth = cmd.videoWidth;
                     // 此处更新连麦View尺寸

@@ -38,7 +38,7 @@ public class RoomOverPlugin extends BaseBizPlugin<RoomOverLogic> {
                     if (roomConnectCmd == null) {
                         return;
                     }
-                    if (roomConnectCmd.cmd == 4) {
+                    if (roomConnectCmd.cmd == MediaPlayerCmd.ON_PLAY_OVER) {
                         if (getLogic() != null) {
                             // isTouched is false, so the self-live check in doRoomOver never drops
                             // this path. The reason text is empty and operUICmdReason is 4.

@@ -75,7 +75,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic> {
   UICmdExecutor<MediaPlayerCmd> mediaCmdUICmdExecutor = new UICmdExecutor<MediaPlayerCmd>() {
     @Override public void onExecute(MediaPlayerCmd cmd) {
       // All player commands other than 5 are ignored.
-      if (5 == cmd.cmd) {
+      if (MediaPlayerCmd.ON_PLAY_SUPERVISE == cmd.cmd) {
         WholeUiCmd wholeUiCmd = new WholeUiCmd();
         wholeUiCmd.cmd = 1;
         wholeUiCmd.mOperReasonNote = cmd.operReasonNote;

@@ -13,7 +13,7 @@ public class ShowErrorPlugin extends BaseBizPlugin<ShowErrorLogic> {
         public void onReConnectMedia() {
             MediaPlayerCmd cmd = new MediaPlayerCmd();
             // reconnect media
-            cmd.cmd = 8;
+            cmd.cmd = MediaPlayerCmd.ON_RECONNECT_MEDIA;
             executeUICommand(cmd);
         }
 
@@ -91,7 +91,7 @@ public class ShowErrorPlugin extends BaseBizPlugin<ShowErrorLogic> {
         @Override
         public void onExecute(MediaPlayerCmd cmd) {
             // play error
-            if (cmd != null && 3 == cmd.cmd) {
+            if (cmd != null && MediaPlayerCmd.ON_PLAY_FAIL == cmd.cmd) {
                 ShowErrorLogic cl = getLogic();
                 if (cl != null) {
                     cl.showError(cmd.errCode, cmd.errMsg, cmd.errInfo, cmd.showType, cmd.autoHide);

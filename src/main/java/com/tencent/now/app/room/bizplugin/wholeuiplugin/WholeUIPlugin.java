@@ -97,17 +97,17 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
   UICmdExecutor<MediaPlayerCmd> mediaCmdUICmdExecutor = new UICmdExecutor<MediaPlayerCmd>() {
     @Override
     public void onExecute(MediaPlayerCmd uiCmd) {
-      if (uiCmd.cmd == 2) {
+      if (uiCmd.cmd == MediaPlayerCmd.ON_PLAYER_TOUCHED) {
         WholeUILogic logic = getLogic();
         if (logic != null) {
           logic.onMediaTouch(uiCmd.motionEvent);
         }
-      } else if (uiCmd.cmd == 1) {
+      } else if (uiCmd.cmd == MediaPlayerCmd.ON_FRIST_FRAME_READY) {
         // Commands 1 and 20 have the same effect: both hide the room background.
         if (getLogic() != null) {
           getLogic().hideRoomBkg();
         }
-      } else if (uiCmd.cmd == 20) {
+      } else if (uiCmd.cmd == MediaPlayerCmd.ON_FIRST_FRAME_READY_NOT_ENTER_ROOM) {
         if (getLogic() != null) {
           getLogic().hideRoomBkg();
         }

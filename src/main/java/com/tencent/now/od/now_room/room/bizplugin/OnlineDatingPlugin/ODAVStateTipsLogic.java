@@ -145,7 +145,7 @@ public class ODAVStateTipsLogic extends BaseRoomLogic {
       // 提示频率3分钟
       if (operType == 2 && timeRange > 3 * 60 * 1000) {
         MediaPlayerCmd mediaPlayerCmd = new MediaPlayerCmd();
-        mediaPlayerCmd.cmd = 3;
+        mediaPlayerCmd.cmd = MediaPlayerCmd.ON_PLAY_FAIL;
         mediaPlayerCmd.errCode = 0;
         mediaPlayerCmd.subErrCode = "";
         mediaPlayerCmd.errMsg = msg;

@@ -57,7 +57,7 @@ public class ODRoomClickLogic extends BaseRoomLogic {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
           MediaPlayerCmd cmd = new MediaPlayerCmd();
-          cmd.cmd = 2;
+          cmd.cmd = MediaPlayerCmd.ON_PLAYER_TOUCHED;
           cmd.motionEvent = event;
 
           if (null != mODUICommandDeliver) {
@@ -76,7 +76,7 @@ public class ODRoomClickLogic extends BaseRoomLogic {
         public void onDispatchTouchEvent(MotionEvent ev) {
           Log.d("onDispatchTouchEvent", "action:" + ev.getAction());
           MediaPlayerCmd cmd = new MediaPlayerCmd();
-          cmd.cmd = 2;
+          cmd.cmd = MediaPlayerCmd.ON_PLAYER_TOUCHED;
           cmd.motionEvent = ev;
 
           if (null != mODUICommandDeliver) {
@@ -111,7 +111,7 @@ public class ODRoomClickLogic extends BaseRoomLogic {
   public void hiddenInput() {
     if (null != mODUICommandDeliver) {
       MediaPlayerCmd cmd = new MediaPlayerCmd();
-      cmd.cmd = 2;
+      cmd.cmd = MediaPlayerCmd.ON_PLAYER_TOUCHED;
       // A synthetic ACTION_UP at (0, 0), sent as cmd 2, is used to hide the input.
       cmd.motionEvent =
           MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),

@@ -20,7 +20,7 @@ public class ODShowErrorPlugin extends BaseBizPlugin<ODShowErrorLogic> {
         @Override
         public void onReConnectMedia() {
             MediaPlayerCmd cmd = new MediaPlayerCmd();
-            cmd.cmd = 8;
+            cmd.cmd = MediaPlayerCmd.ON_RECONNECT_MEDIA;
             executeUICommand(cmd);
         }
 
@@ -38,12 +38,12 @@ public class ODShowErrorPlugin extends BaseBizPlugin<ODShowErrorLogic> {
         public void onExecute(MediaPlayerCmd command) {
             // Command 3 carries the error details to show. Commands 1 and 20 show type 4 with
             // empty text and auto-hide.
-            if (command != null && 3 == command.cmd) {
+            if (command != null && MediaPlayerCmd.ON_PLAY_FAIL == command.cmd) {
                 ODShowErrorLogic logic = getLogic();
                 if (logic != null) {
                     logic.showError(command.errCode, command.errMsg, command.errInfo, command.showType, command.autoHide);
                 }
-            } else if (command != null && (1 == command.cmd || 20 == command.cmd)) {
+            } else if (command != null && (MediaPlayerCmd.ON_FRIST_FRAME_READY == command.cmd || MediaPlayerCmd.ON_FIRST_FRAME_READY_NOT_ENTER_ROOM == command.cmd)) {
                 ODShowErrorLogic logic = getLogic();
                 if (logic != null) {
                     logic.showError(0, "", "", 4, true);
