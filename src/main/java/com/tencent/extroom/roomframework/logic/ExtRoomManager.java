@@ -356,7 +356,7 @@ public class ExtRoomManager {
         }
         // mRoomType is still the value from before entering here, because line 384 copies the new
         // type later.
-        if (contextOld.mRoomType == 8001) {
+        if (contextOld.mRoomType == RoomContext.ROOM_TYPE_ANSWER) {
             // 该房间类型下用自己的uid作为自己的身份
             contextOld.mRoom.mMineRoomeInfo.setUin(AppRuntime.getAccount().getUid());
 

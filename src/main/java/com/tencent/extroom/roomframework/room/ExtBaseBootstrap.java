@@ -76,7 +76,7 @@ public abstract class ExtBaseBootstrap extends BaseBootstrap
                 .addKeyValue("res1", getReportLabels()).addKeyValue("res2", getRoomReportRes2());
         // res6 is added only for room type 9001: the link-mic user's uid, or 0 without one. Other
         // room types send no res6.
-        if (mRoomContext.mRoomType == 9001)
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL)
         {
             if (mRoomContext.mLinkMicUserInfo != null)
             {

@@ -717,12 +717,12 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               .addKeyValue("userid", AppParam.sGUID);
           // Link-mic rooms (9001) also report the linked user's uid, which requires
           // mLinkMicUserInfo to be set.
-          if (mRoomContext.mRoomType == 9001) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
             reportTask.addKeyValue("res1", 1)
                 .addKeyValue("res6", mRoomContext.mLinkMicUserInfo.uid);
           }
           reportTask.send();
-        } else if (mRoomContext.mRoomType == 2001) {
+        } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
           new ReportTask().setModule("recharge")
               .setAction("click")
               .addKeyValue("anchor", String.valueOf(mRoomContext.getAnchorUin()))
@@ -730,7 +730,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                   String.valueOf(mRoomContext.getMainRoomId()))
               .addKeyValue("obj1", String.valueOf(mBtnStyle))
               .addKeyValue("res2", 4)
-              .addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4)
+              .addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
               .addKeyValue("platform", "Android")
               .send();
         } else {
@@ -741,7 +741,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                   String.valueOf(mRoomContext.getMainRoomId()))
               .addKeyValue("obj1", String.valueOf(mBtnStyle))
               .addKeyValue("platform", "Android")
-              .addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4)
+              .addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
               .send();
         }
       }
@@ -799,7 +799,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                 .addKeyValue("res1",
                   mSelectGift.name)
                 .addKeyValue("res3",
-                  mRoomContext == null || 0 == mRoomContext.mRoomType ? 0 : 4)
+                  mRoomContext == null || RoomContext.ROOM_TYPE_NORMAL == mRoomContext.mRoomType ? 0 : 4)
                 .send();
           }
           // The delete report above reads the point count, so it must be sent before the pad is
@@ -1338,7 +1338,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
           Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    if (mRoomContext != null && mRoomContext.mRoomType == 10001) {
+    if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
       mEventor.addOnEvent(new OnEvent<ODTopWealthChangeEvent>() {
         @Override
         public void onRecv(ODTopWealthChangeEvent event) {
@@ -1620,7 +1620,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                 .addKeyValue("obj1", String.valueOf(1))
                 .addKeyValue("obj2", String.valueOf(1))
                 .addKeyValue("res3",
-                        mRoomContext.mRoomType == 0 ? 0 : 4)
+                        mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
                 .send();
             checkIfNeedToShowConfirmDialog();
           }
@@ -1633,7 +1633,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                 .addKeyValue("obj1", String.valueOf(1))
                 .addKeyValue("obj2", String.valueOf(2))
                 .addKeyValue("res3",
-                        mRoomContext.mRoomType == 0 ? 0 : 4)
+                        mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
                 .send();
           }
         }
@@ -1647,7 +1647,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         .addKeyValue("roomid",
             mRoomContext == null ? "0" : String.valueOf(mRoomContext.getMainRoomId()))
         .addKeyValue("platform", "Android")
-        .addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4);
+        .addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4);
     reportTask.send();
   }
 
@@ -1662,20 +1662,20 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         && mRoomContext.mRoomContextNew.mIsLinkMicSwitchOn) {
       fromWhere = 1;
     }
-    if (mRoomContext != null && mRoomContext.mRoomType == 2001) {
+    if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
       fromWhere = 2;
     }
-    if (mRoomContext != null && mRoomContext.mRoomType == 3001) {
+    if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_GAME_ROOM) {
       fromWhere = 3;
     }
-    if (mRoomContext != null && mRoomContext.mRoomType == 6001) {
+    if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFLINE_KSONG_ROOM) {
       fromWhere = 5;
-    } else if (mRoomContext != null && mRoomContext.mRoomType == 5001) {
+    } else if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ONE_TO_ONE) {
       fromWhere = 6;
-    } else if (mRoomContext != null && mRoomContext.mRoomType == 9001) {
+    } else if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
       fromWhere = 9;
     } else if (mRoomContext != null
-        && mRoomContext.mRoomType == 10001) {
+        && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
       fromWhere = 10;
     }
     return fromWhere;
@@ -1824,7 +1824,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           .addKeyValue("res1",
               mSelectGift.name)
           .addKeyValue("res3",
-              mRoomContext.mRoomType == 0 ? 0 : 4)
+              mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .addKeyValue("anchor",
               mRoomContext == null ? "0" : String.valueOf(mRoomContext.getAnchorUin()))
           .addKeyValue("roomid",
@@ -1873,7 +1873,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               mRoomContext == null ? "0" : String.valueOf(mRoomContext.getMainRoomId()))
           .addKeyValue("platform", "Android")
           .addKeyValue("res3",
-              mRoomContext == null || mRoomContext.mRoomType == 0 ? 0 : 4)
+              mRoomContext == null || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .send();
 
       long uin = genReceiveGiftUIn();
@@ -1970,7 +1970,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           .addKeyValue("obj1", String.valueOf(type))
           .addKeyValue("obj3", String.valueOf(mSelectGift.price))
           .addKeyValue("res1", mSelectGift.name)
-          .addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4)
+          .addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .addKeyValue("anchor",
               mRoomContext == null ? "0" : String.valueOf(mRoomContext.getAnchorUin()))
           .addKeyValue("roomid",
@@ -2079,7 +2079,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       // In link-mic rooms (9001) res6 carries the linked user's uid; in other rooms it carries the
       // anchor uin. This reads mLinkMicUserInfo, so that object must be set in 9001 rooms.
       String ext6 = mRoomContext == null ? "0" : mRoomContext.mRoomType ==
-          9001
+          RoomContext.ROOM_TYPE_OFFICIAL
           ? String.valueOf(mRoomContext.mLinkMicUserInfo.uid)
           : String.valueOf(mRoomContext.getAnchorUin());
       new ReportTask().setModule("gift_diy")
@@ -2091,7 +2091,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           .addKeyValue("res1",
               mSelectGift.name)
           .addKeyValue("res3",
-              mRoomContext.mRoomType == 0 ? 0 : 4)
+              mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .addKeyValue("res6",
               ext6)
           .addKeyValue("anchor",
@@ -2130,7 +2130,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         type = 3;
       }
 
-      String ext6 = mRoomContext == null ? "0" : mRoomContext.mRoomType == 9001
+      String ext6 = mRoomContext == null ? "0" : mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL
           ? String.valueOf(mRoomContext.mLinkMicUserInfo.uid)
           : String.valueOf(mRoomContext.getAnchorUin());
       int reportSendCount = specialNum != -1 ? specialNum : gView.getSendCount();
@@ -2146,7 +2146,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               mRoomContext == null ? "0" : String.valueOf(mRoomContext.getMainRoomId()))
           .addKeyValue("platform", "Android")
           .addKeyValue("res3",
-              mRoomContext == null || mRoomContext.mRoomType == 0 ? 0 : 4)
+              mRoomContext == null || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .addKeyValue("res6", ext6)
           .send();
 
@@ -2272,14 +2272,14 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       LogUtil.i(TAG, "present:3 get fromWhere is " + fromWhere);
       int type = genGiftTypeObj();
       String roomId6 = mRoomContext == null ? "0" :
-          mRoomContext.mRoomType == 9001 ? String.valueOf(mRoomContext
+          mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL ? String.valueOf(mRoomContext
               .mLinkMicUserInfo.uid) : String.valueOf(mRoomContext.getAnchorUin());
       new ReportTask().setModule("gift_luxury")
           .setAction("send")
           .addKeyValue("obj1", String.valueOf(type))
           .addKeyValue("obj3", String.valueOf(mSelectGift.price))
           .addKeyValue("res1", mSelectGift.name)
-          .addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4)
+          .addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
           .addKeyValue("res6", roomId6)
           .addKeyValue("anchor",
               mRoomContext == null ? "0" : String.valueOf(mRoomContext.getAnchorUin()))
@@ -2509,11 +2509,11 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
   private void reportGiftClick(int giftTabId) {
     int roomSource = 0;
     if (null != mRoomContext) {
-      if (mRoomContext.mRoomType == 2001) {
+      if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
         roomSource = 4;
-      } else if (mRoomContext.mRoomType == 3001) {
+      } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_GAME_ROOM) {
         roomSource = 5;
-      } else if (mRoomContext.mRoomType == 5001) {
+      } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ONE_TO_ONE) {
         roomSource = 7;
       }
     }

@@ -1122,11 +1122,11 @@ public class LandSingleLineGiftDialog extends BaseDialogFragment implements Thre
     // Later room type checks override earlier ones: 2001 gives 2, 3001 gives 3, 6001 gives 5.
     // Other rooms give 1 when link mic is on and 0 otherwise.
     int fromWhere = ((this.mRoomContext != null) && (this.mRoomContext.mRoomContextNew != null) && (this.mRoomContext.mRoomContextNew.mIsLinkMicSwitchOn)) ? 1 : 0;
-    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == 2001))
+    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG))
       fromWhere = 2;
-    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == 3001))
+    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == RoomContext.ROOM_TYPE_GAME_ROOM))
       fromWhere = 3;
-    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == 6001))
+    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFLINE_KSONG_ROOM))
       fromWhere = 5;
     return fromWhere;
   }

@@ -147,7 +147,7 @@ public class PayGiftMessageItem extends ChatItem {
 					StringBuffer otherGiftText;
 					// Gifts to the anchor, or with receiver 0, omit the receiver's name unless the
 					// room type is 2001 or 10001.
-					if ((message.getRcvGiftUserUin() == mRoomContext.getAnchorUin() || message.getRcvGiftUserUin() == 0) && mRoomContext.mRoomType != 2001 && mRoomContext.mRoomType != 10001) {
+					if ((message.getRcvGiftUserUin() == mRoomContext.getAnchorUin() || message.getRcvGiftUserUin() == 0) && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_KSONG && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_DATING) {
 
 						otherGiftText = new StringBuffer("  送了 ");
 						if (!TextUtils.isEmpty(gift.name)) {
@@ -382,7 +382,7 @@ public class PayGiftMessageItem extends ChatItem {
         {
             return str;
         }
-        if (mRoomContext.mRoomType == 10001)
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING)
         {
             return setExtLocalIcon(str, user);
         }

@@ -298,8 +298,8 @@ public class FloatWindowComponent implements RuntimeComponent, ThreadCenter.Hand
     // refuses.
     boolean isStatusMatched = (status == 2);
     if (isStatusMatched && rc != null &&
-        (rc.mRoomType == 0 ||
-            rc.mRoomType == 2)) {
+        (rc.mRoomType == RoomContext.ROOM_TYPE_NORMAL ||
+            rc.mRoomType == RoomContext.ROOM_TYPE_NORMAL_ROOM)) {
       return true;
     }
     LogUtil.i(TAG, "not permit to show float window");

@@ -30,17 +30,17 @@ public abstract class BaseRoomService implements IRoomService {
     public boolean isInitWhenEnterRoom() {
         // For room types 10001, 9001 and 8001, logic starts at enter room. isInitWhenFirstFrame is
         // the exact complement, so every room type starts at one of the two.
-        return mRoomContext.mRoomType == 10001
-                || mRoomContext.mRoomType == 9001
-                || mRoomContext.mRoomType == 8001;
+        return mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING
+                || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL
+                || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER;
     }
     /**
      * control when init it
      */
     public boolean isInitWhenFirstFrame() {
-        return mRoomContext.mRoomType != 10001
-                && mRoomContext.mRoomType != 9001
-                && mRoomContext.mRoomType != 8001;
+        return mRoomContext.mRoomType != RoomContext.ROOM_TYPE_DATING
+                && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_OFFICIAL
+                && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER;
     }
 
     public  abstract void initServiceLogic();

@@ -139,7 +139,7 @@ public class LiveRoomView extends FrameLayout {
             mRoomPluginView = (FrameLayout) mRoomView.findViewById(R.id.live_room_video_layout);
             mRoomPluginView.removeAllViews();
 
-            if (mRoomContext.mRoomType == 4001) {  // 魔法抓娃娃直播间
+            if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_CLAWM) {  // 魔法抓娃娃直播间
                 LayoutInflater.from(getContext()).inflate(R.layout.clawmachine_ui_layout, mRoomPluginView, true);
             } else
             if (AppConfig.isNewsPlugin() || AppConfig.isKuaibaoPlugin()) {

@@ -112,7 +112,7 @@ public class ChatService extends BaseRoomService {
         mRoom = mRoomContext.getRoom();
         // ChatEffectMgr is created only for room type 0, which is why onDestroy checks it for
         // null.
-        if (mRoomContext.mRoomType == 0) {
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL) {
             chatEffectMgr = new ChatEffectMgr(mRoom);
             chatEffectMgr.onEnterRoom();
         }
@@ -274,7 +274,7 @@ public class ChatService extends BaseRoomService {
             if (mRoom != null && mRoom.mMineRoomeInfo != null) {
                 ChatMessage msg = newTextRecord(text, mRoom.mMineRoomeInfo);
                 // 添加是否是自己的标记
-                if (mRoomContext.mRoomType == 8001) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER) {
                     msg.getSpeaker().setSelf(true);
                     msg.getSpeaker().setName("我");
                 } else {
@@ -360,7 +360,7 @@ public class ChatService extends BaseRoomService {
         // Listeners are called synchronously on the caller's thread unless the room type is 8001
         // and a buffer exists. Adding or removing a listener from inside onChat would throw
         // ConcurrentModificationException from this loop.
-        if (mRoomContext == null || mRoomContext.mRoomType != 8001 || mEventBuffer == null) {
+        if (mRoomContext == null || mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER || mEventBuffer == null) {
             for (OnChatListener l : mListenerHolders) {
                 l.onChat(ce);
             }
@@ -461,7 +461,7 @@ public class ChatService extends BaseRoomService {
                         boolean isDiffEffect = mRoom.mMineRoomeInfo.getmChatEffects() != null && info.mChatEffects != null && !mRoom.mMineRoomeInfo.getmChatEffects()
                                 .equals(info.mChatEffects);
                         if ((mRoom.mMineRoomeInfo.getmChatEffects() == null && info.mChatEffects != null) || isDiffEffect) {
-                            if (mRoomContext.mRoomType != 8001) {
+                            if (mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER) {
                                 NotificationCenter.defaultCenter().publish(new OnShowChatEffectTipsEvent());
                             }
                         }
@@ -716,7 +716,7 @@ public class ChatService extends BaseRoomService {
                                     && !mRoom.mMineRoomeInfo.getmChatEffects()
                                     .equals(roomUser.mChatEffects);
                     if ((mRoom.mMineRoomeInfo.getmChatEffects() == null && roomUser.mChatEffects != null) || isDiffEffect) {
-                        if (mRoomContext.mRoomType != 8001) {
+                        if (mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER) {
                             NotificationCenter.defaultCenter().publish(new OnShowChatEffectTipsEvent());
                         }
                     }

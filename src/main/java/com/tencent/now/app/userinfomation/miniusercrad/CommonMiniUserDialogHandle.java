@@ -32,33 +32,33 @@ public class CommonMiniUserDialogHandle {
         //传给小资料卡的内容
         UserCardConfig config = new UserCardConfig();
         switch (roomContext.mRoomType) {
-            case 0: // 普通直播间
+            case RoomContext.ROOM_TYPE_NORMAL: // 普通直播间
                 config.mFrom = 0;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 event.isAnchor = (uin == event.anchorUin);
                 break;
-            case 9001: // 官方直播间
+            case RoomContext.ROOM_TYPE_OFFICIAL: // 官方直播间
                 config.mFrom = 7;
                 event.mFrom = config.mFrom;
                 // Official rooms take the anchor from RoomReportMgr, not from the room context.
                 event.anchorUin = AppRuntime.getComponent(RoomReportMgr.class).getAnchorUin();
                 event.isAnchor = (event.uid == event.anchorUin);
                 break;
-            case 4001: // 空音pc直播间
+            case RoomContext.ROOM_TYPE_CLAWM: // 空音pc直播间
                 config.mFrom = 4;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 // For 4001 and 2001 isAnchor is true whatever uin is.
                 event.isAnchor = true;
                 break;
-            case 10001: // pk
+            case RoomContext.ROOM_TYPE_DATING: // pk
                 config.mFrom = 8;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 event.isAnchor = (uin == event.anchorUin);
                 break;
-            case 2001: // k歌
+            case RoomContext.ROOM_TYPE_KSONG: // k歌
                 config.mFrom = 2;
                 event.mFrom = config.mFrom;
                 // getBundle reads anchorUinForce only for mFrom 7, so this -1 reaches the event

@@ -128,7 +128,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 long uin = mRoomContext.getAnchorUin();
                 // In room type 9001 the displayed anchor is the uin bound here, not the room
                 // context's anchor uin, so that one is compared instead.
-                if (mRoomContext.mRoomType == 9001) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
                     uin = mAnchorUin;
                 }
                 if (user.getUin() != uin) {
@@ -337,7 +337,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     mIsSubscribed = true;
                     LogUtil.i(TAG, "mFansState= " + mFansState + " mHasFans= " + mHasFans +
                             " mIsFansMember= " + mIsFansMember);
-                    if (mRoomContext.mRoomType == 8001 || AppConfig.isWeiShiPlugin()) {
+                    if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER || AppConfig.isWeiShiPlugin()) {
                         // 该房间类型或微视插件下不查询粉丝团状态
                         hideAnimator(mFollowBtn, mBtnWidth);
                     } else {
@@ -378,7 +378,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             } else {
                 LogUtil.i(TAG, "mFansState= " + mFansState + " mHasFans= " + mHasFans +
                         " mIsFansMember= " + mIsFansMember);
-                if (mRoomContext.mRoomType == 8001 || AppConfig.isWeiShiPlugin()) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER || AppConfig.isWeiShiPlugin()) {
                     // 该房间类型或微视插件下不查询粉丝团状态
                     hideAnimator(mFollowBtn, mBtnWidth);
                 } else {
@@ -414,7 +414,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     return;
                 }
                 long uin = mRoomContext.getAnchorUin();
-                if (mRoomContext.mRoomType == 9001 || mRoomContext.mRoomType == 10001) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
                     // 这些房间类型使用当前设置的主播 uin
                     uin = mAnchorUin;
                     if (mAnchorUin <= 0) {
@@ -493,16 +493,16 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     DeviceManager.isScreenPortrait(mFollowBtn.getContext());
                 }
 
-                if (mRoomContext.mRoomType == 2001) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
                     bundle.putLong("roomid", mRoomContext.getMainRoomId());
                     bundle.putInt("res2", 4);
-                } else if (mRoomContext.mRoomType == 9001) {
+                } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
                     bundle.putLong("roomid", mRoomContext.getMainRoomId());
                     bundle.putInt("res2", 10);
                     bundle.putLong("res6", mRoomContext.mLinkMicUserInfo.uid);
                 }
                 // Room type 8001 hides the follow button at once instead of animating it.
-                if (mRoomContext.mRoomType == 8001) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER) {
                     mFollowBtn.setVisibility(View.GONE);
                 }
 
@@ -526,8 +526,8 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             // For room types 9001 and 10001 the bound uin is passed; otherwise the room context's
             // anchor uin is. Nothing is shown without an AV activity proxy.
             if ((AppConfig.getClientType() == 406
-                    && AppConfig.getShowDownloadGuide()) && mRoomContext.mRoomType != 8001) {
-                if (mRoomContext.mRoomType == 9001 || mRoomContext.mRoomType == 10001) {
+                    && AppConfig.getShowDownloadGuide()) && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER) {
+                if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
                     if (NowBizPluginProxyManager.getInstance().getNowAVProxy().getAvActivityProxy() != null) {
                         ApkDownloadMgr.getkInst().showFollowGuideDialog(NowBizPluginProxyManager.getInstance().getNowAVProxy().getAvActivityProxy().getActivity(),
                                 mRoomContext.getMainRoomId(),
@@ -751,11 +751,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             // Placeholder text until the group name arrives.
             mFansBtn.setText("+" +"粉丝团");
         }
-        if (roomContext.mRoomType == 8001) {
+        if (roomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER) {
             // 该房间类型不显示粉丝团按钮
             mFansBtn.setVisibility(View.GONE);
         }
-        if (mRoomContext.mRoomType == 9001 && !AppConfig.isQQPlugin()) {
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL && !AppConfig.isQQPlugin()) {
             if (mFollowBtn != null) {
                 mFollowBtn.setBackgroundResource(R.drawable.live_subscribe_btn_official);
             }
@@ -769,7 +769,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
 
         if (!mIsSelfLive && mRoomContext != null && mRoomContext.getAnchorInfo() != null) {
             // Room type 9001 does not query here; setOfficalAnchorUin queries once the uin is set.
-            if (mRoomContext.mRoomType != 9001) {
+            if (mRoomContext.mRoomType != RoomContext.ROOM_TYPE_OFFICIAL) {
                 queryFollowStatus();
             }
 
@@ -782,7 +782,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         }
         NotificationCenter.defaultCenter().subscriber(AnchorSubscriClickEvent.class, mAnchorSubscribeClick);
         NotificationCenter.defaultCenter().subscriber(FansGroupEvent.class, mFansGroupSubscriber);
-        if (mRoomContext.mRoomType != 8001) {
+        if (mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER) {
             // 该房间类型不请求粉丝团数据
             requestAnchorOwnFansGroup();
         }
@@ -1023,7 +1023,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 if (showGuide && mActivity != null) {
                     String showTips = "";
                     switch (mRoomContext.mRoomType) {
-                        case 2001:
+                        case RoomContext.ROOM_TYPE_KSONG:
                             showTips = getContext().getString(R.string.kroom_guide_follow);
                             break;
                         default:

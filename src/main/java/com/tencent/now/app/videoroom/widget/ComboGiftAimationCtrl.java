@@ -204,8 +204,8 @@ public class ComboGiftAimationCtrl extends FrameLayout
              * 处理视频直播间连送文案显示：x送x 如果playUin 为主播UIN 则送个x
              */
             if ((event.playUin == mRoomContext.getAnchorUin() || event.playUin == 0) 
-            		&& mRoomContext.mRoomType != 2001
-            		&& mRoomContext.mRoomType != 10001)
+            		&& mRoomContext.mRoomType != RoomContext.ROOM_TYPE_KSONG
+            		&& mRoomContext.mRoomType != RoomContext.ROOM_TYPE_DATING)
             	mGiftName.setText(String.format("送一个%s", event.giftName));
             else
             	mGiftName.setText(String.format("送给%s", event.playName));

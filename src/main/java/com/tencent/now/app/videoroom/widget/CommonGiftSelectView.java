@@ -2019,7 +2019,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                             public void onClick(Dialog dialog, com.tencent.now.framework.dialog.CustomizedDialog.DialogBtn dialogBtn) {
                                 dialog.dismiss();
                                 new ReportTask().setModule("gift_pop").setAction("click").
-                                        addKeyValue("obj1",2).addKeyValue("obj2",1).addKeyValue("res3",mRoomContext.mRoomType == 0 ? 0 : 4).send();
+                                        addKeyValue("obj1",2).addKeyValue("obj2",1).addKeyValue("res3",mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4).send();
                             }
                         },new com.tencent.now.framework.dialog.CustomizedDialog.OnDialogBtnClickListener() {
                             @Override
@@ -2027,13 +2027,13 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                                 String url = mContext.getString(R.string.nobility_url)+"&u=" + AppRuntime.getAccount().getUid();
                                 startWebActivity(url);
                                 new ReportTask().setModule("gift_pop").setAction("click").
-                                        addKeyValue("obj1",2).addKeyValue("obj2",2).addKeyValue("res3",mRoomContext.mRoomType == 0 ? 0 : 4).send();
+                                        addKeyValue("obj1",2).addKeyValue("obj2",2).addKeyValue("res3",mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4).send();
                             }
                         }).show(AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(), "pay_nobility_dialog");
 
                 new ReportTask().setModule("gift_pop").setAction("view").
                         addKeyValue("obj1",2).addKeyValue("anchor",mRoomContext.getAnchorUin()).addKeyValue("roomid",mRoomContext.getMainRoomId()).
-                        addKeyValue("platform","Android").addKeyValue("res3",mRoomContext.mRoomType == 0 ? 0 : 4).send();
+                        addKeyValue("platform","Android").addKeyValue("res3",mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4).send();
 
                 return false;
             } else if (mPersonalNobilityLevel < mCurGiftInfo.nobelType) {
@@ -2054,7 +2054,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                             @Override public void onClick(Dialog dialog, com.tencent.now.framework.dialog.CustomizedDialog.DialogBtn dialogBtn) {
                                 dialog.dismiss();
                                 new ReportTask().setModule("gift_pop").setAction("click").addKeyValue("obj1", 3).
-                                        addKeyValue("obj2", 1).addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4)
+                                        addKeyValue("obj2", 1).addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4)
                                         .send();
                             }
                         },
@@ -2065,7 +2065,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                                 startWebActivity(url);
                                 new ReportTask().setModule("gift_pop").setAction("click").addKeyValue("obj1", 3)
                                         .addKeyValue("obj2", 2).addKeyValue("res3",
-                                        mRoomContext.mRoomType == 0 ? 0 : 4).send();
+                                        mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4).send();
                             }
                         }).show(AppRuntime.getActivityMgr().getTopActivity().
                         getFragmentManager(), "pay_upgrade_nobility_dialog");
@@ -2073,7 +2073,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable
                         addKeyValue("anchor",mRoomContext.getAnchorUin()).
                         addKeyValue("roomid", mRoomContext.getMainRoomId()).
                         addKeyValue("platform", "Android").
-                        addKeyValue("res3", mRoomContext.mRoomType == 0 ? 0 : 4).send();
+                        addKeyValue("res3", mRoomContext.mRoomType == RoomContext.ROOM_TYPE_NORMAL ? 0 : 4).send();
                 return false;
             }
         }

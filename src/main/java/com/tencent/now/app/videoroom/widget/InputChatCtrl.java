@@ -222,7 +222,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
             task.send();
           } else {
             // Room type 2001 adds res2 = 4. Otherwise the keys are the same.
-            if (mRoomContext.mRoomType == 2001) {
+            if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
               new ReportTask().setModule("message")
                   .setAction("send")
                   .addKeyValue("anchor", mRoomContext.getAnchorUin())

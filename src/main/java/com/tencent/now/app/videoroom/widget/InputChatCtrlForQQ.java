@@ -190,7 +190,7 @@ public class InputChatCtrlForQQ implements ThreadCenter.HandlerKeyable {
                             reportTask.addKeyValue("res6", AppRuntime.getComponent(RoomReportMgr.class).getLinkAnchorUid());
                         }
                         reportTask.send();
-                    } else if (mRoomContext.mRoomType == 2001) {
+                    } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
                         new ReportTask().setModule("message").setAction("send")
                                 .addKeyValue("anchor", mRoomContext.getAnchorUin())
                                 .addKeyValue("roomid", mRoomContext.getMainRoomId()).addKeyValue("obj1",

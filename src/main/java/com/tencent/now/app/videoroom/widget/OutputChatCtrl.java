@@ -124,7 +124,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
                 AnchorFollowProtos.UserBroadcast userBroadcast = getUserBoot(data);
                 if (userBroadcast != null &&
                         mRoomContext != null && (userBroadcast.anchor_uin.get() == mRoomContext.getAnchorUin() ||
-                        (mRoomContext.mRoomType==9001) || (mRoomContext.mRoomType==10001))) {
+                        (mRoomContext.mRoomType==RoomContext.ROOM_TYPE_OFFICIAL) || (mRoomContext.mRoomType==RoomContext.ROOM_TYPE_DATING))) {
                     if (userBroadcast.user_uin_list.get() != null) {
                         int list_size = userBroadcast.user_uin_list.get().size();
                         for (int i = 0; i < list_size; i++) {
@@ -164,7 +164,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
                                                 fansGroupEvent.isEnterFansGroupSuc = true;
                                                 if (mRoomContext != null){
                                                     fansGroupEvent.anchorUin = mRoomContext.getAnchorUin();
-                                                    if (mRoomContext.mRoomType == 9001) {
+                                                    if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
                                                         fansGroupEvent.anchorUin = mRoomContext.mLinkMicUserInfo.uid;
                                                     }
                                                 }
@@ -275,7 +275,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
 
                     AnchorFollowProtos.UserBroadcast userBroadcast = getUserBoot(data);
                     if (userBroadcast != null &&
-                            mRoomContext != null && (userBroadcast.anchor_uin.get() == mRoomContext.getAnchorUin() || mRoomContext.mRoomType==10001)) {
+                            mRoomContext != null && (userBroadcast.anchor_uin.get() == mRoomContext.getAnchorUin() || mRoomContext.mRoomType==RoomContext.ROOM_TYPE_DATING)) {
                         if(userBroadcast.user_uin_list.get()!= null){
                             int list_size = userBroadcast.user_uin_list.get().size();
                             for (int i= 0; i<list_size; i++) {
@@ -963,7 +963,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
                         // leave out the receiver's name. Otherwise the receiver is named and a
                         // support or oppose count from LinkMicGiftConfigs may follow, with support
                         // taking precedence.
-                        if ((event.playUin == mRoomContext.getAnchorUin() || event.playUin == 0) && mRoomContext.mRoomType != 2001) {
+                        if ((event.playUin == mRoomContext.getAnchorUin() || event.playUin == 0) && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_KSONG) {
                             items = new FlexibleChatItem.Items();
                             FlexibleChatItem.TextItem textItem = new FlexibleChatItem.TextItem();
                             content = "送了  x" + event.effectNum + "个";
@@ -1153,7 +1153,7 @@ public class OutputChatCtrl implements ThreadCenter.HandlerKeyable{
         ChatMessage mChatMessage = new ChatMessage();
         RoomUser ru = new RoomUser();
 
-        if(mRoomContext != null && mRoomContext.mRoomType == 2001){
+        if(mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG){
             ru.setName("系统公告");
         }else{
             ru.setName("系统消息");

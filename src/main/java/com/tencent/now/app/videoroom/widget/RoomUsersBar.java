@@ -278,7 +278,7 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
       return;
     }
     // 增加自己在头
-    if (mRoomContext.mRoomType != 8001 && mRoomContext != null && mRoomContext.getAnchorUin() != AppRuntime.getAccount().getUid()) {
+    if (mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER && mRoomContext != null && mRoomContext.getAnchorUin() != AppRuntime.getAccount().getUid()) {
       mUserListAdapter.addUserFirst(UserManager.getInstance().getUser());
       LogUtil.i(TAG, "initData,mNotifyCount = 1,mNotifyCount=" + mNotifyCount);
       mNotifyCount = 1;
@@ -298,7 +298,7 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
     }
     pullMemberPage();
 
-    if (mRoomContext != null && mRoomContext.mRoomType != 8001 && mRoomContext != null && mRoomContext.getAnchorInfo() != null) {
+    if (mRoomContext != null && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER && mRoomContext != null && mRoomContext.getAnchorInfo() != null) {
       if (mRank != null) {
         mRank.addObserver(this);
         mRank.queryRankInfo(mRoomContext.getAnchorInfo().uin, mRoomContext.getMainRoomId(), mRoomContext.getSubRoomId());
@@ -380,8 +380,8 @@ public class RoomUsersBar extends HListView implements ThreadCenter.HandlerKeyab
             mNotifyCount = count - 1;
             LogUtil.i(TAG, "onPullMemberResult,mNotifyCount = count - 1,mNotifyCount = " + mNotifyCount);
             // 这两种房间类型下，只有列表中包含主播时人数才减一
-            if (mRoomContext != null && (mRoomContext.mRoomType == 9001
-                    || mRoomContext.mRoomType == 10001)) {
+            if (mRoomContext != null && (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL
+                    || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING)) {
               mNotifyCount = contain ? count - 1 : count;
             }
             mUserListAdapter.addUserList(members);

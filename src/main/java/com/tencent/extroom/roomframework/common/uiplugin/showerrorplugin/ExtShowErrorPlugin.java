@@ -4,6 +4,7 @@ import com.tencent.extroom.roomframework.common.uiplugin.uicmd.ExtRoomAVUICmd;
 import com.tencent.now.app.room.bizplugin.showerrorplugin.ShowErrorLogic;
 import com.tencent.now.app.room.bizplugin.showerrorplugin.ShowErrorPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
+import com.tencent.now.app.videoroom.logic.RoomContext;
 
 public class ExtShowErrorPlugin extends ShowErrorPlugin {
 
@@ -21,9 +22,9 @@ public class ExtShowErrorPlugin extends ShowErrorPlugin {
                     // Room types other than 2001 and 9001 keep the empty tip, so the pause state
                     // is still shown, just without text.
                     String tips = "";
-                    if (getRoomContext().mRoomType == 2001) {
+                    if (getRoomContext().mRoomType == RoomContext.ROOM_TYPE_KSONG) {
                         tips = "K歌人暂时离开，马上回来";
-                    } else if (getRoomContext().mRoomType == 9001) {
+                    } else if (getRoomContext().mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
                         tips = "主播暂时离开，马上回来";
                     }
                     logic.showError(0, tips, "video pause", 1, false);

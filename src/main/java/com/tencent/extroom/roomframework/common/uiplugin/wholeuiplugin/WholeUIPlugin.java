@@ -5,6 +5,7 @@ import com.tencent.now.app.room.bizplugin.uicmd.RecordCmd;
 import com.tencent.now.app.room.bizplugin.uicmd.WholeUiCmd;
 import com.tencent.now.app.room.framework.BaseBizPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
+import com.tencent.now.app.videoroom.logic.RoomContext;
 
 /**
  * Bridges WholeUILogic to the room UI command bus in both directions.
@@ -106,7 +107,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
             logic.setLogicNotifer(mLogicNotifer);
 
             // Only room type 9001 shows the background, and onEnterRoom hides it again.
-            boolean isWatchingRoom = getRoomContext().mRoomType == 9001;
+            boolean isWatchingRoom = getRoomContext().mRoomType == RoomContext.ROOM_TYPE_OFFICIAL;
             if (isWatchingRoom) {
                 // 显示房间背景
                 logic.showRoomBkg();

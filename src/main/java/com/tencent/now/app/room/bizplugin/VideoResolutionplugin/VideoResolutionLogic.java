@@ -389,7 +389,7 @@ public class VideoResolutionLogic
    */
   private int getRoomType()
   {
-    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == 10001)) {
+    if ((this.mRoomContext != null) && (this.mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING)) {
       return 4;
     }
     if ((this.mRoomContext != null) && (this.mRoomContext.mRoomContextNew != null) && (this.mRoomContext.mRoomContextNew.mAVInfo != null) && (this.mRoomContext.mRoomContextNew.mAVInfo.mContentType == 3)) {

@@ -125,7 +125,7 @@ public class AnchorInfoLogic extends BaseRoomLogic {
         if (mAnchorInfoCtrl != null) {
             mAnchorInfoCtrl.init(getActivity(), roomContext, roomContext.isSelfLive(), isLandScape());
             // official live room
-            if (mRoomContext != null && mRoomContext.mRoomType == 9001) {
+            if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
                 mAnchorInfoCtrl.setRootViewBackground(R.drawable.live_room_ctrl_bg_official);
             }
         }

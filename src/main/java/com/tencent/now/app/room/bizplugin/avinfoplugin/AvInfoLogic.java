@@ -182,7 +182,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
                 public void run() {
                     // For room type 2001 the tips call's result is not added to the text. For
                     // other rooms the LivePlayerCenter tips are appended.
-                    if (mRoomContext != null && mRoomContext.mRoomType == 2001) {
+                    if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
                         AVMediaFoundation.instance(mRoomContext.mRoomContextNew.mAVInfo.mSdkType).getRecieve().getQualityTips();
                     } else {
                         String msg = AppRuntime.getComponent(LivePlayerCenter.class).getQualityTips();

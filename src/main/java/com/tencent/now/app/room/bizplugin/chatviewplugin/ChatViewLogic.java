@@ -297,7 +297,7 @@ public class ChatViewLogic extends BaseRoomLogic implements ViewTreeObserver.OnG
             mBottomOperBar.setVisibility(View.GONE);
             EventCenter.post(new InputBarDisplayEvent(true));
           }
-          if (mRoomContext.mRoomType == 8001 && mOutputChatCtrl != null) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER && mOutputChatCtrl != null) {
             mOutputChatCtrl.updateLayoutInAnswerMode(true);
           }
         } else {
@@ -306,7 +306,7 @@ public class ChatViewLogic extends BaseRoomLogic implements ViewTreeObserver.OnG
           if (mOnInputMethod != null) {
             mOnInputMethod.onInputMethod(false);
           }
-          if (mRoomContext.mRoomType == 8001 && mOutputChatCtrl != null) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_ANSWER && mOutputChatCtrl != null) {
             mOutputChatCtrl.updateLayoutInAnswerMode(false);
           }
           mBottomOperBar.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class ChatViewLogic extends BaseRoomLogic implements ViewTreeObserver.OnG
     // room type 10001, outside the landscape subclass, and only when the select root view is
     // present. Otherwise both stay null and sendDatingLoveDammaku does nothing.
     if(!roomContext.isSelfLive()&&!(this instanceof LandscapeChatViewLogic)
-        &&roomContext.mRoomType== 10001){
+        &&roomContext.mRoomType== RoomContext.ROOM_TYPE_DATING){
       View danmakuSelectRoot = getViewById(R.id.od_damaku_select_root);
       if(danmakuSelectRoot!=null){
         mODDanmakuSelectController = new ODDanmakuSelectController(danmakuSelectRoot);
@@ -458,7 +458,7 @@ public class ChatViewLogic extends BaseRoomLogic implements ViewTreeObserver.OnG
     // Top 5 rank wins over everything. Otherwise the news or kuaibao plugin skin replaces the
     // official-room skin of type 9001. Example: a non-top-5 user in a 9001 room under the news
     // plugin gets bg_btn_room_chat_news.
-    if (mRoomContext.mRoomType == 9001) {
+    if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
       btn_room_chat = R.drawable.bg_btn_room_chat_official;
     }
     if (isTop5) {

@@ -21,6 +21,7 @@ import com.tencent.now.app.room.framework.UICmdExecutor;
 import com.tencent.now.app.room.helper.GiftDataHelper;
 import com.tencent.now.app.room.serivce.ChatService;
 import com.tencent.now.app.room.serivce.GiftService;
+import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.app.videoroom.usercredit.UserCreditManager;
 import com.tencent.now.app.videoroom.widget.InputChatCtrl;
 
@@ -281,7 +282,7 @@ public class ChatViewPlugin extends BaseBizPlugin<ChatViewLogic>
             // The flag lives on the room context, so history is fetched at most once per room
             // context and only for room types 0 and 2. It is set only when a ChatService exists.
             if (!getRoomContext().mHasFetchHistoryMsg
-                    && (getRoomContext().mRoomType == 0 || 2 == getRoomContext().mRoomType))
+                    && (getRoomContext().mRoomType == RoomContext.ROOM_TYPE_NORMAL || RoomContext.ROOM_TYPE_NORMAL_ROOM == getRoomContext().mRoomType))
             {
                 chatService.fetchRecentMessage();
                 getRoomContext().mHasFetchHistoryMsg = true;

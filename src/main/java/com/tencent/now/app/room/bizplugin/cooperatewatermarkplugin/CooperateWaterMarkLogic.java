@@ -87,7 +87,7 @@ public class CooperateWaterMarkLogic extends BaseRoomLogic {
     super.onLandScape(landscape);
     // Only room type 6001, and only on switching to landscape, moves the activity view to the top
     // right.
-    if (mRoomContext.mRoomType == 6001 && landscape){
+    if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFLINE_KSONG_ROOM && landscape){
       changeOperaViewPosition();
     }
   }

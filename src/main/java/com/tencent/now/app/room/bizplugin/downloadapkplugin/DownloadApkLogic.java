@@ -120,7 +120,7 @@ public class DownloadApkLogic extends BaseRoomLogic implements
 
                 // This runs on the callback. mRoomContext is read again here because the room may
                 // have changed since the request was sent.
-                if (mRoomContext != null && mRoomContext.mRoomType != 4001 && mRoomContext.mRoomType != 8001){
+                if (mRoomContext != null && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_CLAWM && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER){
                     ApkDownloadMgr.getkInst().delayShowClarityChangeDialog(getActivity(), mRoomContext.getAnchorUin(), mRoomContext.mRoomContextNew.mAVInfo.mContentType);
                 }
             }
@@ -144,7 +144,7 @@ public class DownloadApkLogic extends BaseRoomLogic implements
         initViews(activity);
         // The fetch is skipped for room type 8001 and for the KanDian source. Those rooms fall
         // back to the stored tips or the default wording.
-        if(mRoomContext.mRoomType != 8001 && !NowPluginProxy.isFromKanDian())
+        if(mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER && !NowPluginProxy.isFromKanDian())
         {
             getDownApkTips();
         }
@@ -202,7 +202,7 @@ public class DownloadApkLogic extends BaseRoomLogic implements
      * reports.
      */
     private int getRoomType() {
-        if (mRoomContext != null && mRoomContext.mRoomType == 10001) {
+        if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
             return 4;
         } else if (mRoomContext != null && mRoomContext.mRoomContextNew != null && mRoomContext.mRoomContextNew.mAVInfo != null && mRoomContext.mRoomContextNew.mAVInfo.mContentType == 3) {
             return 2;
@@ -220,8 +220,8 @@ public class DownloadApkLogic extends BaseRoomLogic implements
         showDownLoadView(activity, roomContext);
         // The flag is already true whenever getDownApkTips ran in this process, including during
         // this same init. So this call can come before the one in the response callback.
-        if(isDownloadApkTipsUpdated && mRoomContext.mRoomType != 4001
-               && mRoomContext.mRoomType != 8001) {
+        if(isDownloadApkTipsUpdated && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_CLAWM
+               && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER) {
             ApkDownloadMgr.getkInst().delayShowClarityChangeDialog(getActivity(), mRoomContext.getAnchorUin(), mRoomContext.mRoomContextNew.mAVInfo.mContentType);
         }
     }
@@ -291,7 +291,7 @@ public class DownloadApkLogic extends BaseRoomLogic implements
         if (mRoomContext == null)
             return null;
         try {
-            if (mRoomContext.mRoomType == 10001) {
+            if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
                 List<String> jiaoyou = getWordingListByKey(json, "交友");
                 if (jiaoyou != null)
                     return jiaoyou;
@@ -623,8 +623,8 @@ public class DownloadApkLogic extends BaseRoomLogic implements
 
         // Restarting the timer here keeps time spent in the background out of the total.
         enterTime = System.currentTimeMillis();
-        if(needLowClarity && mRoomContext.mRoomType != 4001
-                && mRoomContext.mRoomType != 8001){
+        if(needLowClarity && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_CLAWM
+                && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_ANSWER){
             ApkDownloadMgr.getkInst().delayShowClarityChangeDialog(getActivity(), mRoomContext.getAnchorUin(), mRoomContext.mRoomContextNew.mAVInfo.mContentType);
         }
     }

@@ -26,7 +26,7 @@ public class ExplicitNowIDLogic extends BaseRoomLogic {
         }
         // Room types 9001 and 10001 take the main room id; every other type shows the anchor's
         // explicit uid.
-        if (mRoomContext.mRoomType == 9001 || mRoomContext.mRoomType == 10001) {//顯示主房間號
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL || mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {//顯示主房間號
             anchorExplicitIDView.setAnchorExplicitID(mRoomContext.mRoomType, mRoomContext.getMainRoomId());
         } else {
             anchorExplicitIDView.setAnchorExplicitID(mRoomContext.mRoomType, mRoomContext.mRoomContextNew.mAnchorInfo.explicit_uid);

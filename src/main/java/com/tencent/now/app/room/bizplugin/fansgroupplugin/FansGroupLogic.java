@@ -127,7 +127,7 @@ public class FansGroupLogic extends BaseRoomLogic {
         .send();
 
     if (isMyRoom) { //自己直播间
-      if (mRoomContext.mRoomType == 2001){
+      if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG){
         StartWebViewHelper.startInnerWebView(getActivity(),
             StartWebViewHelper.makeIntent(AppRuntime.getContext(), true, 0,0,null,1));
       } else {
@@ -150,14 +150,14 @@ public class FansGroupLogic extends BaseRoomLogic {
           // For room type 9001, the link-mic user's uid replaces the anchor uin. Type 2001 then
           // appends from_kge=1 to the base, and 10001 rebuilds the URL with the uin from
           // AnchorInfoCtrl plus roomtype=10001.
-          if (mRoomContext.mRoomType == 9001) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
             clickIocnInfo = AppRuntime.getContext().getString(R.string
                 .room_user_open_fans) + String
                 .valueOf(mRoomContext.mLinkMicUserInfo.uid) + "&" + "iHorizontal=0";
           }
-          if (mRoomContext.mRoomType == 2001) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
             clickIocnInfo += "&from_kge=1";
-          } else if (mRoomContext.mRoomType == 10001) {
+          } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
             clickIocnInfo = AppRuntime.getContext().getString(R.string
                 .room_user_open_fans) + String
                 .valueOf(mAnchorInfoCtrl.getAnchorUin()) + "&" + "roomtype=10001&iHorizontal=0";
@@ -168,14 +168,14 @@ public class FansGroupLogic extends BaseRoomLogic {
         } else {
           clickIocnInfo = AppRuntime.getContext().getString(R.string.room_user_open_fans)
               + String.valueOf(mAnchorUin) + "&" + "iHorizontal=1";
-          if (mRoomContext.mRoomType == 9001) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
             clickIocnInfo = AppRuntime.getContext().getString(R.string
                 .room_user_open_fans) + String
                 .valueOf(mRoomContext.mLinkMicUserInfo.uid) + "&" + "iHorizontal=1";
           }
-          if (mRoomContext.mRoomType == 2001) {
+          if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
             clickIocnInfo += "&from_kge=1";
-          } else if (mRoomContext.mRoomType == 10001) {
+          } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING) {
             clickIocnInfo = AppRuntime.getContext().getString(R.string
                 .room_user_open_fans) + String
                 .valueOf(mAnchorInfoCtrl.getAnchorUin()) + "&" + "roomtype=10001&iHorizontal=1";
@@ -190,14 +190,14 @@ public class FansGroupLogic extends BaseRoomLogic {
         // dropped if no FansGroupDialog is found.
         BalanceHelper.queryTBalance(AppRuntime.getAccount().getUid(), AppRuntime.getAccount().getST());
       } else {
-        if (mRoomContext.mRoomType == 9001){
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL){
           StartWebViewHelper.startInnerWebView(getActivity(),
               StartWebViewHelper.makeIntent(AppRuntime.getContext(), false,
                   mRoomContext.mLinkMicUserInfo.uid, 3));
-        } else if (mRoomContext.mRoomType == 2001){
+        } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG){
           StartWebViewHelper.startInnerWebView(getActivity(),
               StartWebViewHelper.makeIntent(AppRuntime.getContext(), false, mAnchorUin, 3, null, 1));
-        } else if (mRoomContext.mRoomType == 10001){
+        } else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING){
           StartWebViewHelper.startInnerWebView(getActivity(),
               FansGroupController.makeIntentByRoomType(AppRuntime.getContext(), false,
                   mAnchorInfoCtrl.getAnchorUin(), 3, null, mRoomContext.mRoomType));

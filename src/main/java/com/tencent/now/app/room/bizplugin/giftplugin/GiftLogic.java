@@ -244,7 +244,7 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
     public void showGiftDialog(Bundle bundle) {
         // Unlike the other overload, this one also allows the streamer's own live when mRoomType
         // is 2001.
-        if (getActivity() == null || (mRoomContext.isSelfLive() && mRoomContext.mRoomType != 2001) ){
+        if (getActivity() == null || (mRoomContext.isSelfLive() && mRoomContext.mRoomType != RoomContext.ROOM_TYPE_KSONG) ){
             return;
         }
         Fragment proFragment = getActivity().getFragmentManager().findFragmentByTag("gift_dialog");

@@ -18,6 +18,7 @@ import com.tencent.now.app.room.bizplugin.uicmd.ResolutionCmd;
 import com.tencent.now.app.room.framework.BaseBizPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
 import com.tencent.now.app.videoroom.widget.VideoClarityChangeDialog;
+import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.app.videoroom.widget.VideoClarityChangeDialogForGameRoom;
 import com.tencent.now.framework.report.ReportTask;
 import com.tencent.room.R;
@@ -307,7 +308,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic> implements Vide
      */
     private int getRoomType()
     {
-        if (getRoomContext() != null && getRoomContext().mRoomType == 10001)
+        if (getRoomContext() != null && getRoomContext().mRoomType == RoomContext.ROOM_TYPE_DATING)
         {
             return 4;
         }

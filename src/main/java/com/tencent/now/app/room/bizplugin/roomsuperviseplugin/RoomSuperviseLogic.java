@@ -137,7 +137,7 @@ public class RoomSuperviseLogic extends BaseRoomLogic implements ThreadCenter.Ha
             "kickOutRoom push,msg=" + msg + ",mRoomContext.mRoomType=" + mRoomContext.mRoomType);
 
         // Only room type 2001 also fires the "kickout_ksongroom" extension with the same message.
-        if (mRoomContext.mRoomType == 2001) {
+        if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_KSONG) {
           ExtensionData edataExit = new ExtensionData();
           edataExit.putString("msg", msg);
           ExtensionCenter.callExtension("kickout_ksongroom", edataExit);

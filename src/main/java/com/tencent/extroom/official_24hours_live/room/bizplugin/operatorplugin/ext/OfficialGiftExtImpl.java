@@ -49,7 +49,7 @@ class OfficialGiftExtImpl implements View.OnClickListener {
             RoomContext roomContext =  (RoomContext) map.get("roomcontext");
             FrameLayout container = (FrameLayout) data.getObject("container");
             view = new View(context);
-            if (roomContext.mRoomType==9001) {
+            if (roomContext.mRoomType==RoomContext.ROOM_TYPE_OFFICIAL) {
                 view.setBackgroundResource(R.drawable.bg_btn_room_gift_forqq);
             } else {
                 view.setBackgroundResource(R.drawable.room_btn_gift_new);

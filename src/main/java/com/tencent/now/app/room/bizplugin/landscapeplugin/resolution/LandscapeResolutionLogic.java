@@ -208,7 +208,7 @@ public class LandscapeResolutionLogic extends BaseRoomLogic implements VideoClar
      */
     private int getRoomType()
     {
-        if (mRoomContext != null && mRoomContext.mRoomType == 10001)
+        if (mRoomContext != null && mRoomContext.mRoomType == RoomContext.ROOM_TYPE_DATING)
             return 4;
         else if (mRoomContext != null && mRoomContext.mRoomContextNew != null
                 && mRoomContext.mRoomContextNew.mAVInfo != null && mRoomContext.mRoomContextNew.mAVInfo.mContentType == 3)

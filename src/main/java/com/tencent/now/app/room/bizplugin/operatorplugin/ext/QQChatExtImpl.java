@@ -77,7 +77,7 @@ class QQChatExtImpl implements View.OnClickListener {
             mWidth -= com.tencent.misc.utils.DeviceManager.dip2px(50);
           }
           // Room type 9001 reserves one more 50dp slot.
-          if (roomContext.mRoomType == 9001) {
+          if (roomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL) {
             mWidth -= com.tencent.misc.utils.DeviceManager.dip2px(50);
           }
         }

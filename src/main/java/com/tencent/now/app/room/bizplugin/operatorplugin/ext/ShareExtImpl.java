@@ -167,13 +167,13 @@ class ShareExtImpl implements View.OnClickListener, ThreadCenter.HandlerKeyable
             true, mRoomContext);
         report(5);
       }
-      else if (mRoomContext.mRoomType == 4001)
+      else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_CLAWM)
       {
         shareDelegate.setRoomContext(17,
             true, mRoomContext);
         shareDelegate.setClawmPublishData();
       }
-      else if (mRoomContext.mRoomType == 9001)
+      else if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_OFFICIAL)
       {
         shareDelegate.setRoomContext(
             40, true, mRoomContext);
