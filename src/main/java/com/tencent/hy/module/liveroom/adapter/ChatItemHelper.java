@@ -112,7 +112,7 @@ public class ChatItemHelper {
             MedalItem item = medalItemList.get(i);
             // A type-4 medal is drawn locally from its level, name and colors. It never comes from
             // the network, and setMedalImage skips it.
-            if(item.medalType == 4){
+            if(item.medalType == MedalInfoMgr.MEDAL_TYPE_FANS){
                 Bitmap bm = MedalInfoMgr.createFansBitmap(item.subMedalLevel, MedalInfoMgr.getFansName(item.medalName), item.medalBgColor, item.medalFrameColor, MedalInfoMgr.getInstance().getMedalWidthHeight(4).height);
                 if(bm == null){
                     continue;
@@ -148,7 +148,7 @@ public class ChatItemHelper {
         for( int i =0; i< medalItemList.size(); i++){
             final MedalItem item = medalItemList.get(i);
             final String urlStr = getIconUrl(item.medalId, medalItemList.get(i).medalVersion);
-            if(item.medalType != 4) {
+            if(item.medalType != MedalInfoMgr.MEDAL_TYPE_FANS) {
                 final int index = i;
                 ImageLoader.getInstance().loadImage(urlStr, getImageOptions(), new ImageLoadingListener() {
                     @Override
@@ -237,7 +237,7 @@ public class ChatItemHelper {
                 MedalItem item = medalItemList.get(j);
                 // Medals of type 5 get no honor drawable here and take the business default until
                 // setMedalImage replaces it.
-                if(item.medalType == 4){
+                if(item.medalType == MedalInfoMgr.MEDAL_TYPE_FANS){
                     Bitmap bm = MedalInfoMgr.createFansBitmap(item.subMedalLevel, MedalInfoMgr.getFansName(item.medalName), item.medalBgColor, item.medalFrameColor, MedalInfoMgr.getInstance().getMedalWidthHeight(4).height);
                     if(bm == null){
                         continue;

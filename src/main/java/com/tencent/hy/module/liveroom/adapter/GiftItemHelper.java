@@ -52,7 +52,7 @@ public class GiftItemHelper {
                 MedalItem medalItem = lstItem.get(i);
                 // Type 4 medals are drawn locally from level, name and colours. Any bitmap side
                 // that is 0 falls back to 15dp.
-                if (medalItem.medalType == 4) {
+                if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
                     Bitmap bitmap = MedalInfoMgr.createFansBitmap(medalItem.subMedalLevel,
                             MedalInfoMgr.getFansName(medalItem.medalName),
                             medalItem.medalBgColor, medalItem.medalFrameColor,
@@ -116,7 +116,7 @@ public class GiftItemHelper {
             final String url = getIconUrl(medalItem.medalId, lstItem.get(i).medalVersion);
             final int index = i;
             // Type 4 medals are skipped because they are already drawn from a local bitmap.
-            if (medalItem.medalType != 4) {
+            if (medalItem.medalType != MedalInfoMgr.MEDAL_TYPE_FANS) {
                 ImageLoader.getInstance().loadImage(url, getImageOptions(), new ImageLoadingListener() {
 
                     @Override
@@ -195,7 +195,7 @@ public class GiftItemHelper {
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     for (int i = 0; i < size; i++) {
                         MedalItem medalItem = lstItem.get(i);
-                        if (medalItem.medalType == 4) {
+                        if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
                             Bitmap bitmap = MedalInfoMgr.createFansBitmap(medalItem.subMedalLevel,
                                     MedalInfoMgr.getFansName(medalItem.medalName),
                                     medalItem.medalBgColor, medalItem.medalFrameColor,

@@ -202,7 +202,7 @@ public class RelationshipListAdapter extends BaseAdapter implements View.OnClick
                 if (!mt.equals(viewHolder.medalItem)) {
                     //初始化medal
                     viewHolder.medalItem = mt;
-                    if (mt.medalType != 4) {
+                    if (mt.medalType != MedalInfoMgr.MEDAL_TYPE_FANS) {
                         final MedalItem finalMedalItem = viewHolder.medalItem;
                         final RelationshipItemViewHolder finalHolder = viewHolder;
                         ImageLoader.getInstance().loadImage(

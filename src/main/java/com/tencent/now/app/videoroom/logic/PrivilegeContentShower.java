@@ -309,7 +309,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
         MedalItem item = medalItems.get(i);
         // Type 4 (fan) medals are drawn locally at the medal height for type 4. A zero-sized
         // bitmap falls back to 15 dp.
-        if (item.medalType == 4) {
+        if (item.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
           Bitmap fansBitmap = MedalInfoMgr.createFansBitmap(item.subMedalLevel,
               MedalInfoMgr.getFansName(item.medalName), item.medalBgColor, item.medalFrameColor,
               MedalInfoMgr.getInstance().getMedalWidthHeight(4).height);
@@ -349,7 +349,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
       final MedalItem medalItem = medalItems.get(i);
       String medalUrl = getIconUrl(medalItem.medalId, medalItems.get(i).medalVersion);
       // fans medals are drawn locally, no icon to load
-      if (medalItem.medalType == 4) {
+      if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
         continue;
       }
       ImageLoader.getInstance().loadImage(medalUrl, getImageOptions(), new ImageLoadingListener() {
@@ -421,7 +421,7 @@ public class PrivilegeContentShower implements ThreadCenter.HandlerKeyable {
         spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         for (int i = 0; i < medalCount; i++) {
           MedalItem item = info.medalInfo.medalItemList.get(i);
-          if (item.medalType == 4) {
+          if (item.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
             Bitmap fansBitmap = MedalInfoMgr.createFansBitmap(item.subMedalLevel,
                 MedalInfoMgr.getFansName(item.medalName), item.medalBgColor, item.medalFrameColor,
                 MedalInfoMgr.getInstance().getMedalWidthHeight(4).height);

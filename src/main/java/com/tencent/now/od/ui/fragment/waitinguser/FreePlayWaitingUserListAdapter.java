@@ -167,7 +167,7 @@ public class FreePlayWaitingUserListAdapter extends RecyclerView.Adapter<Recycle
             Drawable drawable = null;
             // Type 4 is rendered locally. If the bitmap is null, no width is added and the
             // ImageView is still added without a background.
-            if (medalItem.medalType == 4) {
+            if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
                 // fans medal
                 Bitmap bitmap = MedalInfoMgr.createFansBitmap(medalItem.subMedalLevel,
                         MedalInfoMgr.getFansName(medalItem.medalName),
@@ -217,7 +217,7 @@ public class FreePlayWaitingUserListAdapter extends RecyclerView.Adapter<Recycle
         String url = getIconUrl(item.medalId, item.medalVersion);
         log(" url =" + url);
         // Type 4 keeps the bitmap drawn in setMedalInfo.
-        if (item.medalType != 4) { //not supporting fans
+        if (item.medalType != MedalInfoMgr.MEDAL_TYPE_FANS) { //not supporting fans
             ImageLoader.getInstance().loadImage(url, getImageOptions(),
                     new ImageLoadingListener() {
                         @Override

@@ -185,7 +185,7 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         log("medalitem " + medalItem.medalName + " url =" + medalItem.medalSmallUrl);
         // Type 4 (fan medal) is drawn locally and never downloaded. setMedalImage skips it, so
         // this span is final.
-        if (medalItem.medalType == 4) {
+        if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
           // 粉丝勋章在本地绘制
           Bitmap bitmap = MedalInfoMgr.createFansBitmap(medalItem.subMedalLevel,
                   MedalInfoMgr.getFansName(medalItem.medalName), medalItem.medalBgColor, medalItem.medalFrameColor,
@@ -255,7 +255,7 @@ public class WaitingUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       log(" url =" + icon_url);
       final int position = i;
       // 粉丝勋章已在本地生成图片，跳过下载
-      if (medalItem.medalType == 4) {
+      if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {
         continue;
       }
 

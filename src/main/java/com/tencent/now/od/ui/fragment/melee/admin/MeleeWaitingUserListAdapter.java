@@ -177,7 +177,7 @@ public class MeleeWaitingUserListAdapter extends RecyclerView.Adapter<RecyclerVi
       Drawable drawable = null;
       // A null fan bitmap leaves the drawable null and adds no width, but an empty ImageView is
       // still added.
-      if (medalItem.medalType == 4) {//fans
+      if (medalItem.medalType == MedalInfoMgr.MEDAL_TYPE_FANS) {//fans
         String text = MedalInfoMgr.getFansName(medalItem.medalName);
         Bitmap bitmap = MedalInfoMgr.createFansBitmap(medalItem.subMedalLevel, text, medalItem.medalBgColor,
             medalItem.medalFrameColor, MedalInfoMgr
@@ -221,7 +221,7 @@ public class MeleeWaitingUserListAdapter extends RecyclerView.Adapter<RecyclerVi
     final String url = getIconUrl(medal_item.medalId, medal_item.medalVersion);
     log(" url =" + url);
     // 粉丝勋章(4)为本地生成，无需加载图片
-    if (medal_item.medalType != 4) {
+    if (medal_item.medalType != MedalInfoMgr.MEDAL_TYPE_FANS) {
       ImageLoader.getInstance().loadImage(url, getImageOptions(), new ImageLoadingListener() {
         @Override
         public void onLoadingStarted(String imageUri, View view) {
