@@ -95,13 +95,13 @@ public class MedalCenter {
                                 userInfo.medalNumber += giftMedalList.size();
                             }
                             if (listener != null) {
-                                listener.onFetchCompleted(0, userInfo, nobleMedal, activityMedalList, giftMedalList);
+                                listener.onFetchCompleted(NobleDataUtil.CS_SUCCEED, userInfo, nobleMedal, activityMedalList, giftMedalList);
                             }
                         } catch (InvalidProtocolBufferMicroException e) {
                             LogUtil.printStackTrace(e);
                             LogUtil.e(TAG, "fetch medal list InvalidProtocolBufferMicroException, uin = " + uin);
                             if (listener != null) {
-                                listener.onFetchCompleted(-102, null, null, null, null);
+                                listener.onFetchCompleted(NobleDataUtil.CS_PARSE_EXCEPTION, null, null, null, null);
                             }
                         }
                     }
@@ -112,7 +112,7 @@ public class MedalCenter {
                     public void onError(int errCode, String errMsg) {
                         LogUtil.e(TAG, "fetch medal list error, uin = " + uin + ", code = " + errCode + ", msg = " + errMsg);
                         if (listener != null) {
-                            listener.onFetchCompleted(-100, null, null, null, null);
+                            listener.onFetchCompleted(NobleDataUtil.CS_ERROR, null, null, null, null);
                         }
                     }
                 })
@@ -122,7 +122,7 @@ public class MedalCenter {
                     public void onTimeout() {
                         LogUtil.e(TAG, "fetch medal list timeout, uin = " + uin);
                         if (listener != null) {
-                            listener.onFetchCompleted(-101, null, null, null, null);
+                            listener.onFetchCompleted(NobleDataUtil.CS_TIMEOUT, null, null, null, null);
                         }
                     }
                 })

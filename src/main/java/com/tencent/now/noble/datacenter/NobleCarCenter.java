@@ -77,12 +77,12 @@ public class NobleCarCenter {
 							@Override
 							public void onTimeOut(RxCsTask.CsTimeOutException e) {
 								LogUtil.i(TAG, "fetch exclusive car list timeout");
-								listenerTemp.onFetchCompleted(-101, giftUid, null);
+								listenerTemp.onFetchCompleted(NobleDataUtil.CS_TIMEOUT, giftUid, null);
 							}
 
 							@Override
 							public void onMergeError(InvalidProtocolBufferMicroException e) {
-								listenerTemp.onFetchCompleted(-102, giftUid, null);
+								listenerTemp.onFetchCompleted(NobleDataUtil.CS_PARSE_EXCEPTION, giftUid, null);
 								LogUtil.printStackTrace(e);
 								LogUtil.i(TAG, "fetch exclusive car list InvalidProtocolBufferMicroException, uin = " + giftUid);
 							}
@@ -90,7 +90,7 @@ public class NobleCarCenter {
 							@Override
 							public void onNetworkError(int code, String msg) {
 								LogUtil.i(TAG, "fetch exclusive car list error, code = " + code + ", msg = " + msg);
-								listenerTemp.onFetchCompleted(-100, giftUid, null);
+								listenerTemp.onFetchCompleted(NobleDataUtil.CS_ERROR, giftUid, null);
 							}
 						}
 				));
@@ -127,7 +127,7 @@ public class NobleCarCenter {
 					public void onError(int errCode, String errMsg) {
 						LogUtil.i(TAG, "fetch owned car list error, code = " + errCode + ", msg = " + errMsg);
 						if (listenerTmp != null) {
-							listenerTmp.onFetchCompleted(-100, giftUid, null, null);
+							listenerTmp.onFetchCompleted(NobleDataUtil.CS_ERROR, giftUid, null, null);
 						}
 					}
 				})
@@ -137,7 +137,7 @@ public class NobleCarCenter {
 					public void onTimeout() {
 						LogUtil.i(TAG, "fetch owned car list timeout");
 						if (listenerTmp != null) {
-							listenerTmp.onFetchCompleted(-101, giftUid, null, null);
+							listenerTmp.onFetchCompleted(NobleDataUtil.CS_TIMEOUT, giftUid, null, null);
 						}
 					}
 				})
@@ -210,7 +210,7 @@ public class NobleCarCenter {
 		} catch (InvalidProtocolBufferMicroException e) {
 			LogUtil.printStackTrace(e);
 			LogUtil.i(TAG, "fetch owned car list InvalidProtocolBufferMicroException, uin = "+uin);
-			listener.onFetchCompleted(-102, uin, null, null);
+			listener.onFetchCompleted(NobleDataUtil.CS_PARSE_EXCEPTION, uin, null, null);
 		}
 	}
 

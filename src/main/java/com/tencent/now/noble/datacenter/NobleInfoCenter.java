@@ -432,7 +432,7 @@ public class NobleInfoCenter {
       for (NobleProto.NobleCost cost : rsp.noble_costs.get()) {
         NobleInfo info = parseNobleInfo(rsp, cost);
         // Entries with level 0 are dropped, so the cache only holds real noble levels.
-        if (info == null || info.level == 0) {
+        if (info == null || info.level == NobleInfo.LEVEL_NONE) {
           continue; // 过滤掉不是贵族
         }
         mNobleList.add(info);

@@ -284,12 +284,12 @@ public class NobleOperator {
                                     LogUtil.i(TAG, "fetch hide setting failed, hide_statuses no data");
                                     // -103 is produced only here, when the server reports success
                                     // but sends no statuses.
-                                    listener.onFetchCompleted(-103, null);
+                                    listener.onFetchCompleted(NobleDataUtil.CS_DATA_NULL, null);
                                 }
                             } catch (InvalidProtocolBufferMicroException e) {
                                 LogUtil.printStackTrace(e);
                                 LogUtil.e(TAG, "fetch hide setting InvalidProtocolBufferMicroException");
-                                listener.onFetchCompleted(-102, null);
+                                listener.onFetchCompleted(NobleDataUtil.CS_PARSE_EXCEPTION, null);
                             }
                         }
                     }
@@ -299,7 +299,7 @@ public class NobleOperator {
                     public void onError(int i, String s) {
                         if (listener != null) {
                             LogUtil.i(TAG, "fetch hide setting error");
-                            listener.onFetchCompleted(-100, null);
+                            listener.onFetchCompleted(NobleDataUtil.CS_ERROR, null);
                         }
                     }
                 })
@@ -308,7 +308,7 @@ public class NobleOperator {
                     public void onTimeout() {
                         if (listener != null) {
                             LogUtil.i(TAG, "fetch hide setting timeout");
-                            listener.onFetchCompleted(-101, null);
+                            listener.onFetchCompleted(NobleDataUtil.CS_TIMEOUT, null);
                         }
                     }
                 })

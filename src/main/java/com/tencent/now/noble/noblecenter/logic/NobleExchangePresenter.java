@@ -83,9 +83,9 @@ public class NobleExchangePresenter {
     // 更新价格显示
     String costText = formatNum(mCurrentNobleInfo.cost);
     int costType = mCurrentNobleInfo.costType;
-    if (costType == 0) {
+    if (costType == NobleInfo.COST_TYPE_POINT) {
       mView.updatePointUI(costText);
-    } else if (costType == 1) {
+    } else if (costType == NobleInfo.COST_TYPE_GOLD) {
       mView.updateGoldUI(costText);
     } else {
       LogUtil.e(TAG, "setNobleInfo: wrong type:%d", costType);

@@ -137,7 +137,7 @@ public class NobleExchangeView extends FrameLayout {
     mRechargeBtn.setText(R.string.noble_exchange);
     mRechargeMarkText.setText(getString(R.string.noble_recharge_discount_placeholder, discount));
     // Level 3 hides the discount line. A null current noble info is treated as an ordinary level.
-    if (mPresenter.getCurrentNobleInfo() != null && mPresenter.getCurrentNobleInfo().level == 3) {
+    if (mPresenter.getCurrentNobleInfo() != null && mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
       mRechargeMarkText.setVisibility(View.GONE);
     } else {
       mRechargeMarkText.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class NobleExchangeView extends FrameLayout {
         if (payType == 0) {
           // Level 3 gets a confirmation dialog first, and the point balance is checked only after
           // the user confirms. Other levels are checked right away.
-          if (mPresenter.getCurrentNobleInfo().level == 3) {
+          if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
             NowDialogUtil.createDialog(getContext(), null, getString(R.string.iron_pay_des), getString(R.string.cancel),
                 getString(R.string.confirm_exchange), new DialogInterface.OnClickListener() {
                   @Override
@@ -232,7 +232,7 @@ public class NobleExchangeView extends FrameLayout {
         mAutoRenewalDiscountText.setVisibility(View.VISIBLE);
         mAutoRenewalDiscountText.setText(getString(R.string.noble_discount_placeholder, String.valueOf(discount)));
         //永久拥有控制板块
-        if (mPresenter.getCurrentNobleInfo().level == 3) {
+        if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
           mCancelAutoRenewalText.setVisibility(View.GONE);
           mAutoRenewalDiscountText.setVisibility(View.GONE);
           mRechargeMarkText.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class NobleExchangeView extends FrameLayout {
         mRechargeBtn.setText(R.string.noble_renewal);
         mRechargeBtn.setVisibility(View.VISIBLE);
         //永久拥有控制板块
-        if (mPresenter.getCurrentNobleInfo().level == 3) {
+        if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
           mRechargeMarkText.setVisibility(View.GONE);
           mRechargeBtn.setVisibility(View.GONE);
           mTypeText.setText("");
@@ -282,7 +282,7 @@ public class NobleExchangeView extends FrameLayout {
       mRechargeBtn.setText(R.string.noble_upgrade);
       mRechargeMarkText.setText(getString(R.string.noble_recharge_discount_placeholder, discount));
       // Level 3 cannot be upgraded, so the button is hidden.
-      if (mPresenter.getCurrentNobleInfo().level == 3) {
+      if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
         mRechargeMarkText.setVisibility(View.GONE);
         mRechargeBtn.setVisibility(View.GONE);
         mTypeText.setText("");
@@ -407,7 +407,7 @@ public class NobleExchangeView extends FrameLayout {
     mContentText.setText(getString(R.string.noble_exchange_gold_placeholder, nobleGold));
 
     // Level 3 replaces the term text with the permanent-ownership text.
-    if (mPresenter.getCurrentNobleInfo().level == 3) {
+    if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
       mTimeText.setText("永久拥有");
     } else {
       mTimeText.setText(getContext().getResources().getString(R.string.noble_exchange_cycle));
@@ -427,7 +427,7 @@ public class NobleExchangeView extends FrameLayout {
     } else {
       mTypeText.setText(R.string.noble_exchange_need_point_placeholder);
     }
-    if (mPresenter.getCurrentNobleInfo().level == 3) {
+    if (mPresenter.getCurrentNobleInfo().level == NobleInfo.LEVEL_IRON) {
       mTimeText.setText("永久拥有");
     } else {
       mTimeText.setText(getContext().getResources().getString(R.string.noble_exchange_cycle));

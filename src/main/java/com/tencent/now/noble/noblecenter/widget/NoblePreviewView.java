@@ -157,9 +157,9 @@ public class NoblePreviewView extends LinearLayout {
   void updatePointInfo(PointInfo info) {
     // costType 1 shows gold coins and 0 shows points; any other value leaves the balance views
     // unchanged.
-    if (1 == mNobelInfo.costType) {
+    if (NobleInfo.COST_TYPE_GOLD == mNobelInfo.costType) {
       updateGoldUI(info);
-    } else if (mNobelInfo.costType == 0) {
+    } else if (mNobelInfo.costType == NobleInfo.COST_TYPE_POINT) {
       updatePointUI(info);
     }
   }
