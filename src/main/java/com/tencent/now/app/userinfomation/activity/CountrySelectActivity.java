@@ -197,8 +197,8 @@ public class CountrySelectActivity extends LiveCommonTitleActivity implements
       String country_addr =
           new StringBuilder().append(seletedCountry).append("|||").toString();
 
-      new DetailInfoModifier().modifyDetailInfo(null, null, -100, -100,
-          -100, country_addr, null, MODIFY_ACTION);
+      new DetailInfoModifier().modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE,
+          DetailInfoModifier.INVALID_VALUE, country_addr, null, MODIFY_ACTION);
       if (mLoading != null && mLoading.isShowing()) {
         mLoading.dismiss();
       }

@@ -450,7 +450,7 @@ public class LocationSelectActivity extends LiveCommonTitleActivity implements V
 
       DetailInfoModifier modifier = new DetailInfoModifier();
       // MODIFY_ACTION tags this request so the event handler can tell its own response apart.
-      modifier.modifyDetailInfo(null, null, -100, -100, -100, countyCodeStr, null, MODIFY_ACTION);
+      modifier.modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, countyCodeStr, null, MODIFY_ACTION);
       if (mLoading != null && mLoading.isShowing()) {
         mLoading.dismiss();
       }

@@ -244,12 +244,12 @@ public class ModifyNickActivity extends LiveCommonTitleActivity implements TextW
                             ModifyUserInfoLimitLogic.hasModifyNick = true;
                             // Same request as the plain path below; the result comes back through
                             // mModifyAccountEventHandler.
-                            mInfoModifier.modifyDetailInfo(nick, null, -100, -100, -100, null, null);
+                            mInfoModifier.modifyDetailInfo(nick, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, null, null);
                         }
                     }).show();
             return;
         }
-        mInfoModifier.modifyDetailInfo(nick, null, -100, -100, -100, null, null);
+        mInfoModifier.modifyDetailInfo(nick, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, null, null);
     }
 
 }

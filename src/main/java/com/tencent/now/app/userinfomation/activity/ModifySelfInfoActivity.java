@@ -349,7 +349,7 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
           }, 1000);
         }
         // 继续执行下面的相册结果处理
-      case 1001: {
+      case PicUploader.CODE_AVATAR: {
         // Album results are never reported. If a privileged user cannot modify the album any more,
         // the picked result is dropped after the notice is shown.
         if (resultCode == RESULT_OK) {
@@ -392,8 +392,8 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
         }
         return;
       }
-      case 1002:
-      case 1003:
+      case PicUploader.CODE_CAMERA:
+      case PicUploader.CODE_ALBUM:
         if (resultCode == RESULT_OK) {
           mPicUploader.onActivityResult(requestCode, resultCode, data);
         }
@@ -809,8 +809,8 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
                 if (origindex != index && index != -1) {
                   // -100 is passed for the fields this call does not set, here the gender and the
                   // constellation.
-                  mInfoModifier.modifyDetailInfo(null, null, -100,
-                      index, -100, null, null, 5);
+                  mInfoModifier.modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE,
+                      index, DetailInfoModifier.INVALID_VALUE, null, null, DetailInfoModifier.ACTION_MARRIED);
                 }
               }
             }
@@ -842,8 +842,8 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
                 // Unlike marital status, the constellation is sent whenever the index is valid,
                 // even if it is unchanged.
                 if (index != -1) {
-                  mInfoModifier.modifyDetailInfo(null, null, -100, -100,
-                      index, null, null, 8);
+                  mInfoModifier.modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE,
+                      index, null, null, DetailInfoModifier.ACTION_CONSTELLATION);
                 }
               }
             }
@@ -1176,18 +1176,18 @@ public class ModifySelfInfoActivity extends BaseProfileInfoActivity implements
   }
 
   private void saveGender(int sex) {
-    mInfoModifier.modifyDetailInfo(null, null, sex, -100, -100, null, null,
-        4);
+    mInfoModifier.modifyDetailInfo(null, null, sex, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, null, null,
+        DetailInfoModifier.ACTION_GENDER);
   }
 
   private void saveBirthday(int birthDay) {
     // Age and constellation are derived from the decimal form of the packed birthday, but the
     // birthday itself is sent as hex. For example, 130416897 is sent as "7c60101".
     mInfoModifier
-        .modifyDetailInfo(null, null, -100L, String.valueOf(UserCenterHelper.getAge(String.valueOf(birthDay))),
-            Integer.toHexString(birthDay), -100, -100,
+        .modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE, String.valueOf(UserCenterHelper.getAge(String.valueOf(birthDay))),
+            Integer.toHexString(birthDay), DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE,
             UserCenterHelper.getConstellation(String.valueOf(birthDay)), null, null, null,
-            3);
+            DetailInfoModifier.ACTION_AGE);
   }
 
   @Override

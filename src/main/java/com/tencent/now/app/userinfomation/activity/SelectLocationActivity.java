@@ -377,7 +377,7 @@ public class SelectLocationActivity extends LiveCommonTitleActivity implements T
             // Only the name is passed on. The country, state and city ids are logged here but not
             // sent.
             new DetailInfoModifier()
-                    .modifyDetailInfo(null, null, -100, -100, -100, name, null);
+                    .modifyDetailInfo(null, null, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, DetailInfoModifier.INVALID_VALUE, name, null);
         }
     }
 

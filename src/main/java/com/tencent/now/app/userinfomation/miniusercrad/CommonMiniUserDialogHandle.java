@@ -33,33 +33,33 @@ public class CommonMiniUserDialogHandle {
         UserCardConfig config = new UserCardConfig();
         switch (roomContext.mRoomType) {
             case RoomContext.ROOM_TYPE_NORMAL: // 普通直播间
-                config.mFrom = 0;
+                config.mFrom = UserCardConfig.FROM_NORMAL;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 event.isAnchor = (uin == event.anchorUin);
                 break;
             case RoomContext.ROOM_TYPE_OFFICIAL: // 官方直播间
-                config.mFrom = 7;
+                config.mFrom = UserCardConfig.FROM_OFFICIAL_ROOM;
                 event.mFrom = config.mFrom;
                 // Official rooms take the anchor from RoomReportMgr, not from the room context.
                 event.anchorUin = AppRuntime.getComponent(RoomReportMgr.class).getAnchorUin();
                 event.isAnchor = (event.uid == event.anchorUin);
                 break;
             case RoomContext.ROOM_TYPE_CLAWM: // 空音pc直播间
-                config.mFrom = 4;
+                config.mFrom = UserCardConfig.FROM_WAWAJ_ROOM;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 // For 4001 and 2001 isAnchor is true whatever uin is.
                 event.isAnchor = true;
                 break;
             case RoomContext.ROOM_TYPE_DATING: // pk
-                config.mFrom = 8;
+                config.mFrom = UserCardConfig.FROM_DATING_ROOM;
                 event.mFrom = config.mFrom;
                 event.anchorUin = roomContext.getAnchorUin();
                 event.isAnchor = (uin == event.anchorUin);
                 break;
             case RoomContext.ROOM_TYPE_KSONG: // k歌
-                config.mFrom = 2;
+                config.mFrom = UserCardConfig.FROM_K_SONG_ROOM;
                 event.mFrom = config.mFrom;
                 // getBundle reads anchorUinForce only for mFrom 7, so this -1 reaches the event
                 // but not the bundle.

@@ -49,20 +49,20 @@ public class MiniUserDataHelper {
     public static Bundle getBundle(long uin, long anchorUinForce, UserCardConfig config, RoomContext mRoomContext){
         Bundle bundle = null;
         switch (config.mFrom) {
-            case 0:
-            case 1:
-            case 4:
-            case 6:
-            case 9:
+            case UserCardConfig.FROM_NORMAL:
+            case UserCardConfig.FROM_LINK_MIC:
+            case UserCardConfig.FROM_WAWAJ_ROOM:
+            case UserCardConfig.FROM_ANSWER_ROOM:
+            case UserCardConfig.FROM_WEB:
                 bundle = getBundleFromNormal(uin, config, mRoomContext);
                 break;
-            case 2: // 空唱
+            case UserCardConfig.FROM_K_SONG_ROOM: // 空唱
                 bundle = getBundleFromKSong(uin, config, mRoomContext);
                 break;
-            case 7: // 首页跳进官方直播间
+            case UserCardConfig.FROM_OFFICIAL_ROOM: // 首页跳进官方直播间
                 bundle = getBundleFromOfficial(uin, anchorUinForce, config, mRoomContext);
                 break;
-            case 8: // pk
+            case UserCardConfig.FROM_DATING_ROOM: // pk
                 bundle = getBundleFromOD(uin, config, mRoomContext);
                 break;
             default:
@@ -82,12 +82,12 @@ public class MiniUserDataHelper {
         if (config != null) {
             data.putInt("mini_card_from", config.mFrom);
             // mFrom 6 gets mini_card_from but no room_type.
-            if(config.mFrom == 0
-                    || config.mFrom == 1
-                    || config.mFrom == 9){
+            if(config.mFrom == UserCardConfig.FROM_NORMAL
+                    || config.mFrom == UserCardConfig.FROM_LINK_MIC
+                    || config.mFrom == UserCardConfig.FROM_WEB){
                 data.putInt("room_type", 0); // 普通直播间
             }
-            if(config.mFrom == 4){
+            if(config.mFrom == UserCardConfig.FROM_WAWAJ_ROOM){
                 data.putInt("room_type", 4001); // pc空音直播间
             }
             data.putBoolean("is_hide_lefttop", config.isHideLeftTopLabel);

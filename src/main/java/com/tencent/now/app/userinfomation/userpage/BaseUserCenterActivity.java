@@ -158,7 +158,7 @@ public abstract class BaseUserCenterActivity extends AppActivity implements INes
       switch (requestCode) {
         // Users with the privilege must pass the album-change limit, then confirm, before the
         // picker result reaches the uploader. Everyone else goes straight to the uploader.
-        case 1001:
+        case PicUploader.CODE_AVATAR:
           if (PrivilegeDataController.getInstance().hasNowPrivilege()) {
             if (!ModifyUserInfoLimitLogic.canModifyAlbum()) {
               NowDialogUtil.createOneBtnDialog(this,
@@ -198,8 +198,8 @@ public abstract class BaseUserCenterActivity extends AppActivity implements INes
             mPicUploader.onActivityResult(requestCode, resultCode, data);
           }
           break;
-        case 1002:
-        case 1003:
+        case PicUploader.CODE_CAMERA:
+        case PicUploader.CODE_ALBUM:
           mPicUploader.onActivityResult(requestCode, resultCode, data);
           break;
       }

@@ -37,7 +37,7 @@ public class ODMiniUserDialogHandle
 		UserCardConfig userCardConfig = new UserCardConfig();
 		// The same from value goes into both the event and the config passed to getBundle, so the
 		// two stay in step.
-		userCardConfig.mFrom = 8;
+		userCardConfig.mFrom = UserCardConfig.FROM_DATING_ROOM;
 		event.mFrom = userCardConfig.mFrom;
 		event.anchorUin = roomCtx.getAnchorUin();
 		event.isAnchor = userId == event.anchorUin;

@@ -128,7 +128,7 @@ public class PlayerInfoLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 }
 
                 UserCardConfig config = new UserCardConfig();
-                config.mFrom = 4;
+                config.mFrom = UserCardConfig.FROM_WAWAJ_ROOM;
                 ShowUserMiniCardEvent event = new ShowUserMiniCardEvent();
                 event.uid = roomContext.playUid;
                 event.mFrom = config.mFrom;

@@ -337,7 +337,7 @@ public class ProgramListLogic extends BaseRoomLogic implements ThreadCenter.Hand
         }
         UserCardConfig cardConfig = new UserCardConfig();
         cardConfig.isHideLeftTopLabel = true;
-        cardConfig.mFrom = 7;
+        cardConfig.mFrom = UserCardConfig.FROM_OFFICIAL_ROOM;
         ShowUserMiniCardEvent miniCardEvent = new  ShowUserMiniCardEvent();
         miniCardEvent.uid = uid;
         miniCardEvent.mFrom = cardConfig.mFrom;

@@ -118,7 +118,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             UserCardConfig mConfig = new UserCardConfig();
-            mConfig.mFrom = 4;
+            mConfig.mFrom = UserCardConfig.FROM_WAWAJ_ROOM;
             ShowUserMiniCardEvent event = new ShowUserMiniCardEvent();
             event.uid = uid;
             event.mFrom = mConfig.mFrom;
