@@ -120,10 +120,10 @@ public class AVReportTask implements IAVReportChannel {
         // mSDKType 0, 1 and 2 give businesstype 2, 401 and 406. Any other value keeps the default
         // of 2.
         switch (AVMediaFoundation.mSDKType) {
-            case 0:
+            case AVMediaFoundation.SDK_TYPE_RTMP:
                 bType = 2;
                 break;
-            case 1:
+            case AVMediaFoundation.SDK_TYPE_OPENSDK:
                 bType = 401;
                 break;
             case 2:

@@ -98,7 +98,7 @@ public class FansGroupWebActivity extends SingleTransparentTitleWebActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 895 is the request code used by openNative. On success, the callback stored under
         // "titleEdit" receives the new name with errCode 0.
-        if (requestCode == 895 && resultCode == RESULT_OK) {
+        if (requestCode == CODE_MODIFY_GROUP_NAME && resultCode == RESULT_OK) {
             String newName = data.getStringExtra("newName");
             String callbackStr = mWebManager.getCallback("titleEdit");
             LogUtil.e(TAG, "new name=" + newName + ",callbackStr=" + callbackStr + ",mWebWrapper=" + mWebManager.toString());

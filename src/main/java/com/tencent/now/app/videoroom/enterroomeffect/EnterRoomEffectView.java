@@ -133,9 +133,9 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     int totalWidth = 0;
     for (EffectData effectData : effectList)
     {
-      if (effectData.type == 1)
+      if (effectData.type == EffectData.TYPE_TEXT)
         totalWidth += measureText(effectData.text);
-      else if (effectData.type == 2)
+      else if (effectData.type == EffectData.TYPE_ICON)
         totalWidth += measureIcon(effectData);
       totalWidth += this.mContentDivider;
     }
@@ -143,7 +143,7 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     totalWidth += this.mFlashIcon2Width;
     for (EffectData effectData : effectList)
     {
-      if (effectData.type == 1)
+      if (effectData.type == EffectData.TYPE_TEXT)
         if (effectData.canEplise)
         {
           int availableWidth = getRootView().getWidth() - DeviceManager.dip2px(getContext(), 50.0F);
@@ -161,9 +161,9 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     StringBuilder builder = new StringBuilder();
     for (EffectData effectData : effectList)
     {
-      if (effectData.type == 1)
+      if (effectData.type == EffectData.TYPE_TEXT)
         builder.append(effectData.text);
-      else if (effectData.type == 2)
+      else if (effectData.type == EffectData.TYPE_ICON)
         builder.append("icon");
       builder.append(this.mContentDividerContent);
     }
@@ -174,7 +174,7 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
     boolean isFirstText = true;
     for (EffectData effectData : effectList)
     {
-      if (effectData.type == 1)
+      if (effectData.type == EffectData.TYPE_TEXT)
       {
         // Only the first text item also gets the bold style.
         spannable.setSpan(new ForegroundColorSpan(effectData.color), position, position + effectData.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -185,7 +185,7 @@ public class EnterRoomEffectView extends FrameLayout implements ThreadCenter.Han
         }
         position += effectData.text.length();
       }
-      else if (effectData.type == 2)
+      else if (effectData.type == EffectData.TYPE_ICON)
       {
         Bitmap bitmap = effectData.bitmap;
         if (bitmap != null)

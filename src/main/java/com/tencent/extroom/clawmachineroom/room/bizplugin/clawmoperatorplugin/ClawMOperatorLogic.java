@@ -204,7 +204,7 @@ public class ClawMOperatorLogic extends BaseRoomLogic {
         data.putObject("is_anchor", mRoomContext.isSelfLive());
         data.putObject("is_secret_live", mRoomContext.isSecrectLive());
         //是否是音频直播
-        data.putObject("is_audio_live", mRoomContext.mLiveType == 1);
+        data.putObject("is_audio_live", mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO);
         // Only the more and linkmic buttons get the link mic popup flag.
         if ((name.equals("show_more") || name.equals("show_linkmic"))) {
             data.putObject("is_show_linkmic_popup", mRoomContext.mRoomContextNew.mIsAudienceLinkMicEnable);

@@ -266,7 +266,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      * Does nothing unless the SDK type is 1, and then the callback is never called.
      */
     public void requestStartLive(byte[] data, final IProtoRspCallback<Integer> callback) {
-        if (AVMediaFoundation.mSDKType == 1) {
+        if (AVMediaFoundation.mSDKType == AVMediaFoundation.SDK_TYPE_OPENSDK) {
             requestStartOrCloseLiveForOpenSdk(SUBCMD_OX5001_COMMON_START, data, callback, -1);
         }
     }
@@ -277,13 +277,13 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      */
     public void requestCloseLive(byte[] data, final IProtoRspCallback<Integer> callback, int av_type) {
         cancelHeartbeat();
-        if (AVMediaFoundation.mSDKType == 1) {
+        if (AVMediaFoundation.mSDKType == AVMediaFoundation.SDK_TYPE_OPENSDK) {
             requestStartOrCloseLiveForOpenSdk(SUBCMD_0X5001_COMMON_STOP, data, callback, av_type);
         }
     }
 
     public void commonRequestStartLive(byte[] data, final IProtoRspCallback<Integer> callback) {
-        if (AVMediaFoundation.mSDKType == 1) {
+        if (AVMediaFoundation.mSDKType == AVMediaFoundation.SDK_TYPE_OPENSDK) {
             requestStartOrCloseLiveInGame(SUBCMD_OX5001_COMMON_START, data, callback);
         }
     }
@@ -297,7 +297,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
             mGameCsTask.cancel();
         }
         cancelHeartbeat();
-        if (AVMediaFoundation.mSDKType == 1) {
+        if (AVMediaFoundation.mSDKType == AVMediaFoundation.SDK_TYPE_OPENSDK) {
             requestStartOrCloseLiveInGame(SUBCMD_0X5001_COMMON_STOP, data, callback);
         }
     }

@@ -131,7 +131,7 @@ public class FreeFlowLogic extends BaseRoomLogic
         mFlageView = (TextView) getViewById(R.id.live_flag);
         if (!TextUtils.isEmpty(content.mSecretLiveKey))
         {
-            String liveFlagStrPrivate = mRoomContext.mLiveType == 1 ? "私密|语音直播|免流量" : "私密|免流量";
+            String liveFlagStrPrivate = mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO ? "私密|语音直播|免流量" : "私密|免流量";
             mFlageView.setText(liveFlagStrPrivate);
 
             mFlageView.setVisibility(View.VISIBLE);
@@ -140,12 +140,12 @@ public class FreeFlowLogic extends BaseRoomLogic
 
         if (content.isSelfLive())
         {
-            String liveFlagStr = mRoomContext.mLiveType == 1 ? "语音直播|免流量" : "直播|免流量";
+            String liveFlagStr = mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO ? "语音直播|免流量" : "直播|免流量";
             mFlageView.setText(liveFlagStr);
         }
         else
         {
-            String liveFlagStr = mRoomContext.mLiveType == 1 ? "语音直播|免流量" : "免流量";
+            String liveFlagStr = mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO ? "语音直播|免流量" : "免流量";
             mFlageView.setText(liveFlagStr);
         }
         mFlageView.setVisibility(View.VISIBLE);

@@ -298,7 +298,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
                 String newMsg = msg;
                 // The padding is added only for live type 1 with methodFrom 1; every other
                 // combination passes msg unchanged.
-                if (mRoomContext.mLiveType == 1 && methodFrom == 1) {
+                if (mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO && methodFrom == 1) {
                     // 错误提示下移若干行显示
                     newMsg = "\n \n \n \n \n \n \n \n \n" + msg;
                 }
@@ -472,7 +472,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
         // Viewer gets 0, host with live type 0 gets 1, and any other host live gets 4.
         int playerType;
         if (mRoomContext.isSelfLive()) {
-            if (mRoomContext.mLiveType == 0) {
+            if (mRoomContext.mLiveType == RoomContext.LIVE_TYPE_VIDEO) {
                 playerType = 1;
             } else {
                 playerType = 4;

@@ -535,7 +535,7 @@ public class OperatorLogic extends BaseRoomLogic
     data.putObject("is_anchor", Boolean.valueOf(this.mRoomContext.isSelfLive()));
     data.putObject("click_listener", this.mListener);
     data.putObject("is_secret_live", Boolean.valueOf(this.mRoomContext.isSecrectLive()));
-    data.putObject("is_audio_live", Boolean.valueOf(this.mRoomContext.mLiveType == 1));
+    data.putObject("is_audio_live", Boolean.valueOf(this.mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO));
     data.putInt("room_type", this.mRoomContext.mRoomType);
     data.putObject("buttons", this.buttons);
     if ((name.equals("show_more")) || (name.equals("show_linkmic"))) {

@@ -11,7 +11,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 public class SelfOnStageObserver {
 
-  private int mStatus = 1;
+  private int mStatus = OFF_VIDEO_STAGE;
   private long mOnStageTimestamp;
 
   private boolean mShowPre;
@@ -42,19 +42,19 @@ public class SelfOnStageObserver {
     newObserver.mSeatNo = mSeatNo;
     newObserver.mShowPre = mShowPre;
     switch (mStatus) {
-      case 1:
+      case OFF_VIDEO_STAGE:
         newObserver.onOffVideoStage();
         break;
-      case 2:
+      case PREPARE_ON_STAGE:
         newObserver.onPrepareOnStage(mSeatNo, mListId);
         break;
-      case 3:
+      case ON_STAGE_TYPE_VIDEO:
         newObserver.onOnStageWithTypeVideo(mSeatNo, mShowPre);
         break;
-      case 4:
+      case ON_STAGE_TYPE_AUDIO:
         newObserver.onOnStageWithTypeAudio(mSeatNo);
         break;
-      case 5:
+      case OFF_STAGE_TYPE_AUDIO:
         newObserver.onOffStageWithTypeAudio(mSeatNo);
     }
   }

@@ -57,7 +57,7 @@ public class ODShowErrorPlugin extends BaseBizPlugin<ODShowErrorLogic> {
         public void onExecute(ODRoomCmd command) {
             // Command 1 shows a network-error message box (type 6). Clicking it closes the room
             // through the notifier.
-            if (command.cmd == 1) {
+            if (command.cmd == ODRoomCmd.ON_AVROOM_DISCONNECT) {
                 ODShowErrorLogic logic = getLogic();
                 if (logic != null) {
                     logic.showError(1, "网络异常，请尝试重新进房", "网络异常，请尝试重新进房", 6, false);
