@@ -704,7 +704,7 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
 	
 	      // Only start responses are acted on. Result 0 begins the heartbeat, and any other result
 	      // is reported as a play failure with type 6.
-	      if (subCmd == 5) {
+	      if (subCmd == SUBCMD_0X5001_START) {
 	        if (ret == 0) {
 	        	startHeartbeat();
         }
@@ -728,7 +728,7 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
 	  {
 	    LogUtil.i(TAG, "requestStartOrCloseLiveForOpenSdk|onError| errCode=" + errCode + ", msg=" + errMsg + ",subCmd=" + subCmd);
 	
-	    if (subCmd == 5) {
+	    if (subCmd == SUBCMD_0X5001_START) {
 	      AVPlayer.IPlayerStatusNotify innerPlayerCallback = LinkMicPlayer.this.playerCallback;
 	      if (innerPlayerCallback != null) {
 	        innerPlayerCallback.onPlayFailed(0, "", "开播失败，请重试" + errCode, "video break, errorCode=" + errCode, false, 6);
@@ -740,7 +740,7 @@ public class LinkMicPlayer extends BasePlayer implements ThreadCenter.HandlerKey
 	{
 	  public void onTimeout() {
 	    LogUtil.i(TAG, "requestStartOrCloseLiveForOpenSdk,onTimeout:");
-	    if (subCmd == 5 && LinkMicPlayer.this.playerCallback != null) {
+	    if (subCmd == SUBCMD_0X5001_START && LinkMicPlayer.this.playerCallback != null) {
 	      LinkMicPlayer.this.playerCallback.onPlayFailed(0, "", "开播失败，请重试", "video break, timeout", false, 6);
 	    }
 	  }

@@ -876,7 +876,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             if ((this.mUseLowestStream) && (parentRoomContext.mAVInfo.mDefaultResolutionLevel == 3)
                     && ((parentRoomContext.mAVInfo.mContentType == 0) || (parentRoomContext.mAVInfo.mContentType == 2)
                     || (parentRoomContext.mAVInfo.mContentType == 1) || (parentRoomContext.mAVInfo.mContentType == 3)
-                    || (parentRoomContext.mAVInfo.mContentType == 5))) {
+                    || (parentRoomContext.mAVInfo.mContentType == CONTENT_TYPE_360))) {
                 liveStreamFlag = 3;
             }
 

@@ -19,7 +19,7 @@ public class LiteLiveListViewHeader extends FrameLayout {
     private FrameLayout               mContainer;
     private TextView                        mHintTextView;
     
-    private int                                mState = 0;
+    private int                                mState = STATE_NORMAL;
     
     private CharSequence      mHintNormal;
     private CharSequence      mHintReady;

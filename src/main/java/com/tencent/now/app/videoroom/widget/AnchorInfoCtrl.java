@@ -82,8 +82,8 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
     private RoomContext mRoomContext;
     private static final int STATE_INIT = -1;
     private static final int STATE_OK = 0;
-    private int mSubsribeState = -1;
-    private int mFansState = -1;
+    private int mSubsribeState = STATE_INIT;
+    private int mFansState = STATE_INIT;
     private Button mFansBtn;
     private ImageView mSucImg;
     private ClipLinearLayout mClipLayout;

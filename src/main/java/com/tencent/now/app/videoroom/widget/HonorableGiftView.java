@@ -50,7 +50,7 @@ public class HonorableGiftView extends HListView implements AbsHListView.OnScrol
 
     private List<GiftInfo> mGiftInfos;
     private Context mContext;
-    private int mCurSelected = -1;
+    private int mCurSelected = INVALID_INDEX;
     private int mLastSelected = -1;
 
     public void selectPosition(int position) {
