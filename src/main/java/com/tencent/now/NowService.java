@@ -113,7 +113,7 @@ public class NowService implements INowService  {
 
         // With no network, shows a long toast and returns without starting any activity.
         if (!FalcoUtils.Network.isNetworkAvailable()) {
-            NowQQToast.makeText(mFalcoContext.getApplicationContext(), 1, "网络异常，无法观看", Toast.LENGTH_LONG)
+            NowQQToast.makeText(mFalcoContext.getApplicationContext(), NowQQToast.ICON_ERROR, "网络异常，无法观看", Toast.LENGTH_LONG)
                     .show();
             return;
         }

@@ -373,19 +373,19 @@ public class UIUtil {
     // falls back to the prompt value.
     switch (type) {
       case UIUtil.TOAST_WARNING:
-        toast = NowQQToast.makeText(AppRuntime.getContext(), 1, text,
+        toast = NowQQToast.makeText(AppRuntime.getContext(), NowQQToast.ICON_ERROR, text,
             longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         break;
       case UIUtil.TOAST_PROMPT:
-        toast = NowQQToast.makeText(AppRuntime.getContext(), 0, text,
+        toast = NowQQToast.makeText(AppRuntime.getContext(), NowQQToast.ICON_DEFAULT, text,
             longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         break;
       case UIUtil.TOAST_OK:
-        toast = NowQQToast.makeText(AppRuntime.getContext(), 2, text,
+        toast = NowQQToast.makeText(AppRuntime.getContext(), NowQQToast.ICON_SUCCESS, text,
             longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         break;
       default:
-        toast = NowQQToast.makeText(AppRuntime.getContext(), 0, text,
+        toast = NowQQToast.makeText(AppRuntime.getContext(), NowQQToast.ICON_DEFAULT, text,
             longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         break;
     }

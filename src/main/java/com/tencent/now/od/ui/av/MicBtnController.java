@@ -59,7 +59,7 @@ public class MicBtnController {
                 if(!openSdkReady)
                 {
                     Tips.showTips(micBtn.getResources().getString(R.string.biz_od_ui_tips_speak_component_not_ready),
-                            micBtn, 1, 3000L);
+                            micBtn, Tips.SHOW_ABOVE, 3000L);
                     return;
                 }
 
@@ -78,7 +78,7 @@ public class MicBtnController {
                 } else {
                     //主播尚未给您开麦权限 tips
                     Tips.showTips(micBtn.getResources().getString(R.string.biz_od_ui_tips_host_not_open_your_mic),
-                            micBtn, 1, 3000L);
+                            micBtn, Tips.SHOW_ABOVE, 3000L);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class MicBtnController {
                     updateMicBtn(hasMicPermission, true);
 
                     Tips.showTips(micBtn.getResources().getString(R.string.biz_od_ui_tips_host_open_your_mic),
-                            micBtn, 1, 3000L);
+                            micBtn, Tips.SHOW_ABOVE, 3000L);
                 }
                 @Override
                 public void onOffVideoStage() {
@@ -131,7 +131,7 @@ public class MicBtnController {
                         if(micBtn != null)
                         {
                             Tips.showTips(micBtn.getResources().getString(R.string.biz_od_ui_tips_speak_need_host_permission),
-                                    micBtn, 1, 3000L);
+                                    micBtn, Tips.SHOW_ABOVE, 3000L);
                         }
                     }
                 }, 1000);

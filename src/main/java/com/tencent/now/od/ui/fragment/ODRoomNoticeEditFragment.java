@@ -128,7 +128,7 @@ public class ODRoomNoticeEditFragment extends BaseDialogFragment {
                 }
 
                 if (noticeText.length() > MAX_LENGTH) {
-                    QQToast.makeText(mActivity, 1, "\u516c\u544a\u5b57\u6570\u8d85\u8fc7\u4e0a\u9650\uff01", Toast.LENGTH_SHORT).show();
+                    QQToast.makeText(mActivity, QQToast.ICON_ERROR, "\u516c\u544a\u5b57\u6570\u8d85\u8fc7\u4e0a\u9650\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -143,12 +143,12 @@ public class ODRoomNoticeEditFragment extends BaseDialogFragment {
                         }
 
                         if (result) {
-                            QQToast.makeText(mActivity, 0, "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
+                            QQToast.makeText(mActivity, QQToast.ICON_DEFAULT, "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
                             dismissAllowingStateLoss();
                         } else if (!TextUtils.isEmpty(errorMsg)){
                             NowDialogUtil.createOneBtnDialog(mActivity, null, errorMsg, "\u597d\u7684", null).show();
                         } else {
-                            QQToast.makeText(mActivity, 1, "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT).show();
+                            QQToast.makeText(mActivity, QQToast.ICON_ERROR, "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -141,7 +141,7 @@ public class MeleeStageJoinGameViewHostController
                 // Starting needs at least 2 users counted in the seat list. With fewer, only a
                 // toast is shown.
                 if (userCount < 2) {
-                    QQToast.makeText(AppRuntime.getContext(), 1,
+                    QQToast.makeText(AppRuntime.getContext(), QQToast.ICON_ERROR,
                             AppRuntime.getContext().getString(R.string.biz_od_ui_melee_start_battle_limit),
                             1).show();
                     return;
@@ -190,7 +190,7 @@ public class MeleeStageJoinGameViewHostController
                                         // A toast is shown only for a nonzero retCode. succ is not
                                         // read.
                                         if (retCode != 0) {
-                                            QQToast.makeText(AppRuntime.getContext(), 1, "切换流程失败，错误码" + retCode,
+                                            QQToast.makeText(AppRuntime.getContext(), QQToast.ICON_ERROR, "切换流程失败，错误码" + retCode,
                                                     1).show();
                                         }
                                     }

@@ -130,7 +130,7 @@ public class ODRoomNoticeLogic extends BaseRoomLogic {
                 DeviceManager.dip2px(mContext, 6),
                 DeviceManager.dip2px(mContext, 10),
                 DeviceManager.dip2px(mContext, 6));
-        tips.show(mNoticeView, 2);
+        tips.show(mNoticeView, Tips.SHOW_BELOW);
     }
 
     @Override

@@ -84,14 +84,14 @@ public class ODShowErrorLogic extends BaseRoomLogic {
         // Show type 3 offers a reconnect on click. Type 6 shows a message box that closes the room
         // on click. Any other type shows the error with no click action.
         if (mErrorShower == null) return;
-        if (3 == showType) {
+        if (RoomErrorShower.CLICK_TIP_TYPE == showType) {
             mErrorShower.showError(resultMsg, detailError, showType, new RoomErrorShower.OnShowerListener() {
                 @Override
                 public void OnClick() {
                     if (mNotifer != null) mNotifer.onReConnectMedia();
                 }
             });
-        } else if (6 == showType) {
+        } else if (RoomErrorShower.MSG_BOX_TYPE == showType) {
             // An empty message falls back to the anchor text when the user is live, otherwise to
             // the generic room text.
             if (TextUtils.isEmpty(resultMsg)) {
