@@ -14,6 +14,7 @@ import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.operatorplugin.OperatorLogic;
 import com.tencent.now.app.room.framework.BaseRoomLogic;
+import com.tencent.now.app.videoroom.logic.RoomContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public abstract class BaseOperationLogic extends BaseRoomLogic {
         data.putObject("click_listener", mListener);
         data.putObject("is_anchor", mRoomContext.isSelfLive());
         data.putObject("is_secret_live", mRoomContext.isSecrectLive());
-        data.putObject("is_audio_live", mRoomContext.mLiveType == 1);
+        data.putObject("is_audio_live", mRoomContext.mLiveType == RoomContext.LIVE_TYPE_AUDIO);
         data.putObject("is_show_linkmic_popup", false);
         data.putObject("buttons", buttons);
         data.putInt("room_type", mRoomContext.mRoomType);

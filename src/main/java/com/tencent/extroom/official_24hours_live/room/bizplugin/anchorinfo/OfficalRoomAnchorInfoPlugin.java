@@ -40,10 +40,10 @@ public class OfficalRoomAnchorInfoPlugin extends AnchorInfoPlugin {
                 return;
             }
             switch (cmd.cmd) {
-                case 256:
-                case 258:
-                case 352:
-                case 384:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_OTHER:
+                case OfficialRoomCmd.OFFICIAL_CMD_GET_PROGRAMLIST_SUC:
+                case OfficialRoomCmd.OFFICIAL_CMD_CUTSENS_PLAY_FINISH:
                     // Swaps in the link-mic user only when one is on stage and no cutscene is
                     // playing. Otherwise the current anchor stays.
                     if (statusProvider.isHasLinkMicUser() && !statusProvider.isPlayingCutsenes()) {
@@ -55,8 +55,8 @@ public class OfficalRoomAnchorInfoPlugin extends AnchorInfoPlugin {
 
                     }
                     break;
-                case 260:
-                case 261:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT:
                     getLogic().updateAnchorUin(0);
                     break;
             }

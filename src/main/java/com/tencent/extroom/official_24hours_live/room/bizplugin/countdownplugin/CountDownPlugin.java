@@ -41,31 +41,31 @@ public class CountDownPlugin extends BaseBizPlugin<CountDownLogic> {
                 return;
             }
             switch (cmd.cmd) {
-                case 256: //显示下麦倒计时
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF: //显示下麦倒计时
                     // The preview is closed before the leave-stage countdown starts.
                     getLogic().hidePreview();
                     getLogic().startNegativeCountDown();
                     break;
-                case 305:
+                case OfficialRoomCmd.OFFICIAL_CMD_READY_CONFIRMED:
                     // The preview is opened together with the go-on-stage countdown. Both act only
                     // for the waiting user.
                     getLogic().showPreview();
                     getLogic().startPositiveCountDown();
                     break;
-                case 262:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_CONTINUE_CONFIRM:
                     getLogic().startNegativeContinue();
                     break;
-                case 263:
+                case OfficialRoomCmd.OFFCIIAL_CMD_LINMIC_OFF_END_UPDATE:
                     getLogic().updateNegativeCountDown();
                     break;
-                case 260:
-                case 261:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT:
                     // Only the user on stage resets the countdown; exitOut checks the same uid
                     // again.
                     if(mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid())
                         getLogic().exitOut();
                     break;
-                case 4147:
+                case OfficialRoomCmd.OFFICIAL_CMD_LINMIC_RETRY_PREVIEW:
                     getLogic().showExceptionOrInvitePreview();
                     break;
                 default:

@@ -27,7 +27,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 		public void onExecute(OfficialRoomCmd uiCmd) {
 			// For these two commands, nothing is played or shown unless the ready state has a
 			// non-zero uid and ready_state 2.
-			if(uiCmd.cmd == 260 || uiCmd.cmd == 261){
+			if(uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF || uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT){
 				// 收到下麦
 				LogUtil.e(TAG, "CutsenesPlugin----Recv LinkMicOff Cmd");
 				// 下麦后需要判断，是否马上又有ready了，如果马上有了，就不用播放动画和提示了
@@ -42,7 +42,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 							getLogic().hideTips();
 							
 							// 播放了动画后，在此通知切换下一个路
-							OfficialRoomCmd off = OfficialRoomCmd.newInstance(385);
+							OfficialRoomCmd off = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_CUTSENS_PLAY_START);
 							executeUICommand(off);
 							
 							// 更新人数
@@ -57,18 +57,18 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 						}
 					}
 				}
-			}else if(uiCmd.cmd == 265){
+			}else if(uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_NONE){
 				// 无人连麦，展示提示
 				getLogic().updateTips(true);
-			}else if(uiCmd.cmd == 257 || uiCmd.cmd == 256 || uiCmd.cmd == 4147){
+			}else if(uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_NOTIFY_SELF || uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF || uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINMIC_RETRY_PREVIEW){
 				// 上报准备、其他人员进入、自己进入了小房间，需要隐藏提示
 				getLogic().hideTips();
-			}else if(uiCmd.cmd == 305){
+			}else if(uiCmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_READY_CONFIRMED){
 				// 自己准备且无人连麦，更新提示
 				if(mProvider.getRoomReadyState().uid == AppRuntime.getAccount().getUid() && !mProvider.isHasLinkMicUser()){
 					getLogic().updateTips(false);
 				}
-			}else if(uiCmd.cmd == 368){
+			}else if(uiCmd.cmd == OfficialRoomCmd.OFFCIIAL_CMD_SWITCH_VIDEO_UPDATE){
 				// Starts caching early, so a later play() can read the local file instead of
 				// streaming.
 				getLogic().startDownloadVideo();
@@ -145,7 +145,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 			mProvider.setIsPlayingCutSenes(false);
 			
 			// 更新背景
-			OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(272);
+			OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 			executeUICommand(platformChange);
 			// 播放完再刷头像列表
 			ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65536);
@@ -165,7 +165,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 				((OfficialAVManager) mRoomService.getRoomMgr().getBusinessManager(IManager.Official_24Hour_ManagerType.MANAGER_TYPE_AV)).resumeVideo();
 			}else{
 				// 更新背景
-				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(272);
+				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 				executeUICommand(platformChange);
 				// 播放完再刷头像列表
 				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65538);
@@ -173,7 +173,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 			}
 			
 			// 播放完动画，刷新所有关注头像UI
-			OfficialRoomCmd refresh = OfficialRoomCmd.newInstance(384);
+			OfficialRoomCmd refresh = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_CUTSENS_PLAY_FINISH);
 			executeUICommand(refresh);
 			
 		}
@@ -188,7 +188,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 				((OfficialAVManager) mRoomService.getRoomMgr().getBusinessManager(IManager.Official_24Hour_ManagerType.MANAGER_TYPE_AV)).resumeVideo();
 			}else{
 				// 更新背景
-				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(272);
+				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 				executeUICommand(platformChange);
 				// 播放完再刷头像列表
 				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65538);
@@ -196,7 +196,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 			}
 			
 			// 播放完动画，刷新所有关注头像UI
-			OfficialRoomCmd refresh = OfficialRoomCmd.newInstance(384);
+			OfficialRoomCmd refresh = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_CUTSENS_PLAY_FINISH);
 			executeUICommand(refresh);
 			
 		}

@@ -72,22 +72,22 @@ public class OfficialOperatorPlugin extends BaseBizPlugin<OfficialOperatorLogic>
             if (cmd == null)
                 return;
 
-            if (cmd.cmd == 256) {
+            if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF) {
                 // getLogic is only non-null between onEnterRoom and onExitRoom.
                 if (getLogic() != null && getLogic().isSelfLinkMic()) {
                     getLogic().changeToMicon();
                 }
                 hideGiftDialog();
                 cancelRecord();
-            } else if (cmd.cmd == 260
-                    || cmd.cmd == 261) {
+            } else if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF
+                    || cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT) {
                 if (getLogic() != null && getLogic().isSelfLinkMic()) {
                     getLogic().changeToMicoff();
                     EventCenter.post(new OfficialStatusChangeEvent(1));
                 }
                 hideGiftDialog();
                 cancelRecord();
-            } else if (cmd.cmd == 258) {
+            } else if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_OTHER) {
                 hideGiftDialog();
                 cancelRecord();
 

@@ -15,7 +15,7 @@ public class ProgramListPlugin extends BaseBizPlugin<ProgramListLogic> {
         @Override
         public void onGetListSuccess() {
             OfficialRoomCmd cmd = new OfficialRoomCmd();
-            cmd.cmd = 352;
+            cmd.cmd = OfficialRoomCmd.OFFICIAL_CMD_GET_PROGRAMLIST_SUC;
             executeUICommand(cmd);
         }
     };
@@ -68,11 +68,11 @@ public class ProgramListPlugin extends BaseBizPlugin<ProgramListLogic> {
         public void onExecute(OfficialRoomCmd cmd) {
             // 320 and the group 256, 258, 260 and 261 all refresh the banner and list, while 385
             // only closes the dialog. Other codes are ignored.
-            if (cmd.cmd == 320) {
+            if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_PROGRAM_LIST_UPDATE) {
                  getLogic().refreshList();
-            } else if (cmd.cmd == 256 || cmd.cmd == 258 || cmd.cmd == 260 || cmd.cmd == 261) {
+            } else if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF || cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_OTHER || cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF || cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT) {
                  getLogic().refreshList();
-            } else if (cmd.cmd == 385) {
+            } else if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_CUTSENS_PLAY_START) {
                  getLogic().doHideProgramListView();
             }
         }

@@ -41,11 +41,11 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 case 0:
                     getLogic().setRoomDefaultBackground();
                     getLogic().showOrHideBackground(true);
-                    cmd = 265;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_NONE;
                     break;
                 case 4096:
                     //申请连麦，主持申请和观众预览
-                    cmd = 256;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_SELF;
                     updateLinkMicInfo(false);
                     showUserLeaveTips(false);
                     // 上报第一个申请连麦用户的uid
@@ -53,67 +53,67 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     break;
                 case 4097:
                     //观众主动下麦
-                    cmd = 257;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_NOTIFY_SELF;
                     updateLinkMicInfo(false);
                     showUserLeaveTips(false);
                     break;
                 case 4098:
                     //上麦
-                    cmd = 258;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_ON_OTHER;
                     updateLinkMicInfo(false);
                     // 上报第一个申请连麦用户的uid
                     reportUserLinkOn();
                     break;
                 case 4099:
                     //主持下麦
-                    cmd = 259;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_NOTIFY_OTHER;
                     updateLinkMicInfo(false);
                     break;
                 case 4100:
                 case 4101:
                     //主持下麦请观众下麦
-                    cmd = event == 4100 ? 260 : 261;
+                    cmd = event == 4100 ? OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF : OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT;
                     getLogic().showOrHideBackground(true);
                     updateLinkMicInfo(true);
                     showUserLeaveTips(false);
                     EventCenter.post(new AnchorOffMicEvent());//请观众下麦
                     break;
                 case 4102:
-                    cmd = 262;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_CONTINUE_CONFIRM;
                     break;
                 case 4103:
-                    cmd = 263;
+                    cmd = OfficialRoomCmd.OFFCIIAL_CMD_LINMIC_OFF_END_UPDATE;
                     break;
                 case 4128:
                     //连麦过多，无法连麦
                     if(getLogic()!=null) {
                         getLogic().showConfirmLinkMic();
                     }
-                    cmd = 264;
+                    cmd = OfficialRoomCmd.OFficial_CMD_LinKMIC_ON_CONFIRM;
                     break;
                 case 4129:
-                    cmd = 272;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND;
                     break;
                 case 4144:
                     //32强pk倒计时结束，显示游戏规则，并且更新观看人数
                     if(getLogic()!=null) {
                         getLogic().showReadyDialog();
                     }
-                    cmd = 304;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_READY_NOT_CONFIRM;
                     break;
                 case 4145:
-                    cmd = 305;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_READY_CONFIRMED;
                     break;
                 case 4146:
                     //显示下一场继续分布赛
                     if (getLogic() != null) {
                         getLogic().showContinueDialog();
                     }
-                    cmd = 306;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_READY_CONFIRM_TIMEOUT;
                     break;
                 case 4147:
                     // 通知聊天界面上传成功
-                    cmd = 4147;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_LINMIC_RETRY_PREVIEW;
                     // Only the user now on stage gets the chat view resized.
                     if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
                         LinkMicViewVisibleCmd cmdUp = LinkMicViewVisibleCmd.newInstance(1);
@@ -121,7 +121,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     }
                     break;
                 case 4160:
-                    cmd = 320;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_PROGRAM_LIST_UPDATE;
                     break;
                 case 4176:
                     // 展现上传动画
@@ -142,10 +142,10 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     }
                     break;
                 case 4178:
-                    cmd = 336;
+                    cmd = OfficialRoomCmd.OFFICIAL_CMD_PREVIEW_SUCCESS;
                     break;
                 case 4192:
-                    cmd = 368;
+                    cmd = OfficialRoomCmd.OFFCIIAL_CMD_SWITCH_VIDEO_UPDATE;
                     break;
                 case 65538:
                     showUserLeaveTips(true);
@@ -170,15 +170,15 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
             if (cmd != 0) {
                 // && binds tighter than ||, so cmd 264 always resizes the chat view, while 336 and
                 // 305 resize it only when the current user is the ready-state uid.
-                if ((cmd == 336 || cmd == 305)
+                if ((cmd == OfficialRoomCmd.OFFICIAL_CMD_PREVIEW_SUCCESS || cmd == OfficialRoomCmd.OFFICIAL_CMD_READY_CONFIRMED)
                         && mProvider.getRoomReadyState().uid == AppRuntime.getAccount().getUid()
-                        || cmd == 264) {
+                        || cmd == OfficialRoomCmd.OFficial_CMD_LinKMIC_ON_CONFIRM) {
                     LogUtil.e(TAG, "OfficialRoomPlugin----Preview Success, will resize Chat View");
 
                     LinkMicViewVisibleCmd cmdPreview = new LinkMicViewVisibleCmd();
                     cmdPreview.cmd = 1;
                     executeUICommand(cmdPreview);
-                } else if (260 == cmd || 261 == cmd) {
+                } else if (OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF == cmd || OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT == cmd) {
                     //CMD退出主逻辑，刷新VIEW布局
                     if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
                         //下麦正常调用，刷新VIEW
@@ -197,7 +197,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 executeUICommand(officialCmd);
                 // The exit comes last, so the 260/261 OfficialRoomCmd has already been executed
                 // when the room closes.
-                if (cmd == 260 || cmd == 261) {
+                if (cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF || cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT) {
                     if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
                         LogUtil.e(TAG, "OfficialRoomPlugin-----self Downstage, will Exit Room");
                         exitRoomByDownStage();
@@ -259,7 +259,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
         @Override
         public void onExecute(OfficialRoomCmd cmd) {
             // This executor acts only on 272 and ignores every other cmd.
-            if (cmd.cmd == 272) {
+            if (cmd.cmd == OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND) {
                 getLogic().updateRoomBackground();
 
                 // The leave tip is shown only when stage_state is 1 and the staged user is someone
