@@ -97,9 +97,9 @@ public class CountDownPlugin extends BaseBizPlugin<CountDownLogic> {
                 return;
             // 0 hides the whole countdown and preview layer and 1 shows it. Other values are
             // ignored.
-            if(cmd.cmd == 0){
+            if(cmd.cmd == RecordCmd.ON_RECORD){
                 getLogic().hideRootView();
-            }else if(cmd.cmd == 1){
+            }else if(cmd.cmd == RecordCmd.ON_QUIT){
                 getLogic().showRootView();
             }
         }

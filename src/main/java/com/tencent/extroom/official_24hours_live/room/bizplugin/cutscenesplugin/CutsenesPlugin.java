@@ -47,7 +47,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 							
 							// 更新人数
 							ChatViewCmd memCmd = new ChatViewCmd();
-							memCmd.cmd = 3;
+							memCmd.cmd = ChatViewCmd.ON_HIDE_INPUT;
 							executeUICommand(memCmd);
 						
 						}
@@ -80,7 +80,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 	private UICmdExecutor<ExtRoomAVUICmd> mAVCmd = new UICmdExecutor<ExtRoomAVUICmd>() {
 		@Override
 		public void onExecute(ExtRoomAVUICmd uiCmd) {
-			if(uiCmd.cmd == 65541){
+			if(uiCmd.cmd == ExtRoomAVUICmd.LINKMIC_DOWNLOAD_FIRST_FRAME){
 				LogUtil.e(TAG, "CutsenesPlugin----Recv DOWNLOAD FIRST FRAME, Will hide tips");
 				if(getLogic() != null){
 					getLogic().hideTips();
@@ -148,7 +148,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 			OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 			executeUICommand(platformChange);
 			// 播放完再刷头像列表
-			ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65536);
+			ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINKMIC_USER_LEAVE);
 			executeUICommand(cmd3);
 		}
 
@@ -168,7 +168,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 				executeUICommand(platformChange);
 				// 播放完再刷头像列表
-				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65538);
+				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINMIC_ANCHOR_IS_COMING);
 				executeUICommand(cmd3);
 			}
 			
@@ -191,7 +191,7 @@ public class CutsenesPlugin extends BaseBizPlugin<CutsenesLogic> {
 				OfficialRoomCmd platformChange = OfficialRoomCmd.newInstance(OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_UPDATE_BACKGROUND);
 				executeUICommand(platformChange);
 				// 播放完再刷头像列表
-				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(65538);
+				ExtRoomAVUICmd cmd3 = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINMIC_ANCHOR_IS_COMING);
 				executeUICommand(cmd3);
 			}
 			

@@ -31,7 +31,7 @@ public class OfficialOperatorPlugin extends BaseBizPlugin<OfficialOperatorLogic>
                 return;
 
             // Only cmd 5 reaches the logic, carrying the vip resource id of its chat event.
-            if (cmd.cmd == 5)
+            if (cmd.cmd == ChatViewCmd.ON_VIP)
                 getLogic().changeChatBackground(cmd.mChatEvent.vipResId);
         }
     };
@@ -40,7 +40,7 @@ public class OfficialOperatorPlugin extends BaseBizPlugin<OfficialOperatorLogic>
         @Override
         public void operator() {
             AnchorMoreCmd cmd = new AnchorMoreCmd();
-            cmd.cmd = 1;
+            cmd.cmd = AnchorMoreCmd.START_ANCHOR_MORE_DIALOG;
             executeUICommand(cmd);
         }
 
@@ -51,7 +51,7 @@ public class OfficialOperatorPlugin extends BaseBizPlugin<OfficialOperatorLogic>
         @Override
         public void operatorPopup(boolean isShow, int height) {
             MoreButtonCmd cmd = new MoreButtonCmd();
-            cmd.cmd = 1;
+            cmd.cmd = MoreButtonCmd.MORE_BUTTON_POPUP_OPERATOR;
             cmd.isShow = isShow;
             cmd.mHeight = height;
             cmd.mHeight = height;

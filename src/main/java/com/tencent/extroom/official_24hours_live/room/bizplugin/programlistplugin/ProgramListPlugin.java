@@ -83,11 +83,11 @@ public class ProgramListPlugin extends BaseBizPlugin<ProgramListLogic> {
         public void onExecute(RecordCmd cmd) {
              // RecordCmd 0 hides the banner and logo, and 1 restores them. Other values do
              // nothing.
-             if (cmd.cmd == 0) {
+             if (cmd.cmd == RecordCmd.ON_RECORD) {
                  if (getLogic() !=null) {
                      getLogic().onHideYg();
                  }
-            } else if (cmd.cmd == 1) {
+            } else if (cmd.cmd == RecordCmd.ON_QUIT) {
                  if (getLogic() !=null) {
                      getLogic().onShowYg();
                  }

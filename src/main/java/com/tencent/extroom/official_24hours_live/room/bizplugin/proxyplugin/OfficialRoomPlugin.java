@@ -116,7 +116,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     cmd = OfficialRoomCmd.OFFICIAL_CMD_LINMIC_RETRY_PREVIEW;
                     // Only the user now on stage gets the chat view resized.
                     if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()) {
-                        LinkMicViewVisibleCmd cmdUp = LinkMicViewVisibleCmd.newInstance(1);
+                        LinkMicViewVisibleCmd cmdUp = LinkMicViewVisibleCmd.newInstance(LinkMicViewVisibleCmd.LINK_MIC_VIEW_SHOW);
                         executeUICommand(cmdUp);
                     }
                     break;
@@ -128,7 +128,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     getLogic().showOrHideBackground(false);
                     // This hides the background and starts the upload animation. cmd stays 0, so
                     // no OfficialRoomCmd is sent.
-                    ExtRoomAVUICmd showUploadCmd = ExtRoomAVUICmd.newInstance(65541);
+                    ExtRoomAVUICmd showUploadCmd = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINKMIC_DOWNLOAD_FIRST_FRAME);
                     executeUICommand(showUploadCmd);
                     showUserLeaveTips(false);
                     break;
@@ -137,7 +137,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     if (mProvider.getRoomStageState().uid == AppRuntime.getAccount().getUid()
                             || mProvider.getRoomReadyState().uid == AppRuntime.getAccount().getUid()) {
                         LogUtil.e(TAG, "OfficialRoomPlugin----Upload Success, will resize Chat View");
-                        LinkMicViewVisibleCmd cmdUpload = LinkMicViewVisibleCmd.newInstance(1);
+                        LinkMicViewVisibleCmd cmdUpload = LinkMicViewVisibleCmd.newInstance(LinkMicViewVisibleCmd.LINK_MIC_VIEW_SHOW);
                         executeUICommand(cmdUpload);
                     }
                     break;
@@ -176,7 +176,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                     LogUtil.e(TAG, "OfficialRoomPlugin----Preview Success, will resize Chat View");
 
                     LinkMicViewVisibleCmd cmdPreview = new LinkMicViewVisibleCmd();
-                    cmdPreview.cmd = 1;
+                    cmdPreview.cmd = LinkMicViewVisibleCmd.LINK_MIC_VIEW_SHOW;
                     executeUICommand(cmdPreview);
                 } else if (OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_BYSELF == cmd || OfficialRoomCmd.OFFICIAL_CMD_LINKMIC_OFF_KICKOUT == cmd) {
                     //CMD退出主逻辑，刷新VIEW布局
@@ -186,7 +186,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
 
                         //重新刷新VIEW
                         LinkMicViewVisibleCmd linkMicviewCmd = new LinkMicViewVisibleCmd();
-                        linkMicviewCmd.cmd = 2;
+                        linkMicviewCmd.cmd = LinkMicViewVisibleCmd.LINK_MIC_VIEW_CLOSE;
                         executeUICommand(linkMicviewCmd);
 
                     }
@@ -234,11 +234,11 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
         // stage_state is 2; otherwise nothing is sent. Any other call hides the tip.
         if (isShow && mProvider.isHasLinkMicUser()) {
             if (mProvider.getRoomStageState().stage_state == 2) {
-                ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(65536);
+                ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINKMIC_USER_LEAVE);
                 executeUICommand(showTipCmd);
             }
         } else {
-            ExtRoomAVUICmd hideTipCmd = ExtRoomAVUICmd.newInstance(65537);
+            ExtRoomAVUICmd hideTipCmd = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINKMIC_USER_COME);
             executeUICommand(hideTipCmd);
         }
     }
@@ -266,7 +266,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
                 // else.
                 if (mProvider.getRoomStageState().stage_state == 1
                         && mProvider.getRoomStageState().uid != AppRuntime.getAccount().getUid()) {
-                    ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(65536);
+                    ExtRoomAVUICmd showTipCmd = ExtRoomAVUICmd.newInstance(ExtRoomAVUICmd.LINKMIC_USER_LEAVE);
                     executeUICommand(showTipCmd);
                 }
             }
@@ -279,7 +279,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
      */
     private void exitRoomByDownStage() {
         WholeUiCmd cmd = new WholeUiCmd();
-        cmd.cmd = 1;
+        cmd.cmd = WholeUiCmd.ON_CLOSE_ROOM;
         executeUICommand(cmd);
     }
 
@@ -293,14 +293,14 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
             @Override
             public void onCloseRoom() {
                 WholeUiCmd cmd = new WholeUiCmd();
-                cmd.cmd = 1;
+                cmd.cmd = WholeUiCmd.ON_CLOSE_ROOM;
                 executeUICommand(cmd);
             }
 
             @Override
             public void onTouchedCloseRoom() {
                 WholeUiCmd cmd = new WholeUiCmd();
-                cmd.cmd = 1;
+                cmd.cmd = WholeUiCmd.ON_CLOSE_ROOM;
                 cmd.mIsTouched = true;
                 executeUICommand(cmd);
             }
@@ -334,7 +334,7 @@ public class OfficialRoomPlugin extends BaseBizPlugin<OfficialRoomLogic> {
         //房间类型初始化
         WholeUiCmd cmd = new WholeUiCmd();
         // WholeUiCmd 2 is sent after the status manager has entered the room.
-        cmd.cmd = 2;
+        cmd.cmd = WholeUiCmd.ON_MAIN_GLOABL_LAYOUT;
         executeUICommand(cmd);
     }
 
