@@ -3,6 +3,7 @@ package com.tencent.component.account.impl.push;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.i.a.a.UniAttribute;
@@ -42,7 +43,11 @@ public class PushCenter implements RuntimeComponent {
 
             CustomizedPushReceiver customizedPushReceiver = new CustomizedPushReceiver();
             IntentFilter customizedPushFilter = new IntentFilter("NOW.PUSH");
-            context.registerReceiver(customizedPushReceiver, customizedPushFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(customizedPushReceiver, customizedPushFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(customizedPushReceiver, customizedPushFilter);
+            }
         } 
         else {
 			Intent pushIntent = new Intent(context, PushService.class);
