@@ -130,7 +130,10 @@ public class NowPluginLiveShareObject extends BaseShareObject implements ShareOb
     {
       IntentFilter filter = new IntentFilter();
       filter.addAction("customzied.share.default");
-      activity.registerReceiver(this.mReceiver, filter);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        activity.registerReceiver(this.mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      else
+        activity.registerReceiver(this.mReceiver, filter);
     }
   }
 
