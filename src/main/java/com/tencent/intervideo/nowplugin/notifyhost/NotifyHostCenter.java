@@ -158,10 +158,11 @@ public class NotifyHostCenter {
 
     public void notifyLoginExpired() {
         Log.e("Login", "notifyLoginExpired");
-        sIPCProxy.sendBizInfoToHost(19, new Bundle());
         mOnLoginDataReady = false;
-        // Re-arms the one-shot login callback after the expiry notice, using source 6.
+        // Re-arms the one-shot login callback before the expiry notice, using source 6, so it is
+        // already in place when the host answers.
         registerLoginDataPush(6);
+        sIPCProxy.sendBizInfoToHost(19, new Bundle());
     }
 
 //------------------------------------------------------------------------------------------------------------------//
