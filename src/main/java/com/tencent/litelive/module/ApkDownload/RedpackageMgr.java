@@ -175,10 +175,9 @@ public class RedpackageMgr implements RuntimeComponent {
 			return false;
 		}
 		
-		// The time is written before the check, so each call reaching here restarts the 24-hour
-		// window, whether or not it shows.
+		// The time is written only once the check passes, so the 24-hour window starts when the
+		// overlay shows, not at a refused call.
 		long last = StorageCenter.getLong("redpackage_last_time", 0);
-		StorageCenter.putLong("redpackage_last_time", System.currentTimeMillis());
 		
 		// 24 * 60 * 60 * 1000 = 86,400,000 ms. With no stored time, last is 0 and the check
 		// passes.
@@ -186,6 +185,7 @@ public class RedpackageMgr implements RuntimeComponent {
 			LogUtil.e("redpackage_log", "24h only show once");
 			return false;
 		}
+		StorageCenter.putLong("redpackage_last_time", System.currentTimeMillis());
 		return true; 
 	}
 	
