@@ -90,6 +90,8 @@ public class AccountHistoryComponent implements RuntimeComponent {
      * @param qq
      * */
     public static void getAccountHistoryById(long qq,FindAccountListener findAccountListener){
+        Bundle req = new Bundle();
+        req.putLong("KEY_LOGIN_ACCOUNT_ID", qq);
         new LcsTask().cmd(17).subcmd(3).onRecv(new OnLcsRecv() {
             @Override
             public void onRecv(Bundle bundle) {
@@ -98,7 +100,7 @@ public class AccountHistoryComponent implements RuntimeComponent {
                     findAccountListener.onFindSuccess(AccountHistoryUtils.coverStringToAccount(account));
                 }
             }
-        }).send(new Bundle());
+        }).send(req);
     }
 
     /**
