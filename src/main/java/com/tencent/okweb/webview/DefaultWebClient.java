@@ -2,12 +2,15 @@ package com.tencent.okweb.webview;
 
 import android.net.Uri;
 
+import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.okweb.debug.DebugSetting;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -16,6 +19,11 @@ import java.util.Set;
  *
  */
 public class DefaultWebClient extends BaseWebViewClient {
+
+    /**
+     * 可调用js bridge的页面顶级域名（OfflineWebView放开全部js调用的域名）
+     */
+    private static final List<String> JS_DOMAINS = Arrays.asList("qq.com", "app.example");
 
     /**
      * 构造函数.
@@ -42,7 +50,8 @@ public class DefaultWebClient extends BaseWebViewClient {
                 String className = parsedUri.getAuthority();
                 String funcName = parsedUri.getPath();
                 funcName = funcName.substring(1, funcName.length());
-                if (null != mJsModuleProvider) {
+                if (null != mJsModuleProvider
+                        && JS_DOMAINS.contains(BasicUtils.getTopLevelDomainInLowerCase(webview.getUrl()))) {
                     mJsModuleProvider.callFunction(className, funcName, bundle);
                 }
                 return true;
