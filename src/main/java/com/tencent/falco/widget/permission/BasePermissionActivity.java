@@ -7,7 +7,8 @@ import android.view.Window;
 
 /**
  * Hosts one runtime permission request and hands the result to the static listener, which is
- * cleared whenever the activity finishes or is destroyed.
+ * cleared whenever the activity finishes or is destroyed, except when it is recreated for a
+ * configuration change.
  */
 public class BasePermissionActivity extends Activity{
 
@@ -32,8 +33,9 @@ public class BasePermissionActivity extends Activity{
         if (permissions == null) {
             mPermissionListener = null;
             finish();
-        } else if (mPermissionListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Fixed request code; the result handler ignores it.
+        } else if (savedInstanceState == null && mPermissionListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Fixed request code; the result handler ignores it. A recreated activity (e.g. after
+            // rotation) does not ask again: the pending request's result comes to it.
             this.requestPermissions(permissions, 1);
         }
     }
@@ -49,7 +51,10 @@ public class BasePermissionActivity extends Activity{
 
     @Override
     protected void onDestroy() {
-        mPermissionListener = null;
+        // Kept across a configuration change, so the recreated activity hands the result over.
+        if (!isChangingConfigurations()) {
+            mPermissionListener = null;
+        }
         super.onDestroy();
     }
 

@@ -266,6 +266,22 @@ public class WebActivityTest {
         assertEquals(app.getPackageName() + ".provider", photo.getAuthority());
     }
 
+    /** The screen turns while the permission dialog shows and the user refuses: the recreated activity hands the answer on, so the page shows its go-to-settings prompt. */
+    @Test
+    public void openCameraRefusedAfterTheScreenTurnsShowsTheSettingsPrompt() throws Exception {
+        WebActivity page = open(PAGE);
+        call(loaded(page), "media", "openCamera", new JSONObject(), "onPhoto");
+        org.robolectric.android.controller.ActivityController<com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity> ask =
+                Robolectric.buildActivity(com.tencent.now.app.web.webframework.permission.MainProcessPermissionActivity.class,
+                        shadowOf(app).getNextStartedActivity()).setup();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
+        ask.recreate().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+    }
+
     /** An interrupted request answers with empty arrays: that is no grant, so the camera is not started. */
     @Test
     public void openCameraIsNotStartedWhenThePermissionRequestIsInterrupted() throws Exception {

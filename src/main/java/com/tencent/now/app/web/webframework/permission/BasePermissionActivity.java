@@ -14,7 +14,8 @@ public class BasePermissionActivity extends Activity {
   public static final String KEY_PERMISSION_LIST = "permission_list";
 
   /**
-   * Static so RequestPermission can set it before the activity exists. Every exit path clears it.
+   * Static so RequestPermission can set it before the activity exists. Every exit path clears it,
+   * except a recreation for a configuration change, whose new activity gets the result.
    */
   private static PermissionListener mPermissionListener;
 
@@ -40,8 +41,9 @@ public class BasePermissionActivity extends Activity {
       return;
     }
     // Android 6.0以下动态权限默认都是赋予的，所以6.0以下就不调用了
-    if (mPermissionListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      // The result callback does not check this request code.
+    if (savedInstanceState == null && mPermissionListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      // The result callback does not check this request code. A recreated activity (e.g. after
+      // rotation) does not ask again: the pending request's result comes to it.
       requestPermissions(persissionList, 1);
     }
   }
@@ -57,7 +59,10 @@ public class BasePermissionActivity extends Activity {
   }
 
   @Override protected void onDestroy() {
-    mPermissionListener = null;
+    // Kept across a configuration change, so the recreated activity hands the result over.
+    if (!isChangingConfigurations()) {
+      mPermissionListener = null;
+    }
     super.onDestroy();
   }
 
