@@ -400,7 +400,9 @@ public class BasicUtils {
                             == PackageManager.PERMISSION_GRANTED);
                 }
             } else {
-                granted = false;
+                // Below 6.0 permissions are granted at install time.
+                granted = (PermissionChecker.checkSelfPermission(context, permission)
+                        == PackageManager.PERMISSION_GRANTED);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
