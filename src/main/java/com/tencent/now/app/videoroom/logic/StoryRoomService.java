@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class StoryRoomService {
   private static final String TAG = "StoryRoomService";
   private static final String SWITCH_ROOM_URL =
-      "http://now.qq.com/cgi-bin/now/web/room/room_switch";
+      "https://now.qq.com/cgi-bin/now/web/room/room_switch";
   private RoomListResultListener roomListListener;
   //requests params
   private int source = 5;

@@ -28,6 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -149,5 +158,39 @@ public class LiveOverActivityTest {
 
         // Reading the status sends no follow or unfollow request (0x218/0x40).
         assertEquals(0, Backend.requests(FOLLOW).size());
+    }
+
+    @Test
+    public void backOnAStoryAsksForTheNextRoomOverHttps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveRoom.enter(5100);
+        // The room switch request (its cookie carries the account's skey) is seen as it picks its route.
+        List<URI> asked = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("now.qq.com".equals(uri.getHost())) {
+                    asked.add(uri);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) { }
+        });
+        try {
+            Intent over = new Intent(app, LiveOverActivity.class)
+                    .putExtra("main_room_id", 5100L).putExtra("story_id", "7").putExtra("topic_name", "topic");
+            LiveOverActivity page = Robolectric.buildActivity(LiveOverActivity.class, over).setup().get();
+            page.findViewById(R.id.back_btn).performClick();
+            for (int i = 0; i < 100 && asked.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+
+        assertEquals("https://now.qq.com/", asked.get(0).toString());
     }
 }
