@@ -254,7 +254,8 @@ public class VideoDataUtil {
     }
 
     /**
-     * Returns a new array the size of data. The two uvlen blocks after luma trade places.
+     * Returns a new array the size of data. The interleaved UV tail becomes a U plane followed by
+     * a V plane.
      */
     public static byte[] nv12ToI420(byte[] data, int width, int height) {
         byte[] ret;
@@ -264,8 +265,11 @@ public class VideoDataUtil {
 
         ret = new byte[data.length];
         System.arraycopy(data, 0, ret, 0, len);
-        System.arraycopy(data, len, ret, len + uvlen, uvlen);
-        System.arraycopy(data, len + uvlen, ret, len, uvlen);
+        // Even bytes of the NV12 tail are U, odd bytes are V.
+        for (int index = 0; index < uvlen; index++) {
+            ret[len + index] = data[len + index * 2];
+            ret[len + uvlen + index] = data[len + index * 2 + 1];
+        }
 
         return ret;
     }
