@@ -982,6 +982,13 @@ public class AVRootView extends GLRootView {
         }
     }
 
+    /**
+     * Records whether the slot shows the end-live button; its click area reads the flag.
+     */
+    private void updateAnchorSetting(int index, boolean opened) {
+        mBindMap[index].showSetting = opened;
+    }
+
     protected float dp2px(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                 .getDisplayMetrics());
