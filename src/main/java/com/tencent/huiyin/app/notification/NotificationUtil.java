@@ -28,15 +28,16 @@ public class NotificationUtil {
         // getChannelId still returns the builder's id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationChannel = mChannelBuilder.build();
-            // If the id already exists, Android updates only the name and description. Importance,
-            // sound and vibration keep the values from first creation.
-            mNotificationManager.createNotificationChannel(mNotificationChannel);
             if (!TextUtils.isEmpty(mChannelBuilder.mChannelGroupId)) {
                 // The group's display name is the same as its id.
                 mNotificationChannelGroup = new NotificationChannelGroup(mChannelBuilder.mChannelGroupId,
                         mChannelBuilder.mChannelGroupId);
                 mNotificationManager.createNotificationChannelGroup(mNotificationChannelGroup);
             }
+            // If the id already exists, Android updates only the name and description. Importance,
+            // sound and vibration keep the values from first creation. A channel in a group needs
+            // the group to exist first.
+            mNotificationManager.createNotificationChannel(mNotificationChannel);
         }
     }
 
