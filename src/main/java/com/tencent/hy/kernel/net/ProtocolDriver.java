@@ -142,8 +142,8 @@ public class ProtocolDriver
 			receiveThread = new ReceiverThread();
 
 			receiveThread.setName("tcp_receiver" + gThreadSeq++);
-			receiveThread.start();
 			done = false;
+			receiveThread.start();
 
 			if (mConnectionDelegate != null)
 			{
