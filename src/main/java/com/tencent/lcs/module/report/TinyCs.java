@@ -71,7 +71,6 @@ public class TinyCs {
 		
 		} catch (IOException e) {
 			LogUtil.e(ReportUtil.TAG, e.getMessage());
-			mSocketCallback.onConnectFail();
 			// Closing resets mSocket to null, so a later send sees null and reconnects.
 			close();
 			
@@ -136,6 +135,7 @@ public class TinyCs {
 						if(mSocket == null) {
 							//如果socket为空，先尝试连接
 							if(!connect()) {
+								mSocketCallback.onConnectFail();
 								mSocketCallback.onSendFail(data);
 							}
 						}
