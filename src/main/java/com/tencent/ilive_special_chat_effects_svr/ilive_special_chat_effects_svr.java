@@ -11,6 +11,9 @@ import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 import com.tencent.mobileqq.pb.PBUInt64Field;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holder for the chat-effect protobuf messages plus their command and element-type constants. The
  * private constructor keeps it from being instantiated.
@@ -139,8 +142,8 @@ public final class ilive_special_chat_effects_svr {
                 .initRepeatMessage(ilive_special_chat_effects_svr.EffectElement.class);
 
         /**
-         * Equality ignores element order. Elements are compared only against elements of the other
-         * list that share their el_type.
+         * Equality ignores element order: both lists must hold the same elements, as many times
+         * each.
          */
         @Override
         public boolean equals(Object obj) {
@@ -167,16 +170,12 @@ public final class ilive_special_chat_effects_svr {
             if (that.elements.get().size() != elements.get().size()) {
                 return false;
             }
-            // Checks every pair across the two lists, so the cost is size squared. Pairs with
-            // different el_type are skipped. For example, [el_type 1] against [el_type 2] passes
-            // the size check and compares no pair, so it returns true.
+            // Each element must match its own equal element on the other side, taken off once
+            // matched, so duplicates count and the order does not.
+            List<EffectElement> rest = new ArrayList<>(that.elements.get());
             for (EffectElement e1 : elements.get()) {
-                for (EffectElement e2 : that.elements.get()) {
-                    // If one list holds two elements of the same el_type, each must equal every
-                    // same-typed element on the other side.
-                    if (e1.el_type.get() == e2.el_type.get() && !e1.equals(e2)) {
-                        return false;
-                    }
+                if (!rest.remove(e1)) {
+                    return false;
                 }
             }
             return true;

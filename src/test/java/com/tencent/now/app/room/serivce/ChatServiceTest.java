@@ -8,6 +8,7 @@ import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.hy.module.room.ChatEvent;
 import com.tencent.hy.module.room.ChatMessage;
 import com.tencent.hy.module.room.OnChatListener;
+import com.tencent.ilive_special_chat_effects_svr.ilive_special_chat_effects_svr;
 import com.tencent.ilive_word.PublishChat;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.videoroom.logic.RoomContext;
@@ -23,6 +24,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Chat in an entered room: what the user says goes out as PublishChat, what others say comes by push. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,26 @@ public class ChatServiceTest {
 
         assertEquals(2, shown.size());
         assertEquals("1 guest: hi all", shown.get(1));
+    }
+
+    /** A chat effect as TLV 225 carries it: one element per {el_type, el_fg_color} pair. */
+    private static ilive_special_chat_effects_svr.Effect effect(int... typeAndColor) {
+        ilive_special_chat_effects_svr.Effect effect = new ilive_special_chat_effects_svr.Effect();
+        for (int i = 0; i < typeAndColor.length; i += 2) {
+            ilive_special_chat_effects_svr.EffectElement element = new ilive_special_chat_effects_svr.EffectElement();
+            element.el_type.set(typeAndColor[i]);
+            element.el_fg_color.set(typeAndColor[i + 1]);
+            effect.elements.add(element);
+        }
+        return effect;
+    }
+
+    /** Own chat shows the effect tip again only when its effect differs from the one kept. */
+    @Test
+    public void chatEffectsAreEqualOnlyWithTheSameElements() {
+        int name = ilive_special_chat_effects_svr.EL_TYPE_NAME;
+        int body = ilive_special_chat_effects_svr.EL_TYPE_MSG_BODY;
+        assertNotEquals(effect(name, 0xFF0000), effect(body, 0xFF0000));
+        assertEquals(effect(name, 0xFF0000, name, 0x00FF00), effect(name, 0x00FF00, name, 0xFF0000));
     }
 }
