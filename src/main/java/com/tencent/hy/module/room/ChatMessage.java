@@ -338,19 +338,15 @@ public final class ChatMessage {
 
             if (msg.clientType == clientType && msg.direction == direction && msg.status == status && msg.timestamp == timestamp) {
                 //speaker判断
-                if (msg.speaker == null && speaker == null) {
-                    return true;
-                } else if ((msg.speaker == null && speaker != null) || (msg.speaker != null && speaker == null)) {
+                if ((msg.speaker == null && speaker != null) || (msg.speaker != null && speaker == null)) {
                     return false;
-                } else if (!msg.speaker.equals(speaker)) {
+                } else if (msg.speaker != null && !msg.speaker.equals(speaker)) {
                     return false;
                 }
                 //content判断
-                if (msg.content == null && content == null) {
-                    return true;
-                } else if ((msg.content == null && content != null) || (msg.content != null && content == null)) {
+                if ((msg.content == null && content != null) || (msg.content != null && content == null)) {
                     return false;
-                } else if (!msg.content.equals(content)) {
+                } else if (msg.content != null && !msg.content.equals(content)) {
                     return false;
                 }
                 //items判断

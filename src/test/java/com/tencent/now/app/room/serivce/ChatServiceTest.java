@@ -93,4 +93,16 @@ public class ChatServiceTest {
         assertNotEquals(effect(name, 0xFF0000), effect(body, 0xFF0000));
         assertEquals(effect(name, 0xFF0000, name, 0x00FF00), effect(name, 0x00FF00, name, 0xFF0000));
     }
+
+    /** The chat list drops a message equal to one it shows. */
+    @Test
+    public void chatMessagesWithoutSpeakerDifferByTheirText() {
+        ChatMessage one = new ChatMessage();
+        one.setTimestamp(1000L);
+        one.setContent("one");
+        ChatMessage two = new ChatMessage();
+        two.setTimestamp(1000L);
+        two.setContent("two");
+        assertNotEquals(one, two);
+    }
 }
