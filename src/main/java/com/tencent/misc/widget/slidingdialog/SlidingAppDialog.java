@@ -187,12 +187,16 @@ public class SlidingAppDialog extends BaseAppDialogFragment {
     @Override
     public void onDestroyView() {
         // The listener is removed before mListView is nulled, and the row map is cleared so it
-        // doesn't keep views from the destroyed hierarchy.
-        mItemViews.clear();
+        // doesn't keep views from the destroyed hierarchy. A removed fragment (the helper's
+        // dismissDialog) keeps the map and mBaseShowDialogFinish: its dialog is dismissed only in
+        // super.onDestroyView, and onDismiss comes after this.
+        if (!isRemoving()) {
+            mItemViews.clear();
+            mBaseShowDialogFinish = null;
+        }
         mListView.removeOnLayoutChangeListener(layoutChangeListener);
         mListView = null;
         mTextView = null;
-        mBaseShowDialogFinish = null;
         super.onDestroyView();
     }
 

@@ -3,9 +3,11 @@ package com.tencent.now.app.userinfomation.userpage;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,8 @@ import com.tencent.huiyin.mainpage.activity.MainTabActivity;
 import com.tencent.huiyin.mainpage.activity.MainTabActivityTest;
 import com.tencent.huiyin.userpage.R;
 import com.tencent.login.LoginActivity;
+import com.tencent.misc.widget.BaseViewInterface;
+import com.tencent.misc.widget.slidingdialog.SlidingAppDialogHelper;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -150,5 +156,22 @@ public class MineFragmentTest {
         assertNotNull(started(LoginActivity.class));
         assertTrue(main.isFinishing());
         assertFalse(AppRuntime.getLoginMgr().isLogined());
+    }
+
+    /** A sheet the helper's dismissDialog removes (as the Mine tab's) still gets its dismiss callback. */
+    @Test
+    public void sheetRemovedByItsHelperStillReportsItsRows() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        final List<SparseArray<TextView>> closed = new ArrayList<>();
+        SlidingAppDialogHelper helper = new SlidingAppDialogHelper();
+        helper.createAndShowDialog(host.getSupportFragmentManager(), new String[]{"one"},
+                (BaseViewInterface.ItemClick) index -> { }, (BaseViewInterface.ShowDialogFinish) closed::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        helper.dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, closed.size());
+        assertEquals("one", closed.get(0).get(0).getText().toString());
     }
 }
