@@ -183,12 +183,16 @@ public class SlidingDialog extends BaseDialogFragment{
 
   @Override
   public void onDestroyView() {
-    // Drops the cached row views and the layout listener so they do not outlive this view.
-    mItemViews.clear();
+    // Drops the cached row views and the layout listener so they do not outlive this view. A
+    // removed fragment (the helper's dismissDialog) keeps the row views and mBaseShowDialogFinish:
+    // its dialog is dismissed only in super.onDestroyView, and onDismiss comes after this.
+    if (!isRemoving()) {
+      mItemViews.clear();
+      mBaseShowDialogFinish = null;
+    }
     mListView.removeOnLayoutChangeListener(layoutChangeListener);
     mListView = null;
     mTextView = null;
-    mBaseShowDialogFinish = null;
     super.onDestroyView();
   }
 
