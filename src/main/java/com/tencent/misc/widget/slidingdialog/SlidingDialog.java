@@ -187,12 +187,16 @@ public class SlidingDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         // The listener is removed before mListView is nulled. The map is cleared so it doesn't
-        // keep views of the destroyed hierarchy.
-        mItemViews.clear();
+        // keep views of the destroyed hierarchy. A removed fragment (the helper's dismissDialog)
+        // keeps the map and mBaseShowDialogFinish: its dialog is dismissed only in
+        // super.onDestroyView, and onDismiss comes after this.
+        if (!isRemoving()) {
+            mItemViews.clear();
+            mBaseShowDialogFinish = null;
+        }
         mListView.removeOnLayoutChangeListener(layoutChangeListener);
         mListView = null;
         mTextView = null;
-        mBaseShowDialogFinish = null;
         super.onDestroyView();
     }
 
