@@ -389,18 +389,12 @@ public class BasicUtils {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int targetSdkVersion = info.applicationInfo.targetSdkVersion;
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Which check applies depends on the app's targetSdkVersion, not only the device
-                // level.
-                if (targetSdkVersion >= Build.VERSION_CODES.M) {
-                    granted = (context.checkSelfPermission(permission) ==
-                            PackageManager.PERMISSION_GRANTED);
-                } else {
-                    granted = (PermissionChecker.checkSelfPermission(context, permission)
-                            == PackageManager.PERMISSION_GRANTED);
-                }
+            // Which check applies depends on the app's targetSdkVersion, not only the device
+            // level. Below 6.0 permissions are granted at install time.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
+                granted = (context.checkSelfPermission(permission) ==
+                        PackageManager.PERMISSION_GRANTED);
             } else {
-                // Below 6.0 permissions are granted at install time.
                 granted = (PermissionChecker.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED);
             }
