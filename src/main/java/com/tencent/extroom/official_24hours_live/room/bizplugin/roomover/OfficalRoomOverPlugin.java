@@ -35,7 +35,7 @@ public class OfficalRoomOverPlugin extends RoomOverPlugin
     {
         super.onExitRoom();
 
-        registerUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
+        unregisterUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
     }
 
 
