@@ -33,7 +33,7 @@ public class OfficalRoomUserPlugin extends RoomUserPlugin
     {
         super.onExitRoom();
 
-        registerUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
+        unregisterUICommandExecutor(OfficialRoomCmd.class, officialRoomCmdUICmdExecutor);
     }
 
     UICmdExecutor<OfficialRoomCmd> officialRoomCmdUICmdExecutor = new UICmdExecutor<OfficialRoomCmd>()
