@@ -6,8 +6,8 @@ import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.extension.IExtension;
 
 /**
- * Ensures one DownloadExtImpl is stored under "impl" in the ExtensionData, creating it on the
- * first call.
+ * Keeps one DownloadExtImpl under "impl" in the ExtensionData, created on the first call, and
+ * hands each call to it.
  */
 public class DownloadExt implements IExtension
 {
@@ -28,6 +28,7 @@ public class DownloadExt implements IExtension
             impl = new DownloadExtImpl();
             extentionData.putObject("impl", impl);
         }
+        impl.process(this.context, extentionData);
     }
 
     @Override
