@@ -205,8 +205,9 @@ public class BizPluginLoader implements ILoadInnerCallback {
                     // entry view exists.
                     onLoadSuccess();
                 } catch (RemoteViewCreateException e) {
-                    // This failure is only logged and reported. The outside callback gets neither
-                    // success nor failure.
+                    // Logged and reported, and the outside callback hears of it through onFailed.
+                    if (mOutsideCallback != null)
+                        mOutsideCallback.onFailed(-1, e.toString());
                     LogUtil.e(TAG, "setBizEntryView error, e=" + e.toString());
                     new ReportToHostTask().opName("load_biz_plugin")
                             .d1("remote_view_exception").d2(mIsPreLoad + "")
