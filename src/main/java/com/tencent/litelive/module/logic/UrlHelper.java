@@ -39,7 +39,7 @@ public class UrlHelper {
         CgiClient.getInstance().execute(request, new CgiClient.CgiCallback() {
             @Override
             public void onFailure(Exception e) {
-
+                mGetUrlCallback.onFailure(e);
             }
 
             @Override
@@ -96,6 +96,7 @@ public class UrlHelper {
 
     public interface GetUrlCallback{
         void onSuccess(RoomAVInfo avInfo);
+        void onFailure(Exception e);
     }
     public static void getImageFromNet(){
 
