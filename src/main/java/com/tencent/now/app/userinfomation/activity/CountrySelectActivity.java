@@ -320,9 +320,8 @@ public class CountrySelectActivity extends LiveCommonTitleActivity implements
         @Override
         public void onEvent(ModifyAccountEvent event) {
           LogUtil.i(TAG, "result=" + event.result);
-          // The subscription ends with the first event received, even one for another action or a
-          // failed result.
-          NotificationCenter.defaultCenter().unsubscribe(ModifyAccountEvent.class, mModifyAccountEventHandler);
+          // Events for another action are skipped, and a failed result keeps the subscription so
+          // the user can pick again; only an accepted change ends it.
           if (isFinishing() || event.action != MODIFY_ACTION) {
             return;
           }
@@ -333,6 +332,7 @@ public class CountrySelectActivity extends LiveCommonTitleActivity implements
           if (event.result == 0) {
             // The stored country code is updated only after the server accepts the change. The
             // caller then gets RESULT_OK.
+            NotificationCenter.defaultCenter().unsubscribe(ModifyAccountEvent.class, mModifyAccountEventHandler);
             SelectHometownMgr.setCountryCode(seletedCountry);
             setResult(RESULT_OK);
             finish();

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.userinfomation.activity.CountrySelectActivity;
 import com.tencent.now.app.userinfomation.activity.ModifyNickActivity;
 import com.tencent.now.app.userinfomation.activity.ModifySelfInfoActivity;
 import com.tencent.user.profile.UserProfileProtocol;
@@ -135,6 +137,29 @@ public class MineFragmentTest {
         shadowOf(page).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Bob", shownNick.getText().toString());
+    }
+
+    /** A refused country change leaves the picker open; picking again and being accepted closes it. */
+    @Test
+    public void countryPickedAgainAfterARefusalClosesThePicker() {
+        MainTabActivityTest.openMainTabs();
+        CountrySelectActivity picker = Robolectric.buildActivity(CountrySelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CountrySelectActivity.class)).setup().get();
+        ListView list = picker.findViewById(R.id.country_pdlv);
+        View china = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+        NewUserCenterInfo.ChangePersonalInfoRsp refused = new NewUserCenterInfo.ChangePersonalInfoRsp();
+        refused.result.set(1);
+        Backend.answerBody(CHANGE_INFO, refused.toByteArray());
+        china.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isFinishing());
+
+        NewUserCenterInfo.ChangePersonalInfoRsp accepted = new NewUserCenterInfo.ChangePersonalInfoRsp();
+        accepted.result.set(0);
+        Backend.answerBody(CHANGE_INFO, accepted.toByteArray());
+        china.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
     }
 
     @Test
