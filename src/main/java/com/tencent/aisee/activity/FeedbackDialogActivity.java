@@ -78,6 +78,7 @@ public class FeedbackDialogActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         AiSee.getInstance().setShake(false);
+        AppForegroundMonitor.getInstance(mContext).removeListener(this);
     }
 
     @Override

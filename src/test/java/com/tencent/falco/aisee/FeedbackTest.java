@@ -10,7 +10,9 @@ import android.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.aisee.R;
 import com.tencent.aisee.activity.FeedbackActivity;
+import com.tencent.aisee.activity.FeedbackDialogActivity;
 import com.tencent.aisee.activity.ScreenShotActivity;
+import com.tencent.aisee.proguard.AppForegroundMonitor;
 import com.tencent.falco.base.ILogService;
 import com.tencent.falco.base.config.AiSeeConfig;
 import com.tencent.falco.base.config.LogConfig;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -182,6 +185,30 @@ public class FeedbackTest {
             out.write(cipher.doFinal(data, i, Math.min(256, data.length - i)));
         }
         return out.toString("UTF-8");
+    }
+
+    /** The shake dialog, counting the foreground changes it hears. */
+    public static class CountingShakeDialog extends FeedbackDialogActivity {
+        int heard;
+
+        @Override
+        public void onBecameForeground() {
+            heard++;
+        }
+    }
+
+    @Test
+    public void closedShakeDialogNoLongerHearsTheAppReturn() {
+        ActivityController<CountingShakeDialog> dialog = Robolectric.buildActivity(CountingShakeDialog.class).setup();
+        dialog.get().findViewById(R.id.tv_no_op).performClick();
+        dialog.pause().stop().destroy();
+
+        AppForegroundMonitor monitor = AppForegroundMonitor.getInstance();
+        while (monitor.isForeground()) {
+            monitor.onActivityStopped(null);
+        }
+        monitor.onActivityStarted(null);
+        assertEquals(0, dialog.get().heard);
     }
 
     @Test
