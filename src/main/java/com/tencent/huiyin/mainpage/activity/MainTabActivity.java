@@ -21,6 +21,8 @@ public class MainTabActivity extends FragmentActivity {
 
     private long mExitTime;
 
+    private RedDotChangeListener mRedDotChangeListener;
+
     /**
      * Any broadcast with action "finish.main" closes this activity while it is registered, from
      * onCreate until onDestroy.
@@ -49,6 +51,7 @@ public class MainTabActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(exitReceiver);
+        Falco.getService(IMessageService.class).removeRedDotChangeListener(mRedDotChangeListener);
     }
 
     private void initView() {
@@ -70,8 +73,9 @@ public class MainTabActivity extends FragmentActivity {
         if (messageService.hasMessageRedDot() > 0) {
             mMainTabLayout.showNum("TAG_MESSAGE", messageService.hasMessageRedDot());
         }
-        // A status above 0 is shown as the badge number; 0 or below hides the badge.
-        messageService.addRedDotChangeListener(new RedDotChangeListener() {
+        // A status above 0 is shown as the badge number; 0 or below hides the badge. The listener
+        // is removed in onDestroy.
+        mRedDotChangeListener = new RedDotChangeListener() {
             @Override
             public void onStatusChange(int status) {
                 if (status > 0) {
@@ -81,6 +85,7 @@ public class MainTabActivity extends FragmentActivity {
                 }
 
             }
-        });
+        };
+        messageService.addRedDotChangeListener(mRedDotChangeListener);
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -52,6 +53,21 @@ public class MainTabActivityTest {
         Falco.getService(IMessageService.class).clearMessageRedDot();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TextView.INVISIBLE, badge.getVisibility());
+    }
+
+    /** Main tabs that are destroyed no longer follow the unread notice count. */
+    @Test
+    public void destroyedMainTabsStopFollowingTheBadge() {
+        openMainTabs();
+        ActivityController<MainTabActivity> gone = Robolectric.buildActivity(MainTabActivity.class).setup();
+        TextView badge = ((ViewGroup) gone.get().findViewById(R.id.tab_container)).getChildAt(1).findViewById(R.id.badge_num);
+        int hidden = badge.getVisibility();
+        gone.pause().stop().destroy();
+
+        Backend.pushText("3247446671", "notice");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(hidden, badge.getVisibility());
+        Falco.getService(IMessageService.class).clearMessageRedDot();
     }
 
     /** The Party tab opens on 热门; tapping the 关注 title moves its pager to the follow page. */
