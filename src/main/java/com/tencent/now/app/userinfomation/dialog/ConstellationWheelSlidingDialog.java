@@ -45,10 +45,10 @@ public class ConstellationWheelSlidingDialog extends BaseWheelSlidingDialog {
 
 
     /**
-     * Accepts 1 to 12, the same range getIndex returns.
+     * Accepts 0 to 11, the wheel's item positions: one less than getIndex returns.
      */
     private boolean isValid(int index){
-        return index >= 1 && index <= 12;
+        return index >= 0 && index <= 11;
     }
 
     /**

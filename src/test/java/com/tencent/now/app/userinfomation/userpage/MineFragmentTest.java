@@ -20,6 +20,7 @@ import com.tencent.huiyin.userpage.R;
 import com.tencent.login.LoginActivity;
 import com.tencent.misc.widget.BaseViewInterface;
 import com.tencent.misc.widget.slidingdialog.SlidingAppDialogHelper;
+import com.tencent.misc.widget.wheelview.WheelView;
 import com.tencent.falco.channel.protobuf.wnshead;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.newuserinfo.NewUserCenterInfo;
@@ -137,6 +138,27 @@ public class MineFragmentTest {
         shadowOf(page).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Bob", shownNick.getText().toString());
+    }
+
+    /** The constellation wheel opens on the user's own sign, the first one (水瓶座) too. */
+    @Test
+    public void constellationWheelOpensOnTheUsersOwnSign() {
+        MainTabActivity main = openMineTab();
+        NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
+        detail.constellation.set(1);
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_detail_info.set(detail);
+        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
+        ModifySelfInfoActivity editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
+                new Intent(main, ModifySelfInfoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.findViewById(R.id.constellation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) editor.getFragmentManager()
+                .findFragmentByTag("constellatio_sliding_dialog");
+        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
+        assertEquals(0, wheel.getCurrentItem());
     }
 
     /** A refused country change leaves the picker open; picking again and being accepted closes it. */
