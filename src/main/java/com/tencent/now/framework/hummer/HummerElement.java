@@ -136,6 +136,8 @@ public abstract class HummerElement {
                 element.decode(in);
                 break;
             default:
+                // 未处理的元素类型，跳过其属性
+                IOUtils.skip(in, IOUtils.readShort(in, false));
                 break;
         }
 

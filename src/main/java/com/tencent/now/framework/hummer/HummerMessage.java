@@ -375,7 +375,9 @@ public class HummerMessage {
         HummerElement elem = null;
         while (in.available() > 3) {
             elem = HummerElement.decodeElement(in);
-            addElement(elem);
+            if (elem != null) {
+                addElement(elem);
+            }
         }
     }
 

@@ -74,5 +74,29 @@ public class ChatServiceScreenWordTest {
         ExtRoomTestRuntime.pushToRoom(0x20, push.toByteArray(), 4321);
 
         assertEquals("[guest: one, other: two]", shown.toString());
+
+        // An element of a type the app does not show (a file, type 4, 5 bytes) is skipped.
+        HummerMessage hm = new HummerMessage();
+        hm.setStyle(new HummerStyle());
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(hm.encode());
+        data.write(new byte[]{4, 5, 0, 1, 2, 0, 7, 7});
+        TextElement word = new TextElement();
+        word.setWord("three");
+        data.write(word.encode());
+        push.reset();
+        IOUtils.writeInt(push, 4321);
+        IOUtils.writeShort(push, 1);
+        IOUtils.writeInt(push, 30004L);
+        push.write(5);
+        push.write("other".getBytes("utf-8"));
+        push.write(0);
+        IOUtils.writeInt(push, 0);
+        IOUtils.writeInt(push, 0);
+        IOUtils.writeShort(push, data.size());
+        data.writeTo(push);
+        ExtRoomTestRuntime.pushToRoom(0x20, push.toByteArray(), 4321);
+
+        assertEquals("[guest: one, other: two, other: three]", shown.toString());
     }
 }
