@@ -201,8 +201,8 @@ public class CsHelper
      *
      * @param error
      */
-    public void removeAll(int error) {
-        String.valueOf(error);
+    public void removeAll(final int error) {
+        final String msg = String.valueOf(error);
 
         ThreadCenter.postDefaultUITask(new Runnable() {
             @Override
@@ -216,10 +216,10 @@ public class CsHelper
                 while (itor.hasNext()) {
                     CsWrapper entry = itor.next().getValue();
 
-                    // onError is never invoked here. Entries are dropped, and only the log line
-                    // shows that they had an error callback.
+                    // Each entry with an error callback gets the error code, as its message too.
                     if (entry != null && entry.onError != null) {
                         LogUtil.e(TAG, "remove all " + entry.command + ":" + entry.subcmd);
+                        entry.onError.onError(error, msg);
                     }
 
                     itor.remove();

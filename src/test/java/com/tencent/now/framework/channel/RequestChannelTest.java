@@ -110,6 +110,26 @@ public class RequestChannelTest {
     }
 
     @Test
+    public void theOlderPathFailsItsPendingRequestsWithTheCodeOfALostConnection() {
+        // As ProtocolDriver tracks a request it sends, then loses the socket.
+        CsHelper helper = new CsHelper();
+        CsUtil.TaskWrapper sent = new CsUtil.TaskWrapper();
+        sent.task = this;
+        sent.command = 0x4027;
+        sent.cbErr = new OnCsError() {
+            @Override
+            public void onError(int code, String msg) {
+                got.add("error " + code);
+            }
+        };
+        helper.doPreSend((short) 1, sent);
+        idle();
+        helper.removeAll(100002);
+        idle();
+        assertEquals("[error 100002]", got.toString());
+    }
+
+    @Test
     public void pushReachesTheReceiverOfItsCmdOnlyForTheChannelsRoom() throws Exception {
         AFChannelPush2Pull channel = (AFChannelPush2Pull) RuntimeCenter.getComponent(AFChannelPush2Pull.class);
         channel.addPushReceiver(new Channel.PushReceiver(0x20, new Channel.OnPush() {
