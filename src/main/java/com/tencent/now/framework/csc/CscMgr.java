@@ -74,6 +74,9 @@ public class CscMgr {
       if (model != null) {
         mConfigModel = model;
         LogUtil.e(TAG, "[config] [CscMgr] " + mProcess + " onUpdate " + mConfigModel);
+        for (OnCscUpdateListener listener : mUpdateListeners) {
+          listener.onUpdate();
+        }
       }
 
     }

@@ -107,6 +107,25 @@ public class LoginManagerTest {
         eventor.removeAll();
     }
 
+    @Test
+    public void aConfigListenerRegisteredThroughAGetterHearsTheLoginsConfig() throws Exception {
+        System.setProperty(HostNameResolver.HOSTS_PROPERTY, "config.example=127.0.0.1:1");
+        startRuntime();
+        final List<String> updates = new ArrayList<>();
+        AppRuntime.getCscMgr().getConfigString("greeting", "none", () -> updates.add("update"));
+        Backend.answerBody(LOGIN_CMD, loginRsp(1234L, "{\"string\":\"hello\"}").toByteArray());
+        AppRuntime.getLoginMgr().loginAuth(Platform.GUEST, new Intent().putExtra("platform", 5), new OnLoginResult() {
+            public void onSucceed() {
+            }
+
+            public void onFail(int code, String errMsg) {
+            }
+        });
+        runUntil(() -> AppRuntime.getCscMgr().getConfigModel() != null);
+
+        assertEquals("[update]", updates.toString());
+    }
+
     /** The runtime as the app starts it, with the LCS service bound the way Android binds it. */
     private static void startRuntime() {
         Application app = RuntimeEnvironment.getApplication();
