@@ -952,11 +952,11 @@ public class BeautySurfaceView extends TXGLSurfaceView implements GLSurfaceView.
                         }
                     }
                     if (init && view.pushConfig.extraFilterALevel != 0 && view.extraFilterA == null) {
-                        view.extraFilterA = null;
+                        view.extraFilterA = new StickerFilter();
                         init = view.extraFilterA.init();
                     }
                     if (init && view.pushConfig.extraFilterBLevel != 0 && view.extraFilterB == null) {
-                        view.extraFilterB = null;
+                        view.extraFilterB = new StickerFilter();
                         init = view.extraFilterB.init();
                     }
                     if (init && view.stickerFilter == null) {
