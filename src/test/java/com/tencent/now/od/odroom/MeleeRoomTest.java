@@ -25,8 +25,11 @@ import com.tencent.now.od.ui.widget.MeleeGameStageView;
 import com.tencent.now.od.ui.widget.MeleeStageJoinGameView;
 import com.tencent.now.od.ui.widget.MeleeVipSeatView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import com.tencent.now.app.TestRuntime;
 
 import org.junit.Test;
@@ -281,6 +284,44 @@ public class MeleeRoomTest {
         assertEquals(1, shown.size());
         assertEquals("lottie_anims/stage_punish/winlose/result.json",
                 shown.get(0).getArguments().getString(BaseFullScreenLottie.LOTTIE_FILE_NAME));
+        ODRoomTestRuntime.leave(room);
+    }
+
+    /** A round the blue team won (result 2): the result picture plays with the teams' pictures the users' profiles drew. */
+    @Test
+    public void aBlueWinPlaysWithTheTeamsPictures() throws Exception {
+        ODRoomTestRuntime.signIn();
+        ODRoomTestRuntime.answerRoom(ROOM, 1, melee(1));
+        MeleeResult result = new MeleeResult();
+        result.result = 2;
+        result.teamOneUsers = new MeleeResult.MeleeUser[]{new MeleeResult.MeleeUser()};
+        result.teamOneUsers[0].uid = 777;
+        Backend.answerBody(RESULT, MessageNano.toByteArray(result));
+        ActivityController<RoomActivity> room = ODRoomTestRuntime.enterFromPartyTab(ROOM);
+        // The pictures the result picture held when its view was made and it started to play.
+        Field pictures = BaseFullScreenLottie.class.getDeclaredField("mReplaceIdBitmap");
+        pictures.setAccessible(true);
+        List<Map<?, ?>> held = new ArrayList<>();
+        room.get().getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                try {
+                    held.add(new HashMap<>((Map<?, ?>) pictures.get(f)));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, false);
+
+        MeleeSeatAndWaitingListPush push = new MeleeSeatAndWaitingListPush();
+        push.vipSeatInfo = new MeleeVipSeatInfo();
+        push.vipSeatInfo.seq = 2;
+        push.vipSeatInfo.gameStage = 2;
+        ODRoomTestRuntime.push(ROOM, 10941, push);
+        ODRoomTestRuntime.idle(100);
+
+        assertEquals(1, held.size());
+        assertTrue(held.get(0).keySet().toString(), held.get(0).containsKey("image_7") && held.get(0).containsKey("image_20"));
         ODRoomTestRuntime.leave(room);
     }
 

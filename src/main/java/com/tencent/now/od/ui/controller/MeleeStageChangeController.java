@@ -165,9 +165,9 @@ public class MeleeStageChangeController {
                       anim.putIdAssetName("image_22", "lottie_anims/stage_punish/winlose/images/img_9.png");
                       anim.putIdAssetName("image_23", "lottie_anims/stage_punish/winlose/images/img_10.png");
                       anim.putIdAssetName("image_24", "lottie_anims/stage_punish/winlose/images/img_11.png");
+                      anim.startAnim(mFm);
                     }
                   }, false);
-                  anim.startAnim(mFm);
                 }
                 // Reporting happens only for one of the three handled values, after the animation
                 // has been started or requested.
