@@ -124,6 +124,28 @@ public class ODRoomEntryTest {
         assertEquals(6262, ODRoom.getIODRoom().getRoomId());
     }
 
+    /** The swipe's refresh of the list (21857/1) asks for the rooms around the room it moves to. */
+    @Test
+    public void swipingUpAsksForTheRoomsAroundTheNextRoom() throws Exception {
+        signIn();
+        answerRoom(ROOM, 0, datingWithGuest());
+        ODRoomSwitchProto.RcmdRoomSwitchRsp list = new ODRoomSwitchProto.RcmdRoomSwitchRsp();
+        list.after_list.add(switchRoom(6262));
+        list.update_time.set(30);
+        Backend.answerBody(SWITCH_LIST, list.toByteArray());
+        ActivityController<RoomActivity> room = enterFromPartyTab(ROOM);
+        answerRoom(6262, 0, datingWithGuest());
+
+        swipeUp(room);
+        idle(500);
+
+        wnshead.ForwardReq forward = new wnshead.ForwardReq();
+        forward.mergeFrom(Backend.requests(SWITCH_LIST).get(1).bytes);
+        ODRoomSwitchProto.RcmdRoomSwitchReq asked = new ODRoomSwitchProto.RcmdRoomSwitchReq();
+        asked.mergeFrom(forward.busi_buf.get().toByteArray());
+        assertEquals(6262, asked.curr_roomid.get());
+    }
+
     /** A seat's guest changes (10934) while the old guest's head still loads: the seat keeps the new guest's head. */
     @Test
     public void aSeatKeepsItsNewGuestsHeadWhenTheOldOneLoadsLate() throws Exception {

@@ -38,8 +38,8 @@ public class ODRoomSwitchHelper {
      */
     private int mCurrentIndex = 0;
     /**
-     * Changed only by a move; the refresh in checkUpdate runs before the move, so it uses the
-     * value from the previous move, 0 at first.
+     * Changed only by a move; the refresh in checkUpdate runs after it, so it asks for the rooms
+     * around the room moved to.
      */
     private int mCurrentRoomId = 0;
 
@@ -168,12 +168,12 @@ public class ODRoomSwitchHelper {
     /**
      * Callers must check hasNext first, otherwise get throws IndexOutOfBoundsException. A refresh
      * started by checkUpdate does not affect this move; its reply later resets the index to the
-     * returned current room.
+     * room moved to.
      */
     synchronized ODSwitchRoomInfo getNextSwitchRoomInfo() {
-        checkUpdate();
         mCurrentIndex = mCurrentIndex + 1;
         mCurrentRoomId = mRoomList.get(mCurrentIndex).roomId;
+        checkUpdate();
         mSwitchCount++;
         return mRoomList.get(mCurrentIndex);
     }
@@ -186,9 +186,9 @@ public class ODRoomSwitchHelper {
      * Mirror of getNextSwitchRoomInfo one step back; callers must check hasPre first.
      */
     synchronized ODSwitchRoomInfo getPreSwitchRoomInfo() {
-        checkUpdate();
         mCurrentIndex = mCurrentIndex - 1;
         mCurrentRoomId = mRoomList.get(mCurrentIndex).roomId;
+        checkUpdate();
         mSwitchCount++;
         return mRoomList.get(mCurrentIndex);
     }
