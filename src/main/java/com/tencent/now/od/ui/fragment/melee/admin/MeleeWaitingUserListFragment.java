@@ -185,6 +185,8 @@ public class MeleeWaitingUserListFragment extends Fragment implements MedalInfoM
     mWaitingList.getObManager().addObserverHoldByWeakReference(mWaitingListObserver);
     //监听VIP位数据变化
     mMeleeGame.getVipSeatList().getObManager().addObserverHoldByWeakReference(mMeleeVipListObserver);
+    //监听勋章信息
+    MedalInfoMgr.getInstance().addListener(this);
   }
 
   @Override
@@ -199,6 +201,8 @@ public class MeleeWaitingUserListFragment extends Fragment implements MedalInfoM
     if (mMeleeGame != null) {
       mMeleeGame.getVipSeatList().getObManager().removeObserverHoldByWeakReference(mMeleeVipListObserver);
     }
+
+    MedalInfoMgr.getInstance().removeListener(this);
   }
 
   /**
