@@ -28,8 +28,8 @@ public class MobileNetworkTipDialogForBrowser extends DialogFragment {
     private EventListener eventListener;
 
     /**
-     * Set before showing. Without a listener neither button does anything, and back presses cannot
-     * close it.
+     * Set before showing. Without a listener (none set, or the fragment was recreated) the buttons
+     * only dismiss it; back presses cannot close it.
      */
     public void setEventListener(EventListener listener) {
         eventListener = listener;
@@ -50,11 +50,11 @@ public class MobileNetworkTipDialogForBrowser extends DialogFragment {
         continuePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismisses only after the listener runs, and only when one is set.
+                // Dismisses after the listener, if one is set, runs.
                 if (eventListener != null) {
                     eventListener.onContinuePlay(view);
-                    MobileNetworkTipDialogForBrowser.this.dismiss();
                 }
+                MobileNetworkTipDialogForBrowser.this.dismiss();
             }
         });
 
@@ -64,8 +64,8 @@ public class MobileNetworkTipDialogForBrowser extends DialogFragment {
             public void onClick(View view) {
                 if (eventListener != null) {
                     eventListener.onCancel(view);
-                    MobileNetworkTipDialogForBrowser.this.dismiss();
                 }
+                MobileNetworkTipDialogForBrowser.this.dismiss();
             }
         });
         return v;
@@ -87,8 +87,7 @@ public class MobileNetworkTipDialogForBrowser extends DialogFragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        // Back presses and outside taps do not close it. Only the buttons do, and only with a
-        // listener set.
+        // Back presses and outside taps do not close it. Only the buttons do.
         this.setCancelable(false);
         return dialog;
     }

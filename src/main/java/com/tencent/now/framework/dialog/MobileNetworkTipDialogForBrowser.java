@@ -42,12 +42,11 @@ public class MobileNetworkTipDialogForBrowser extends BaseDialogFragment {
     continuePlay.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Without a listener neither button dismisses, and since the dialog is not cancelable it
-        // stays open.
+        // Without a listener (none set, or the fragment was recreated) the button only dismisses.
         if (eventListener != null) {
           eventListener.onContinuePlay(v);
-          MobileNetworkTipDialogForBrowser.this.dismiss();
         }
+        MobileNetworkTipDialogForBrowser.this.dismiss();
       }
     });
     cancel.setOnClickListener(new View.OnClickListener() {
@@ -55,8 +54,8 @@ public class MobileNetworkTipDialogForBrowser extends BaseDialogFragment {
       public void onClick(View v) {
         if (eventListener != null) {
           eventListener.onCancel(v);
-          MobileNetworkTipDialogForBrowser.this.dismiss();
         }
+        MobileNetworkTipDialogForBrowser.this.dismiss();
       }
     });
     return view;

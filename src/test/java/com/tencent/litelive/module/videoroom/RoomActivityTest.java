@@ -91,4 +91,19 @@ public class RoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.get().isFinishing());
     }
+
+    /** The room's mobile-data dialog outlives its activity (Android recreates it): the restored dialog's 取消 still closes it. */
+    @Test
+    public void mobileDataDialogRestoredWithItsActivityClosesOnCancel() {
+        TestRuntime.start(RuntimeEnvironment.getApplication());
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        com.tencent.now.framework.dialog.MobileNetworkTipDialogForBrowser tip = new com.tencent.now.framework.dialog.MobileNetworkTipDialogForBrowser();
+        tip.show(host.get().getFragmentManager(), "4G tips");
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment restored = (DialogFragment) host.get().getFragmentManager().findFragmentByTag("4G tips");
+        restored.getDialog().findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.get().getFragmentManager().findFragmentByTag("4G tips"));
+    }
 }
