@@ -209,6 +209,14 @@ public class WebActivityTest {
         assertTrue(got.toString(), got.getJSONObject("result").has("type"));
     }
 
+    /** With no location known the page's sensor.getLocation call is answered with a failure code. */
+    @Test
+    public void sensorGetLocationWithNoLocationAnswersAFailure() throws Exception {
+        OfflineWebView view = loaded(open(PAGE));
+        call(view, "sensor", "getLocation", new JSONObject(), "onLoc");
+        assertTrue(answer(view, "onLoc").getInt("code") != 0);
+    }
+
     @Test
     public void pageListeningForNetworkChangesHearsTheWifiComingUp() throws Exception {
         OfflineWebView view = loaded(open(PAGE));

@@ -55,7 +55,7 @@ public class LocationJavascriptInterface extends IBaseJavascriptInterface {
                     final String callIndex = mPendingCall.callIndex;
                     String callback = mPendingCall.callback;
                     mPendingCall = null;
-                    new JSCallDispatcher(mWebManager).callback(callback).errCode(mResultCode).useOldFunc(false)
+                    new JSCallDispatcher(mWebManager).callback(callback).errCode(1).useOldFunc(false)
                             .callIndex(callIndex).addResultKV("latitude", mLatitude)
                             .addResultKV("longitude", mLongtitude).dispatcher();
                 }
