@@ -278,9 +278,10 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
         }
 
         if (mOfflineLoadMode == 3 || isCrossBid) {
-            String fileKey = bid + "|" + url;
+            String verifyBid = TextUtils.isEmpty(bid) ? mBusinessId : bid;
+            String fileKey = verifyBid + "|" + url;
             if (!mVersifedSingleFileBids.contains(fileKey)) {
-                if (!OfflineUtils.verifySingleFile(bid, url)) {
+                if (!OfflineUtils.verifySingleFile(verifyBid, url)) {
                     // add returns false for a key that has already failed, so the page reloads
                     // once per failing file.
                     if (mFailedSingleFiles.add(fileKey)) {

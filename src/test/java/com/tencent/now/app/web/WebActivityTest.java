@@ -307,20 +307,24 @@ public class WebActivityTest {
         }
     }
 
-    /** A package as the download leaves it: the page's offline copy, listed with its hash in verify.json. */
-    private static void downloadedPackage(String bid, String page, String text) throws Exception {
+    /** A package as the download leaves it: with this config, the offline copies (path, text, ...), each listed with its hash in verify.json. */
+    private static void downloadedPackage(String bid, JSONObject config, String... files) throws Exception {
         java.io.File zip = new java.io.File(com.tencent.offline.utils.OfflineUtils.getTempDir(bid), bid + ".zip");
         zip.getParentFile().mkdirs();
-        StringBuilder hash = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hash.append(String.format("%02x", b));
+        JSONObject verify = new JSONObject();
+        for (int i = 0; i < files.length; i += 2) {
+            StringBuilder hash = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(files[i + 1].getBytes(StandardCharsets.UTF_8))) {
+                hash.append(String.format("%02x", b));
+            }
+            verify.put(files[i], hash.toString());
         }
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-            String[][] entries = {{"config.json", new JSONObject().put("version", 2).put("loadmode", 1).toString()},
-                    {page, text}, {"verify.json", new JSONObject().put(page, hash.toString()).toString()}};
-            for (String[] e : entries) {
-                out.putNextEntry(new java.util.zip.ZipEntry(e[0]));
-                out.write(e[1].getBytes(StandardCharsets.UTF_8));
+            java.util.List<String> entries = new java.util.ArrayList<>(java.util.Arrays.asList(files));
+            java.util.Collections.addAll(entries, "config.json", config.toString(), "verify.json", verify.toString());
+            for (int i = 0; i < entries.size(); i += 2) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entries.get(i)));
+                out.write(entries.get(i + 1).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
@@ -329,9 +333,22 @@ public class WebActivityTest {
     @Test
     public void pageOfADownloadedPackageIsServedFromIt() throws Exception {
         System.setProperty("offline.check.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/offline/check");
-        downloadedPackage("1001", "now.qq.com/app/hello.html", "offline copy");
+        downloadedPackage("1001", new JSONObject().put("version", 2).put("loadmode", 1), "now.qq.com/app/hello.html", "offline copy");
         OfflineWebView view = loaded(open("https://now.qq.com/app/hello.html?_bid=1001"));
         await(() -> "offline copy".equals(shown(view)));
+    }
+
+    /** A package checked file by file (load mode 3): the page's own file, asked for without _bid, is served from it. */
+    @Test
+    public void fileOfAPackageCheckedFileByFileIsServedWithoutBid() throws Exception {
+        System.setProperty("offline.check.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/offline/check");
+        downloadedPackage("1001", new JSONObject().put("version", 2).put("loadmode", 2).put("verifyType", 1),
+                "now.qq.com/app/hello.html", "offline copy", "now.qq.com/app/a.html", "offline a");
+        OfflineWebView view = loaded(open(PAGE));
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "https://now.qq.com/app/hello.html?_bid=1001");
+        await(() -> "offline copy".equals(shown(view)));
+        view.loadUrl("https://now.qq.com/app/a.html");
+        await(() -> "offline a".equals(shown(view)));
     }
 
     @Test
