@@ -60,4 +60,11 @@ public class DeveloperActivityTest {
         binding.paySandboxSetting.findViewById(com.tencent.misc.R.id.toggle).performClick();
         assertTrue(DebugSwitch.DEV_PAY_SANDBOX);
     }
+
+    /** The developer page's bindable ids (and the avatar's) convert back to their names. */
+    @Test
+    public void bindableIdsConvertBackToTheirNames() {
+        assertEquals("other", android.databinding.DataBindingUtil.convertBrIdToString(com.tencent.now_biz_module.BR.other));
+        assertEquals("avatar", android.databinding.DataBindingUtil.convertBrIdToString(com.tencent.misc.BR.avatar));
+    }
 }
