@@ -25,7 +25,7 @@ public class OkWebDeviceUtil {
      */
     public static float px2sp(Context context, float spValue) {
         float sp = spValue <= 0 ? 15 : spValue;
-        return (float) (sp * (context.getResources().getDisplayMetrics().density - 0.1));
+        return (float) (sp / (context.getResources().getDisplayMetrics().density - 0.1));
     }
 
     /**
@@ -37,7 +37,7 @@ public class OkWebDeviceUtil {
      */
     public static float sp2px(Context context, float spValue) {
         float sp = spValue <= 0 ? 15 : spValue;
-        return (float) (sp / (context.getResources().getDisplayMetrics().density - 0.1));
+        return (float) (sp * (context.getResources().getDisplayMetrics().density - 0.1));
     }
 
     /**
