@@ -97,8 +97,8 @@ public class BasicUtils {
             return deviceId;
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String tmDevice = "" + tm.getDeviceId();
         try {
+            String tmDevice = "" + tm.getDeviceId();
             String tmSerial = "" + tm.getSimSerialNumber();
             String androidId = ""
                     + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
