@@ -836,6 +836,13 @@ public class AVRootView extends GLRootView {
         }
     }
 
+    /**
+     * Records the slot's display name; the tap handler reads it.
+     */
+    private void updateUserName(int index, String name) {
+        mBindMap[index].name = name;
+    }
+
     public void updateUserRoleIcon(long accountid, Bitmap rolrIcon) {
         for (int i = 0; i < mBindMap.length; i++) {
             BindInfo bindInfo = mBindMap[i];
