@@ -853,6 +853,13 @@ public class AVRootView extends GLRootView {
         }
     }
 
+    /**
+     * Records the slot's role icon.
+     */
+    private void updateUserRoleIcon(int index, Bitmap roleIcon) {
+        mBindMap[index].roleIcon = roleIcon;
+    }
+
     public void updateUserMicStatus(long accountid, Boolean opened) {
         // Account 0 is ignored, so the placeholder's mic state is never changed here.
         if(accountid == 0) return;
