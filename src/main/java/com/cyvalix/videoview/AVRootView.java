@@ -874,6 +874,13 @@ public class AVRootView extends GLRootView {
 
     }
 
+    /**
+     * Records whether the slot's mic is open.
+     */
+    private void updateUserMicStatus(int index, Boolean opened) {
+        mBindMap[index].isMicOpened = opened;
+    }
+
     public void updateUserVoiceCover(long accountid, Bitmap voiceCover, float offsetY) {
         for (int i = 0; i < mBindMap.length; i++) {
             BindInfo bindInfo = mBindMap[i];
