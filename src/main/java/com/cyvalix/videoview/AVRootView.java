@@ -891,6 +891,13 @@ public class AVRootView extends GLRootView {
         }
     }
 
+    /**
+     * Keeps the slot's cover and offset; updateVideoSize passes them here again.
+     */
+    private void updateUserVoiceCover(int index, Bitmap voiceCover, float offsetY) {
+        mBindMap[index].voiceCoverAndOffsetY = new Pair<>(voiceCover, offsetY);
+    }
+
     public void updateVideoViewBackground(int index, boolean drawBackground) {
         mVideoArr[index].setCanDrawBackground(drawBackground);
     }
