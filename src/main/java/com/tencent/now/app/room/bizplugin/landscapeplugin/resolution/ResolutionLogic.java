@@ -42,8 +42,8 @@ public class ResolutionLogic extends BaseRoomLogic
         if (receiver != null && receiver instanceof IRtmpController)
             mRtmpController = (IRtmpController)receiver;
 
-        // On Wi-Fi the level stored in the room context is used. Otherwise the level stored under
-        // "hd_stream_key" is used, defaulting to 1 (high).
+        // On Wi-Fi the level stored in the room context is used. Otherwise the level the user last
+        // picked (stored under "landscape_resolution_selected") is used, defaulting to 1 (high).
         if (NetworkUtil.isWiFi())
         {
             // Unlike onSelect, this switches even when the level is already the same.
@@ -52,7 +52,7 @@ public class ResolutionLogic extends BaseRoomLogic
         }
         else
         {
-            int streamType = StorageCenter.getInt("hd_stream_key", 1);
+            int streamType = StorageCenter.getInt("landscape_resolution_selected", 1);
             if (mRtmpController != null)
                 mRtmpController.swtichUrl(streamType);
         }
