@@ -27,7 +27,7 @@ public class ResolutionLogic extends BaseRoomLogic
     {
         super.init(ctx, roomcontext);
         // Only landscape streams get a controller. Otherwise showResolutionDialog() opens the
-        // dialog without arguments.
+        // dialog without the current level.
         if (!mRoomContext.isLandScapeStream)
             return;
 
@@ -72,13 +72,13 @@ public class ResolutionLogic extends BaseRoomLogic
             // selected-background key, the highlight is shown by text colour alone.
             bundle.putInt(LandscapeResolutionDialog.RESOLUTION_LAYOUT_KEY, R.layout.dialog_resolution);
             LandscapeResolutionDialog dialog = new LandscapeResolutionDialog();
-            // The bundle is attached only when there is a controller. Without one, the layout key
-            // is lost too and the dialog uses its landscape default.
+            // The current level is added only when there is a controller. Without one, the dialog
+            // still gets the bottom-sheet layout and highlights super, as the type defaults to 0.
             if (mRtmpController != null)
             {
                 bundle.putInt(LandscapeResolutionDialog.RESOLUTION_TYPE_KEY, mRtmpController.getUrlLevel());
-                dialog.setArguments(bundle);
             }
+            dialog.setArguments(bundle);
             dialog.setOnResolutionSelectedListener(new LandscapeResolutionDialog.OnResolutionSelectedListener()
             {
                 @Override
