@@ -133,10 +133,10 @@ public class LiveRoomView extends FrameLayout {
         // false marks a first entry; both switch-room inits set it to true.
         mRoomContext.mIsSwitchRoom = false;
 
-        // mRoomPluginView is assigned only on this path. The switch-room init clears it without a
-        // null check.
+        // mRoomPluginView is assigned on every first entry, because the switch-room init clears
+        // and refills it; only a watcher's entry fills it here.
+        mRoomPluginView = (FrameLayout) mRoomView.findViewById(R.id.live_room_video_layout);
         if (args.isSelf == 0) {
-            mRoomPluginView = (FrameLayout) mRoomView.findViewById(R.id.live_room_video_layout);
             mRoomPluginView.removeAllViews();
 
             if (mRoomContext.mRoomType == RoomContext.ROOM_TYPE_CLAWM) {  // 魔法抓娃娃直播间
