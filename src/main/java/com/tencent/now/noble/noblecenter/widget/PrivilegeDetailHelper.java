@@ -47,7 +47,7 @@ public class PrivilegeDetailHelper {
                 break;
             case 4:
                 templateTwo(context, fm, R.drawable.pic_special_effects, R.string.special_effects,
-                        R.string.special_effects,  R.string.noble_tips_xuantie);
+                        R.string.special_effects_desc,  R.string.noble_tips_xuantie);
                 break;
             case 5:
                 // Below level 5 only the info dialog is shown; from level 5 the dialog is skipped
