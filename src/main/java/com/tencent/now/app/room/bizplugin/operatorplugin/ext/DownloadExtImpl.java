@@ -92,11 +92,22 @@ class DownloadExtImpl
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                 bottomTipView.setLayoutParams(params);
 
-                Rect rc = new Rect(0, 0, 0, 0);
-                // The button's on-screen rect is handed to the tip before calcLayoutParam computes
-                // its placement.
-                progressBarButton.getGlobalVisibleRect(rc);
+                final Rect rc = new Rect(0, 0, 0, 0);
+                // The button was only just added and has no on-screen rect yet, so the tip is
+                // placed again against it once the button is first laid out.
                 bottomTipView.setRcTag(rc);
+                final BottomTipView tipView = bottomTipView;
+                progressBarButton.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+                {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom)
+                    {
+                        v.removeOnLayoutChangeListener(this);
+                        v.getGlobalVisibleRect(rc);
+                        tipView.setLayoutParams(tipView.calcLayoutParam());
+                    }
+                });
 
                 FrameLayout.LayoutParams lpp = bottomTipView.calcLayoutParam();
                 FrameLayout rootView = (FrameLayout) extra.get("bottom_tip_view");
