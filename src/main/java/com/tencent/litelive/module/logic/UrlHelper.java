@@ -55,6 +55,7 @@ public class UrlHelper {
                         if(errCode != 0)
                         {
                             Log.e("UrlHelper", "CGI return result err_code： " + errCode);
+                            mGetUrlCallback.onFailure(new Exception("CGI return result err_code " + errCode));
                         } else{
                                 RoomAVInfo avInfo = new RoomAVInfo();
                                 avInfo.avSDKType = 2;
@@ -83,9 +84,13 @@ public class UrlHelper {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mGetUrlCallback.onFailure(e);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mGetUrlCallback.onFailure(e);
                     }
+                } else {
+                    mGetUrlCallback.onFailure(new IOException("HTTP " + response.code()));
                 }
             }
         });
