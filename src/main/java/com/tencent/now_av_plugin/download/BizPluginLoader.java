@@ -100,8 +100,11 @@ public class BizPluginLoader implements ILoadInnerCallback {
 
             @Override
             public void onTimeout() {
-                // On timeout, no load request is sent and the outside callback is not told.
+                // On timeout, no load request is sent, and the outside callback hears of it through
+                // onFailed.
                 LogUtil.i(TAG, "IS_BIZ_PLUGIN_INSTALL" + " onTimeout");
+                if (mOutsideCallback != null)
+                    mOutsideCallback.onFailed(-1, "IS_BIZ_PLUGIN_INSTALL onTimeout");
             }
         });
     }

@@ -92,6 +92,16 @@ public class RoomActivityTest {
         assertTrue(room.get().isFinishing());
     }
 
+    /** A plugin room (type 10001) whose host never answers whether the plugin is installed shows the load error. */
+    @Test
+    public void unansweredPluginQueryShowsTheLoadError() {
+        TestRuntime.start(RuntimeEnvironment.getApplication());
+        ActivityController<RoomActivity> room = open("roomnow://openpage/anchor?roomid=4321&roomtype=10001&from=10001");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, room.get().mErrorIcon.getVisibility());
+        assertEquals("直播插件加载失败,请点击屏幕返回", room.get().mTips.getText().toString());
+    }
+
     /** The room's mobile-data dialog outlives its activity (Android recreates it): the restored dialog's 取消 still closes it. */
     @Test
     public void mobileDataDialogRestoredWithItsActivityClosesOnCancel() {
