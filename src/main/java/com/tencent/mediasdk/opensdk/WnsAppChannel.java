@@ -204,7 +204,7 @@ public class WnsAppChannel extends AVAppChannel
                         @Override
                         public void onTimeout()
                         {
-
+                            csCmdCallback.onError(-1, "timeout");
                         }
                     }
 
@@ -251,6 +251,7 @@ public class WnsAppChannel extends AVAppChannel
                         public void onTimeout()
                         {
                             mLogger.info("requestCmd.onTimeout.out.");
+                            csCmdCallback.onError(-1, "timeout");
                         }
                     }
         ).send(packCmdInternal(buf, 4));
@@ -296,6 +297,7 @@ public class WnsAppChannel extends AVAppChannel
                         public void onTimeout()
                         {
                             mLogger.info("identifierToTinyId.onTimeout.out.");
+                            idToIdCallback.onError(-1, "timeout");
                         }
                     }
         ).send(PackIdentifierToTinyId(s, s1, userId));
@@ -337,6 +339,7 @@ public class WnsAppChannel extends AVAppChannel
                         public void onTimeout()
                         {
                             mLogger.info("tinyIdToIdentifier.onTimeout.out.");
+                            idToIdCallback.onError(-1, "timeout");
                         }
                     }
         ).send(PackTinyIdToIdentifierMessage(tinyId));
@@ -513,6 +516,7 @@ public class WnsAppChannel extends AVAppChannel
                         public void onTimeout()
                         {
                             mLogger.info("sendMessage.onTimeout.out.");
+                            csCmdCallback.onError(-1, "timeout");
                         }
                     }
         ).send(buf);

@@ -4,8 +4,11 @@ import android.app.Application;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.tencent.av.channel.AVAppChannel;
+import com.tencent.av.channel.AVChannelManager;
 import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
 import com.tencent.component.interfaces.av.AVPlayer;
@@ -24,14 +27,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Link mic on the OpenSDK room: once the OpenSDK is started (AV channel login, context) and the
@@ -127,6 +134,20 @@ public class OpenSdkLinkMicTest {
         OpenSdkStart.idle();
         // No link start (event 7) reached the player.
         assertFalse(events.toString(), events.toString().contains("7:"));
+    }
+
+    /** A request the SDK relays through the app's AV channel (0x7318/1) that the server leaves unanswered ends in the callback's onError. */
+    @Test
+    public void anUnansweredRelayedRequestEndsInAnError() {
+        OpenSdkStart.start(RuntimeEnvironment.getApplication());
+        Backend.silence("NowLoveSvcOnlineProxy.0x7318_0x1");
+        final List<String> results = new ArrayList<>();
+        AVChannelManager.getAppChannel().requestAppCmd(new byte[]{1}, new AVAppChannel.CsCmdCallback() {
+            public void onSuccess(byte[] rsp) { results.add("success"); }
+            public void onError(int code, String msg) { results.add("error " + code); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[error -1]", results.toString());
     }
 
     /** Room 5 on the OpenSDK (sdk type 1), anchor 20001. */
