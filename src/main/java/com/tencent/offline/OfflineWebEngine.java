@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.now.framework.report.MonitorReportTask;
 import com.tencent.offline.component.dowload.BidDownLoadInfo;
 import com.tencent.offline.component.dowload.IBidDownLoadListener;
@@ -285,7 +286,13 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
                     // add returns false for a key that has already failed, so the page reloads
                     // once per failing file.
                     if (mFailedSingleFiles.add(fileKey)) {
-                        reloadWebView();
+                        // This runs on the WebView's loading thread; the reload goes to the UI thread.
+                        ThreadCenter.postDefaultUITask(new Runnable() {
+                            @Override
+                            public void run() {
+                                reloadWebView();
+                            }
+                        });
                     }
                     LogUtil.e(TAG, "shouldInterceptRequest verify single fail to reload");
                     return null;
