@@ -240,9 +240,9 @@ public class VideoRender  implements IRender
                             mImageData.mWidth = mRootView.getRecordWidth();
                             mImageData.mHeight = mRootView.getRecordHeight();
                             synchronized (mRootView) {
-                                // The listener gets the original frame, not mImageData. It runs
+                                // The listener gets mImageData with the record data. It runs
                                 // while holding both mViewLock and the mRootView monitor.
-                                mFrameListener.onDataArrived(iAVFrame);
+                                mFrameListener.onDataArrived(mImageData);
                             }
                         }
                     }
