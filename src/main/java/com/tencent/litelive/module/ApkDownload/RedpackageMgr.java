@@ -48,7 +48,7 @@ public class RedpackageMgr implements RuntimeComponent {
 
 	@Override
 	public void onDestroy() {
-		
+		container = null;
 	}
 
 	boolean isRedpackageShow=false;
@@ -119,7 +119,7 @@ public class RedpackageMgr implements RuntimeComponent {
 	}
 
 	private void runSwing() {
-		if (container == null) return;
+		if (container == null || !isRedpackageShow) return;
 
 		AnimationRunner.create(AnimatorCallback.Swing)
 				.setDuration(1000L)
@@ -127,7 +127,7 @@ public class RedpackageMgr implements RuntimeComponent {
 					@Override
 					public void call(Animator animator) {
 						// Re-runs itself from the end callback for as long as container is
-						// non-null.
+						// non-null and the overlay is shown.
 						runSwing();
 					}
 				})
