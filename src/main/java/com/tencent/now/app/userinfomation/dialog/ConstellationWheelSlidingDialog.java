@@ -25,8 +25,17 @@ public class ConstellationWheelSlidingDialog extends BaseWheelSlidingDialog {
 
     private int mDefaultIndex;
 
+    public ConstellationWheelSlidingDialog() {
+        this(INVALID_INDEX);
+    }
+
+    /**
+     * The index travels in the arguments, so the dialog keeps it when the system recreates it.
+     */
     public ConstellationWheelSlidingDialog(int defaultIndex){
-        mDefaultIndex = defaultIndex;
+        Bundle args = new Bundle();
+        args.putInt("default_index", defaultIndex);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +77,7 @@ public class ConstellationWheelSlidingDialog extends BaseWheelSlidingDialog {
 
     @Override
     protected void configWheelView(WheelView wheelView) {
+        mDefaultIndex = getArguments().getInt("default_index");
         final List<String> constellations = Arrays.asList(CONSTELLATIONS);
         minWheelAdapter = new UserInfoEditWheelAdapter(getActivity(), constellations);
         mWheelView.setLabel("");

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -159,6 +160,29 @@ public class MineFragmentTest {
                 .findFragmentByTag("constellatio_sliding_dialog");
         WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
         assertEquals(0, wheel.getCurrentItem());
+    }
+
+    /** The editor recreated while the constellation wheel shows (e.g. the screen turns) shows it again on the same sign. */
+    @Test
+    public void constellationWheelKeepsTheSignWhenTheEditorIsRecreated() {
+        MainTabActivity main = openMineTab();
+        NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
+        detail.constellation.set(3);
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_detail_info.set(detail);
+        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
+        ActivityController<ModifySelfInfoActivity> editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
+                new Intent(main, ModifySelfInfoActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.get().findViewById(R.id.constellation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) editor.get().getFragmentManager()
+                .findFragmentByTag("constellatio_sliding_dialog");
+        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
+        assertEquals(2, wheel.getCurrentItem());
     }
 
     /** A refused country change leaves the picker open; picking again and being accepted closes it. */
