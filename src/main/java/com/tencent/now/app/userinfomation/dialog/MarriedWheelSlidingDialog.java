@@ -1,6 +1,7 @@
 package com.tencent.now.app.userinfomation.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.tencent.misc.widget.wheelview.WheelView;
 import com.tencent.now.app.userinfomation.widget.UserInfoEditWheelAdapter;
@@ -9,8 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The start index arrives through a constructor rather than arguments, which this lint check
- * flags.
+ * The start index arrives through a constructor, which this lint check flags; the constructor puts
+ * it in the arguments, so the dialog keeps it when the system recreates it.
  */
 @SuppressLint("ValidFragment")
 public class MarriedWheelSlidingDialog extends BaseWheelSlidingDialog {
@@ -19,8 +20,14 @@ public class MarriedWheelSlidingDialog extends BaseWheelSlidingDialog {
 
     private int mDefaultIndex;
 
+    public MarriedWheelSlidingDialog() {
+        this(-1);
+    }
+
     public MarriedWheelSlidingDialog(int index) {
-        mDefaultIndex = index;
+        Bundle args = new Bundle();
+        args.putInt("default_index", index);
+        setArguments(args);
     }
 
     /**
@@ -38,6 +45,7 @@ public class MarriedWheelSlidingDialog extends BaseWheelSlidingDialog {
 
     @Override
     protected void configWheelView(WheelView wv) {
+        mDefaultIndex = getArguments().getInt("default_index");
         List<String> list = Arrays.asList(MARRIED_STATE);
 
         minWheelAdapter = new UserInfoEditWheelAdapter(getActivity(), list);

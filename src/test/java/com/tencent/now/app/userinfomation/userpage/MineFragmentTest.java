@@ -185,6 +185,29 @@ public class MineFragmentTest {
         assertEquals(2, wheel.getCurrentItem());
     }
 
+    /** The same for the relationship wheel: recreated with the editor, it stays on the user's state. */
+    @Test
+    public void marriedWheelKeepsTheStateWhenTheEditorIsRecreated() {
+        MainTabActivity main = openMineTab();
+        NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
+        detail.make_friend_mood.set(3);
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_detail_info.set(detail);
+        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
+        ActivityController<ModifySelfInfoActivity> editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
+                new Intent(main, ModifySelfInfoActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.get().findViewById(R.id.married).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) editor.get().getFragmentManager()
+                .findFragmentByTag("married_sliding_dialog");
+        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
+        assertEquals(2, wheel.getCurrentItem());
+    }
+
     /** A refused country change leaves the picker open; picking again and being accepted closes it. */
     @Test
     public void countryPickedAgainAfterARefusalClosesThePicker() {
