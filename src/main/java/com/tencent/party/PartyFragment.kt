@@ -29,7 +29,7 @@ private const val NEIGHBOURHOOD_PAGE_URL =
 
 /**
  * Hosts three tabs. Each page's controller is built the first time the adapter instantiates that
- * page, and all of them are stopped in onDestroyView.
+ * page, and all of them are stopped and dropped in onDestroyView.
  */
 class PartyFragment : Fragment() {
 
@@ -190,12 +190,16 @@ class PartyFragment : Fragment() {
     }
 
     /**
-     * Stops the controllers and the provider before closing the channel they share.
+     * Stops the controllers and the provider before closing the channel they share. The controllers
+     * are dropped with the view, so a view made again builds its own.
      */
     override fun onDestroyView() {
         attentionController?.stop();
+        attentionController = null;
         hotPageController?.stopWeb();
+        hotPageController = null;
         neighbourhoodPageController?.stopWeb();
+        neighbourhoodPageController = null;
         attentionDataProvider.stop();
         attentionChannel.close();
         super.onDestroyView()

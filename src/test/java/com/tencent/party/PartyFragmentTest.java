@@ -2,6 +2,7 @@ package com.tencent.party;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import recommend.proto.RecommendListResponse;
 import recommend.proto.UserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The party tab as the app gets it from its service: the follow page shows the backend's live anchors. */
@@ -88,6 +90,18 @@ public class PartyFragmentTest {
         assertEquals(activity.getString(R.string.party_net_error_text), TestRuntime.firstText(ShadowToast.getLatestToast().getView()));
     }
 
+    /** The tab's view made again (the fragment detached and attached again): its follow page gets its lists again. */
+    @Test
+    public void aRecreatedViewBuildsItsFollowPageAgain() {
+        startChannel();
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(new LiveAttentionResponse()));
+        FragmentActivity activity = showPartyTab();
+        Fragment party = recreateView(activity);
+
+        RecyclerView live = party.getView().findViewById(R.id.live_attention);
+        assertNotNull(live.getAdapter());
+    }
+
     private static void startChannel() {
         TestFalco.start(RuntimeEnvironment.getApplication());
         Falco.getService(IChannelService.class).createChannel("10001", "sig", Falco.getService(ITicketService.class),
@@ -104,6 +118,14 @@ public class PartyFragmentTest {
                 .add(android.R.id.content, Falco.getService(IPartyService.class).getPartyFragment()).commitNow();
         TestFalco.idle();
         return activity;
+    }
+
+    private static Fragment recreateView(FragmentActivity activity) {
+        Fragment party = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(party).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(party).commitNow();
+        TestFalco.idle();
+        return party;
     }
 
     private static UserInfo user(long uid, String name) {
