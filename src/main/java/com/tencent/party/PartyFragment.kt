@@ -38,11 +38,11 @@ class PartyFragment : Fragment() {
 
     private var attentionController: AttentionController? = null;
     /**
-     * Rendezvous channel that carries anchor list data from the provider to the controller. It
-     * belongs to the fragment rather than the view and is closed in onDestroyView.
+     * Rendezvous channel that carries anchor list data from the provider to the controller. Both
+     * are made with each view in onCreateView; onDestroyView stops the provider and closes it.
      */
-    private val attentionChannel: Channel<AttentionAnchorListData> = Channel();
-    private val attentionDataProvider = AttentionDataProvider(attentionChannel);
+    private lateinit var attentionChannel: Channel<AttentionAnchorListData>;
+    private lateinit var attentionDataProvider: AttentionDataProvider;
 
     private var hotPageController: HotPageWebController? = null;
 
@@ -53,6 +53,8 @@ class PartyFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        attentionChannel = Channel();
+        attentionDataProvider = AttentionDataProvider(attentionChannel);
         val view = inflater.inflate(R.layout.party_fragment_layout, container, false);
         val rootView = view.findViewById<View>(R.id.root_view);
         // Pads the content so it starts below the status bar.

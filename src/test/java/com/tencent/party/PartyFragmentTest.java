@@ -102,6 +102,22 @@ public class PartyFragmentTest {
         assertNotNull(live.getAdapter());
     }
 
+    /** A recreated view asks for the follow list again and shows the anchors the backend sends. */
+    @Test
+    public void aRecreatedViewListsTheFollowedAnchorsAgain() {
+        startChannel();
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(new LiveAttentionResponse()));
+        FragmentActivity activity = showPartyTab();
+        LiveAttentionResponse rsp = new LiveAttentionResponse();
+        rsp.anchors = new AnchorInfo[]{anchor(1, "a"), anchor(2, "b")};
+        rsp.total = 2;
+        Backend.answerBody("NowLoveSvcOnlineProxy.0x7007_0x6", MessageNano.toByteArray(rsp));
+        Fragment party = recreateView(activity);
+
+        RecyclerView live = party.getView().findViewById(R.id.live_attention);
+        assertEquals(2, live.getAdapter().getItemCount());
+    }
+
     private static void startChannel() {
         TestFalco.start(RuntimeEnvironment.getApplication());
         Falco.getService(IChannelService.class).createChannel("10001", "sig", Falco.getService(ITicketService.class),
