@@ -48,6 +48,7 @@ public class UserQQGroupPart extends LinearLayout {
     LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.layout_user_center_qq, this);
     mQQIDView = (TextView)findViewById(R.id.qq_user_center_id);
+    setOnClickListener(v -> requestJoinQQGroup());
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.tencent.now.app.userinfomation.userpage;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -139,6 +140,32 @@ public class MineFragmentTest {
         shadowOf(page).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Bob", shownNick.getText().toString());
+    }
+
+    /** A tap on the profile page's QQ group opens that group in QQ. */
+    @Test
+    public void theQQGroupOpensInQQWhenTapped() {
+        NewUserCenterInfo.UserBasicInfo basic = new NewUserCenterInfo.UserBasicInfo();
+        basic.fan_qun.set(123456);
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_basic_info.set(basic);
+        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
+        MainTabActivity main = openMineTab();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(main.getPackageManager()).installPackage(qq);
+        main.findViewById(R.id.mine_detail).performClick();
+        MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class, started(MineCenterActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ViewGroup) page.findViewById(R.id.qq_group_container)).getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getData() == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(next.getData().toString().startsWith("mqqapi://card/show_pslcard?"));
+        assertEquals("123456", next.getData().getQueryParameter("uin"));
     }
 
     /** The constellation wheel opens on the user's own sign, the first one (水瓶座) too. */
