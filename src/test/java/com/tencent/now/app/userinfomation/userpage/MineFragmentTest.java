@@ -171,68 +171,54 @@ public class MineFragmentTest {
     /** The constellation wheel opens on the user's own sign, the first one (水瓶座) too. */
     @Test
     public void constellationWheelOpensOnTheUsersOwnSign() {
-        MainTabActivity main = openMineTab();
         NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
         detail.constellation.set(1);
-        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
-        info.user_detail_info.set(detail);
-        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
-        ModifySelfInfoActivity editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
-                new Intent(main, ModifySelfInfoActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        editor.findViewById(R.id.constellation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.DialogFragment dialog = (android.app.DialogFragment) editor.getFragmentManager()
-                .findFragmentByTag("constellatio_sliding_dialog");
-        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
-        assertEquals(0, wheel.getCurrentItem());
+        ActivityController<ModifySelfInfoActivity> editor = openEditorWheel(detail, R.id.constellation);
+        assertEquals(0, wheel(editor, "constellatio_sliding_dialog").getCurrentItem());
     }
 
     /** The editor recreated while the constellation wheel shows (e.g. the screen turns) shows it again on the same sign. */
     @Test
     public void constellationWheelKeepsTheSignWhenTheEditorIsRecreated() {
-        MainTabActivity main = openMineTab();
         NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
         detail.constellation.set(3);
-        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
-        info.user_detail_info.set(detail);
-        Backend.answerBody(PERSONAL_INFO, info.toByteArray());
-        ActivityController<ModifySelfInfoActivity> editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
-                new Intent(main, ModifySelfInfoActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.get().findViewById(R.id.constellation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ModifySelfInfoActivity> editor = openEditorWheel(detail, R.id.constellation);
 
         editor.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.DialogFragment dialog = (android.app.DialogFragment) editor.get().getFragmentManager()
-                .findFragmentByTag("constellatio_sliding_dialog");
-        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
-        assertEquals(2, wheel.getCurrentItem());
+        assertEquals(2, wheel(editor, "constellatio_sliding_dialog").getCurrentItem());
     }
 
     /** The same for the relationship wheel: recreated with the editor, it stays on the user's state. */
     @Test
     public void marriedWheelKeepsTheStateWhenTheEditorIsRecreated() {
-        MainTabActivity main = openMineTab();
         NewUserCenterInfo.UserDetailInfo detail = new NewUserCenterInfo.UserDetailInfo();
         detail.make_friend_mood.set(3);
+        ActivityController<ModifySelfInfoActivity> editor = openEditorWheel(detail, R.id.married);
+
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, wheel(editor, "married_sliding_dialog").getCurrentItem());
+    }
+
+    /** Opens the profile editor for a user with these details and taps the field that opens a wheel. */
+    private static ActivityController<ModifySelfInfoActivity> openEditorWheel(NewUserCenterInfo.UserDetailInfo detail, int fieldId) {
+        MainTabActivity main = openMineTab();
         NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
         info.user_detail_info.set(detail);
         Backend.answerBody(PERSONAL_INFO, info.toByteArray());
         ActivityController<ModifySelfInfoActivity> editor = Robolectric.buildActivity(ModifySelfInfoActivity.class,
                 new Intent(main, ModifySelfInfoActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        editor.get().findViewById(R.id.married).performClick();
+        editor.get().findViewById(fieldId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
 
-        editor.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static WheelView wheel(ActivityController<ModifySelfInfoActivity> editor, String tag) {
         android.app.DialogFragment dialog = (android.app.DialogFragment) editor.get().getFragmentManager()
-                .findFragmentByTag("married_sliding_dialog");
-        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
-        assertEquals(2, wheel.getCurrentItem());
+                .findFragmentByTag(tag);
+        return dialog.getView().findViewById(R.id.wheel_view);
     }
 
     /** A refused country change leaves the picker open; picking again and being accepted closes it. */
