@@ -1,6 +1,7 @@
 package com.tencent.sdk.server;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -14,11 +15,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 class CenterBinder extends Binder {
+    private IBinder clientBinder;
+
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         //收到client的binder
         if (code == 65536) {
-            CenterService.this.clientBinder = data.readStrongBinder();
+            clientBinder = data.readStrongBinder();
             reply.writeNoException();
             return true;
         } else if (code == 131072) {//收到client的请求
@@ -38,7 +41,7 @@ class CenterBinder extends Binder {
 
                 sendData.writeString(resultJsonStr);
                 sendData.writeLong(sequence);
-                CenterService.this.clientBinder.transact(131073, sendData, obtainReply, 0);
+                clientBinder.transact(131073, sendData, obtainReply, 0);
                 obtainReply.readException();
             } catch (Exception ex) {
                 Log.e("CenterService", "onTransact err " + ex);
