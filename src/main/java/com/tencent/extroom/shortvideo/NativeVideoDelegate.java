@@ -135,7 +135,6 @@ public class NativeVideoDelegate implements MediaPlayer.OnPreparedListener, Medi
     }
 
     public void stopPlayback(boolean clearSurface) {
-        currentState = State.IDLE;
         if (isReadyOrPreparing()) {
             try {
                 mediaPlayer.stop();
@@ -143,6 +142,7 @@ public class NativeVideoDelegate implements MediaPlayer.OnPreparedListener, Medi
                 LogUtil.e(TAG, "stopPlayback " + e);
             }
         }
+        currentState = State.IDLE;
         playRequested = false;
         if (clearSurface && clearableSurface != null) {
             clearableSurface.clearSurface();
