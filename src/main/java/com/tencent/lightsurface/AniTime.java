@@ -82,6 +82,10 @@ public class AniTime
   
   public void resume()
   {
+    // A clock that is not paused keeps its start.
+    if (!this.isPause) {
+      return;
+    }
     this.mPauseTime = (System.currentTimeMillis() - this.mPauseStart);
     // Shifts the start by the paused span so the clock continues from where it paused. A 500 ms
     // pause moves the start 500 ms later.
