@@ -28,6 +28,7 @@ public class PinnedGroupExpandableListView extends ExpandableListView implements
     private View mPinnedGroupView;
     private int mPinnedGroup = -1;
     private int mPinnedOffset;
+    private boolean mTouchOnPinnedGroup;
     private OnScrollListener mOnScrollListener;
 
     public PinnedGroupExpandableListView(Context context) {
@@ -116,12 +117,23 @@ public class PinnedGroupExpandableListView extends ExpandableListView implements
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A touch that starts on the pinned header does not reach the row under it.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && mPinnedGroup >= 0 && mPinnedGroupView != null
-                && ev.getY() < mPinnedGroupView.getHeight() + mPinnedOffset) {
-            return true;
+        // A touch that starts on the pinned header still scrolls the list, but its tap goes to the
+        // pinned group, not to the row under it (see performItemClick).
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mTouchOnPinnedGroup = mPinnedGroup >= 0 && mPinnedGroupView != null
+                    && ev.getY() < mPinnedGroupView.getHeight() + mPinnedOffset;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean performItemClick(View v, int position, long id) {
+        if (mTouchOnPinnedGroup) {
+            mTouchOnPinnedGroup = false;
+            position = getFlatListPosition(getPackedPositionForGroup(mPinnedGroup));
+            return super.performItemClick(mPinnedGroupView, position, getItemIdAtPosition(position));
+        }
+        return super.performItemClick(v, position, id);
     }
 
     @Override

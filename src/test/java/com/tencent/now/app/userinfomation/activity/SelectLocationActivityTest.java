@@ -3,7 +3,10 @@ package com.tencent.now.app.userinfomation.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +84,47 @@ public class SelectLocationActivityTest {
         assertEquals("上海", req.user_detail_info.qq_home_town.get());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aDragStartingOnThePinnedHeaderScrollsTheCityList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestRuntime.start(app);
+        File dbFile = app.getDatabasePath("CityName_5.db"); // the bundled city list, as copied on first use
+        dbFile.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        db.execSQL("CREATE TABLE cn_city (name TEXT, level INTEGER, country INTEGER, state INTEGER,"
+                + " city INTEGER, py TEXT, pinyin TEXT)");
+        for (char c = 'a'; c <= 'z'; c++) {
+            db.execSQL("INSERT INTO cn_city VALUES ('" + c + " city', 1, 49, " + (int) c + ", 0, '" + c + "c', '"
+                    + c + "city')");
+        }
+        db.close();
+
+        Intent intent = new Intent(app, SelectLocationActivity.class)
+                .putExtra(SelectLocationActivity.KEY_ACTION, SelectLocationActivity.ACTION_MODIFY_CITY);
+        SelectLocationActivity activity = Robolectric.buildActivity(SelectLocationActivity.class, intent)
+                .setup().get();
+        shadowOf(activity.mDbHandler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // list loaded and laid out
+        activity.mAllList.setSelectedGroup(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int first = activity.mAllList.getFirstVisiblePosition();
+        assertTrue(first > 0);
+
+        // the finger goes down 2 px below the list's top, on the pinned header, and drags down
+        float x = activity.mAllList.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        float[] ys = {2, 60, 120, 180, 240};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 10 * i, action, x, ys[i], 0);
+            activity.mAllList.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(activity.mAllList.getFirstVisiblePosition() < first);
     }
 }
