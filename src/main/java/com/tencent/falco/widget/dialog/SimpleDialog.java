@@ -2,6 +2,7 @@ package com.tencent.falco.widget.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -73,12 +74,19 @@ public class SimpleDialog extends DialogFragment {
         }
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity()).setTitle(builder.title).setMessage(builder.message);
         if (builder.leftText != null) {
-            b.setNegativeButton(builder.leftText, (d, which) -> click(builder.leftListener));
+            b.setNegativeButton(builder.leftText, null);
         }
         if (builder.rightText != null) {
-            b.setPositiveButton(builder.rightText, (d, which) -> click(builder.rightListener));
+            b.setPositiveButton(builder.rightText, null);
         }
-        return b.create();
+        AlertDialog dialog = b.create();
+        // AlertDialog closes itself after any button listener, so the buttons get their own click
+        // listeners once shown and click() alone decides whether the dialog closes.
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> click(builder.leftListener));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> click(builder.rightListener));
+        });
+        return dialog;
     }
 
     private void click(View.OnClickListener listener) {
