@@ -70,7 +70,11 @@ public class SimpleDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (builder == null) {
-            builder = new Builder();
+            // Recreated by the system: the caller's builder and listeners are gone, so the
+            // fragment removes itself instead of showing an empty dialog.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
         }
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity()).setTitle(builder.title).setMessage(builder.message);
         if (builder.leftText != null) {
