@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * The process's RuntimeComponents, one per class. {@link #getComponent} creates a component the
- * first time it is asked for (no-arg constructor, then onCreate).
+ * first time it is asked for (no-arg constructor, then onCreate). onCreate runs under the lock, so
+ * another thread asking for the same class waits until the component is ready.
  */
 public class RuntimeCenter {
 
@@ -37,8 +38,8 @@ public class RuntimeCenter {
                 return;
             }
             components.put(component.getClass(), component);
+            component.onCreate(context);
         }
-        component.onCreate(context);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,8 +62,8 @@ public class RuntimeCenter {
                 return null;
             }
             components.put(clazz, component);
+            component.onCreate(context);
         }
-        component.onCreate(context);
         return (T) component;
     }
 
