@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Holds an owner's EventCenter receivers so they can be dropped together with {@link #removeAll()}.
- * The event class of each OnEvent is read from its generic interface type.
+ * The event class of each OnEvent is read from its generic interface type; a receiver whose class
+ * names none (a lambda or method reference) is refused.
  */
 public class Eventor {
 
@@ -17,6 +18,10 @@ public class Eventor {
 
     public Eventor addOnEvent(OnEvent<?> onEvent) {
         Class<?> eventClass = eventClassOf(onEvent.getClass());
+        if (eventClass == null) {
+            throw new IllegalArgumentException("no event type on " + onEvent.getClass().getName()
+                    + "; give an OnEvent<T> class, not a lambda or method reference");
+        }
         EventCenter.register(eventClass, onEvent);
         synchronized (registered) {
             registered.add(new Object[]{eventClass, onEvent});
@@ -48,6 +53,6 @@ public class Eventor {
                 }
             }
         }
-        return Object.class;
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.component.core.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -79,5 +80,17 @@ public class EventDeliveryTest {
         assertEquals("once", got.get(0));
         assertEquals("always", got.get(1));
         assertEquals("always", got.get(2));
+    }
+
+    @Test
+    public void lambdaReceiverIsRefusedRatherThanRegisteredForEveryEvent() {
+        final List<NetworkChangeEvent> got = new ArrayList<>();
+        final OnEvent<NetworkChangeEvent> lambda = got::add;
+        final Eventor eventor = new Eventor();
+        try {
+            assertThrows(IllegalArgumentException.class, () -> eventor.addOnEvent(lambda));
+        } finally {
+            eventor.removeAll();
+        }
     }
 }
