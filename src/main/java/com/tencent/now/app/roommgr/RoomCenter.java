@@ -87,7 +87,7 @@ public class RoomCenter implements RuntimeComponent {
         // On this path extra must be non-null, because room type, id and names are read from it.
         if (enterRoomRet.getInt("err_code") == 1000109) { //房间类型错误
             this.mOuterObserver.onRoomTypeNotMatch(extra.getString("source_tnow"),
-                    extra.getInt("room_type"), extra.getInt("room_id"), extra.getString("list_name"));
+                    extra.getInt("room_type"), extra.getLong("room_id"), extra.getString("list_name"));
         } else {
             this.mOuterObserver.onEnterRoom(enterRoomRet.getInt("err_code"),
                     enterRoomRet.getString("sub_err"),

@@ -19,7 +19,7 @@ public class RoomResultHelper {
         Bundle b = new Bundle();
         b.putString("source_tnow", sourceTnow);
         b.putInt("room_type", roomType);
-        b.putInt("room_id", (int) roomId);
+        b.putLong("room_id", roomId);
         b.putString("list_name", listName);
         return b;
     }
