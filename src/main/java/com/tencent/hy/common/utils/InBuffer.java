@@ -70,8 +70,8 @@ public class InBuffer {
     /** A 2-byte byte count, then a C string of that many bytes; a closing NUL is dropped. */
     public byte[] readCStrBuffer() throws IOException {
         int len = readShort();
-        byte[] bytes = new byte[len > 0 && data[pos + len - 1] == 0 ? len - 1 : len];
         need(len);
+        byte[] bytes = new byte[len > 0 && data[pos + len - 1] == 0 ? len - 1 : len];
         System.arraycopy(data, pos, bytes, 0, bytes.length);
         pos += len;
         return bytes;

@@ -99,5 +99,29 @@ public class ChatViewPluginTest {
 
         String list = shown((ListView) room.find(R.id.lv_chat_msg));
         assertTrue(list, list.contains("hi all"));
+
+        // A join push whose name count (20) runs past the message's end is dropped; the next join shows.
+        LiveRoom.push(2, joinPush(30004, 20, "abc"), 4321);
+        LiveRoom.push(2, joinPush(30005, 7, "visitor"), 4321);
+        list = shown((ListView) room.find(R.id.lv_chat_msg));
+        assertTrue(list, list.replace("\u200b", "").contains("visitor"));
+    }
+
+    /** A join push (cmd 2): room, uin, type, privilege, then the name as a 2-byte count and that many bytes, flag, tag, extra. */
+    private static byte[] joinPush(int uin, int nameCount, String name) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeInt(4321);
+        out.writeInt(uin);
+        out.writeByte(0);
+        out.writeInt(0);
+        out.writeShort(nameCount);
+        out.write(name.getBytes("UTF-8"));
+        if (nameCount == name.length()) {
+            out.writeInt(0);
+            out.writeByte(0);
+            out.writeShort(0);
+        }
+        return bytes.toByteArray();
     }
 }
