@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.multiprocessstorage.MultiProcessStorageCenter;
 import com.tencent.mediasdk.interfaces.CommonParam;
+import com.tencent.mediasdk.opensdk.AVRoomManagerConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -778,17 +779,18 @@ public class AVConfig
     }
 
 	/**
-	 * Serialises mOpenSDKConfig and parses it again on every call, then walks "data" and its
+	 * Parses the role configuration the AV engine is handed (AVRoomManagerConfig.mLocalEngineConfig)
+	 * on every call, then walks "data" and its
 	 * "conf" array. Every entry whose "role" string equals roles (ignoring case) applies its
 	 * "video" fps, format_fix_height and format_fix_width, so a later matching entry overrides an
 	 * earlier one. Keys that are not found keep the CaptureParameter defaults. Any exception,
-	 * including one from a null mOpenSDKConfig, is logged, and the parameter built so far is
+	 * including one from a configuration not read yet, is logged, and the parameter built so far is
 	 * returned.
 	 */
 	public static CommonParam.CaptureParameter getRoleConfigParams(String roles){
 		CommonParam.CaptureParameter captureParameter =  new CommonParam.CaptureParameter();
 		try {
-			String str = mOpenSDKConfig.toString();
+			String str = AVRoomManagerConfig.mLocalEngineConfig;
 			JsonParser parser = new JsonParser();
 			JsonObject rootElementObject = parser.parse(str).getAsJsonObject();
 			if (rootElementObject == null) {
@@ -844,7 +846,7 @@ public class AVConfig
 	public static CommonParam.AudioConfigParameterForOpensdk getRoleAudioConfigParams(String roles){
 		CommonParam.AudioConfigParameterForOpensdk audioConfigParameterForOpensdk =  new CommonParam.AudioConfigParameterForOpensdk();
 		try {
-			String str = mOpenSDKConfig.toString();
+			String str = AVRoomManagerConfig.mLocalEngineConfig;
 			JsonParser parser = new JsonParser();
 			JsonObject rootElementObject = parser.parse(str).getAsJsonObject();
 			if (rootElementObject == null) {
