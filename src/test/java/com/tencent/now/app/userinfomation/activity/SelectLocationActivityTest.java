@@ -96,8 +96,8 @@ public class SelectLocationActivityTest {
         db.execSQL("CREATE TABLE cn_city (name TEXT, level INTEGER, country INTEGER, state INTEGER,"
                 + " city INTEGER, py TEXT, pinyin TEXT)");
         for (char c = 'a'; c <= 'z'; c++) {
-            db.execSQL("INSERT INTO cn_city VALUES ('" + c + " city', 1, 49, " + (int) c + ", 0, '" + c + "c', '"
-                    + c + "city')");
+            db.execSQL("INSERT INTO cn_city VALUES (?, 1, 49, ?, 0, ?, ?)",
+                    new Object[]{c + " city", (int) c, c + "c", c + "city"});
         }
         db.close();
 
